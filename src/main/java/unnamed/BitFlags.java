@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class BitFlags {
+    public final boolean primary;
+    public final boolean secondary;
+
+    // Each flag is set when its bit in the mask is clear.
+    public BitFlags(int i) {
+        this.primary = (i & 1) == 0;
+        this.secondary = (i & 2) == 0;
+    }
+}

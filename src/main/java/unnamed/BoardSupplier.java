@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.github.telsatia.chesslib.Board;
+
+import java.util.function.Supplier;
+
+/**
+ * kind 0 and 1 select Board factory methods. Any other value builds a new Board.
+ */
+public final class BoardSupplier implements Supplier {
+    public final byte kind;
+
+    public BoardSupplier(byte b) {
+        this.kind = b;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                return Board.d();
+            case 1:
+                return Board.a();
+            default:
+                return new Board();
+        }
+    }
+}

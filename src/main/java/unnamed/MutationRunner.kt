@@ -1,0 +1,353 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * Three coroutine bodies are selected by mode. Mode 0 walks the payload list, mode 1 runs a block
+ * under a MutationLock, and mode 2 runs it under a PriorityMutationLock. label records the resume
+ * point. receiver, heldValue, carried, target and extra hold locals across suspensions, and what
+ * each holds depends on mode and label.
+ */
+class MutationRunner : SuspendObject, TwoArgFunction {
+    var carried: Any? = null
+    var label: Byte = 0
+    var receiver: Any? = null
+    var heldValue: Any? = null
+    val mode: Byte
+    var target: Any? = null
+    val payload: Any?
+    var extra: Any? = null
+
+    /**
+     * Mode 0 only: payload is the source list, and extra is the list that items are collected
+     * into.
+     */
+    constructor(list: List<*>, list1: ArrayList<*>, completion: Continuable?) : super(2, completion) {
+        mode = 0
+        payload = list
+        extra = list1
+    }
+
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        val mode = this.mode
+        val unit = UnitValue.INSTANCE
+        when (mode.toInt()) {
+            0 -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
+            1 -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
+            else -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
+        }
+    }
+
+    /**
+     * The new instance gets the mode-specific inputs. value becomes receiver, which in modes 1 and
+     * 2 must be a TaskScope with a job.
+     */
+    override fun create(completion: Continuable, value: Any?): Continuable {
+        val mode = this.mode
+        val payload = this.payload
+        when (mode.toInt()) {
+            0 -> {
+                val runner = MutationRunner(payload as List<*>, extra as ArrayList<*>, completion)
+                runner.receiver = value
+                return runner
+            }
+            1 -> {
+                val runner = MutationRunner(target as MutationLock, payload as UnaryFunction, completion, 1)
+                runner.receiver = value
+                return runner
+            }
+            else -> {
+                val runner = MutationRunner(target as PriorityMutationLock, payload as UnaryFunction, completion, 2)
+                runner.receiver = value
+                return runner
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invokeSuspend(result: Any?): Any? {
+        var outcome = result
+        val mode = this.mode
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val payload = this.payload
+        var returned: Any? = null
+        when (mode.toInt()) {
+            0 -> {
+                val initial = receiver
+                val state = label
+                val iterator: Iterator<*>
+                val collected: MutableList<Any?>
+                if (state.toInt() != 0) {
+                    if (state.toInt() != 1) {
+                        if (state.toInt() != 2) {
+                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            return returned
+                        }
+                        iterator = target as Iterator<*>
+                        collected = heldValue as ArrayList<Any?>
+                        Results.throwOnFailure(outcome)
+                    } else {
+                        val saved = carried
+                        iterator = target as Iterator<*>
+                        collected = heldValue as ArrayList<Any?>
+                        Results.throwOnFailure(outcome)
+                        if (outcome as Boolean) {
+                            collected.add(PendingItem(1, null))
+                            receiver = null
+                            heldValue = collected
+                            target = iterator
+                            carried = null
+                            label = 2
+                            throw NullPointerException()
+                        }
+                        outcome = saved
+                    }
+                } else {
+                    Results.throwOnFailure(outcome)
+                    val source = payload as List<*>
+                    collected = extra as ArrayList<Any?>
+                    iterator = source.iterator()
+                    outcome = initial
+                }
+                // With no items left, the current outcome is returned. For an empty list that is
+                // the receiver passed to invoke.
+                if (!iterator.hasNext()) {
+                    returned = outcome
+                } else {
+                    if (iterator.next() == null) {
+                        receiver = null
+                        heldValue = collected
+                        target = iterator
+                        carried = outcome
+                        label = 1
+                        throw NullPointerException()
+                    }
+                    Aborts.abort()
+                }
+                return returned
+            }
+            1 -> {
+                var lock = target as MutationLock
+                val state = label
+                lateinit var mutex: SimpleMutex
+                lateinit var entry: PriorityMutator
+                var failure: Throwable? = null
+                run settled@{
+                    lateinit var block: UnaryFunction
+                    if (state.toInt() != 0) {
+                        if (state.toInt() != 1) {
+                            if (state.toInt() == 2) {
+                                lock = carried as MutationLock
+                                mutex = heldValue as SimpleMutex
+                                entry = receiver as PriorityMutator
+                                try {
+                                    Results.throwOnFailure(outcome)
+                                } catch (e: Throwable) {
+                                    failure = e
+                                }
+                                return@settled
+                            }
+                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        lock = extra as MutationLock
+                        block = carried as UnaryFunction
+                        mutex = heldValue as SimpleMutex
+                        entry = receiver as PriorityMutator
+                        Results.throwOnFailure(outcome)
+                    } else {
+                        Results.throwOnFailure(outcome)
+                        // The caller's job is read from the scope context. The !! makes a scope
+                        // without a job throw NullPointerException before anything is locked.
+                        val job = (receiver as TaskScope).scopeContext().elementFor(ContextKeys.JOB)!! as JobHandle
+                        entry = PriorityMutator(MutationPriority.Default, job)
+                        // The entry is registered with the lock before the mutex is awaited.
+                        lock.acquire(entry)
+                        mutex = lock.mutex
+                        block = payload as UnaryFunction
+                        // Locals are saved and label is set to 1 before mutex.lock. A suspended
+                        // lock then resumes in the label 1 branch with the same entry, mutex,
+                        // block and lock.
+                        receiver = entry
+                        heldValue = mutex
+                        carried = block
+                        extra = lock
+                        label = 1
+                        if (mutex.lock(this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    // label 2 is set before the block runs. A suspended block resumes in the label
+                    // 2 branch, which needs only lock, mutex and entry, so extra is cleared.
+                    val blockResult = try {
+                        receiver = entry
+                        heldValue = mutex
+                        carried = lock
+                        extra = null
+                        label = 2
+                        block.invoke(this)
+                    } catch (e: Throwable) {
+                        failure = e
+                        return@settled
+                    }
+                    if (blockResult !== suspended) {
+                        outcome = blockResult
+                        return@settled
+                    }
+                    return suspended
+                }
+                // the entry is cleared only if it is still the current one
+                val thrown = failure
+                // On failure, the entry is cleared before the error is rethrown. The catch unlocks
+                // the mutex and rethrows that same error, so the mutex is never left locked.
+                if (thrown != null) {
+                    try {
+                        val ref = lock.current
+                        // This repeats only while compareAndSet fails yet the reference still
+                        // holds entry. If another entry has replaced it, the loop stops without
+                        // touching the reference.
+                        while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                        }
+                        throw thrown
+                    } catch (e: Throwable) {
+                        mutex.unlock(null)
+                        throw e
+                    }
+                }
+                try {
+                    val ref = lock.current
+                    while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                    }
+                } catch (e: Throwable) {
+                    mutex.unlock(null)
+                    throw e
+                }
+                // The success path unlocks only after the entry is cleared. Every exit therefore
+                // clears first and unlocks second.
+                mutex.unlock(null)
+                return outcome
+            }
+            else -> {
+                var lock = target as PriorityMutationLock
+                val state = label
+                lateinit var mutex: SimpleMutex
+                lateinit var entry: JobMutator
+                var failure: Throwable? = null
+                run settled@{
+                    lateinit var block: UnaryFunction
+                    if (state.toInt() == 0) {
+                        Results.throwOnFailure(outcome)
+                        // As in mode 1, a scope without a job throws NullPointerException here.
+                        val job = (receiver as TaskScope).scopeContext().elementFor(ContextKeys.JOB)!! as JobHandle
+                        entry = JobMutator(job)
+                        val ref = lock.current
+                        // a new mutation replaces and cancels the one currently running
+                        retry@ while (true) {
+                            // If the reference changes between get and compareAndSet, the inner
+                            // loop ends and this outer loop re-reads the current entry.
+                            val previous = ref.get() as JobMutator?
+                            if (previous != null) {
+                                val priority = MutationPriorityLevel.Default
+                                if (priority.compareTo(priority) < 0) {
+                                    throw CancellationException("Current mutation had a higher priority")
+                                }
+                            }
+                            do {
+                                if (ref.compareAndSet(previous, entry)) {
+                                    if (previous != null) {
+                                        // The previous job is cancelled only after this entry is
+                                        // installed, so the reference never points at the
+                                        // cancelled entry.
+                                        previous.job.cancel(MutationInterrupted("Mutation interrupted"))
+                                    }
+                                    // The block still waits for mutex.lock, so the mutex
+                                    // serializes the blocks even when an earlier mutation is being
+                                    // cancelled.
+                                    mutex = lock.mutex
+                                    block = payload as UnaryFunction
+                                    receiver = entry
+                                    heldValue = mutex
+                                    carried = block
+                                    extra = lock
+                                    label = 1
+                                    if (mutex.lock(this) !== suspended) {
+                                        break@retry
+                                    }
+                                    return suspended
+                                }
+                            } while (ref.get() === previous)
+                        }
+                    } else {
+                        if (state.toInt() != 1) {
+                            if (state.toInt() == 2) {
+                                lock = carried as PriorityMutationLock
+                                mutex = heldValue as SimpleMutex
+                                entry = receiver as JobMutator
+                                try {
+                                    Results.throwOnFailure(outcome)
+                                } catch (e: Throwable) {
+                                    failure = e
+                                }
+                                return@settled
+                            }
+                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        lock = extra as PriorityMutationLock
+                        block = carried as UnaryFunction
+                        mutex = heldValue as SimpleMutex
+                        entry = receiver as JobMutator
+                        Results.throwOnFailure(outcome)
+                    }
+                    val blockResult = try {
+                        receiver = entry
+                        heldValue = mutex
+                        carried = lock
+                        extra = null
+                        label = 2
+                        block.invoke(this)
+                    } catch (e: Throwable) {
+                        failure = e
+                        return@settled
+                    }
+                    if (blockResult !== suspended) {
+                        outcome = blockResult
+                        return@settled
+                    }
+                    return suspended
+                }
+                val thrown = failure
+                if (thrown != null) {
+                    try {
+                        val ref = lock.current
+                        while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                        }
+                        throw thrown
+                    } catch (e: Throwable) {
+                        mutex.unlock(null)
+                        throw e
+                    }
+                }
+                try {
+                    val ref = lock.current
+                    while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                    }
+                } catch (e: Throwable) {
+                    mutex.unlock(null)
+                    throw e
+                }
+                mutex.unlock(null)
+                return outcome
+            }
+        }
+    }
+
+    /**
+     * Modes 1 and 2: target is the lock, and payload is the block run while its mutex is held.
+     */
+    constructor(lock: Any?, block: UnaryFunction?, completion: Continuable?, mode: Byte) : super(2, completion) {
+        this.mode = mode
+        target = lock
+        payload = block
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+/**
+ * Passes the available velocity to [target] while [enabled] and reports what is left.
+ */
+class NestedOffsetConsumer {
+    @JvmField
+    var target: Any? = null
+
+    @JvmField
+    var enabled: Boolean = false
+
+    constructor(target: String?, enabled: Boolean) {
+        this.enabled = enabled
+        this.target = target
+    }
+
+    suspend fun consumeRemaining(consumed: Long, available: Long): PackedVelocity {
+        var remaining = 0L
+        if (enabled) {
+            val handler = target as FlingHandler
+            if (!handler.skipFling) {
+                remaining = handler.performFling(available).packed
+            }
+            // When enabled, this returns available minus what the fling returned. Skipping the
+            // fling returns all of available, and when disabled the result is zero.
+            remaining = PackedVelocity.subtract(available, remaining)
+        }
+        return PackedVelocity(remaining)
+    }
+
+    constructor(target: ConsumerTarget?, enabled: Int) {
+        this.target = target
+        // Any nonzero value enables the consumer.
+        this.enabled = enabled != 0
+    }
+
+    constructor()
+}

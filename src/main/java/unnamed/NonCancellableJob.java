@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * A job that is always active. It ignores cancellation and never completes.
+ */
+public final class NonCancellableJob extends BaseHandler implements Job {
+
+    /**
+     * Single shared instance, registered under the JOB context key.
+     */
+    public static final NonCancellableJob INSTANCE = new NonCancellableJob(ContextKeys.JOB);
+
+    @Override // unnamed.Job
+    public final void cancel(CancellationException cancellationException) {
+    }
+
+    @Override // unnamed.Job
+    public final gj attachChild(wj0 child) {
+        return NoOpHandle.INSTANCE;
+    }
+
+    @Override // unnamed.Job
+    public final boolean start() {
+        // Returns false because the job is already active and cannot be started again.
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "NonCancellable";
+    }
+
+    @Override // unnamed.Job
+    public final CancellationException getCancellationException() {
+        // The job never cancels, so there is no cancellation cause to return.
+        throw new IllegalStateException("This job is always active");
+    }
+
+    @Override // unnamed.Job
+    public final Object join(ContinuationBase2 continuation) {
+        // The job never completes, so a join could never resume.
+        throw new UnsupportedOperationException("This job is always active");
+    }
+
+    @Override // unnamed.Job
+    public final boolean isActive() {
+        return true;
+    }
+
+    @Override // unnamed.Job
+    public final DisposableHandle invokeOnCompletion(na0 handler) {
+        // No handler is stored because completion never happens. The returned handle does nothing.
+        return NoOpHandle.INSTANCE;
+    }
+
+    @Override // unnamed.Job
+    public final DisposableHandle invokeOnCompletion(boolean z, boolean z2, CancellationHandler cancellationHandler) {
+        return NoOpHandle.INSTANCE;
+    }
+
+    public NonCancellableJob(CoroutineContextKey key) {
+        super(key);
+    }
+}

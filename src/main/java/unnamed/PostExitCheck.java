@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class PostExitCheck extends ArityLambda implements BinaryFunction {
+    public final TransitionHost owner;
+
+    public PostExitCheck(TransitionHost owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    @Override // unnamed.BinaryFunction
+    public final Object invoke(Object obj, Object obj2) {
+        VisibilityPhase from = (VisibilityPhase) obj;
+        VisibilityPhase to = (VisibilityPhase) obj2;
+        VisibilityPhase postExit = VisibilityPhase.PostExit;
+        return from == postExit && to == postExit && !this.owner.transition.running;
+    }
+}

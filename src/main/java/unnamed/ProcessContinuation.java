@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ProcessContinuation extends ContinuationBase {
+    public final LocaleAwareTextClassifier delegate;
+    public int label;
+    public cy0 iterator;
+    public Object first;
+    public Object second;
+    public long offset;
+
+    public Object input;
+
+    public ProcessContinuation(LocaleAwareTextClassifier delegate, ContinuationBase completion) {
+        super(completion);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.delegate.classifyText(null, 0L, null, this);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public final class ResultsRefresher extends RefreshableNode {
+    public final ObjectMap activeAlarms;
+
+    public ResultsRefresher() {
+        // Ensures the shared empty tables are initialized first
+        long[] emptyMetadata = EmptyCollections.emptyMetadata;
+        activeAlarms = new ObjectMap();
+    }
+
+    @Override
+    public final void refresh() {
+        ObjectMap objectMap;
+        // Iterate over a snapshot so entries can be removed from the live map
+        if (activeAlarms.isEmpty()) {
+            // An empty map is swapped for the shared empty map, so no copy is made.
+            objectMap = EmptyCollections.emptyMap;
+        } else {
+            ObjectMap copy = new ObjectMap(activeAlarms.size);
+            copy.putAll(activeAlarms);
+            objectMap = copy;
+        }
+        Object[] values = objectMap.values;
+        long[] metadata = objectMap.metadata;
+        int lastGroup = metadata.length - 2;
+        if (lastGroup >= 0) {
+            int group = 0;
+            while (true) {
+                long slots = metadata[group];
+                // Only groups holding at least one full slot are visited
+                if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
+                    // Evaluates to 8 for every group before lastGroup and to 7 for lastGroup; the
+                    // scan ends after that short group.
+                    int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                    for (int slot = 0; slot < slotCount; slot++) {
+                        if ((0xffL & slots) < 128L) {
+                            NodeEntry nodeEntry = (NodeEntry) values[(group << 3) + slot];
+                            // Every entry is marked closed, even one no longer in the live map.
+                            nodeEntry.closed = true;
+                            // Only an entry still in the live map is disposed, so each handle is
+                            // disposed at most once per refresh.
+                            NodeEntry removed = (NodeEntry) activeAlarms.remove(nodeEntry.key);
+                            if (removed != null) {
+                                removed.handle.dispose();
+                            }
+                        }
+                        slots >>= 8;
+                    }
+                    if (slotCount != 8) {
+                        return;
+                    }
+                }
+                if (group == lastGroup) {
+                    return;
+                }
+                group++;
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed
+
+/**
+ * Runs block through caller.safeCall and always returns an OutcomePair with true. On failure,
+ * block's handler maps the error to an integer code, which becomes a FailureOutcome with the error
+ * as its cause.
+ */
+class SafeCallRunner(
+    val caller: SafeCallHost,
+    val block: FailureHandler,
+    val isWithDisplayMessage: Boolean,
+    completion: Continuable?
+) : SuspendObject(1, completion), UnaryFunction {
+    var failure: Throwable? = null
+    var label: Byte = 0
+
+    override fun invoke(completion: Any?): Any? {
+        val continuation = completion as Continuable
+        val block = this.block
+        val isWithDisplayMessage = this.isWithDisplayMessage
+        // Each invoke builds a new runner, so label and failure start fresh.
+        return SafeCallRunner(caller, block, isWithDisplayMessage, continuation).invokeSuspend(UnitValue.INSTANCE)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        var outcome = result
+        val state = this.label
+        val block = this.block
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val finalOutcome: Outcome? = run done@{
+            var cause: Throwable? = null
+            run recovered@{
+                var error: Throwable? = null
+                run failed@{
+                    if (state.toInt() != 0) {
+                        if (state.toInt() != 1) {
+                            if (state.toInt() == 2) {
+                                cause = this.failure
+                                Results.throwOnFailure(outcome)
+                                return@recovered
+                            }
+                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        try {
+                            Results.throwOnFailure(outcome)
+                        } catch (e: Throwable) {
+                            error = e
+                            return@failed
+                        }
+                    } else {
+                        Results.throwOnFailure(outcome)
+                        try {
+                            val caller = this.caller
+                            // label is set before the call. A suspended safeCall then resumes in
+                            // the label 1 branch, where a failed result is caught like a thrown
+                            // error.
+                            this.label = 1
+                            outcome = caller.safeCall(true, block, this)
+                            if (outcome === suspended) {
+                                return suspended
+                            }
+                        } catch (e: Throwable) {
+                            error = e
+                            return@failed
+                        }
+                    }
+                    try {
+                        // A null result passes the cast. A non-Outcome result throws
+                        // ClassCastException, which is handled as a failure too.
+                        return@done outcome as Outcome?
+                    } catch (e: Throwable) {
+                        error = e
+                    }
+                }
+                // on failure the handler turns the error into a code that is reported with its cause
+                this.failure = error
+                this.label = 2
+                val handled = (block.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(UnitValue.INSTANCE)
+                if (handled === suspended) {
+                    return suspended
+                }
+                outcome = handled
+                cause = error
+            }
+            // The handler's result must be a Number. For example, 3 becomes FailureOutcome(cause,
+            // 3).
+            val code = (outcome as Number).toInt()
+            FailureOutcome(cause, code)
+        }
+        return OutcomePair(finalOutcome, true)
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+/**
+ * Two coroutine bodies share this class. Mode 0 saves the two text values through the repository,
+ * and any other mode sends a key code. create keeps the mode of the instance it is called on.
+ */
+class SettingsLoader(
+    val controller: SettingsController,
+    completion: Continuable?,
+    val mode: Byte
+) : SuspendObject(2, completion), TwoArgFunction {
+    var started = false
+
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        val mode = this.mode
+        val unit = UnitValue.INSTANCE
+        val continuation = completion as Continuable
+        when (mode.toInt()) {
+            0 -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
+            else -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
+        }
+    }
+
+    override fun create(completion: Continuable, value: Any?): Continuable {
+        val mode = this.mode
+        val controller = this.controller
+        when (mode.toInt()) {
+            0 -> return SettingsLoader(controller, completion, 0)
+            else -> return SettingsLoader(controller, completion, 1)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val mode = this.mode
+        var outcome: Any? = UnitValue.INSTANCE
+        val controller = this.controller
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        when (mode.toInt()) {
+            0 -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        Results.throwOnFailure(result)
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    Results.throwOnFailure(result)
+                    val repository = controller.repository
+                    // Both values are read before the save starts, so later edits do not change
+                    // what is saved. A value that is not a String, including null, throws
+                    // ClassCastException here.
+                    val primary = controller.primaryText.value as String
+                    val secondary = controller.secondaryText.value as String
+                    // started is set before the call, so a resumed run only rethrows a failure of
+                    // the save and never saves twice.
+                    this.started = true
+                    // The save runs in the context of the repository's dispatcher. If it suspends,
+                    // this object is resumed with its result.
+                    val saved = ContextRunner.runWithin(
+                        ContextProvider.contextFor(repository.dispatcher),
+                        SettingsTask(repository, primary, secondary, null, 1),
+                        this
+                    )
+                    if (saved === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+            else -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        Results.throwOnFailure(result)
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    Results.throwOnFailure(result)
+                    // inputHost.keyTarget must be a KeySender, or the cast throws.
+                    val keySender = controller.inputHost.keyTarget as KeySender
+                    val codes = intArrayOf(66)
+                    // The result of sendKeys is used only to detect suspension. Otherwise the body
+                    // completes with Unit.
+                    this.started = true
+                    if (keySender.sendKeys(codes, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}

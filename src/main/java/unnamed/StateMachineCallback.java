@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class StateMachineCallback extends ContinuationBase2 {
+    public final StateCallback owner;
+    public JobRef cache;
+    public int labelBits;
+    public Object result;
+
+    public StateMachineCallback(StateCallback stateCallback, ContinuationBase2 continuationBaseImpl) {
+        super(continuationBaseImpl);
+        this.owner = stateCallback;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of labelBits is set on every resume, before process() reads this state.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.process(this);
+    }
+}

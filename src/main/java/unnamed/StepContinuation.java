@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class StepContinuation extends ContinuationBase {
+    public CachedConfig configCache;
+    public StepHandle handle;
+    public int label;
+    public Object result;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return Effects.runSuspended(null, null, this);
+    }
+
+    public StepContinuation(ContinuationRef completion) {
+        super(completion);
+    }
+}

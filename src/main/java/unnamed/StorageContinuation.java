@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.File;
+
+public final class StorageContinuation extends ContinuationBase2 {
+    public File file;
+    public final StorageCallback owner;
+    public StateSyncCoroutine store;
+    public int labelBits;
+    public StorageEditor editor;
+    public LockRef lock;
+    public Object value;
+
+    public StorageContinuation(StorageCallback storageCallback, ContinuationBase2 continuationBaseImpl) {
+        super(continuationBaseImpl);
+        this.owner = storageCallback;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.value = object;
+        // The sign bit of labelBits is set on every resume; persist() then gets a null first
+        // argument and this state.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.persist(null, this);
+    }
+}

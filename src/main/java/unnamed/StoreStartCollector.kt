@@ -1,0 +1,94 @@
+package unnamed
+
+/**
+ * Suspend block that runs the controller's first or second action, chosen by [selector].
+ */
+class StoreStartCollector(
+    @JvmField val model: ScreenModel?,
+    continuation: Resumable?,
+    @JvmField val selector: Byte
+) : SuspendBlock(2, continuation), TwoArgFunction {
+    /**
+     * started serves as the resume point. false means the action has not run; true means it was
+     * started and this step is a resume.
+     */
+    @JvmField var started: Boolean = false
+
+    /**
+     * The scope is only passed to copyWith. Each call runs a fresh copy with started false.
+     */
+    override fun call(p1: Any?, p2: Any?): Any? {
+        val selector = this.selector
+        val unit = UnitValue.INSTANCE
+        val scope = p1 as TaskScope?
+        val continuation = p2 as Resumable?
+        when (selector.toInt()) {
+            0 -> return (copyWith(continuation, scope) as StoreStartCollector).step(unit)
+            else -> return (copyWith(continuation, scope) as StoreStartCollector).step(unit)
+        }
+    }
+
+    override fun copyWith(continuation: Resumable?, value: Any?): Resumable {
+        val selector = this.selector
+        val model = this.model
+        when (selector.toInt()) {
+            0 -> return StoreStartCollector(model, continuation, 0.toByte())
+            else -> return StoreStartCollector(model, continuation, 1.toByte())
+        }
+    }
+
+    /**
+     * Selector 0 runs firstAction and any other value runs secondAction. Both finish with Unit.
+     */
+    override fun step(result: Any?): Any? {
+        val selector = this.selector
+        val model = this.model
+        var none: Any? = null
+        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+        val unit: Any = UnitValue.INSTANCE
+        when (selector.toInt()) {
+            0 -> {
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return none
+                    }
+                    ResultUtils.throwOnFailure(result)
+                } else {
+                    ResultUtils.throwOnFailure(result)
+                    // started is set before execute, so resuming after a suspended action skips to
+                    // the result check instead of running the action again.
+                    val controller = model!!.controller
+                    started = true
+                    val outcome = controller.firstAction.execute(this)
+                    if ((if (outcome != suspended) unit else outcome) == suspended) {
+                        return suspended
+                    }
+                }
+                none = unit
+                return none
+            }
+            else -> {
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return none
+                    }
+                    ResultUtils.throwOnFailure(result)
+                } else {
+                    ResultUtils.throwOnFailure(result)
+                    val controller = model!!.controller
+                    started = true
+                    val outcome = controller.secondAction.execute(this)
+                    if ((if (outcome != suspended) unit else outcome) == suspended) {
+                        return suspended
+                    }
+                }
+                none = unit
+                return none
+            }
+        }
+    }
+}
