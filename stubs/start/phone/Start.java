@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,7 +22,10 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,8 @@ public class Start {
         System.out.println("launcher activity: " + launcher);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher);
+        // The board (stand-in) is paired with the phone before the app's activity starts.
+        Class.forName("board.DgtBoardStandIn").getMethod("install").invoke(null);
         controller = Robolectric.buildActivity(type).setup();
         settle();
         print();
@@ -82,10 +90,43 @@ public class Start {
     /** Lets the main looper and the background work it waits on run until the screen is still. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 12; i++) {
-            ShadowLooper.idleMainLooper();
+            // The clock moves on, so that the app's delays (the recording loop's 60 ms) run.
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            runServices();
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
+    /** As the phone's system does: creates and starts the services the app starts, destroys those it stops. */
+    private static void runServices() {
+        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
+            try {
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                    service = Robolectric.buildService(type, intent).create();
+                    services.put(name, service);
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                System.out.println("no service " + intent.getComponent());
+            }
+        }
+        for (Intent intent; (intent = shadow.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                // A stopped foreground service loses its notification.
+                service.get().stopForeground(Service.STOP_FOREGROUND_REMOVE);
+                service.destroy();
+            }
+        }
     }
 
     private void board(String[] moves) throws Exception {

@@ -1,0 +1,268 @@
+package com.ixvevio.javchess.bt;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.ixvevio.javchess.JavchessApp;
+import com.ixvevio.javchess.MainActivity;
+import com.ixvevio.javchess.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.AppContainer;
+import unnamed.AppSupport;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
+import unnamed.ContextKeys;
+import unnamed.ContextOps;
+import unnamed.CoroutineLaunch;
+import unnamed.DispatcherRegistry;
+import unnamed.GameTaskCoroutine;
+import unnamed.Jobs;
+import unnamed.MainDispatcherHolder;
+import unnamed.NotificationApi29;
+import unnamed.NotificationApi36;
+import unnamed.SimpleScope;
+import unnamed.SmallArraySet;
+import kotlinx.coroutines.CompletableJob;
+import unnamed.Unreachable;
+
+/**
+ * Foreground service that launches at most one recording job per instance, in a scope it cancels
+ * on destroy.
+ */
+public final class RecordingService extends Service {
+
+    public Job job;
+    public final SimpleScope scope;
+
+    public RecordingService() {
+        CompletableJob supervisor = Jobs.supervisor();
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        this.scope = AppSupport.createScope(ContextOps.combine(supervisor, MainDispatcherHolder.dispatcher));
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // The service is started, never bound; returning null refuses binding.
+        return null;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+
+        // The channel is created on every start. Creating an existing channel again only updates
+        // its name and description.
+        NotificationChannel channel = new NotificationChannel(
+                "javchess_recording",
+                getString(R.string.notif_channel),
+                NotificationManager.IMPORTANCE_LOW);
+        channel.setDescription(getString(R.string.notif_channel_desc));
+        channel.setShowBadge(false);
+
+        NotificationManager nm = getSystemService(NotificationManager.class);
+        nm.createNotificationChannel(channel);
+
+        String text = getString(R.string.notif_waiting);
+
+        Notification notif = buildNotification(text, "");
+
+        // This runs before the early return, so a repeated start still posts the notification
+        // under id 1.
+        startForeground(1, notif);
+
+        // A repeated start leaves the running job alone. The field is never cleared here, so only
+        // one launch happens per instance.
+        if (this.job != null) {
+            // 1 is START_STICKY, so the system may recreate the service after killing it.
+            return 1;
+        }
+
+        Application application = getApplication();
+        // The application must be a JavchessApp, and getContainer throws if its onCreate has not
+        // run.
+        AppContainer container = ((JavchessApp) application).getContainer();
+        GameTaskCoroutine continueRecordingUseCase =
+                new GameTaskCoroutine(container, this, null, (byte) 25);
+
+        this.job = CoroutineLaunch.launch(
+                scope,
+                null,
+                continueRecordingUseCase,
+                3
+        );
+
+        return 1;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The launched job is cancelled first, then the scope's own job, so nothing started in the
+        // scope outlives the service.
+        Job job = this.job;
+        if (job != null) {
+            job.cancel(null);
+        }
+        Job scopeJob =
+                (Job) this.scope.context.get(ContextKeys.JOB);
+        if (scopeJob != null) {
+            scopeJob.cancel(null);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Title and text must be non-null because their lengths are read directly. An empty string is
+     * allowed, as onStartCommand passes "" for text.
+     */
+    public final Notification buildNotification(String title, String text) {
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent that
+        // opens MainActivity.
+        PendingIntent pi = PendingIntent.getActivity(
+                this,
+                0,
+                new Intent(this, MainActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        // These lists always stay empty, so the loops over them below never run their bodies.
+        ArrayList actions = new ArrayList<>();
+        ArrayList persons = new ArrayList<>();
+        ArrayList invisibleActions = new ArrayList<>();
+        Notification notification = new Notification();
+        notification.when = System.currentTimeMillis();
+        notification.audioStreamType = -1;
+        ArrayList people = new ArrayList<>();
+        // Title and text are capped at 5120 characters
+        CharSequence cappedTitle = title.length() > 5120 ? title.subSequence(0, 5120) : title;
+        CharSequence cappedText = text.length() > 5120 ? text.subSequence(0, 5120) : text;
+        notification.icon = R.drawable.ic_notification;
+        // Flag 2 is FLAG_ONGOING_EVENT, which is read back below for setOngoing.
+        notification.flags |= 2;
+        Bundle extras = new Bundle();
+        Notification.Builder builder = new Notification.Builder(this, "javchess_recording");
+        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
+                .setContent(notification.contentView).setTicker(notification.tickerText, null)
+                .setVibrate(notification.vibrate)
+                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
+                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setContentTitle(cappedTitle).setContentText(cappedText).setContentInfo(null).setContentIntent(pi)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setNumber(0).setProgress(0, 0, false);
+        builder.setLargeIcon((Icon) null);
+        // Priority -1 is PRIORITY_LOW, matching the channel's IMPORTANCE_LOW on older releases.
+        builder.setSubText(null).setUsesChronometer(false).setPriority(-1);
+        Iterator actionIterator = actions.iterator();
+        if (actionIterator.hasNext()) {
+            actionIterator.next();
+            Unreachable.fail();
+            return null;
+        }
+        builder.setShowWhen(true);
+        builder.setLocalOnly(false);
+        builder.setGroup(null);
+        builder.setSortKey(null);
+        builder.setGroupSummary(false);
+        builder.setCategory(null);
+        builder.setColor(0);
+        builder.setVisibility(0);
+        builder.setPublicVersion(null);
+        builder.setSound(notification.sound, notification.audioAttributes);
+        // Below API 28 the person URIs are merged into people, dropping duplicates. With both
+        // lists empty, nothing is added.
+        if (Build.VERSION.SDK_INT < 28) {
+            int size = persons.size();
+            ArrayList personUris = new ArrayList<>(size);
+            Iterator personIterator = persons.iterator();
+            if (personIterator.hasNext()) {
+                personIterator.next();
+                Unreachable.fail();
+                return null;
+            }
+            int capacity = people.size() + personUris.size();
+            SmallArraySet merged = new SmallArraySet(capacity);
+            merged.addAll(personUris);
+            merged.addAll(people);
+            people = new ArrayList<>(merged);
+        }
+        if (!people.isEmpty()) {
+            int size = people.size();
+            int i = 0;
+            while (i < size) {
+                Object person = people.get(i);
+                i++;
+                builder.addPerson((String) person);
+            }
+        }
+        Bundle builderExtras;
+        if (invisibleActions.size() > 0) {
+            builderExtras = new Bundle();
+            Bundle carExtensions = builderExtras.getBundle("android.car.EXTENSIONS");
+            if (carExtensions == null) {
+                carExtensions = new Bundle();
+            }
+            Bundle carExtensionsCopy = new Bundle(carExtensions);
+            Bundle invisibleBundle = new Bundle();
+            if (invisibleActions.size() > 0) {
+                if (invisibleActions.get(0) == null) {
+                    throw null;
+                }
+                Unreachable.fail();
+                return null;
+            }
+            carExtensions.putBundle("invisible_actions", invisibleBundle);
+            carExtensionsCopy.putBundle("invisible_actions", invisibleBundle);
+            builderExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+            extras.putBundle("android.car.EXTENSIONS", carExtensionsCopy);
+        } else {
+            builderExtras = null;
+        }
+        builder.setExtras(builderExtras);
+        builder.setRemoteInputHistory((CharSequence[]) null);
+        builder.setBadgeIconType(0);
+        builder.setSettingsText(null);
+        builder.setShortcutId(null);
+        builder.setTimeoutAfter(0L);
+        builder.setGroupAlertBehavior(0);
+        // Clears the sound, defaults, lights and vibration copied from the Notification fields
+        // above.
+        builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 28) {
+            Iterator personIterator = persons.iterator();
+            if (personIterator.hasNext()) {
+                personIterator.next();
+                Unreachable.fail();
+                return null;
+            }
+        }
+        if (sdk >= 29) {
+            NotificationApi29.setContextualActionsFlag(builder);
+            NotificationApi29.setBubbleMetadata(builder);
+        }
+        if (sdk >= 36) {
+            NotificationApi36.apply(builder);
+        }
+        // Make the notification silent
+        builder.setVibrate(null);
+        builder.setSound(null);
+        // ~3 clears DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2). defaults is 0 here, so it stays 0.
+        builder.setDefaults(notification.defaults &= ~3);
+        // GROUP_ALERT_SUMMARY (1) lets only a group summary alert. This notification is not a
+        // summary, so it posts without sound or vibration.
+        builder.setGroup("silent");
+        builder.setGroupAlertBehavior(1);
+        Notification notif = builder.build();
+        return notif;
+    }
+}

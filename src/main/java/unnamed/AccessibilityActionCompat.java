@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * Pairs an action id with a platform AccessibilityAction. Equality and hash use only that action
+ * object.
+ */
+public final class AccessibilityActionCompat {
+    public static final AccessibilityActionCompat c;
+    public static final AccessibilityActionCompat d;
+    public static final AccessibilityActionCompat e;
+    public static final AccessibilityActionCompat f;
+    public static final AccessibilityActionCompat ACTION_SCROLL_UP;
+    public static final AccessibilityActionCompat ACTION_SCROLL_LEFT;
+    public static final AccessibilityActionCompat ACTION_SCROLL_DOWN;
+    public static final AccessibilityActionCompat ACTION_SCROLL_RIGHT;
+    /**
+     * b holds the action id and a holds the platform action.
+     */
+    public final int b;
+    public final Object a;
+
+    static {
+        // Ids 1 to 2097152 are single bits, each double the one before. Each of these wraps a new
+        // AccessibilityAction(id, null). Only the instances kept in static fields can be reached
+        // later.
+        new AccessibilityActionCompat(null, 1, null, null);
+        new AccessibilityActionCompat(null, 2, null, null);
+        new AccessibilityActionCompat(null, 4, null, null);
+        new AccessibilityActionCompat(null, 8, null, null);
+        new AccessibilityActionCompat(null, 16, null, null);
+        new AccessibilityActionCompat(null, 32, null, null);
+        // c, d, e and f hold the actions with ids 64, 128, 4096 and 8192.
+        c = new AccessibilityActionCompat(null, 64, null, null);
+        d = new AccessibilityActionCompat(null, 128, null, null);
+        new AccessibilityActionCompat(null, 256, null, ScrollAction.class);
+        new AccessibilityActionCompat(null, 512, null, ScrollAction.class);
+        new AccessibilityActionCompat(null, 1024, null, ClickAction.class);
+        new AccessibilityActionCompat(null, 2048, null, ClickAction.class);
+        e = new AccessibilityActionCompat(null, 4096, null, null);
+        f = new AccessibilityActionCompat(null, 8192, null, null);
+        new AccessibilityActionCompat(null, 16384, null, null);
+        new AccessibilityActionCompat(null, 32768, null, null);
+        new AccessibilityActionCompat(null, 65536, null, null);
+        new AccessibilityActionCompat(null, 131072, null, SelectionAction.class);
+        new AccessibilityActionCompat(null, 262144, null, null);
+        new AccessibilityActionCompat(null, 524288, null, null);
+        new AccessibilityActionCompat(null, 1048576, null, null);
+        new AccessibilityActionCompat(null, 2097152, null, ExpandAction.class);
+        // From here on the platform constant is passed in directly, so the id only fills b.
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN, android.R.id.accessibilityActionShowOnScreen, null, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION, android.R.id.accessibilityActionScrollToPosition, null, ScrollToPositionAction.class);
+        ACTION_SCROLL_UP = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP, android.R.id.accessibilityActionScrollUp, null, null);
+        ACTION_SCROLL_LEFT = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_LEFT, android.R.id.accessibilityActionScrollLeft, null, null);
+        ACTION_SCROLL_DOWN = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN, android.R.id.accessibilityActionScrollDown, null, null);
+        ACTION_SCROLL_RIGHT = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_RIGHT, android.R.id.accessibilityActionScrollRight, null, null);
+        // Below the required level the ternary passes null. The constructor then builds the action
+        // from the id, and the newer constant is never read.
+        int sdk = Build.VERSION.SDK_INT;
+        new AccessibilityActionCompat(sdk >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP : null, android.R.id.accessibilityActionPageUp, null, null);
+        new AccessibilityActionCompat(sdk >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_DOWN : null, android.R.id.accessibilityActionPageDown, null, null);
+        new AccessibilityActionCompat(sdk >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT : null, android.R.id.accessibilityActionPageLeft, null, null);
+        new AccessibilityActionCompat(sdk >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT : null, android.R.id.accessibilityActionPageRight, null, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_CONTEXT_CLICK, android.R.id.accessibilityActionContextClick, null, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS, android.R.id.accessibilityActionSetProgress, null, SetProgressAction.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW, android.R.id.accessibilityActionMoveWindow, null, MoveWindowAction.class);
+        new AccessibilityActionCompat(sdk >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP : null, android.R.id.accessibilityActionShowTooltip, null, null);
+        new AccessibilityActionCompat(sdk >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP : null, android.R.id.accessibilityActionHideTooltip, null, null);
+        new AccessibilityActionCompat(sdk >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD : null, android.R.id.accessibilityActionPressAndHold, null, null);
+        new AccessibilityActionCompat(sdk >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER : null, android.R.id.accessibilityActionImeEnter, null, null);
+        new AccessibilityActionCompat(sdk >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_START : null, android.R.id.accessibilityActionDragStart, null, null);
+        new AccessibilityActionCompat(sdk >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP : null, android.R.id.accessibilityActionDragDrop, null, null);
+        new AccessibilityActionCompat(sdk >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null, null);
+        new AccessibilityActionCompat(sdk >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null, null);
+        new AccessibilityActionCompat(sdk >= 34 ? ScrollInDirectionActions.create() : null, android.R.id.accessibilityActionScrollInDirection, null, null);
+        int version = SdkInfo.version;
+        // ACTION_SET_EXTENDED_SELECTION needs platform version 36.1 (SDK_INT_FULL > 3600000); the
+        // API-35 platform built against has neither, so that dead branch passes null.
+        new AccessibilityActionCompat(null, 16908383, null, null);
+    }
+
+    /**
+     * A null action is replaced by one built from id and label. argumentsClass is accepted but not
+     * stored.
+     */
+    public AccessibilityActionCompat(Object action, int id, String label, Class argumentsClass) {
+        this.b = id;
+        if (action == null) {
+            this.a = new AccessibilityNodeInfo.AccessibilityAction(id, label);
+        } else {
+            this.a = action;
+        }
+    }
+
+    /**
+     * b is not compared, so two instances with different ids but equal actions are equal.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (!(obj instanceof AccessibilityActionCompat)) {
+            return false;
+        }
+        Object otherAction = ((AccessibilityActionCompat) obj).a;
+        Object action = this.a;
+        if (action == null) {
+            if (otherAction != null) {
+                return false;
+            }
+        } else if (!action.equals(otherAction)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Object action = this.a;
+        if (action != null) {
+            return action.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
+        // The label is shown only when the id has no known name. The cast assumes a is a platform
+        // AccessibilityAction.
+        String name = ActionNames.name(this.b);
+        if (name.equals("ACTION_UNKNOWN")) {
+            Object action = this.a;
+            if (((AccessibilityNodeInfo.AccessibilityAction) action).getLabel() != null) {
+                name = ((AccessibilityNodeInfo.AccessibilityAction) action).getLabel().toString();
+            }
+        }
+        sb.append(name);
+        return sb.toString();
+    }
+
+    /**
+     * Builds a custom action with the given label and no argument class.
+     */
+    public AccessibilityActionCompat(String label, int id) {
+        this(null, id, label, null);
+    }
+}

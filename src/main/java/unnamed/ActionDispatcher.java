@@ -1,0 +1,396 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.contentcapture.ContentCaptureSession;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Runs one of several unrelated actions chosen by kind; the receiver is cast to a different type
+ * in each case, so a receiver must match its kind.
+ */
+public final class ActionDispatcher extends FunctionReferenceImpl implements Function0 {
+    public final byte kind;
+
+    public ActionDispatcher(Object receiver, byte kind) {
+        // Always reports arity 0 and flags 0 with BoardViewModel as owner; only the method name
+        // and signature vary with kind.
+        super(0, receiver, BoardViewModel.class, entryName(kind), entrySignature(kind), 0);
+        this.kind = kind;
+    }
+
+    public ActionDispatcher(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    // Name of the bound BoardViewModel method reported for each kind.
+    private static String entryName(byte kind) {
+        // Every kind without a case, including 5 and 10, reports "disconnect"; the name only
+        // describes the reference, and invoke() switches on kind alone.
+        switch (kind) {
+            case 6:
+                return "connect";
+            case 7:
+                return "dismissNotice";
+            case 8:
+                return "undoLast";
+            case 9:
+                return "startNewGameHere";
+            case 11:
+                return "reviewPrevious";
+            case 12:
+                return "reviewNext";
+            default:
+                return "disconnect";
+        }
+    }
+
+    private static String entrySignature(byte kind) {
+        // For example kind 6 yields "connect()V".
+        return entryName(kind) + "()V";
+    }
+
+    @Override
+    public final Object invoke() {
+        // Everything runs inside one try, so a checked exception from close() leaves invoke()
+        // unchanged.
+        try {
+            switch (kind) {
+                case 0: {
+                    View view = (View) receiver;
+                    int sdk = Build.VERSION.SDK_INT;
+                    // The view is marked important only from API 30, and a session is looked up
+                    // only from API 29; below 29, or without a session, null is returned.
+                    if (sdk >= 30) {
+                        ContentCaptureImportance.markImportant(view);
+                    }
+                    ContentCaptureWrapper wrapper = null;
+                    if (sdk >= 29) {
+                        ContentCaptureSession session = ContentCaptureSessions.of(view);
+                        if (session != null) {
+                            wrapper = new ContentCaptureWrapper(session, view);
+                        }
+                    }
+                    return wrapper;
+                }
+                case 1:
+                    return ((ResultHolder) receiver).getResult();
+                case 2: {
+                    SessionState sessionState = (SessionState) receiver;
+                    // Flushes pending focus events: pendingTargets holds targets to invalidate,
+                    // pendingEvents holds the event nodes still to be told their state.
+                    ObjectSet invalidNodes = sessionState.pendingTargets;
+                    ObjectSet attachedNodes = sessionState.pendingEvents;
+                    FocusController nodes = sessionState.owner;
+                    FocusTarget activeTarget = nodes.activeTarget();
+                    FocusStateKind deactivated = FocusStateKind.Inactive;
+                    // With no active target, every pending event node is told Inactive.
+                    if (activeTarget == null) {
+                        Object[] elements = attachedNodes.elements;
+                        long[] metadata = attachedNodes.metadata;
+                        // Each metadata word packs 8 one-byte slot tags; groups 0 to length - 2
+                        // are scanned, so the final word is never read.
+                        int lastGroup = metadata.length - 2;
+                        if (lastGroup >= 0) {
+                            int group = 0;
+                            while (true) {
+                                long slots = metadata[group];
+                                // Only groups holding at least one full slot are visited
+                                if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
+                                    // Evaluates to 8 for every group before lastGroup and to 7 for
+                                    // lastGroup itself, since ~0 >>> 31 is 1.
+                                    int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                                    for (int slot = 0; slot < slotCount; slot++) {
+                                        // A tag below 128 (high bit clear) marks a full slot whose
+                                        // element sits at group * 8 + slot; shifting by 8 brings
+                                        // up the next tag.
+                                        if ((slots & 0xffL) < 128L) {
+                                            ((FocusEventNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
+                                        }
+                                        slots >>= 8;
+                                    }
+                                    // Only the final group is short, so the scan ends after it.
+                                    if (slotCount != 8) {
+                                        break;
+                                    }
+                                }
+                                if (group == lastGroup) {
+                                    break;
+                                }
+                                group++;
+                            }
+                        }
+                    } else if (activeTarget.attached) {
+                        // A pending active target is invalidated before its state is read below.
+                        if (invalidNodes.contains(activeTarget)) {
+                            activeTarget.invalidate();
+                        }
+                        FocusStateKind activeState = activeTarget.focusState();
+                        if (!activeTarget.self.attached) {
+                            Checks.illegalState("visitAncestors called on an unattached node");
+                        }
+                        ModifierNode node = activeTarget.self;
+                        LayoutNode layout = NodeLookup.layoutNodeOf(activeTarget);
+                        // Counts focus targets passed while walking up the ancestors
+                        int targetDepth = 0;
+                        while (layout != null) {
+                            // Mask 0x1400 covers the 0x1000 and 0x400 kinds; layout elements whose
+                            // chain has neither are skipped whole.
+                            if ((((ModifierNode) layout.chain.head).childKinds & 0x1400) != 0) {
+                                for (; node != null; node = node.parent) {
+                                    int kinds = node.kinds;
+                                    if ((kinds & 0x1400) != 0) {
+                                        if ((kinds & 0x400) != 0) {
+                                            targetDepth++;
+                                        }
+                                        if (node instanceof FocusEventNode && attachedNodes.contains(node)) {
+                                            // Nodes met before a second 0x400 node get the real
+                                            // state; those above it get ActiveParent.
+                                            if (targetDepth <= 1) {
+                                                ((FocusEventNode) node).onFocusEvent(activeState);
+                                            } else {
+                                                ((FocusEventNode) node).onFocusEvent(FocusStateKind.ActiveParent);
+                                            }
+                                            // Removed here so the sweep below only reaches nodes
+                                            // off the ancestor path.
+                                            attachedNodes.remove(node);
+                                        }
+                                    }
+                                }
+                            }
+                            layout = layout.parentElement();
+                            NodeChain chain;
+                            if (layout != null && (chain = layout.chain) != null) {
+                                // The walk resumes from the tail of the parent element's chain.
+                                node = (TailNode) chain.tail;
+                            } else {
+                                node = null;
+                            }
+                        }
+                        // Pending nodes not on the ancestor path are told Inactive.
+                        Object[] elements = attachedNodes.elements;
+                        long[] metadata = attachedNodes.metadata;
+                        int lastGroup = metadata.length - 2;
+                        if (lastGroup >= 0) {
+                            int group = 0;
+                            while (true) {
+                                long slots = metadata[group];
+                                if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
+                                    int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                                    for (int slot = 0; slot < slotCount; slot++) {
+                                        if ((slots & 0xffL) < 128L) {
+                                            ((FocusEventNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
+                                        }
+                                        slots >>= 8;
+                                    }
+                                    if (slotCount != 8) {
+                                        break;
+                                    }
+                                }
+                                if (group == lastGroup) {
+                                    break;
+                                }
+                                group++;
+                            }
+                        }
+                    }
+                    // Focus is reset when no target remains active or the root ends up Inactive;
+                    // an unattached active target sends no events but still reaches this point.
+                    if (nodes.activeTarget() == null || nodes.root.focusState() == deactivated) {
+                        nodes.resetFocus();
+                    }
+                    // Both sets are emptied and scheduled is cleared only after all events are
+                    // sent, so a later change schedules a fresh flush.
+                    invalidNodes.clear();
+                    attachedNodes.clear();
+                    sessionState.scheduled = false;
+                    return Unit.INSTANCE;
+                }
+                case 3:
+                    return FocusTarget.stateOf(((FocusHost) receiver).focusTarget);
+                case 4:
+                    ((ViewModelHolder) receiver).state.update(null, BlankState.INSTANCE);
+                    return Unit.INSTANCE;
+                case 5:
+                    ((BoardViewModel) receiver).connection.disconnect();
+                    return Unit.INSTANCE;
+                case 6:
+                    ((BoardViewModel) receiver).connection.connect();
+                    return Unit.INSTANCE;
+                case 7:
+                    ((BoardViewModel) receiver).board.notice.set(null);
+                    return Unit.INSTANCE;
+                case 8:
+                    BoardViewModel boardViewModel = (BoardViewModel) receiver;
+                    GameRecorder boardState = boardViewModel.board;
+                    NavigationHandle navigationHandle = boardState.cursor;
+                    ObservableValue movesState = boardState.moves;
+                    List list = (List) movesState.getValue();
+                    // With no moves nothing is undone, but the review index is still cleared.
+                    if (!list.isEmpty()) {
+                        List remaining = ListUtils.withoutLast(list);
+                        movesState.update(null, remaining);
+                        // The ply is passed boxed, so it is matched as a value and never as a
+                        // position.
+                        boardState.recordedPlies.remove(Integer.valueOf(((RecordedMove) ListUtils.last(list)).ply));
+                        RecordedMove recordedMove = (RecordedMove) ListUtils.lastOrNull(remaining);
+                        Position position;
+                        // Falls back to startPosition when no move remains or the last one has no
+                        // squares.
+                        if (recordedMove == null || (position = recordedMove.squares) == null) {
+                            position = boardState.startPosition;
+                        }
+                        navigationHandle.moveTo(position);
+                        if (boardState.engineEnabled) {
+                            GameEngine gameEngine = boardState.engine;
+                            RecordedMove previousMove = (RecordedMove) ListUtils.lastOrNull(remaining);
+                            Stone stone = previousMove != null ? previousMove.sideThatMoved : null;
+                            // White moves when no move remains or Black moved last; Black moves
+                            // after White.
+                            Stone sideToMove = Stone.WHITE;
+                            if (stone != null) {
+                                switch (stone) {
+                                    case WHITE:
+                                        sideToMove = Stone.BLACK;
+                                        break;
+                                    case BLACK:
+                                        break;
+                                    default:
+                                        Unreachable.fail();
+                                        return null;
+                                }
+                            }
+                            gameEngine.setPosition(position, sideToMove);
+                        }
+                        // Published only after the cursor has moved, so it carries the new
+                        // position.
+                        boardState.positionState.set(navigationHandle.current);
+                        boardState.notice.set(null);
+                    }
+                    boardViewModel.reviewIndex.set(null);
+                    return Unit.INSTANCE;
+                case 9:
+                    BoardViewModel startModel = (BoardViewModel) receiver;
+                    GameRecorder startBoard = startModel.board;
+                    // The cursor position is captured before the reset, and the new game starts
+                    // from it.
+                    Position here = startBoard.cursor.current;
+                    startBoard.moves.update(null, LoadingStatus.EMPTY);
+                    startBoard.recordedPlies.clear();
+                    startBoard.moveLog = new ArrayList<>();
+                    startBoard.notice.set(null);
+                    startBoard.analysis.result = null;
+                    startBoard.startFrom(here);
+                    startModel.reviewIndex.set(null);
+                    return Unit.INSTANCE;
+                case 10:
+                    ((BoardViewModel) receiver).reviewIndex.set(null);
+                    return Unit.INSTANCE;
+                case 11:
+                    BoardViewModel previousModel = (BoardViewModel) receiver;
+                    ObservableValue previousIndex = previousModel.reviewIndex;
+                    List previousMoves = (List) previousModel.history.moves.getValue();
+                    if (!previousMoves.isEmpty()) {
+                        Integer current = (Integer) previousIndex.getValue();
+                        // With 5 moves and no index, target is 5 - 1 - 1 = 3; from index 0 it is
+                        // -1, the floor.
+                        int target = (current != null ? current.intValue() : previousMoves.size() - 1) - 1;
+                        previousIndex.update(null, target >= -1 ? target : -1);
+                    }
+                    return Unit.INSTANCE;
+                case 12:
+                    BoardViewModel nextModel = (BoardViewModel) receiver;
+                    List nextMoves = (List) nextModel.history.moves.getValue();
+                    ObservableValue nextIndex = nextModel.reviewIndex;
+                    Integer shown = (Integer) nextIndex.getValue();
+                    // A null index means not reviewing, and nothing happens; reaching
+                    // lastIndex(nextMoves) or beyond returns it to null, so the stored index stays
+                    // below that value.
+                    if (shown != null) {
+                        int next = shown.intValue() + 1;
+                        if (next >= ArrayUtils.lastIndex(nextMoves)) {
+                            nextIndex.set(null);
+                        } else {
+                            nextIndex.update(null, next);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                // Kinds 13 and 14 act the same.
+                case 13:
+                    ((CounterViewModel) receiver).overlay.set(null);
+                    return Unit.INSTANCE;
+                case 14:
+                    ((CounterViewModel) receiver).overlay.set(null);
+                    return Unit.INSTANCE;
+                case 15:
+                    ((CounterViewModel) receiver).goTo(-1);
+                    return Unit.INSTANCE;
+                case 16:
+                    CounterViewModel counterViewModel = (CounterViewModel) receiver;
+                    counterViewModel.goTo(((Number) counterViewModel.index.getValue()).intValue() - 1);
+                    return Unit.INSTANCE;
+                case 17:
+                    CounterViewModel toggleModel = (CounterViewModel) receiver;
+                    ObservableValue autoPlay = toggleModel.autoPlay;
+                    // Turning autoplay on also launches the move coroutine; turning it off only
+                    // flips the flag.
+                    if (((Boolean) autoPlay.getValue()).booleanValue()) {
+                        autoPlay.update(null, Boolean.FALSE);
+                    } else {
+                        autoPlay.update(null, Boolean.TRUE);
+                        ComposeUtils.launchDefault(ScopeProvider.scopeOf(toggleModel), null, new RevalidateMovesCoroutine(toggleModel, null, (byte) 1), 3);
+                    }
+                    return Unit.INSTANCE;
+                case 18:
+                    CounterViewModel forwardModel = (CounterViewModel) receiver;
+                    forwardModel.goTo(((Number) forwardModel.index.getValue()).intValue() + 1);
+                    return Unit.INSTANCE;
+                case 19:
+                    CounterViewModel lastModel = (CounterViewModel) receiver;
+                    GameSnapshot gameSnapshot = (GameSnapshot) lastModel.game.getValue();
+                    // Goes to the last move, or to -1 when there is no game.
+                    lastModel.goTo((gameSnapshot != null ? gameSnapshot.moves.size() : 0) - 1);
+                    return Unit.INSTANCE;
+                default:
+                    ConnectionSession connectionSession = (ConnectionSession) receiver;
+                    // The scope is cancelled before the session is released and the channels are
+                    // closed; an unset scope or manager throws before anything is closed.
+                    CoroutineScope styleHumanizer = connectionSession.coroutineScope;
+                    if (styleHumanizer == null) {
+                        ArrayUtils.throwUninitialized("coroutineScope");
+                        throw null;
+                    }
+                    FlowUtils.cancel(styleHumanizer, null);
+                    connectionSession.release();
+                    ConnectionManager connectionManager = connectionSession.connectionManager;
+                    if (connectionManager == null) {
+                        ArrayUtils.throwUninitialized("connectionManager");
+                        throw null;
+                    }
+                    connectionManager.primaryChannel.close();
+                    // The secondary channel is optional; the primary is always closed.
+                    Closeable secondary = connectionManager.secondaryChannel;
+                    if (secondary != null) {
+                        secondary.close();
+                    }
+                    return Unit.INSTANCE;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Lets checked exceptions from close() pass through invoke(), which cannot declare them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Merged lambda class (R8) with a selector, kind 1: Arrangement.spacedBy's alignment step
+ * (size, layoutDirection) -> Alignment.Start.align(0, size, layoutDirection) = 0; plus the stdlib's error().
+ */
+public final class AlignmentHelper implements Function2<Object, Object, Object> {
+    public final byte kind;
+
+    public AlignmentHelper(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object size, Object layoutDirection) {
+        return 0;
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

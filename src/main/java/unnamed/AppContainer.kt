@@ -1,0 +1,59 @@
+package unnamed
+
+import com.ixvevio.javchess.JavchessApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** The app's objects, made once in JavchessApp.onCreate. */
+class AppContainer(@JvmField val app: JavchessApp) {
+    /** Lives as long as the app. */
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The application context (BluetoothDeviceLookup case 2 reads it as services.contextHolder). */
+    @JvmField
+    val contextHolder: Any? = ContextHolder(app)
+
+    /** The games database and its repository. */
+    @JvmField
+    val repository = GameRepository(GameDao(GameDatabase(app)))
+
+    /** The stored settings. */
+    @JvmField
+    val settings = SettingsRepository(app)
+
+    /** The move detector, fed by the board session. */
+    @JvmField
+    val detector = NavigationHandle()
+
+    /** The board's clock (ClockTracker), fed by its clock messages. */
+    @JvmField
+    val clockSource: Any = ClockTracker()
+
+    /** The position on the board, shown by the live board screen. */
+    private val livePosition = ObservableValue(null)
+
+    @JvmField
+    val session = BoardSession(clockSource as ClockTracker, detector, livePosition)
+
+    @JvmField
+    val link = BoardLink(app, session)
+
+    /** The game recorder (GameRecorder). */
+    @JvmField
+    val recorder: Any = GameRecorder(detector, clockSource as ClockTracker, MillisClock { System.currentTimeMillis() }, livePosition)
+
+    init {
+        session.editor = link
+        val recorder = recorder as GameRecorder
+        // A game is recorded while the board is connected.
+        session.start(scope) { state ->
+            if (state == BoardState.CONECTADO) recorder.start(this) else recorder.stop(this)
+        }
+        scope.launch { livePosition.collect { recorder.observe(it) } }
+        // Validate moves (the setting) turns the recorder's legality check on and off.
+        scope.launch { settings.thirdValue.collect { recorder.engineEnabled = it } }
+    }
+}

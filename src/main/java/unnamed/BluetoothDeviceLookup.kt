@@ -1,0 +1,837 @@
+package unnamed
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.os.Build
+import android.os.Process
+import java.util.ArrayList
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * Two-argument suspend block shared by several callers; [selector] picks which body runs.
+ */
+class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
+    @JvmField var label: Byte = 0
+    @JvmField val selector: Byte
+    @JvmField var captured: Any? = null
+    @JvmField val target: Any?
+    @JvmField var extra: Any? = null
+
+    /**
+     * Selector 3 keeps the job in extra and the block in target. The scope arrives later through
+     * copyWith.
+     */
+    constructor(job: WaitableJob?, block: TwoArgFunction?, continuation: Resumable?) : super(2, continuation) {
+        selector = 3
+        extra = job
+        target = block
+    }
+
+    /**
+     * Selector 4 keeps the runner in captured and the body in target. copyWith rebuilds from these
+     * two fields and ignores the call value.
+     */
+    constructor(runner: TaskRunner?, body: TaskBody?, continuation: Resumable?) : super(2, continuation) {
+        selector = 4
+        captured = runner
+        target = body
+    }
+
+    /**
+     * Used for selectors 0, 1, 2 and 5. step runs the table sync body for any kind outside 0 to 4.
+     */
+    constructor(value: Any?, continuation: Resumable?, kind: Byte) : super(2, continuation) {
+        selector = kind
+        target = value
+    }
+
+    /**
+     * Each call runs a fresh copy, so label and fields never carry over between invocations. The
+     * cast of p1 must match the selector, or this throws ClassCastException.
+     */
+    override fun call(p1: Any?, p2: Any?): Any? {
+        val selector = this.selector
+        val unit = UnitValue.INSTANCE
+        when (selector.toInt()) {
+            0 -> {
+                val collector = p1 as ValueCollector?
+                return (copyWith(p2 as Resumable?, collector) as BluetoothDeviceLookup).step(unit)
+            }
+            1 -> {
+                val scope = p1 as TaskScope?
+                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+            }
+            2 -> {
+                val scope = p1 as TaskScope?
+                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+            }
+            3 -> {
+                val scope = p1 as TaskScope?
+                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+            }
+            4 -> {
+                val scope = p1 as TaskScope?
+                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+            }
+            else -> {
+                val connection = p1 as DatabaseConnection?
+                return (copyWith(p2 as Resumable?, connection) as BluetoothDeviceLookup).step(unit)
+            }
+        }
+    }
+
+    /**
+     * Selectors 0, 2, 3 and 5 store the call value in captured. Selector 1 drops it, and selector
+     * 4 reuses the stored runner instead.
+     */
+    override fun copyWith(continuation: Resumable?, value: Any?): Resumable {
+        val selector = this.selector
+        val target = this.target
+        when (selector.toInt()) {
+            0 -> {
+                val copy = BluetoothDeviceLookup(target as StoreImpl?, continuation, 0.toByte())
+                copy.captured = value
+                return copy
+            }
+            1 -> return BluetoothDeviceLookup(target as PairModel?, continuation, 1.toByte())
+            2 -> {
+                val copy = BluetoothDeviceLookup(target as SettingsModel?, continuation, 2.toByte())
+                copy.captured = value
+                return copy
+            }
+            3 -> {
+                val copy = BluetoothDeviceLookup(extra as WaitableJob?, target as TwoArgFunction?, continuation)
+                copy.captured = value
+                return copy
+            }
+            4 -> return BluetoothDeviceLookup(captured as TaskRunner?, target as TaskBody?, continuation)
+            else -> {
+                val copy = BluetoothDeviceLookup(target as TableTracker?, continuation, 5.toByte())
+                copy.captured = value
+                return copy
+            }
+        }
+    }
+
+    /**
+     * label records where the last suspension happened. Each branch reads it on resume, and any
+     * label value a branch does not expect raises an illegal state.
+     */
+    override fun step(result: Any?): Any? {
+        val selector = this.selector
+        var none: Any? = null
+        when (selector.toInt()) {
+            // Emits the store's current data to the collector, then follows its updates.
+            0 -> {
+                val unit: Any = UnitValue.INSTANCE
+                val store = target as StoreImpl
+                val collector = captured as ValueCollector
+                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                // Labels: 1 after startup, 2 after readState, 3 after emitting the current data, 4
+                // after the follow-up collect.
+                val state = label.toInt()
+                var current: StoreState? = null
+                run emitted@{
+                    var readResult: Any? = null
+                    run read@{
+                        var startResult: Any?
+                        if (state != 0) {
+                            if (state != 1) {
+                                if (state != 2) {
+                                    if (state != 3) {
+                                        if (state == 4) {
+                                            ResultUtils.throwOnFailure(result)
+                                            return unit
+                                        }
+                                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                                        return none
+                                    }
+                                    current = extra as DataState?
+                                    ResultUtils.throwOnFailure(result)
+                                    return@emitted
+                                }
+                                ResultUtils.throwOnFailure(result)
+                                readResult = result
+                                return@read
+                            }
+                            ResultUtils.throwOnFailure(result)
+                            startResult = result
+                        } else {
+                            ResultUtils.throwOnFailure(result)
+                            // The startup state is checked before the first read of the store.
+                            Preconditions.check(store.startup.state)
+                            captured = collector
+                            label = 1
+                            startResult = null
+                        }
+                        val startToken = startResult as StartToken?
+                        captured = collector
+                        label = 2
+                        readResult = store.readState(this)
+                        if (readResult == suspended) {
+                            return suspended
+                        }
+                    }
+                    val readState = readResult as StoreState?
+                    current = readState
+                    // Only DataState is emitted. ReadErrorState rethrows its error, and FinalState
+                    // ends with Unit. UninitializedState or IntermediateState at this point raises
+                    // an illegal state.
+                    if (readState !is DataState) {
+                        if (readState !is UninitializedState) {
+                            if (readState is ReadErrorState) {
+                                throw readState.error
+                            }
+                            if (readState !is FinalState) {
+                                if (readState is IntermediateState) {
+                                    Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                                    return none
+                                }
+                                Failures.noBranchMatched()
+                                return none
+                            }
+                            return unit
+                        }
+                        Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                        return none
+                    }
+                    val data = readState
+                    val value = data.value
+                    captured = collector
+                    // extra holds the emitted DataState. If emit suspends, resuming at label 3
+                    // restores it as current for the follow-up flow.
+                    extra = data
+                    label = 3
+                    if (collector.emit(value, this) == suspended) {
+                        return suspended
+                    }
+                }
+                // The follow-up flow is built on the live state holder with a read step chained in
+                // front. DataStep receives the value already emitted.
+                val dataFlow = store.dataHolder.state
+                val readStep = StoreReadStep(store, null, 1.toByte())
+                val startedFlow = ChainedFlow(readStep, dataFlow)
+                val filterStep = FlowStepLambda(2, null, 0.toByte())
+                val filtered = FlowOperator(startedFlow, filterStep, 6.toByte())
+                val dataStep = DataStep(current as DataState?, null, 2.toByte())
+                val chained = ChainedFlow(filtered, dataStep)
+                val mapped = MappedFlow(chained, 8.toByte())
+                val completionStep = CompletionStep(store, null)
+                val completion = CompletionFlow(mapped, completionStep)
+                // Both fields are cleared before the long collect, so this instance no longer
+                // references the collector or the data while collecting.
+                captured = null
+                extra = null
+                label = 4
+                // A FailingCollector rethrows its stored error instead of being collected into.
+                if (collector is FailingCollector) {
+                    throw collector.error
+                }
+                val collected = completion.collect(collector, this)
+                if ((if (collected != suspended) unit else collected) != suspended) {
+                    return unit
+                }
+                none = suspended
+                return none
+            }
+            // Fills the pair from settings when both of its parts are blank.
+            1 -> {
+                val model = target as PairModel
+                val settings = model.settings
+                var pairState = model.pairState
+                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                // Labels: 1 after reading the first setting, 2 after the second. captured keeps
+                // the first value across the second suspension.
+                val state = label.toInt()
+                var first: String? = null
+                var secondResult: Any? = null
+                run loaded@{
+                    var firstResult: Any?
+                    if (state != 0) {
+                        if (state != 1) {
+                            if (state == 2) {
+                                first = captured as String?
+                                pairState = extra as MutableState
+                                ResultUtils.throwOnFailure(result)
+                                secondResult = result
+                                return@loaded
+                            }
+                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            return none
+                        }
+                        pairState = extra as MutableState
+                        ResultUtils.throwOnFailure(result)
+                        firstResult = result
+                    } else {
+                        ResultUtils.throwOnFailure(result)
+                        val value = pairState.value as TextPair
+                        // If either part has text, this returns without reading settings. Only a
+                        // pair blank in both parts is replaced; for example ("", "x") stays as it
+                        // is.
+                        if (!TextChecks.isBlank(value.first) || !TextChecks.isBlank(value.second)) {
+                            val unit: Any = UnitValue.INSTANCE
+                            return unit
+                        }
+                        val firstFlow = settings.firstValue
+                        extra = pairState
+                        label = 1
+                        firstResult = FlowOps.first(firstFlow, this)
+                        if (firstResult == suspended) {
+                            return suspended
+                        }
+                    }
+                    first = firstResult as String?
+                    val secondFlow = settings.secondValue
+                    extra = pairState
+                    captured = first
+                    label = 2
+                    secondResult = FlowOps.first(secondFlow, this)
+                    if (secondResult == suspended) {
+                        return suspended
+                    }
+                }
+                val second = secondResult as String?
+                val pair = TextPair(first, second)
+                // Each value is the first one taken from its flow. Either may be null and is
+                // stored as is.
+                pairState.updateState(null, pair)
+                none = UnitValue.INSTANCE
+                return none
+            }
+            // Loads every setting into its state, then picks the first bonded device named like DGT_BT.
+            2 -> {
+                val model = target as SettingsModel
+                val settings = model.settings
+                val scope = captured as TaskScope?
+                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                var eighth: MutableState? = null
+                var eighthResult: Any? = null
+                run readEighth@{
+                    var seventh: MutableState? = null
+                    var seventhResult: Any? = null
+                    run readSeventh@{
+                        var sixth: MutableState? = null
+                        var sixthResult: Any? = null
+                        run readSixth@{
+                            var fifth: MutableState? = null
+                            var fifthResult: Any? = null
+                            run readFifth@{
+                                var fourth: MutableState? = null
+                                var fourthResult: Any? = null
+                                run readFourth@{
+                                    var third: MutableState? = null
+                                    var thirdResult: Any? = null
+                                    run readThird@{
+                                        var second: MutableState? = null
+                                        var secondResult: Any? = null
+                                        run readSecond@{
+                                            var first: MutableState? = null
+                                            var firstResult: Any? = null
+                                            // Labels 1 to 8 each mark the pending read of one
+                                            // setting. On resume, extra restores the state the
+                                            // result belongs to, and the remaining reads continue
+                                            // in order.
+                                            when (label.toInt()) {
+                                                0 -> {
+                                                    ResultUtils.throwOnFailure(result)
+                                                    first = model.firstState
+                                                    val firstFlow = settings.firstValue
+                                                    // Each read stores the scope in captured and the
+                                                    // target state in extra, since only fields survive a
+                                                    // suspension.
+                                                    captured = scope
+                                                    extra = first
+                                                    label = 1
+                                                    firstResult = FlowOps.first(firstFlow, this)
+                                                    if (firstResult == suspended) {
+                                                        none = suspended
+                                                        return none
+                                                    }
+                                                }
+                                                1 -> {
+                                                    first = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    firstResult = result
+                                                }
+                                                2 -> {
+                                                    second = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    secondResult = result
+                                                    return@readSecond
+                                                }
+                                                3 -> {
+                                                    third = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    thirdResult = result
+                                                    return@readThird
+                                                }
+                                                4 -> {
+                                                    fourth = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    fourthResult = result
+                                                    return@readFourth
+                                                }
+                                                5 -> {
+                                                    fifth = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    fifthResult = result
+                                                    return@readFifth
+                                                }
+                                                6 -> {
+                                                    sixth = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    sixthResult = result
+                                                    return@readSixth
+                                                }
+                                                7 -> {
+                                                    seventh = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    seventhResult = result
+                                                    return@readSeventh
+                                                }
+                                                8 -> {
+                                                    eighth = extra as MutableState?
+                                                    ResultUtils.throwOnFailure(result)
+                                                    eighthResult = result
+                                                    return@readEighth
+                                                }
+                                                else -> {
+                                                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                                                    return none
+                                                }
+                                            }
+                                            // Each setting is put into its state as soon as it is
+                                            // read. A failure on a later read therefore leaves the
+                                            // earlier states already updated.
+                                            first!!.put(firstResult)
+                                            second = model.secondState
+                                            val secondFlow = settings.secondValue
+                                            captured = scope
+                                            extra = second
+                                            label = 2
+                                            secondResult = FlowOps.first(secondFlow, this)
+                                            if (secondResult == suspended) {
+                                                none = suspended
+                                                return none
+                                            }
+                                        }
+                                        second!!.put(secondResult)
+                                        third = model.thirdState
+                                        val thirdFlow = settings.thirdValue
+                                        captured = scope
+                                        extra = third
+                                        label = 3
+                                        thirdResult = FlowOps.first(thirdFlow, this)
+                                        if (thirdResult == suspended) {
+                                            none = suspended
+                                            return none
+                                        }
+                                    }
+                                    third!!.put(thirdResult)
+                                    fourth = model.fourthState
+                                    val fourthFlow = settings.fourthValue
+                                    captured = scope
+                                    extra = fourth
+                                    label = 4
+                                    fourthResult = FlowOps.first(fourthFlow, this)
+                                    if (fourthResult == suspended) {
+                                        none = suspended
+                                        return none
+                                    }
+                                }
+                                fourth!!.put(fourthResult)
+                                fifth = model.fifthState
+                                val fifthFlow = settings.fifthValue
+                                captured = scope
+                                extra = fifth
+                                label = 5
+                                fifthResult = FlowOps.first(fifthFlow, this)
+                                if (fifthResult == suspended) {
+                                    none = suspended
+                                    return none
+                                }
+                            }
+                            fifth!!.put(fifthResult)
+                            sixth = model.sixthState
+                            val sixthFlow = settings.sixthValue
+                            captured = scope
+                            extra = sixth
+                            label = 6
+                            sixthResult = FlowOps.first(sixthFlow, this)
+                            if (sixthResult == suspended) {
+                                none = suspended
+                                return none
+                            }
+                        }
+                        sixth!!.put(sixthResult)
+                        seventh = model.seventhState
+                        val seventhFlow = settings.seventhValue
+                        captured = scope
+                        extra = seventh
+                        label = 7
+                        seventhResult = FlowOps.first(seventhFlow, this)
+                        if (seventhResult == suspended) {
+                            none = suspended
+                            return none
+                        }
+                    }
+                    seventh!!.put(seventhResult)
+                    eighth = model.eighthState
+                    val eighthFlow = settings.eighthValue
+                    captured = scope
+                    extra = eighth
+                    label = 8
+                    eighthResult = FlowOps.first(eighthFlow, this)
+                    if (eighthResult == suspended) {
+                        none = suspended
+                        return none
+                    }
+                }
+                eighth!!.put(eighthResult)
+                val deviceLabel = model.deviceLabel
+                val holder = model.services.contextHolder as ContextHolder
+                var devices: List<*> = EmptyListValue.INSTANCE
+                // Bonded devices are read only below API 31 or when BLUETOOTH_CONNECT is granted
+                // (0 is PERMISSION_GRANTED). Otherwise the list stays empty and the label is set
+                // to null.
+                if (Build.VERSION.SDK_INT < 31 || holder.context.checkPermission("android.permission.BLUETOOTH_CONNECT",
+                        Process.myPid(), Process.myUid()) == 0) {
+                    val systemService = holder.context.getSystemService(BluetoothManager::class.java)
+                    val adapter: BluetoothAdapter?
+                    if (systemService != null) {
+                        adapter = systemService.adapter
+                    } else {
+                        adapter = null
+                    }
+                    if (adapter != null) {
+                        val bondedDevices: Set<BluetoothDevice>? = adapter.bondedDevices
+                        // A missing service, a missing adapter or a null bonded set yields no
+                        // devices instead of an error.
+                        val iterable = (if (bondedDevices == null) EmptySetValue.INSTANCE else bondedDevices) as Iterable<*>
+                        val list = ArrayList<Any?>()
+                        for (item in iterable) {
+                            // A device with no name is matched as an empty string.
+                            var name: String? = (item as BluetoothDevice).name
+                            if (name == null) {
+                                name = ""
+                            }
+                            if (TextMatching.hasText(name, "DGT_BT", true)) {
+                                list.add(item)
+                            }
+                        }
+                        // The list is sorted before the first entry is taken, so the comparator,
+                        // not the order of the bonded set, decides which device is chosen.
+                        devices = CollectionOps.sortedWith(list, SelectorComparator(8.toByte()))
+                    }
+                }
+                val device = CollectionOps.firstOrNull(devices) as BluetoothDevice?
+                if (device != null) {
+                    var text: Any?
+                    try {
+                        // The label is the name, a middle dot, then the address. A throw while
+                        // reading them is captured instead of propagating.
+                        text = "${device.name} \u00b7 ${device.address}"
+                    } catch (e2: Throwable) {
+                        text = FailureResult(e2)
+                    }
+                    // If building the text failed, the label becomes null, the same as when no
+                    // device matches.
+                    if (text !is FailureResult) {
+                        none = text
+                    }
+                    none = none as String?
+                }
+                // deviceLabel is always written, with null when there is no matching device or no
+                // permission.
+                deviceLabel.put(none)
+                return UnitValue.INSTANCE
+            }
+            // Waits for the job, then runs the block with the scope.
+            3 -> {
+                // Labels: 1 after join, 2 after the block. captured carries the scope across the
+                // join and is cleared before the block runs.
+                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val state = label.toInt()
+                val scope: TaskScope?
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state == 2) {
+                            ResultUtils.throwOnFailure(result)
+                            return UnitValue.INSTANCE
+                        }
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return none
+                    }
+                    scope = captured as TaskScope?
+                    ResultUtils.throwOnFailure(result)
+                } else {
+                    ResultUtils.throwOnFailure(result)
+                    scope = captured as TaskScope?
+                    val job = extra as WaitableJob
+                    captured = scope
+                    label = 1
+                    if (job.join(this) == suspended) {
+                        return suspended
+                    }
+                }
+                val block = target as TwoArgFunction
+                captured = null
+                label = 2
+                // The block gets this as its continuation, so its completion finishes this step.
+                if (block.call(scope, this) != suspended) {
+                    return UnitValue.INSTANCE
+                }
+                none = suspended
+                return none
+            }
+            // Runs the body between the runner's before and after hooks.
+            4 -> {
+                val unit: Any = UnitValue.INSTANCE
+                val runner = captured as TaskRunner
+                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                // Labels: 1 before hook, 2 body, 3 after hook on success, 4 after hook on failure.
+                // For label 4 the failure is kept in extra.
+                val state = label.toInt()
+                run suspending@{
+                    run completed@{
+                        var failure: Throwable? = null
+                        run failed@{
+                            if (state != 0) {
+                                if (state != 1) {
+                                    if (state != 2) {
+                                        if (state != 3) {
+                                            if (state == 4) {
+                                                val stored = extra as Throwable?
+                                                ResultUtils.throwOnFailure(result)
+                                                // Once the failure-path after hook completes, the
+                                                // stored failure is rethrown instead of returning
+                                                // Unit.
+                                                throw stored!!
+                                            }
+                                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                                            return none
+                                        }
+                                        ResultUtils.throwOnFailure(result)
+                                        return unit
+                                    }
+                                    try {
+                                        ResultUtils.throwOnFailure(result)
+                                        return@completed
+                                    } catch (e: Throwable) {
+                                        failure = e
+                                        return@failed
+                                    }
+                                }
+                                try {
+                                    // Failures of the before hook or the body are caught here, so
+                                    // the after hook still runs before the failure is rethrown.
+                                    ResultUtils.throwOnFailure(result)
+                                } catch (e: Throwable) {
+                                    failure = e
+                                    return@failed
+                                }
+                            } else {
+                                ResultUtils.throwOnFailure(result)
+                                try {
+                                    val before = runner.beforeHook
+                                    if (before != null) {
+                                        label = 1
+                                        if (before.invoke(this) == suspended) {
+                                            return@suspending
+                                        }
+                                    }
+                                } catch (e: Throwable) {
+                                    failure = e
+                                    return@failed
+                                }
+                            }
+                            try {
+                                val body = target as TaskBody
+                                label = 2
+                                if (body.run(runner, this) != suspended) {
+                                    return@completed
+                                }
+                                return@suspending
+                            } catch (e: Throwable) {
+                                failure = e
+                            }
+                        }
+                        val after = runner.afterHook
+                        if (after != null) {
+                            extra = failure
+                            label = 4
+                            // The hook's own result tells whether it suspended.
+                            if (after.invoke(this) === suspended) {
+                                return@suspending
+                            }
+                        }
+                        throw failure!!
+                    }
+                    val after = runner.afterHook
+                    // Without an after hook, a successful body returns Unit directly.
+                    if (after == null) {
+                        return unit
+                    }
+                    label = 3
+                    if (after.invoke(this) !== suspended) {
+                        return unit
+                    }
+                }
+                none = suspended
+                return none
+            }
+            // Applies pending table add/remove operations in an immediate transaction, unless one is already open.
+            else -> {
+                val unit: Any = UnitValue.INSTANCE
+                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                // Labels: 1 after the inTransaction check, 2 after the sync transaction. captured
+                // and extra carry the state set and the sync lock across that suspension.
+                val state = label.toInt()
+                var syncLock: ReentrantLock? = null
+                var states: TableStateSet? = null
+                run released@{
+                    run synced@{
+                        var failure: Throwable? = null
+                        run failed@{
+                            val connection: DatabaseConnection
+                            val inTransaction: Any?
+                            if (state != 0) {
+                                if (state != 1) {
+                                    if (state == 2) {
+                                        syncLock = extra as ReentrantLock?
+                                        states = captured as TableStateSet?
+                                        try {
+                                            ResultUtils.throwOnFailure(result)
+                                            return@synced
+                                        } catch (e2: Throwable) {
+                                            failure = e2
+                                            return@failed
+                                        }
+                                    }
+                                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                                    return none
+                                }
+                                connection = captured as DatabaseConnection
+                                ResultUtils.throwOnFailure(result)
+                                inTransaction = result
+                            } else {
+                                ResultUtils.throwOnFailure(result)
+                                connection = captured as DatabaseConnection
+                                captured = connection
+                                label = 1
+                                inTransaction = connection.inTransaction(this)
+                                if (inTransaction == suspended) {
+                                    none = suspended
+                                    return none
+                                }
+                            }
+                            // When a transaction is already open, this returns without touching
+                            // the table states or the locks.
+                            if (inTransaction as Boolean) {
+                                return unit
+                            }
+                            val tracker = target as TableTracker
+                            val tableStates = tracker.tableStates
+                            states = tableStates
+                            val lock = tableStates.syncLock
+                            syncLock = lock
+                            // syncLock is held from here to the end, including across the
+                            // transaction's suspension. Every exit releases it: no pending work,
+                            // success or failure.
+                            lock.lock()
+                            var operations: Array<TableOperation?>? = null
+                            try {
+                                // syncing stays true for the whole sync. It is reset to false on
+                                // success or failure before syncLock is released.
+                                tableStates.syncing = true
+                                val innerLock = tableStates.lock
+                                // The inner lock guards only the snapshot of counts and observed,
+                                // not the transaction that follows.
+                                innerLock.lock()
+                                try {
+                                    // Nothing is computed unless dirty. The flag is cleared under
+                                    // the inner lock before the operations are built, so later
+                                    // changes mark it again.
+                                    if (tableStates.dirty) {
+                                        tableStates.dirty = false
+                                        val length = tableStates.counts.size
+                                        val ops = arrayOfNulls<TableOperation>(length)
+                                        var changed = false
+                                        for (index in 0 until length) {
+                                            // A table counts as observed while its count is above
+                                            // zero. Example: counts [2, 0] with observed [false,
+                                            // true] gives ADD then REMOVE, and observed becomes
+                                            // [true, false].
+                                            val observedNow = tableStates.counts[index] > 0L
+                                            val observed = tableStates.observed
+                                            val operation: TableOperation
+                                            if (observedNow != observed[index]) {
+                                                observed[index] = observedNow
+                                                operation = if (observedNow) TableOperation.ADD else TableOperation.REMOVE
+                                                changed = true
+                                            } else {
+                                                operation = TableOperation.NO_OP
+                                            }
+                                            ops[index] = operation
+                                        }
+                                        // The result is null when no table changed, so an array of
+                                        // only NO_OP never starts a transaction.
+                                        operations = if (changed) ops else null
+                                    } else {
+                                        operations = null
+                                    }
+                                } finally {
+                                    innerLock.unlock()
+                                }
+                                if (operations == null) {
+                                    return@released
+                                }
+                            } catch (e2: Throwable) {
+                                lock.unlock()
+                                throw e2
+                            }
+                            var transactionResult: Any? = null
+                            try {
+                                if (operations!!.isEmpty()) {
+                                    return@released
+                                }
+                                val kind = TransactionKind.IMMEDIATE
+                                val syncStep = SyncTablesStep(operations, tracker, connection, null)
+                                captured = tableStates
+                                extra = lock
+                                label = 2
+                                transactionResult = connection.runTransaction(kind, syncStep, this)
+                            } catch (e2: Throwable) {
+                                failure = e2
+                                return@failed
+                            }
+                            if (transactionResult == suspended) {
+                                none = suspended
+                                return none
+                            }
+                            return@synced
+                        }
+                        try {
+                            // On failure, syncing is reset and syncLock is released before the
+                            // error propagates.
+                            states!!.syncing = false
+                            throw failure!!
+                        } catch (e2: Throwable) {
+                            syncLock!!.unlock()
+                            throw e2
+                        }
+                    }
+                }
+                try {
+                    states!!.syncing = false
+                } catch (e1: Throwable) {
+                    syncLock!!.unlock()
+                    throw e1
+                }
+                syncLock!!.unlock()
+                return unit
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed
+
+/**
+ * With [variant] 0 or 1, collects one of the controller's event streams, which never completes
+ * normally; otherwise marks the input state and sends the Enter key code to the key target.
+ */
+class BoardSetupCoroutine(
+    @JvmField val controller: BoardController,
+    completion: Cont?,
+    @JvmField val variant: Byte
+) : SuspendBody(2, completion), BinaryFunction {
+    @JvmField
+    var started = false
+
+    /**
+     * Variants 0 and 1 report suspension whatever invokeSuspend returned, because their collection
+     * never completes normally.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val done = UnitObject.INSTANCE
+        val completion = p2 as Cont
+        return when (variant.toInt()) {
+            0 -> {
+                (create(completion, p1) as BoardSetupCoroutine).invokeSuspend(done)
+                suspended
+            }
+            1 -> {
+                (create(completion, p1) as BoardSetupCoroutine).invokeSuspend(done)
+                suspended
+            }
+            else -> (create(completion, p1) as BoardSetupCoroutine).invokeSuspend(done)
+        }
+    }
+
+    override fun create(completion: Cont, value: Any?): Cont {
+        val variant = this.variant
+        val controller = this.controller
+        return when (variant.toInt()) {
+            0 -> BoardSetupCoroutine(controller, completion, 0.toByte())
+            1 -> BoardSetupCoroutine(controller, completion, 1.toByte())
+            else -> BoardSetupCoroutine(controller, completion, 2.toByte())
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val variant = this.variant
+        val controller = this.controller
+        // Starts as the suspension marker. The collecting variants return it after starting to
+        // collect.
+        var outcome: Any? = SuspendMarker.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                val started = this.started
+                if (started) {
+                    if (!started) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    } else {
+                        ResultChecks.throwOnFailure(result)
+                        // The collection cannot return a value.
+                        Failures.nothingReturned()
+                    }
+                    outcome = null
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val moveEvents = controller.moveEvents
+                    val collector = EventCollector(controller, 0.toByte())
+                    this.started = true
+                    // The result of collect is ignored, and the coroutine always reports
+                    // suspension here.
+                    moveEvents.source.collect(collector, this)
+                }
+                return outcome
+            }
+            1 -> {
+                val started = this.started
+                if (started) {
+                    if (!started) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    } else {
+                        ResultChecks.throwOnFailure(result)
+                        // The collection cannot return a value.
+                        Failures.nothingReturned()
+                    }
+                    outcome = null
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val selectionEvents = controller.selectionEvents
+                    val collector = EventCollector(controller, 1.toByte())
+                    this.started = true
+                    selectionEvents.source.collect(collector, this)
+                }
+                return outcome
+            }
+            else -> {
+                val started = this.started
+                if (started) {
+                    if (!started) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(result)
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    // Marked as submitted before the key is sent.
+                    controller.inputState.submitted = true
+                    val keyTarget = controller.editor.keyTarget as KeyInput
+                    // 66 is the Enter key code.
+                    val keys = intArrayOf(66)
+                    this.started = true
+                    // outcome still holds the suspension marker at this point.
+                    if (keyTarget.pressKeys(keys, this) === outcome) {
+                        return outcome
+                    }
+                }
+                outcome = UnitObject.INSTANCE
+                return outcome
+            }
+        }
+    }
+}

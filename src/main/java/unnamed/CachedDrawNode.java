@@ -1,0 +1,92 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Caches the draw block built by onBuildCache. Any change to reads, density, size or layout
+ * direction, or a reset, forces a rebuild on the next draw.
+ */
+public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNode, CacheParams, DrawingNode {
+    public Function1 onBuildCache;
+    public final DrawCacheScope cacheScope;
+    public boolean cacheValid;
+
+    public CachedDrawNode(DrawCacheScope cacheScope, Function1 onBuildCache) {
+        this.cacheScope = cacheScope;
+        this.onBuildCache = onBuildCache;
+        // Links the scope back to this node so the build can reach its size, density and
+        // direction.
+        cacheScope.node = this;
+    }
+
+    @Override
+    public final void onDetach() {
+    }
+
+    @Override
+    public final void onReset() {
+        invalidateCache();
+    }
+
+    @Override
+    public final void onObservedReadsChanged() {
+        invalidateCache();
+    }
+
+    @Override
+    public final void draw(DrawContentScope drawer) {
+        boolean valid = this.cacheValid;
+        DrawCacheScope scope = this.cacheScope;
+        if (!valid) {
+            // Cleared first so a build that never sets drawResult is detected below. Reads made
+            // during the build are observed for later invalidation.
+            scope.drawResult = null;
+            Observation.observeReads(this, new NodeCallback(this, scope, (byte) 10));
+            if (scope.drawResult == null) {
+                throw Support.illegalState("DrawResult not defined, did you forget to call onDraw?");
+            }
+            this.cacheValid = true;
+        }
+        DrawOutcome result = scope.drawResult;
+        ((Function1) result.block).invoke(drawer);
+    }
+
+    @Override
+    public final void onDensityChange() {
+        invalidateCache();
+    }
+
+    @Override
+    public final ScreenDensity getDensity() {
+        return NodeSupport.requireLayoutNode(this).density;
+    }
+
+    @Override
+    public final long getSize() {
+        return NodeUtils.toSize(NodeSupport.requireCoordinator(this, 4).measuredSize);
+    }
+
+    @Override
+    public final LayoutDir getLayoutDirection() {
+        return NodeSupport.requireLayoutNode(this).layoutDirection;
+    }
+
+    @Override
+    public final void onMeasureResultChanged() {
+        invalidateCache();
+    }
+
+    @Override
+    public final void onLayoutDirectionChange() {
+        invalidateCache();
+    }
+
+    /**
+     * Marks the cache invalid, drops the old result and requests a redraw.
+     */
+    public final void invalidateCache() {
+        this.cacheValid = false;
+        this.cacheScope.drawResult = null;
+        FlowUtils.invalidateDraw(this);
+    }
+}

@@ -1,0 +1,701 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import com.github.telsatia.chesslib.Board
+import com.ixvevio.javchess.R
+
+/**
+ * Several suspend blocks sharing one class; [caseIndex] selects the block.
+ * [started] records whether the block has already suspended once.
+ */
+class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
+
+    var started = false
+    val caseIndex: Byte
+    var firstArg: Any? = null
+    var secondArg: Any? = null
+    val thirdArg: Any?
+    val fourthArg: Any?
+    val fifthArg: Any?
+
+    constructor(
+        firstArg: Any?,
+        secondArg: Any?,
+        thirdArg: Any?,
+        fourthArg: Any?,
+        fifthArg: Any?,
+        completion: CoroutineContinuation?,
+        caseIndex: Byte
+    ) : super(2, completion) {
+        this.caseIndex = caseIndex
+        this.firstArg = firstArg
+        this.secondArg = secondArg
+        this.thirdArg = thirdArg
+        this.fourthArg = fourthArg
+        this.fifthArg = fifthArg
+    }
+
+    /**
+     * firstArg is left null and is filled later by create or run.
+     */
+    constructor(
+        secondArg: Any?,
+        thirdArg: Any?,
+        fourthArg: Any?,
+        fifthArg: Any?,
+        completion: CoroutineContinuation?,
+        caseIndex: Byte
+    ) : super(2, completion) {
+        this.caseIndex = caseIndex
+        this.secondArg = secondArg
+        this.thirdArg = thirdArg
+        this.fourthArg = fourthArg
+        this.fifthArg = fifthArg
+    }
+
+    /**
+     * firstArg and secondArg are left null and are filled later by create or run.
+     */
+    constructor(
+        thirdArg: Any?,
+        fourthArg: Any?,
+        fifthArg: Any?,
+        completion: CoroutineContinuation?,
+        caseIndex: Byte
+    ) : super(2, completion) {
+        this.caseIndex = caseIndex
+        this.thirdArg = thirdArg
+        this.fourthArg = fourthArg
+        this.fifthArg = fifthArg
+    }
+
+    /**
+     * The run result of case 0 is discarded because that branch can only return the suspend marker
+     * or throw.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        when (caseIndex.toInt()) {
+            0 -> {
+                (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
+                return SuspendMarker.COROUTINE_SUSPENDED
+            }
+            in 1..6 -> return (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
+            else -> return (create(p2 as CoroutineContinuation, p1 as ScrollScope) as ChessSuspendTask).run(unit)
+        }
+    }
+
+    /**
+     * Cases 0, 4, 6 and 7 keep the receiver passed in as value in firstArg. Cases 1, 2 and 3 copy
+     * their arguments from this instance. Case 5 takes no receiver, so its firstArg starts null.
+     */
+    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+        val fifth = fifthArg
+        val fourth = fourthArg
+        val third = thirdArg
+        when (caseIndex.toInt()) {
+            0 -> {
+                val task = ChessSuspendTask(
+                    secondArg as ChannelScope?,
+                    third as InvalidationObserver?,
+                    fourth as SessionHolder?,
+                    fifth as InputRequest?,
+                    completion,
+                    0
+                )
+                task.firstArg = value
+                return task
+            }
+            1 -> return ChessSuspendTask(
+                firstArg as TextFieldStateRef?,
+                secondArg as UpdatedValue?,
+                third as InputService?,
+                fourth as InputValue?,
+                fifth as InputOptions?,
+                completion,
+                1
+            )
+            2 -> return ChessSuspendTask(
+                firstArg as BoundsCollector?,
+                secondArg as TextSelection?,
+                third as TextFieldStateRef?,
+                fourth as LayoutHolder?,
+                fifth as OffsetMapper?,
+                completion,
+                2
+            )
+            3 -> return ChessSuspendTask(
+                secondArg as BoardViewModel?,
+                third as String?,
+                fourth as String?,
+                fifth as String?,
+                completion,
+                3
+            )
+            4 -> {
+                val task = ChessSuspendTask(
+                    third as RecomposeScheduler?,
+                    fourth as ComposeBlock?,
+                    fifth as FrameClock?,
+                    completion,
+                    4
+                )
+                task.firstArg = value
+                return task
+            }
+            5 -> return ChessSuspendTask(
+                third as ObservableLifecycle?,
+                fourth as SyncWorker?,
+                fifth as ObserverTask?,
+                completion,
+                5
+            )
+            6 -> {
+                val task = ChessSuspendTask(
+                    secondArg as PointerScope?,
+                    third as GestureState?,
+                    fourth as GestureCallbacks?,
+                    fifth as GestureConfig?,
+                    completion,
+                    6
+                )
+                task.firstArg = value
+                return task
+            }
+            else -> {
+                val task = ChessSuspendTask(
+                    third as DragVelocityHandler?,
+                    fourth as ScrollLogic?,
+                    fifth as ValueRef?,
+                    completion,
+                    7
+                )
+                task.firstArg = value
+                return task
+            }
+        }
+    }
+
+    override fun run(result: Any?): Any? {
+        when (caseIndex.toInt()) {
+            0 -> {
+                val holder = fourthArg as SessionHolder
+                val state = secondArg as ChannelScope
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                // A resumed case 0 never completes normally. It either rethrows the failure or
+                // throws NothingValueException. Either way holder.current is cleared first, so the
+                // holder never keeps a node whose block has ended.
+                if (started) {
+                    try {
+                        ResultChecks.throwOnFailure(result)
+                        throw NothingValueException()
+                    } catch (e: Throwable) {
+                        holder.current = null
+                        throw e
+                    }
+                }
+                ResultChecks.throwOnFailure(result)
+                val scope = firstArg as SyncWorker
+                val view: View = state.view
+                val tracker = ViewTracker(view)
+                val node = RequestState(state.view, ObserverHolder(fifthArg as InputRequest?), tracker)
+                if (Settings.debug) {
+                    Launcher.launch(
+                        scope,
+                        null,
+                        ObserverTask(holder, tracker, null, 0),
+                        3
+                    )
+                }
+                (thirdArg as InvalidationObserver?)?.plus(node)
+                // The node is published before attach. If attach throws, the catch below clears it
+                // again, so the holder is left empty.
+                holder.current = node
+                try {
+                    // started is set before attach so that a resumption enters the resumed branch
+                    // above instead of building a second node.
+                    started = true
+                    state.attach(node, this)
+                    return suspended
+                } catch (e: Throwable) {
+                    holder.current = null
+                    throw e
+                }
+            }
+            1 -> {
+                val sync = firstArg as TextFieldStateRef
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                // Every exit of case 1 disposes sync exactly once: after a failed resumption,
+                // after a throw while collecting, or after the collection finishes.
+                if (started) {
+                    try {
+                        ResultChecks.throwOnFailure(result)
+                    } catch (e: Throwable) {
+                        CoroutineSupport.dispose(sync)
+                        throw e
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    try {
+                        val source = secondArg as UpdatedValue
+                        val positions = PositionFlow(source, 2)
+                        val threat = ObserverNode(positions, null)
+                        val pin = StepTask(threat, 29)
+                        val collector = InputCollector(
+                            sync,
+                            thirdArg as InputService?,
+                            fourthArg as InputValue?,
+                            fifthArg as InputOptions?,
+                            1
+                        )
+                        // started must be true before collect can suspend, or resuming would
+                        // rebuild the flow and collect it twice.
+                        started = true
+                        if (pin.collect(collector, this) === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        CoroutineSupport.dispose(sync)
+                        throw e
+                    }
+                }
+                CoroutineSupport.dispose(sync)
+                return UnitValue.INSTANCE
+            }
+            2 -> {
+                val unit = UnitValue.INSTANCE
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                if (started) {
+                    ResultChecks.throwOnFailure(result)
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val collector = firstArg as BoundsCollector
+                    val selection = secondArg as TextSelection
+                    val params = (thirdArg as TextFieldStateRef).layoutParams
+                    val layout = (fourthArg as LayoutHolder).layout
+                    val mapper = fifthArg as OffsetMapper
+                    started = true
+                    // The transformed end of the selection is clamped to a valid cursor position.
+                    // With text "abc" and the end at 3, offset becomes 2 and the rect of the last
+                    // character is used.
+                    var offset = mapper.toTransformed(Ranges.end(selection.range))
+                    val bounds: Bounds
+                    if (offset < layout.input.text.value.length) {
+                        bounds = layout.cursorRect(offset)
+                    } else if (offset != 0) {
+                        offset--
+                        bounds = layout.cursorRect(offset)
+                    } else {
+                        // Empty text has no character to measure. The rect is then one unit wide
+                        // and as tall as the low 32 bits of the packed measured size.
+                        val size = TextMeasure.computeSize(params.style, params.density, params.fonts)
+                        bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+                    }
+                    val emitted = collector.emit(bounds, this)
+                    // The marker is returned only when emit itself suspended. Any other result
+                    // finishes with Unit.
+                    if ((if (emitted !== suspended) unit else emitted) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            3 -> {
+                var status = GameValidation.LITERAL
+                val board = secondArg as BoardViewModel
+                val names = board.playerNames
+                val game = board.game
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val target: StateCell
+                val saved: Any?
+                if (started) {
+                    target = firstArg as StateCell
+                    ResultChecks.throwOnFailure(result)
+                    saved = result
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val ctx: Context = board.context
+                    // A blank name falls back first to the stored player names and then to the
+                    // localized default resource. Each colour is resolved on its own.
+                    var resolvedWhite = thirdArg as String
+                    if (StringChecks.isBlank(resolvedWhite)) {
+                        resolvedWhite = (names.value as PlayerNames).white
+                        if (StringChecks.isBlank(resolvedWhite)) {
+                            resolvedWhite = ctx.getString(R.string.white)
+                        }
+                    }
+                    var resolvedBlack = fourthArg as String
+                    if (StringChecks.isBlank(resolvedBlack)) {
+                        resolvedBlack = (names.value as PlayerNames).black
+                        if (StringChecks.isBlank(resolvedBlack)) {
+                            resolvedBlack = ctx.getString(R.string.black)
+                        }
+                    }
+                    val gameResult = fifthArg as String
+                    val startedAt = (game.timestamp.get() as Number).toLong()
+                    @Suppress("UNCHECKED_CAST")
+                    val moves = game.moves.value as List<MoveEntry>
+                    // Moves with no SAN are counted as unvalidated.
+                    val unvalidated = moves.count { it.san == null }
+                    val fen = FenWriter.write(game.position, null, "KQkq", 29)
+                    // The status stays LITERAL unless validation is enabled and there is a move,
+                    // an unvalidated entry or a board. Example with 10 moves: 0 unvalidated gives
+                    // VALIDADO, 3 gives MIXTO, 10 stays LITERAL. An enabled game with a board and
+                    // no moves counts 0 unvalidated and so is VALIDADO.
+                    if (game.validationEnabled &&
+                        (!moves.isEmpty() || unvalidated != 0 || (game.boardState.board as Board?) != null)
+                    ) {
+                        if (unvalidated == 0) {
+                            status = GameValidation.VALIDADO
+                        } else if (unvalidated != moves.size) {
+                            status = GameValidation.MIXTO
+                        }
+                    }
+                    // Capacity is sized from the move list so the copy loop does not resize.
+                    val savedMoves = ArrayList<SavedMove>(CollectionSizes.sizeOrDefault(moves, 10))
+                    for (entry in moves) {
+                        savedMoves.add(
+                            SavedMove(
+                                entry.ply,
+                                entry.literal,
+                                entry.san,
+                                entry.fen,
+                                entry.sideThatMoved,
+                                entry.clockWhiteMillis,
+                                entry.clockBlackMillis,
+                                entry.timestampMillis,
+                                entry.originSquare,
+                                entry.destinationSquare
+                            )
+                        )
+                    }
+                    val snapshot = GameSnapshot(
+                        0L,
+                        startedAt,
+                        resolvedWhite,
+                        resolvedBlack,
+                        "Partida casera",
+                        "",
+                        "",
+                        gameResult,
+                        fen,
+                        status,
+                        savedMoves
+                    )
+                    target = board.savedGame
+                    val repository = board.repository
+                    val tags = MapCopies.copyOf(game.tags)
+                    // The target cell is kept in firstArg before suspending, because the resumed
+                    // branch only has firstArg to find it.
+                    firstArg = target
+                    started = true
+                    // The save runs on the io dispatcher. Its result, whether it arrives now or on
+                    // resumption, is published to the saved-game cell below.
+                    saved = Launcher.runOn(DispatcherHolder.io, SaveGameBlock(repository, snapshot, tags, null), this)
+                    if (saved === suspended) {
+                        return suspended
+                    }
+                }
+                target.publish(saved)
+                return UnitValue.INSTANCE
+            }
+            4 -> {
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val job: JobHandle
+                val handle: ObserverHandle
+                var failure: Throwable? = null
+                if (!started) {
+                    ResultChecks.throwOnFailure(result)
+                    job = RuntimeSupport.jobOf((firstArg as SyncWorker).workContext())
+                    val scheduler = thirdArg as RecomposeScheduler
+                    // All preconditions are checked under the state lock: a recorded close cause
+                    // is rethrown, a state at or below ShuttingDown is rejected, and a second
+                    // concurrent runner is rejected. Only then is runnerJob claimed.
+                    synchronized(scheduler.stateLock) {
+                        val cause = scheduler.closeCause
+                        if (cause != null) {
+                            throw cause
+                        }
+                        if ((scheduler.state.value as RecomposerState).compareTo(RecomposerState.ShuttingDown) <= 0) {
+                            throw IllegalStateException("Recomposer shut down")
+                        }
+                        if (scheduler.runnerJob != null) {
+                            throw IllegalStateException("Recomposer already running")
+                        }
+                        scheduler.runnerJob = job
+                        if (scheduler.deriveStateLocked() != null) {
+                            RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
+                        }
+                    }
+                    val applyObserver = ApplyObserver(thirdArg as RecomposeScheduler, 16)
+                    // The global snapshot is advanced before the apply observer is added.
+                    Snapshots.advanceGlobal(Snapshots.noOpObserver)
+                    synchronized(Snapshots.lock) {
+                        Snapshots.applyObservers = Lists.plus(Snapshots.applyObservers, applyObserver)
+                    }
+                    handle = ObserverHandle(applyObserver)
+                    val info = (thirdArg as RecomposeScheduler).info
+                    var current: OrderedSet
+                    var updated: OrderedSet
+                    // Registers this scheduler in the shared set of running schedulers.
+                    do {
+                        val registry = RecomposeScheduler.runningRecomposers
+                        current = registry.value as OrderedSet
+                        val end = Markers.END_OF_CHAIN
+                        val map = current.map
+                        if (map.containsKey(info)) {
+                            updated = current
+                        } else if (current.isEmpty()) {
+                            val entries = map.put(info, Links(end, end))
+                            updated = OrderedSet(info, info, entries)
+                        } else {
+                            val last = current.last
+                            val lastLinks = map.get(last) as Links
+                            val entries = map.put(last, Links(lastLinks.previous, info)).put(info, Links(last, end))
+                            updated = OrderedSet(current.first, info, entries)
+                        }
+                    } while (current !== updated && !registry.compareAndSet(current, updated))
+                    // Every recompose scope found in the slot tables of the known compositions is
+                    // invalidated, so the loop starts by recomposing all of them.
+                    try {
+                        val owner = thirdArg as RecomposeScheduler
+                        val compositions = synchronized(owner.stateLock) {
+                            owner.knownCompositions()
+                        }
+                        val size = compositions.size
+                        for (index in 0 until size) {
+                            for (slot in (compositions[index] as CompositionImpl).slotTable.slots) {
+                                val scopeRef: RecomposeScopeRef?
+                                if (slot is RecomposeScopeRef) {
+                                    scopeRef = slot
+                                } else {
+                                    scopeRef = null
+                                }
+                                if (scopeRef != null) {
+                                    val composition = scopeRef.owner
+                                    composition?.invalidate(scopeRef, null)
+                                }
+                            }
+                        }
+                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClock?, null, 13)
+                        // job and handle go into firstArg and secondArg before suspending. The
+                        // resumed branch reads them back from there for cleanup.
+                        firstArg = job
+                        secondArg = handle
+                        started = true
+                        val outcome = ScopeRunner.run(loop, this)
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        failure = e
+                    }
+                } else {
+                    handle = secondArg as ObserverHandle
+                    job = firstArg as JobHandle
+                    try {
+                        ResultChecks.throwOnFailure(result)
+                    } catch (e: Throwable) {
+                        failure = e
+                    }
+                }
+                // This cleanup runs whether the loop finished, threw, or resumed with a failure.
+                // Any failure is rethrown only after cleanup.
+                handle.dispose()
+                val scheduler = thirdArg as RecomposeScheduler
+                synchronized(scheduler.stateLock) {
+                    // runnerJob is cleared only if it still holds this job.
+                    if (scheduler.runnerJob === job) {
+                        scheduler.runnerJob = null
+                    }
+                    if (scheduler.deriveStateLocked() != null) {
+                        RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
+                    }
+                }
+                RuntimeSupport.removeRunning((thirdArg as RecomposeScheduler).info)
+                if (failure != null) {
+                    throw failure
+                }
+                return UnitValue.INSTANCE
+            }
+            5 -> {
+                val unit = UnitValue.INSTANCE
+                val lifecycle = thirdArg as ObservableLifecycle
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val jobRef: ValueRef
+                val observerRef: ValueRef
+                var failure: Throwable? = null
+                if (!started) {
+                    ResultChecks.throwOnFailure(result)
+                    // A destroyed lifecycle is never observed, and the block returns at once.
+                    if (lifecycle.currentState == LifecycleStage.DESTROYED) {
+                        return unit
+                    }
+                    // Both refs exist before any suspension, so cleanup can cancel the job and
+                    // remove the observer whichever path ends the block.
+                    jobRef = ValueRef()
+                    observerRef = ValueRef()
+                    try {
+                        val scope = fourthArg as SyncWorker?
+                        val block = fifthArg as ObserverTask?
+                        firstArg = jobRef
+                        secondArg = observerRef
+                        started = true
+                        // The cancellable continuation is the suspension point of case 5. The
+                        // observer holds it along with the start and stop events.
+                        val continuation = CancellableResume(1, ContinuationSupport.intercepted(this))
+                        continuation.initCancellability()
+                        val startEvent = LifecycleEvent.ON_START
+                        val stopEvent = LifecycleEvent.ON_STOP
+                        val lock = LockState()
+                        val observer = RepeatObserver(startEvent, jobRef, scope, stopEvent, continuation, lock, block)
+                        observerRef.element = observer
+                        lifecycle.addObserver(observer)
+                        val outcome = continuation.getResult()
+                        if (outcome === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        failure = e
+                    }
+                } else {
+                    observerRef = secondArg as ValueRef
+                    jobRef = firstArg as ValueRef
+                    try {
+                        ResultChecks.throwOnFailure(result)
+                    } catch (e: Throwable) {
+                        failure = e
+                    }
+                }
+                // Cleanup runs on completion and on failure alike. Each ref is used only if it was
+                // filled.
+                val job = jobRef.element as JobHandle?
+                if (job != null) {
+                    job.cancel(null)
+                }
+                val observer = observerRef.element as LifecycleListener?
+                if (observer != null) {
+                    lifecycle.removeObserver(observer)
+                }
+                if (failure != null) {
+                    throw failure
+                }
+                return unit
+            }
+            6 -> {
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                if (started) {
+                    ResultChecks.throwOnFailure(result)
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val scope = firstArg as SyncWorker?
+                    val pointerScope = secondArg as PointerScope?
+                    val block = GestureBlock(
+                        scope,
+                        thirdArg as GestureState?,
+                        fourthArg as GestureCallbacks?,
+                        fifthArg as GestureConfig?,
+                        null
+                    )
+                    started = true
+                    // started is set before runScoped so that a resumption only checks the result.
+                    if (CoroutineSupport.runScoped(pointerScope, block, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            else -> {
+                val logic = fourthArg as ScrollLogic
+                val eventRef = fifthArg as ValueRef
+                val handler = thirdArg as DragVelocityHandler
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                var received: Any?
+                var target: ValueRef
+                val scrollScope: ScrollScope
+                if (started) {
+                    target = secondArg as ValueRef
+                    scrollScope = firstArg as ScrollScope
+                    ResultChecks.throwOnFailure(result)
+                    received = result
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    scrollScope = firstArg as ScrollScope
+                    // The first event is scrolled before anything is received. A final first event
+                    // ends the drag without reading the channel.
+                    val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
+                    val handlerLogic = handler.logic
+                    handlerLogic.toDelta(
+                        handlerLogic.reverse(
+                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseDelta(amount)))
+                        )
+                    )
+                    if ((eventRef.element as DragEvent).isFinal) {
+                        return UnitValue.INSTANCE
+                    }
+                    val channel = handler.channel
+                    firstArg = scrollScope
+                    secondArg = eventRef
+                    started = true
+                    received = ScopeRunner.run(ReceiveBlock(channel, null, 21), this)
+                    if (received === suspended) {
+                        return suspended
+                    }
+                    target = eventRef
+                }
+                while (true) {
+                    // target is always eventRef, so each received value replaces the current
+                    // event.
+                    target.element = received
+                    val event = eventRef.element as DragEvent
+                    val tracker = handler.tracker
+                    val time = event.time
+                    val delta = event.delta
+                    (tracker.first as AxisTracker).addPoint(Float.fromBits((delta shr 32).toInt()), time)
+                    (tracker.second as AxisTracker).addPoint(Float.fromBits((delta and 0xffffffffL).toInt()), time)
+                    // Folds any events already waiting in the channel into the current one.
+                    val pending = DragVelocityHandler.drainChannel(handler.channel)
+                    if (pending != null) {
+                        val pendingTracker = handler.tracker
+                        val pendingTime = pending.time
+                        val pendingDelta = pending.delta
+                        (pendingTracker.first as AxisTracker).addPoint(
+                            Float.fromBits((pendingDelta shr 32).toInt()),
+                            pendingTime
+                        )
+                        (pendingTracker.second as AxisTracker).addPoint(
+                            Float.fromBits((pendingDelta and 0xffffffffL).toInt()),
+                            pendingTime
+                        )
+                        // One scroll is applied for the merged event instead of one per event.
+                        eventRef.element = (eventRef.element as DragEvent).merge(pending)
+                    }
+                    val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
+                    val handlerLogic = handler.logic
+                    handlerLogic.toDelta(
+                        handlerLogic.reverse(
+                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseDelta(amount)))
+                        )
+                    )
+                    // The loop ends with Unit only on a final event.
+                    if ((eventRef.element as DragEvent).isFinal) {
+                        return UnitValue.INSTANCE
+                    }
+                    val channel = handler.channel
+                    firstArg = scrollScope
+                    secondArg = eventRef
+                    started = true
+                    received = ScopeRunner.run(ReceiveBlock(channel, null, 21), this)
+                    // A suspended receive leaves the loop. The value it resumes with comes back
+                    // through the resumed branch above and continues the same loop.
+                    if (received === suspended) {
+                        break
+                    }
+                    target = eventRef
+                }
+                return suspended
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package unnamed
+
+import android.view.Choreographer
+import java.util.ArrayList
+
+/**
+ * Frame clock with three variants. Variant 0 posts to a Choreographer, variant 1 hands requests to
+ * jb with an ad1, and variant 2 waits on a t70 latch before deferring to another
+ * ChoreographerFrameClock.
+ */
+class ChoreographerFrameClock : sr {
+    fun withFrame(continuation: wq?, b: na0?): Any? {
+        var block = b
+        when (variant.toInt()) {
+            0 -> {
+                val clock = state as o8
+                val cancellable = sh(1, dp.z(continuation))
+                cancellable.u()
+                val callback = p8(cancellable, this, block)
+                // When the delegate is the clock's own Choreographer, callbacks are collected in
+                // clock.k and only one frame callback, clock.o, is posted. clock.n stops it from
+                // being posted again.
+                if (el.f(clock.g, delegate as Choreographer)) {
+                    // Adding and setting the flag under clock.i stops two callers from both
+                    // posting clock.o.
+                    synchronized(clock.i) {
+                        clock.k.add(callback)
+                        if (!clock.n) {
+                            clock.n = true
+                            clock.g.postFrameCallback(clock.o)
+                        }
+                    }
+                    cancellable.w(x6(clock, callback, 1))
+                } else {
+                    (delegate as Choreographer).postFrameCallback(callback)
+                    cancellable.w(x6(this, callback, 2))
+                }
+                // t() gives COROUTINE_SUSPENDED until the callback resumes the continuation.
+                return cancellable.t()
+            }
+            1 -> {
+                val cancellable = sh(1, dp.z(continuation))
+                cancellable.u()
+                val clock = state as jb
+                val request = dg()
+                request.a = cancellable
+                request.b = block
+                val handle: th = clock.a(request, delegate as ad1)
+                cancellable.w(h7(handle, 2))
+                return cancellable.t()
+            }
+            else -> {
+                val frame: h71
+                // a set sign bit marks a continuation being resumed; clear it and reuse it
+                if (continuation is h71 && (continuation.k and Int.MIN_VALUE) != 0) {
+                    continuation.k -= Int.MIN_VALUE
+                    frame = continuation
+                } else {
+                    frame = h71(this, continuation)
+                }
+                var outcome: Any? = frame.i
+                val suspended = fs.COROUTINE_SUSPENDED
+                when (frame.k) {
+                    0 -> {
+                        tp.H(outcome)
+                        val latch = state as t70
+                        // block is kept in frame.h across the wait and restored in state 1.
+                        frame.h = block
+                        frame.k = 1
+                        // latch.e is read under latch.f. If the latch is already open, the wait is
+                        // skipped.
+                        val open: Boolean = synchronized(latch.f) { latch.e }
+                        var waited: Any?
+                        if (open) {
+                            waited = w12.a
+                        } else {
+                            val cancellable = sh(1, dp.z(frame))
+                            cancellable.u()
+                            // The waiter is queued under the same lock that guards the check.
+                            synchronized(latch.f) {
+                                (latch.g as ArrayList<Any?>).add(cancellable)
+                            }
+                            cancellable.w(x6(latch, cancellable, 7))
+                            waited = cancellable.t()
+                            // Only suspension is passed up. Any other wait result counts as Unit.
+                            if (waited !== suspended) {
+                                waited = w12.a
+                            }
+                        }
+                        if (waited === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        block = frame.h
+                        tp.H(outcome)
+                    }
+                    2 -> {
+                        tp.H(outcome)
+                        return outcome
+                    }
+                    else -> {
+                        vb.u("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val next = delegate as ChoreographerFrameClock
+                // frame.h is cleared before the delegated call. State 2 returns the delegate's
+                // result unchanged.
+                frame.h = null
+                frame.k = 2
+                outcome = next.withFrame(frame, block)
+                if (outcome !== suspended) {
+                    return outcome
+                }
+                outcome = suspended
+                return outcome
+            }
+        }
+    }
+
+    /**
+     * The key is o2.W for every variant, and the context methods below ignore variant.
+     */
+    override val key: tr
+        get() = o2.W
+
+    override fun i(context: ur): ur {
+        when (variant.toInt()) {
+            0 -> return tp.F(this, context)
+            1 -> return tp.F(this, context)
+            else -> return tp.F(this, context)
+        }
+    }
+
+    override fun l(key: tr): sr {
+        when (variant.toInt()) {
+            0 -> return tp.s(this, key)
+            1 -> return tp.s(this, key)
+            else -> return tp.s(this, key)
+        }
+    }
+
+    override fun p(operation: ra0, initial: Any?): Any? {
+        when (variant.toInt()) {
+            0 -> return operation.f(initial, this)
+            1 -> return operation.f(initial, this)
+            else -> return operation.f(initial, this)
+        }
+    }
+
+    override fun t(key: tr): ur {
+        when (variant.toInt()) {
+            0 -> return tp.E(this, key)
+            1 -> return tp.E(this, key)
+            else -> return tp.E(this, key)
+        }
+    }
+
+    @JvmField val variant: Byte
+    @JvmField val delegate: Any?
+    @JvmField val state: Any?
+
+    constructor(delegate: ChoreographerFrameClock) {
+        // Each variant 2 instance gets its own fresh t70 latch.
+        variant = 2
+        this.delegate = delegate
+        state = t70()
+    }
+
+    constructor(choreographer: Choreographer, state: o8) {
+        variant = 0
+        this.delegate = choreographer
+        this.state = state
+    }
+
+    constructor(delegate: ad1) {
+        variant = 1
+        this.delegate = delegate
+        state = jb()
+    }
+
+}

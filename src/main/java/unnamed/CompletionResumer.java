@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
+
+/**
+ * Resumes the waiting continuation with the final state of the job once it completes.
+ */
+public final class CompletionResumer extends ResumableContinuation2 {
+
+    public final Continuation continuation;
+
+    public CompletionResumer(Continuation continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final boolean isCancelable() {
+        return false;
+    }
+
+    @Override
+    public final void onCancelled(Throwable cause) {
+        // A job that failed resumes the continuation with a failure carrying its cause. Any other
+        // final state is unboxed (unboxState) and is the result.
+        Object state = getJob().getState();
+        if (state instanceof CompletedExceptionally) {
+            continuation.resumeWith(PointerMath.failure(((CompletedExceptionally) state).cause));
+        } else {
+            continuation.resumeWith(ComposeUtils.unboxState(state));
+        }
+    }
+}

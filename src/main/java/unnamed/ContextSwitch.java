@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/** kotlinx's withContext with an explicit continuation (also named runIn). */
+public final class ContextSwitch {
+    private ContextSwitch() {
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
+        return CoroutineBuilders.withContext(context, block, continuation);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static Object runIn(CoroutineContext context, Function2 block, Continuation continuation) {
+        return CoroutineBuilders.withContext(context, block, continuation);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The stdlib's SuspendLambda (internal in kotlin-stdlib): the one base of the hand-written suspend
+ * lambdas (also named SuspendBody, SuspendObject, RestrictedSuspendBody in the Kotlin files, see
+ * Coroutines.kt; SuspendBlock and ws1 are subclasses that only rename the pair). A subclass
+ * overrides create(completion, value), which makes a fresh copy for one run, and invokeSuspend, the
+ * step; its invoke (Function1/Function2 of the lambda's interface) does
+ * create(completion, value).invokeSuspend(Unit), which is how kotlinx's launch, withContext and
+ * coroutineScope start it. The completion comes first in create, as the first commit calls it (the
+ * stdlib's order is the reverse). The one-argument constructor is the ContinuationImpl role of the
+ * Java files and RestrictedSuspendBody.
+ */
+public abstract class ContinuationBase extends ContinuationBase2 {
+    public final int arity;
+
+    public ContinuationBase(int arity, Continuation completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    public ContinuationBase(Continuation completion) {
+        this(2, completion);
+    }
+
+    public int getArity() {
+        return arity;
+    }
+
+    public Continuation create(Continuation completion, Object value) {
+        throw new UnsupportedOperationException("create(completion, value) has not been overridden");
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/** CoroutineContext.Key as the first commit's copied context elements (ThreadLocalElement) type it. */
+public interface CoroutineContextKey extends CoroutineContext.Key<CoroutineContextElement> {
+}

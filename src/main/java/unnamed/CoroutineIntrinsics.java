@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
+
+/** Merged static holder (R8): Compose's collectAsState; other areas add theirs (the stdlib's coroutine intrinsics). */
+public final class CoroutineIntrinsics {
+    private CoroutineIntrinsics() {
+    }
+
+    /** StateFlow.collectAsState(): the flow's current value; the host recomposes when the flow emits. */
+    public static ReadableState collectAsState(StateFlow<?> flow, Composer composer) {
+        return new FlowState(flow);
+    }
+
+    /** Flow.collectAsState(initial): initial until the flow emits, then its latest value (remembered here). */
+    public static ReadableState collectAsState(Flow<?> flow, Object initial, Composer composer) {
+        Object remembered = composer.rememberedValue();
+        Object[] holder;
+        if (remembered == ComposerConstants.EMPTY || ((Object[]) remembered)[0] != flow) {
+            holder = new Object[] {flow, StateFactory.mutableStateOf(initial)};
+            composer.updateRememberedValue(holder);
+        } else {
+            holder = (Object[]) remembered;
+        }
+        WritableState state = (WritableState) holder[1];
+        ComposeHostView.recordFlowRead(flow, state);
+        return state;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/** Merged static holder (R8): stdlib/kotlinx helpers of the state machines; other areas add theirs. */
+public final class CoroutineSupport {
+    private CoroutineSupport() {
+    }
+
+    public static void throwOnFailure(Object result) {
+        Results.throwOnFailure(result);
+    }
+
+    /** The context a + b. */
+    public static CoroutineContext contextWith(CoroutineContext first, CoroutineContext second) {
+        return first.plus(second);
+    }
+
+    /** The legacy text field's endInputSession (added by compose-internals). */
+    public static void dispose(TextFieldStateRef state) {
+        state.sessionOpen = false;
+    }
+
+    /** awaitEachGesture(block) on the pointer scope, the continuation passed (added by compose-internals). */
+    public static Object runScoped(PointerScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
+        return PointerScope.awaitEach(scope, block, continuation);
+    }
+}

@@ -1,0 +1,195 @@
+// Joins of the first commit's renamed coroutine names to kotlin.coroutines and kotlinx.coroutines
+// (the shrunk build renamed these library types; see /work/shared/DESIGN.md, "Joining renamed names").
+package unnamed
+
+// The one base of the hand-written suspend lambdas is ContinuationBase (Java, the stdlib's
+// SuspendLambda); these are its other names in the Kotlin files.
+typealias SuspendBody = ContinuationBase
+typealias SuspendObject = ContinuationBase
+typealias RestrictedSuspendBody = ContinuationBase
+
+// kotlin.coroutines.Continuation (the Kotlin files name it unqualified, without an import)
+typealias Continuation<T> = kotlin.coroutines.Continuation<T>
+typealias Resumable = kotlin.coroutines.Continuation<Any?>
+typealias Cont = kotlin.coroutines.Continuation<Any?>
+typealias Continuable = kotlin.coroutines.Continuation<Any?>
+typealias CoroutineContinuation = kotlin.coroutines.Continuation<Any?>
+typealias SuspendContinuation = kotlin.coroutines.Continuation<Any?>
+typealias BaseContinuation = kotlin.coroutines.Continuation<Any?>
+typealias wq = kotlin.coroutines.Continuation<Any?>
+
+/** kotlin.jvm.functions.Function2 whose invoke the Kotlin files also call and override as call. */
+interface TwoArgFunction : Function2<Any?, Any?, Any?> {
+    fun call(p1: Any?, p2: Any?): Any? = invoke(p1, p2)
+    override fun invoke(p1: Any?, p2: Any?): Any? = call(p1, p2)
+}
+
+/** kotlin.jvm.functions.Function2 under its shrunk name: f = invoke. */
+interface ra0 : Function2<Any?, Any?, Any?> {
+    fun f(p1: Any?, p2: Any?): Any? = invoke(p1, p2)
+    override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
+}
+
+/** kotlin.jvm.functions.Function2 (an interface, since Java classes of the first commit implement it). */
+interface BinaryFunction : Function2<Any?, Any?, Any?>
+
+/** kotlin.jvm.functions.Function1 (the Java files name Function1 itself). */
+typealias UnaryFunction = Function1<Any?, Any?>
+
+typealias SuspendBlock2 = Function2<Any?, Any?, Any?>
+
+// stdlib exceptions and refs
+typealias ValueRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>
+typealias Holder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
+typealias MutableRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>
+typealias MutableResult<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
+
+// kotlinx.coroutines.CoroutineScope and the members the first commit calls on it
+typealias TaskScope = kotlinx.coroutines.CoroutineScope
+typealias SyncWorker = kotlinx.coroutines.CoroutineScope
+typealias es = kotlinx.coroutines.CoroutineScope
+typealias CoroutineContextHolder = kotlinx.coroutines.CoroutineScope
+typealias Scope = kotlinx.coroutines.CoroutineScope
+fun kotlinx.coroutines.CoroutineScope.coroutineContext(): kotlin.coroutines.CoroutineContext = coroutineContext
+fun kotlinx.coroutines.CoroutineScope.scopeContext(): kotlin.coroutines.CoroutineContext = coroutineContext
+fun kotlinx.coroutines.CoroutineScope.workContext(): kotlin.coroutines.CoroutineContext = coroutineContext
+fun kotlinx.coroutines.CoroutineScope.getContext(): kotlin.coroutines.CoroutineContext = coroutineContext
+
+// kotlinx.coroutines.Job
+typealias JobHandle = kotlinx.coroutines.Job
+typealias WaitableJob = kotlinx.coroutines.Job
+
+// Ref.ObjectRef read as .value (Holder in MultiStateCoroutine)
+var kotlin.jvm.internal.Ref.ObjectRef<Any?>.value: Any?
+    get() = element
+    set(v) {
+        element = v
+    }
+
+// kotlin.coroutines.CoroutineContext
+typealias ResumableImpl = kotlin.coroutines.Continuation<Any?>
+typealias SimpleMutex = AsyncLock
+
+// LocaleAwareTextClassifier's ClassifyContinuation is the first commit's ProcessContinuation (one
+// frame); these are its field names as the Kotlin file reads them.
+typealias ClassifyContinuation = ProcessContinuation
+val ProcessContinuation.result: Any?
+    get() = input
+var ProcessContinuation.savedFirst: Any?
+    get() = first
+    set(v) {
+        first = v
+    }
+var ProcessContinuation.savedSecond: Any?
+    get() = second
+    set(v) {
+        second = v
+    }
+var ProcessContinuation.savedLock: AsyncLock?
+    get() = iterator
+    set(v) {
+        iterator = v
+    }
+var ProcessContinuation.savedRange: Long
+    get() = offset
+    set(v) {
+        offset = v
+    }
+
+// kotlinx.coroutines.flow.MutableStateFlow (StateFlowImpl) and its setter under R8's names
+typealias MutableState = kotlinx.coroutines.flow.MutableStateFlow<Any?>
+typealias MutableFlowState = kotlinx.coroutines.flow.MutableStateFlow<Any?>
+fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.put(newValue: Any?) {
+    value = newValue
+}
+fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.assign(newValue: Any?) {
+    value = newValue
+}
+/** StateFlowImpl.updateState: with a null expected value the value is set; else compare-and-set. */
+fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.updateState(expected: Any?, newValue: Any?): Boolean =
+    if (expected == null) {
+        value = newValue
+        true
+    } else {
+        compareAndSet(expected, newValue)
+    }
+// xq1 (BoardMessageHandler's shrunk name) is ObservableValue; the Java file now names ObservableValue.
+typealias xq1 = ObservableValue
+
+// kotlinx's suspend members called with an explicit continuation (ExplicitCalls hands it on)
+fun kotlinx.coroutines.Job.join(continuation: kotlin.coroutines.Continuation<*>): Any? =
+    ExplicitCalls.join(this, continuation)
+fun kotlinx.coroutines.flow.Flow<*>.collect(
+    collector: kotlinx.coroutines.flow.FlowCollector<*>?,
+    continuation: kotlin.coroutines.Continuation<*>
+): Any? = ExplicitCalls.collect(this, collector, continuation)
+fun kotlinx.coroutines.flow.Flow<*>.collectInto(
+    collector: kotlinx.coroutines.flow.FlowCollector<*>?,
+    continuation: kotlin.coroutines.Continuation<*>
+): Any? = ExplicitCalls.collect(this, collector, continuation)
+fun kotlinx.coroutines.flow.FlowCollector<*>.emit(value: Any?, continuation: kotlin.coroutines.Continuation<*>): Any? =
+    ExplicitCalls.emit(this, value, continuation)
+fun kotlinx.coroutines.Deferred<*>.await(continuation: kotlin.coroutines.Continuation<*>): Any? =
+    ExplicitCalls.await(this, continuation)
+fun kotlinx.coroutines.channels.ReceiveChannel<*>.receive(continuation: kotlin.coroutines.Continuation<*>): Any? =
+    ExplicitCalls.receive(this, continuation)
+fun kotlinx.coroutines.channels.ChannelIterator<*>.hasNext(continuation: kotlin.coroutines.Continuation<*>): Any? =
+    ExplicitCalls.hasNext(this, continuation)
+
+// kotlinx.coroutines.flow names of the Kotlin files
+typealias ValueFlow = kotlinx.coroutines.flow.Flow<Any?>
+typealias StateSource = kotlinx.coroutines.flow.StateFlow<Any?>
+typealias SharedValueFlow = kotlinx.coroutines.flow.StateFlow<Any?>
+typealias SourceFlow = kotlinx.coroutines.flow.Flow<Any?>
+typealias ProfileBlock = kotlinx.coroutines.flow.FlowCollector<Any?>
+typealias ValueSink = kotlinx.coroutines.flow.FlowCollector<Any?>
+typealias EventSink = kotlinx.coroutines.flow.FlowCollector<Any?>
+typealias StateEmitter = kotlinx.coroutines.flow.FlowCollector<Any?>
+typealias FlowSink = kotlinx.coroutines.flow.FlowCollector<Any?>
+typealias ProducerChannel = kotlinx.coroutines.channels.ProducerScope<Any?>
+typealias AwaitableTask = kotlinx.coroutines.Deferred<Any?>
+typealias AsyncIterator = kotlinx.coroutines.channels.ChannelIterator<Any?>
+typealias EventChannel = kotlinx.coroutines.channels.ReceiveChannel<Any?>
+typealias ShareCommand = kotlinx.coroutines.flow.SharingCommand
+typealias na0 = Function1<Any?, Any?>
+
+// kotlin.Pair under the names of the Kotlin files
+typealias TextPair = Pair<String?, String?>
+typealias OutcomePair = Pair<Any?, Any?>
+
+/**
+ * A suspend block taking one value, as TypedHolder invokes and hands it on (the flow { } body, the
+ * DataStore transform); at run time any Function2 (value, continuation), e.g. a ContinuationBase
+ * lambda. Split from SuspendBlock, which is the base class of the state machines.
+ */
+typealias SuspendTransform = suspend (Any?) -> Any?
+
+// more kotlin.coroutines / kotlinx names of the Kotlin files
+typealias CancellableResume = CancellableWaiter
+typealias CancellableResumable = kotlinx.coroutines.CancellableContinuation<Any?>
+typealias ContextElement = kotlin.coroutines.CoroutineContext.Element
+typealias Dispatcher = kotlinx.coroutines.CoroutineDispatcher
+typealias AbstractContextElement = kotlin.coroutines.AbstractCoroutineContextElement
+typealias ThreadLocalContext = ThreadLocalElement
+
+/** kotlinx's Mutex() (unlocked), as ChessSuspendTask builds it. */
+@Suppress("FunctionName")
+fun LockState(): kotlinx.coroutines.sync.Mutex = kotlinx.coroutines.sync.Mutex()
+
+/** CoroutineContext.get under the name MutationRunner calls. */
+@Suppress("UNCHECKED_CAST")
+fun kotlin.coroutines.CoroutineContext.elementFor(key: kotlin.coroutines.CoroutineContext.Key<*>): kotlin.coroutines.CoroutineContext.Element? =
+    get(key as kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>)
+typealias FlowSource = kotlinx.coroutines.flow.Flow<Any?>
+
+/** kotlin.coroutines' Continuation.resume(value) (the Kotlin files call it without the import). */
+fun <T> kotlin.coroutines.Continuation<T>.resume(value: T) = resumeWith(Result.success(value))
+
+// kotlin.Lazy and Function0 under TypedHolder's names
+typealias LazyValue = Lazy<Any?>
+fun <T> Lazy<T>.getValue(): T = value
+typealias ValueProvider = Function0<Any?>
+fun Function0<Any?>.provide(): Any? = invoke()
+
+// One merged suspend-lambda class under two names (G6 §5): TaskLambda is GameTaskCoroutine.
+typealias TaskLambda = GameTaskCoroutine

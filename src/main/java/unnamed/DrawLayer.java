@@ -1,0 +1,344 @@
+package unnamed;
+
+import android.graphics.Outline;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.Build;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Layer whose outline, clip and release state are pushed to a LayerRenderer. usageCount counts the
+ * layers that reference this one. A layer is freed only once it is flagged released and that count
+ * reaches zero.
+ */
+public final class DrawLayer {
+    public boolean clip;
+    public RectF pathBounds;
+    public Outline androidOutline;
+    public float cornerRadius;
+    public ShapeOutline outlineCache;
+    public PathWrapper outlinePath;
+    public PathWrapper secondaryPath;
+    public boolean outlineNotClippable;
+    public LayerEffect effect;
+    public LayerPaint paint;
+    public int usageCount;
+    public boolean released;
+    public int offsetX;
+    public int offsetY;
+    public int placeX;
+    public int placeY;
+    public final LayerRenderer impl;
+    public ScreenDensity density;
+    public LayoutDir layoutDirection;
+    public Function1 drawBlock;
+    public final TaggedCallback drawCallback;
+    public boolean outlineDirty;
+    public long roundRectOffset;
+    public long roundRectSize;
+    public final ChildTracker childTracker;
+    public long topLeft;
+    public long size;
+    public long pivot;
+
+    public DrawLayer(LayerRenderer impl) {
+        this.impl = impl;
+        this.density = LayerDefaults.defaultDensity;
+        this.layoutDirection = LayoutDir.Ltr;
+        this.drawBlock = DefaultLambdas.emptyDraw;
+        this.drawCallback = new TaggedCallback(this, (byte) 3);
+        this.outlineDirty = true;
+        this.roundRectOffset = 0L;
+        // sentinel: no explicit round-rect size, the layer size is used instead
+        this.roundRectSize = 9205357640488583168L;
+        this.childTracker = new ChildTracker();
+        // The renderer starts unclipped. Clipping is only turned on later by updateOutline.
+        impl.setClip(false);
+        this.topLeft = 0L;
+        this.size = 0L;
+        this.pivot = 9205357640488583168L;
+    }
+
+    /**
+     * Recomputes the renderer outline only while outlineDirty is set, and always clears the flag
+     * on exit. Without clip or a positive shadow elevation, the outline is removed entirely.
+     * Otherwise a path outline is used if outlinePath is set, and a round rect if it is not.
+     */
+    public final void updateOutline() {
+        if (this.outlineDirty) {
+            boolean clip = this.clip;
+            Outline outline = null;
+            LayerRenderer renderer = this.impl;
+            if (!clip && !(renderer.getShadowElevation() > 0.0f)) {
+                renderer.setClip(false);
+                renderer.setOutline(null, 0L);
+            } else {
+                PathWrapper pathWrapper = this.outlinePath;
+                if (pathWrapper != null) {
+                    Path path = pathWrapper.path;
+                    RectF bounds = this.pathBounds;
+                    if (bounds == null) {
+                        bounds = new RectF();
+                        this.pathBounds = bounds;
+                    }
+                    path.computeBounds(bounds, false);
+                    int sdk = Build.VERSION.SDK_INT;
+                    Outline pathOutline;
+                    // At SDK 28 and below, a non-convex path cannot become an Outline. The outline
+                    // stays empty and the layer is marked not clippable.
+                    if (sdk <= 28 && !path.isConvex()) {
+                        Outline existing = this.androidOutline;
+                        if (existing != null) {
+                            existing.setEmpty();
+                        }
+                        this.outlineNotClippable = true;
+                        pathOutline = null;
+                    } else {
+                        pathOutline = this.androidOutline;
+                        if (pathOutline == null) {
+                            pathOutline = new Outline();
+                            this.androidOutline = pathOutline;
+                        }
+                        // setPath is only used from SDK 30. Older levels take the convex-only
+                        // setConvexPath.
+                        if (sdk >= 30) {
+                            pathOutline.setPath(path);
+                        } else {
+                            pathOutline.setConvexPath(path);
+                        }
+                        // The outline is shifted by the layer offset so it lines up with the drawn
+                        // content.
+                        pathOutline.offset(this.offsetX, this.offsetY);
+                        this.outlineNotClippable = !pathOutline.canClip();
+                    }
+                    this.outlinePath = pathWrapper;
+                    if (pathOutline != null) {
+                        pathOutline.setAlpha(renderer.getAlpha());
+                        outline = pathOutline;
+                    }
+                    // width and height packed into one long
+                    renderer.setOutline(outline, (long) Math.round(bounds.width()) << 32 | Math.round(bounds.height()) & 0xffffffffL);
+                    // A clip was requested but the outline cannot clip. Clipping is switched off
+                    // and the display list is dropped instead of clipping to an unusable outline.
+                    if (this.outlineNotClippable && this.clip) {
+                        renderer.setClip(false);
+                        renderer.discardDisplayList();
+                    } else {
+                        renderer.setClip(this.clip);
+                    }
+                } else {
+                    renderer.setClip(this.clip);
+                    Outline roundRect = this.androidOutline;
+                    if (roundRect == null) {
+                        roundRect = new Outline();
+                        this.androidOutline = roundRect;
+                    }
+                    // Without a path, the outline is a round rect at roundRectOffset. Its size is
+                    // the layer size, unless roundRectSize holds something other than the
+                    // sentinel.
+                    long outlineSize = NodeUtils.toSize(this.size);
+                    long offset = this.roundRectOffset;
+                    long sizeOverride = this.roundRectSize;
+                    if (sizeOverride != 9205357640488583168L) {
+                        outlineSize = sizeOverride;
+                    }
+                    // Each edge is rounded on its own, after adding the offset. For example, left
+                    // 2.5 with width 10 gives left 3 and right round(12.5) = 13.
+                    int leftBits = (int) (offset >> 32);
+                    int left = Math.round(Float.intBitsToFloat(leftBits));
+                    int topBits = (int) (offset & 0xffffffffL);
+                    int top = Math.round(Float.intBitsToFloat(topBits));
+                    float leftValue = Float.intBitsToFloat(leftBits);
+                    int widthBits = (int) (outlineSize >> 32);
+                    int right = Math.round(Float.intBitsToFloat(widthBits) + leftValue);
+                    float topValue = Float.intBitsToFloat(topBits);
+                    int heightBits = (int) (outlineSize & 0xffffffffL);
+                    roundRect.setRoundRect(left, top, right, Math.round(Float.intBitsToFloat(heightBits) + topValue), this.cornerRadius);
+                    roundRect.setAlpha(renderer.getAlpha());
+                    renderer.setOutline(roundRect, (long) Math.round(Float.intBitsToFloat(widthBits)) << 32
+                            | Math.round(Float.intBitsToFloat(heightBits)) & 0xffffffffL);
+                }
+            }
+        }
+        this.outlineDirty = false;
+    }
+
+    /**
+     * The release cascades. The parent and every child lose one use each, and each of them is
+     * released in turn once its own count reaches zero. The children set is then cleared and the
+     * display list discarded.
+     */
+    public final void releaseIfUnused() {
+        if (this.released && this.usageCount == 0) {
+            ChildTracker tracker = this.childTracker;
+            DrawLayer parent = (DrawLayer) tracker.parent;
+            if (parent != null) {
+                parent.usageCount--;
+                parent.releaseIfUnused();
+                tracker.parent = null;
+            }
+            ObjectHashSet children = (ObjectHashSet) tracker.children;
+            if (children != null) {
+                Object[] elements = children.elements;
+                long[] metadata = children.metadata;
+                int lastGroup = metadata.length - 2;
+                if (lastGroup >= 0) {
+                    int group = 0;
+                    // walk the metadata groups and visit every occupied slot
+                    while (true) {
+                        long word = metadata[group];
+                        if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                            int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                            for (int slot = 0; slot < slotCount; slot++) {
+                                // A low byte below 128 marks an occupied slot. Only those slots
+                                // hold a DrawLayer.
+                                if ((0xffL & word) < 128L) {
+                                    DrawLayer child = (DrawLayer) elements[(group << 3) + slot];
+                                    child.usageCount--;
+                                    child.releaseIfUnused();
+                                }
+                                word >>= 8;
+                            }
+                            if (slotCount != 8) {
+                                break;
+                            }
+                        }
+                        if (group == lastGroup) {
+                            break;
+                        } else {
+                            group++;
+                        }
+                    }
+                }
+                children.clear();
+            }
+            this.impl.discardDisplayList();
+        }
+    }
+
+    /**
+     * Runs drawBlock with child tracking. The current children move to the pending set first, and
+     * the parent is remembered before drawing. Afterwards the remembered parent and every pending
+     * layer lose one use and may be released.
+     */
+    public final void record(CanvasScope scope) {
+        ChildTracker tracker = this.childTracker;
+        tracker.previousParent = (DrawLayer) tracker.parent;
+        ObjectHashSet children = (ObjectHashSet) tracker.children;
+        if (children != null && children.isNotEmpty()) {
+            ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
+            if (pending == null) {
+                ObjectHashSet emptySet = ObjectSets.EMPTY;
+                pending = new ObjectHashSet();
+                tracker.pendingChildren = pending;
+            }
+            pending.addAll(children);
+            children.clear();
+        }
+        // isBuilding is true only while drawBlock runs.
+        tracker.isBuilding = true;
+        this.drawBlock.invoke(scope);
+        tracker.isBuilding = false;
+        DrawLayer previousParent = (DrawLayer) tracker.previousParent;
+        if (previousParent != null) {
+            previousParent.usageCount--;
+            previousParent.releaseIfUnused();
+        }
+        ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
+        if (pending != null && pending.isNotEmpty()) {
+            Object[] elements = pending.elements;
+            long[] metadata = pending.metadata;
+            int lastGroup = metadata.length - 2;
+            if (lastGroup >= 0) {
+                int group = 0;
+                // walk the metadata groups and visit every occupied slot
+                while (true) {
+                    long word = metadata[group];
+                    if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                        int slotCount = 8 - (~(group - lastGroup) >>> 31);
+                        for (int slot = 0; slot < slotCount; slot++) {
+                            if ((0xffL & word) < 128L) {
+                                DrawLayer child = (DrawLayer) elements[(group << 3) + slot];
+                                child.usageCount--;
+                                child.releaseIfUnused();
+                            }
+                            word >>= 8;
+                        }
+                        if (slotCount != 8) {
+                            break;
+                        }
+                    }
+                    if (group == lastGroup) {
+                        break;
+                    } else {
+                        group++;
+                    }
+                }
+            }
+            pending.clear();
+        }
+    }
+
+    /**
+     * Result is cached in outlineCache until setRoundRectOutline clears it. A path outline takes
+     * precedence over the round-rect fields.
+     */
+    public final ShapeOutline getOutline() {
+        ShapeOutline shapeOutline = this.outlineCache;
+        PathWrapper pathWrapper = this.outlinePath;
+        if (shapeOutline != null) {
+            return shapeOutline;
+        }
+        if (pathWrapper != null) {
+            shapeOutline = new PathShapeOutline(pathWrapper);
+            this.outlineCache = shapeOutline;
+        } else {
+            long outlineSize = NodeUtils.toSize(this.size);
+            long offset = this.roundRectOffset;
+            long sizeOverride = this.roundRectSize;
+            if (sizeOverride != 9205357640488583168L) {
+                outlineSize = sizeOverride;
+            }
+            float left = Float.intBitsToFloat((int) (offset >> 32));
+            float top = Float.intBitsToFloat((int) (offset & 0xffffffffL));
+            float right = Float.intBitsToFloat((int) (outlineSize >> 32)) + left;
+            float bottom = Float.intBitsToFloat((int) (outlineSize & 0xffffffffL)) + top;
+            float radius = this.cornerRadius;
+            // A zero or negative radius gives a plain rect. Otherwise the radius is packed as
+            // equal x and y corner radii.
+            if (radius > 0.0f) {
+                long cornerBits = (long) Float.floatToRawIntBits(radius) << 32 | Float.floatToRawIntBits(radius) & 0xffffffffL;
+                shapeOutline = new RoundedShapeOutline(FlowUtils.roundRect(left, top, right, bottom, cornerBits));
+            } else {
+                shapeOutline = new RectShapeOutline(new FloatRect(left, top, right, bottom));
+            }
+            this.outlineCache = shapeOutline;
+        }
+        return shapeOutline;
+    }
+
+    /**
+     * The offset is shifted by offsetX/offsetY before comparing, so it matches what is stored. The
+     * outline is rebuilt immediately only if the offset, size or radius changed, or if a path
+     * outline was active. Any such change drops the path and the cached outline.
+     */
+    public final void setRoundRectOutline(float radius, long offset, long size) {
+        float x = this.offsetX;
+        float y = this.offsetY;
+        long shiftedOffset = Offsets.add(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
+        if (!Offsets.same(this.roundRectOffset, shiftedOffset) || !Sizes.same(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
+            this.outlineCache = null;
+            this.outlinePath = null;
+            this.outlineDirty = true;
+            this.outlineNotClippable = false;
+            this.roundRectOffset = shiftedOffset;
+            this.roundRectSize = size;
+            this.cornerRadius = radius;
+            updateOutline();
+        }
+    }
+
+    static {
+        Checks.areEqual(Build.FINGERPRINT, "robolectric");
+    }
+}

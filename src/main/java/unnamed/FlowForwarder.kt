@@ -1,0 +1,83 @@
+package unnamed
+
+/**
+ * Collects items from channel and launches one ItemUpdater per item in scope. The iterator, scope
+ * and started fields keep the loop's state across suspensions, so a resumed call continues the
+ * same loop.
+ */
+class FlowForwarder(
+    val channel: EventChannel,
+    val transform: Transformation,
+    val transformAction: MutableValueHolder,
+    val secondAction: MutableValueHolder,
+    completion: Continuable?
+) : SuspendObject(2, completion), TwoArgFunction {
+    lateinit var iterator: AsyncIterator
+    var started = false
+    var scope: Any? = null
+
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        return (create(completion as Continuable, value) as FlowForwarder).invokeSuspend(UnitValue.INSTANCE)
+    }
+
+    override fun create(completion: Continuable, value: Any?): Continuable {
+        val transformAction = this.transformAction
+        val secondAction = this.secondAction
+        // Each invocation gets a fresh instance, so separate calls never share an iterator or
+        // started flag.
+        val forwarder = FlowForwarder(channel, transform, transformAction, secondAction, completion)
+        forwarder.scope = value
+        return forwarder
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        var outcome = result
+        val started = this.started
+        val channel = this.channel
+        val iterator: AsyncIterator
+        val scope: TaskScope
+        var suspended: Any
+        if (started) {
+            if (!started) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            iterator = this.iterator
+            scope = this.scope as TaskScope
+            Results.throwOnFailure(outcome)
+        } else {
+            Results.throwOnFailure(outcome)
+            scope = this.scope as TaskScope
+            iterator = channel.iterator()
+            this.scope = scope
+            this.iterator = iterator
+            this.started = true
+            // hasNext may suspend. When it does, the result comes back as outcome on resume and
+            // the loop continues from the started branch.
+            outcome = iterator.hasNext(this)
+            suspended = SuspendMarker.COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
+            }
+        }
+        do {
+            // A false hasNext ends the loop, and the forwarder completes with Unit.
+            if (!(outcome as Boolean)) {
+                return UnitValue.INSTANCE
+            }
+            val next = iterator.next()
+            // a value already waiting in the channel replaces the one just received (tryReceive: poll is gone from kotlinx)
+            val polled = ChannelResults.valueOrNull(channel.tryReceive())
+            val item = if (polled == null) next else polled
+            Launchers.launch(scope, null, ItemUpdater(item, transform, transformAction, this.secondAction, null, 1), 3)
+            // The fields are stored again before hasNext so that a suspended call can resume with
+            // the same iterator and scope.
+            this.scope = scope
+            this.iterator = iterator
+            this.started = true
+            outcome = iterator.hasNext(this)
+            suspended = SuspendMarker.COROUTINE_SUSPENDED
+        } while (outcome !== suspended)
+        return suspended
+    }
+}

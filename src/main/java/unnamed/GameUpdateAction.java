@@ -1,0 +1,56 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class GameUpdateAction implements Function1 {
+    public final byte mode;
+    public final String value;
+    public final long $id;
+
+    public GameUpdateAction(String value, long $id, byte mode) {
+        this.mode = mode;
+        this.value = value;
+        this.$id = $id;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            Object unit = w12.a;
+            long id = this.$id;
+            String str = this.value;
+            SqlConnection connection = (SqlConnection) obj;
+            switch (this.mode) {
+                case 0:
+                    SqlStatement statement = connection.prepare("UPDATE games SET result = ? WHERE id = ?");
+                    try {
+                        // Index first, as the statement binds (the arguments were swapped).
+                        statement.bindText(1, str);
+                        statement.bindLong(2, id);
+                        statement.step();
+                    } finally {
+                        statement.close();
+                    }
+                    break;
+                default:
+                    SqlStatement statement2 = connection.prepare("UPDATE games SET validationMode = ? WHERE id = ?");
+                    try {
+                        statement2.bindText(1, str);
+                        statement2.bindLong(2, id);
+                        statement2.step();
+                    } finally {
+                        statement2.close();
+                    }
+            }
+            return unit;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from close()) without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

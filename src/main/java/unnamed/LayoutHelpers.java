@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Merged static holder (R8): Compose foundation's FlowRow; other areas add theirs (the stdlib's addSuppressed). */
+public final class LayoutHelpers {
+    private LayoutHelpers() {
+    }
+
+    /**
+     * FlowRow(modifier, horizontalArrangement, verticalArrangement, itemVerticalAlignment, maxItemsInEachRow,
+     * maxLines, content): the items side by side, wrapping onto new lines.
+     */
+    public static void flowRow(UiModifier modifier, Object horizontalArrangement, Object verticalArrangement,
+            Object verticalAlignment, int maxItemsInEachRow, int maxLines, ComposableLambda content, Composer composer,
+            int changed, int defaults) {
+        Widgets.flowRow(composer, (defaults & 1) != 0 ? null : modifier, LinearPolicy.spacingOf(horizontalArrangement),
+                content);
+    }
+
+    public static void addSuppressed(Throwable cause, Throwable suppressed) {
+        if (cause != suppressed) {
+            cause.addSuppressed(suppressed);
+        }
+    }
+}

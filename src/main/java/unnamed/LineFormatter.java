@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+import kotlin.jvm.functions.Function1;
+
+/** Text transforms merged into one class (R8); kind 4 writes a row of bytes as hex. */
+public final class LineFormatter implements Function1<Object, CharSequence> {
+    public final byte kind;
+
+    public LineFormatter(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public CharSequence invoke(Object value) {
+        switch (kind) {
+            case 4: {
+                // One row of the board's memory: "  86 00 43 …".
+                StringBuilder sb = new StringBuilder(" ");
+                for (Object b : (List<?>) value) {
+                    sb.append(' ').append(String.format("%02X", ((Byte) b) & 0xff));
+                }
+                return sb.toString();
+            }
+            default:
+                throw new IllegalStateException("LineFormatter kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ModeFunction implements Function1 {
+    public static final ModeFunction FIRST = new ModeFunction((byte) 0);
+    public static final ModeFunction SECOND = new ModeFunction((byte) 1);
+    public static final ModeFunction THIRD = new ModeFunction((byte) 2);
+    public static final ModeFunction FOURTH = new ModeFunction((byte) 3);
+    public final byte mode;
+
+    public ModeFunction(byte b) {
+        this.mode = b;
+    }
+
+    @Override // unnamed.UnaryFunction
+    public final Object invoke(Object obj) {
+        ColorValue color;
+        switch (this.mode) {
+            case 0:
+                CallbackTarget target = (CallbackTarget) obj;
+                return w12.a;
+            case 1:
+                float[] values = ((MatrixValues) obj).values;
+                return w12.a;
+            case 2:
+                float[] values2 = ((MatrixValues) obj).values;
+                return w12.a;
+            default:
+                if (KotlinUtils.areEqual(obj, Boolean.FALSE)) {
+                    color = new ColorValue(ColorValue.UNSPECIFIED);
+                } else {
+                    color = new ColorValue(Colors.fromArgb((Integer) obj));
+                }
+                return color;
+        }
+    }
+}

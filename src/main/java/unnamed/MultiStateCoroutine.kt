@@ -1,0 +1,473 @@
+package unnamed
+
+/**
+ * Suspend lambda shared by several call sites; [variant] selects which body [invokeSuspend] runs.
+ */
+class MultiStateCoroutine(
+    @JvmField var input: Any?,
+    @JvmField var source: Any?,
+    @JvmField val target: Any?,
+    @JvmField val sink: Any?,
+    completion: Resumable?,
+    @JvmField val variant: Byte
+) : ContinuationBase(2, completion), BinaryFunction {
+    /**
+     * Single resume flag: false means first entry, true means re-entry after the one suspending
+     * call. Each body sets it just before that call, so a resume takes the other branch.
+     */
+    @JvmField
+    var invoked: Boolean = false
+
+    /**
+     * Leaves input null. create fills it from the lambda argument for the variants that need it.
+     */
+    constructor(source: Any?, target: Any?, sink: Any?, completion: Resumable?, variant: Byte) :
+        this(null, source, target, sink, completion, variant)
+
+    /**
+     * Variant 2 only. target and sink are fixed here; input and source start null and are set by
+     * create and the loop.
+     */
+    constructor(target: Holder, sink: ResponseSource, completion: Resumable?) :
+        this(null, null, target, sink, completion, 2.toByte())
+
+    /**
+     * Every call builds a fresh instance through create, so fields mutated by invokeSuspend are
+     * never shared between runs.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        when (variant.toInt()) {
+            0 -> {
+                (create(p2 as Resumable, p1 as ReceiverScope) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+                // Body 0 ends only by suspending or throwing (it falls into unreachable
+                // otherwise), so its direct result is dropped and suspended is reported.
+                return CoroutineMarker.COROUTINE_SUSPENDED
+            }
+
+            1 -> {
+                return (create(
+                    p2 as Resumable,
+                    p1 as Scope
+                ) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+            }
+
+            2 -> {
+                return (create(
+                    p2 as Resumable,
+                    p1 as UnaryFunction
+                ) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+            }
+
+            3 -> {
+                return (create(
+                    p2 as Resumable,
+                    p1 as ShareCommand
+                ) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+            }
+
+            4 -> {
+                return (create(
+                    p2 as Resumable,
+                    p1 as Scope
+                ) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+            }
+
+            5 -> {
+                return (create(
+                    p2 as Resumable,
+                    p1 as Scope
+                ) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+            }
+
+            else -> {
+                return (create(
+                    p2 as Resumable,
+                    p1 as Scope
+                ) as MultiStateCoroutine).invokeSuspend(
+                    unit
+                )
+            }
+        }
+    }
+
+    /**
+     * Copies the captured fields into a new instance bound to completion. Variants 1 and 6 keep
+     * the captured input and ignore value; the others store value as input.
+     */
+    override fun create(completion: Resumable, value: Any?): Resumable {
+        when (variant.toInt()) {
+            0 -> {
+                val i = MultiStateCoroutine(
+                    source as SourceState,
+                    target as TargetState, sink as InputRequest, completion,
+                    0.toByte()
+                )
+                i.input = value
+                return i
+            }
+
+            1 -> return MultiStateCoroutine(
+                input,
+                source as ValueHolder, target as MutableStateRef, sink as MutableStateRef,
+                completion,
+                1.toByte()
+            )
+
+            2 -> {
+                val i = MultiStateCoroutine(target as Holder, sink as ResponseSource, completion)
+                i.input = value
+                return i
+            }
+
+            3 -> {
+                val i = MultiStateCoroutine(
+                    source as ValueFlow,
+                    target as MutableFlowState, sink, completion,
+                    3.toByte()
+                )
+                i.input = value
+                return i
+            }
+
+            4 -> {
+                val i = MultiStateCoroutine(
+                    source as ThreadScopedStore,
+                    target as CancellableResumable, sink as TaskLambda, completion,
+                    4.toByte()
+                )
+                i.input = value
+                return i
+            }
+
+            5 -> {
+                val i = MultiStateCoroutine(
+                    source as PointerScope,
+                    target as TaskConfig, sink as UnaryFunction, completion,
+                    5.toByte()
+                )
+                i.input = value
+                return i
+            }
+
+            else -> {
+                // The variant is hard-coded to 6 here, so any variant above 5 becomes 6 after
+                // create.
+                return MultiStateCoroutine(
+                    input as Holder, source as Session, target as Owner, sink as Listener,
+                    completion,
+                    6.toByte()
+                )
+            }
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val unit: Any? = UnitValue.INSTANCE
+        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                if (invoked) {
+                    if (!invoked) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    CoroutineSupport.throwOnFailure(result)
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    val receiver = input as ReceiverScope
+                    val task = ScopedTask(
+                        receiver,
+                        source as SourceState,
+                        target as TargetState, sink as InputRequest, null,
+                        0.toByte()
+                    )
+                    // Set before runScoped so a later resume skips task creation.
+                    invoked = true
+                    if (Coroutines.runScoped(
+                            task,
+                            this
+                        ) === suspended
+                    ) {
+                        return suspended
+                    }
+                }
+                // Reached when the scoped task returns without suspending, or on resume; body 0
+                // treats both as impossible.
+                Errors.unreachable()
+                return null
+            }
+
+            1 -> {
+                val newValue = input
+                val holder = source as ValueHolder
+                if (invoked) {
+                    if (!invoked) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    CoroutineSupport.throwOnFailure(result)
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    // When the holder already has newValue, neither the update nor the callback
+                    // runs.
+                    if (Util.areEqual(
+                            newValue,
+                            holder.current.getValue()
+                        )
+                    ) {
+                        return unit
+                    }
+                    val optionsState: StateValue = target as MutableStateRef
+                    StateDefaults.MARKER
+                    val options = optionsState.getValue() as StateOptions
+                    // Set before the suspending update so a resume goes straight to the callback.
+                    invoked = true
+                    if (ValueHolder.update(
+                            holder,
+                            newValue, options, this
+                        ) === suspended
+                    ) {
+                        return suspended
+                    }
+                }
+                // Runs on both paths once the update has finished, so the callback sees the
+                // snapshot taken after the update.
+                val callbackState: StateValue = sink as MutableStateRef
+                StateDefaults.MARKER
+                val callback = callbackState.getValue() as UnaryFunction?
+                if (callback != null) {
+                    callback.invoke(holder.snapshot())
+                }
+                return unit
+            }
+
+            2 -> {
+                val current =
+                    target as Holder
+                val onItem: UnaryFunction
+                if (invoked) {
+                    if (!invoked) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    // source was set to current before suspending, so saved and current are the
+                    // same holder. Storing the received event here feeds the next loop pass.
+                    val saved =
+                        source as Holder
+                    onItem = input as UnaryFunction
+                    CoroutineSupport.throwOnFailure(result)
+                    saved.value = result as StreamEvent?
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    onItem = input as UnaryFunction
+                }
+                // Forward items until the stream ends or fails.
+                while (true) {
+                    // StreamEnd and StreamError stop the loop. A StreamItem is forwarded. Any
+                    // other event, including null, is skipped, but the next one is still fetched.
+                    val event = current.value
+                    if (event is StreamEnd || event is StreamError) {
+                        break
+                    }
+                    val item =
+                        if (event is StreamItem) event else null
+                    if (item != null) {
+                        onItem.invoke(item)
+                    }
+                    val channel = (sink as ResponseSource).channel
+                    val next: StreamEvent?
+                    if (channel != null) {
+                        // onItem and the current holder are parked in fields because locals do not
+                        // survive the suspension in receive.
+                        input = onItem
+                        source =
+                            current
+                        invoked = true
+                        val received = channel.receive(this)
+                        if (received === suspended) {
+                            return suspended
+                        }
+                        next = received as StreamEvent?
+                    } else {
+                        next = null
+                    }
+                    current.value = next
+                }
+                return unit
+            }
+
+            3 -> {
+                val flowState = target as MutableFlowState
+                if (invoked) {
+                    // On resume, upstream collection has finished and there is nothing left to do.
+                    if (invoked) {
+                        CoroutineSupport.throwOnFailure(result)
+                        return unit
+                    }
+                    Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    // Ordinal 0 collects upstream into the state, 1 does nothing, and 2 assigns
+                    // sink to the state. Any other ordinal hits noWhenBranch.
+                    val ordinal = (input as ShareCommand).ordinal
+                    if (ordinal == 0) {
+                        val upstream = source as ValueFlow
+                        invoked = true
+                        if (upstream.collectInto(flowState, this) === suspended) {
+                            return suspended
+                        }
+                        return unit
+                    }
+                    if (ordinal == 1) {
+                        return unit
+                    }
+                    if (ordinal == 2) {
+                        // Util.NO_VALUE in sink means there is no value to reset to, so ordinal 2
+                        // is rejected.
+                        if (sink === Util.NO_VALUE) {
+                            throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+                        }
+                        flowState.assign(sink)
+                        return unit
+                    }
+                    Errors.noWhenBranch()
+                }
+                return null
+            }
+
+            4 -> {
+                val continuation: Resumable
+                val value: Any?
+                if (invoked) {
+                    if (!invoked) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    continuation = input as Resumable
+                    CoroutineSupport.throwOnFailure(result)
+                    value = result
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    val element: ContextElement? = (input as Scope).getContext()
+                        .get(ContextKeys.DISPATCHER)
+                    // The cast fails if the scope context holds no element under
+                    // ContextKeys.DISPATCHER.
+                    val dispatcher = element as Dispatcher
+                    val store = source as ThreadScopedStore
+                    val dispatcherElement = DispatcherElement(dispatcher)
+                    val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractContextElement, dispatcherElement)
+                    val threadLocal = store.threadLocal
+                    // The block runs with the dispatcher, its DispatcherElement, and a
+                    // ThreadLocalContext carrying the store's thread local.
+                    val fullContext = baseContext.plus(ThreadLocalContext(baseContext, threadLocal))
+                    continuation = target as CancellableResumable
+                    val block = sink as TaskLambda
+                    // The continuation is kept in input so that a resume can still deliver the
+                    // block's result to it.
+                    input = continuation
+                    invoked = true
+                    value = ContextSwitch.runIn(fullContext, block, this)
+                    if (value === suspended) {
+                        return suspended
+                    }
+                }
+                // On both paths the block's result goes to the continuation; this coroutine itself
+                // returns unit.
+                continuation.resume(value)
+                return unit
+            }
+
+            5 -> {
+                val taskScope = source as PointerScope
+                if (invoked) {
+                    if (!invoked) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    CoroutineSupport.throwOnFailure(result)
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    val scope = input as Scope
+                    val link = ScopeLink(taskScope)
+                    val task = ScopeTask(
+                        scope,
+                        link,
+                        target as TaskConfig,
+                        sink as UnaryFunction, null
+                    )
+                    invoked = true
+                    if (PointerScope.awaitEach(
+                            taskScope,
+                            task, this
+                        ) === suspended
+                    ) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+
+            else -> {
+                // The listener is removed when the session task completes, when it fails while
+                // starting, and when the resume carries a failure. It stays registered only while
+                // suspended.
+                val listener = sink as Listener
+                val owner =
+                    target as Owner
+                val session = source as Session
+                if (invoked) {
+                    if (!invoked) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    try {
+                        CoroutineSupport.throwOnFailure(result)
+                    } catch (th: Throwable) {
+                        owner.registry().remove(listener)
+                        throw th
+                    }
+                } else {
+                    CoroutineSupport.throwOnFailure(result)
+                    val jobHandle =
+                        (input as Holder).value as JobSlot?
+                    if (jobHandle != null) {
+                        // When a job handle is present, it gets a fresh child of the session job
+                        // before the task starts.
+                        jobHandle.job = Coroutines.childOf(session.job)
+                    }
+                    try {
+                        invoked = true
+                        val sessionTask = SessionTask(session, null)
+                        val clock = ContextUtil.frameClock(callContext)
+                        if (ContextSwitch.runIn(
+                                session.executionContext,
+                                ScopedTask(session, sessionTask, clock, null, 4.toByte()),
+                                this
+                            ) === suspended
+                        ) {
+                            return suspended
+                        }
+                    } catch (th: Throwable) {
+                        owner.registry().remove(listener)
+                        throw th
+                    }
+                }
+                owner.registry().remove(listener)
+                return unit
+            }
+        }
+    }
+}

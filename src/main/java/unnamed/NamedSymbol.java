@@ -1,0 +1,17 @@
+package unnamed;
+
+/** kotlinx's internal Symbol: a named marker object (the byte is R8's merged-class kind). */
+public final class NamedSymbol {
+    public final String symbol;
+    public final byte kind;
+
+    public NamedSymbol(String symbol, byte kind) {
+        this.symbol = symbol;
+        this.kind = kind;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + symbol + ">";
+    }
+}

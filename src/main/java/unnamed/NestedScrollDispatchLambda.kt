@@ -1,0 +1,135 @@
+package unnamed
+
+/**
+ * Suspend lambda with three bodies chosen by kind; scope, amount and started live in fields so a
+ * body can resume after it suspends.
+ */
+class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineContextHolder, Continuation<Unit>, Any?> {
+
+    // Selects which of the three coroutine bodies this instance runs
+    @JvmField
+    val kind: Byte
+    @JvmField
+    val body: Any?
+
+    // Variant fields (need save/restore)
+    @JvmField
+    var scope: Any? = null
+    @JvmField
+    var amount: Float = 0.0f
+    @JvmField
+    var started: Boolean = false
+
+    constructor(scope: Any?, amount: Float, body: Any?, completion: Continuation<*>?, kind: Byte) : super(2, completion) {
+        this.kind = kind
+        this.scope = scope
+        this.amount = amount
+        this.body = body
+    }
+
+    /**
+     * Kind 2 captures only the clock; its scope is taken from the receiver in create.
+     */
+    constructor(clock: ClockState, completion: Continuation<*>?) : super(2, completion) {
+        this.kind = 2.toByte()
+        this.body = clock
+    }
+
+    override fun invoke(receiver: CoroutineContextHolder, continuation: Continuation<Unit>): Any? {
+        // Each call runs on a fresh copy made by create, so separate calls never share the resume
+        // fields.
+        return (create(continuation, receiver) as NestedScrollDispatchLambda).invokeSuspend(Unit)
+    }
+
+    override fun create(continuation: Continuation<*>?, receiver: Any?): Continuation<*> {
+        val result: Continuation<*> = when (kind.toInt()) {
+            0 -> NestedScrollDispatchLambda(scope as SeekableTransition, amount, body as MutableValueHolder, continuation, 0.toByte())
+            1 -> NestedScrollDispatchLambda(scope as AnimationHolder, amount, body as AnimationSpec, continuation, 1.toByte())
+            else -> {
+                val lambda = NestedScrollDispatchLambda(body as ClockState, continuation)
+                // Only kind 2 takes the receiver as its scope; kinds 0 and 1 keep the scope they
+                // captured.
+                lambda.scope = receiver
+                lambda
+            }
+        }
+        return result
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when (kind.toInt()) {
+            0 -> {
+                // Set means this is a resume after the suspending call, so only the result is
+                // checked before finishing.
+                if (started) {
+                    Results.throwOnFailure(result)
+                    return Unit
+                }
+                Results.throwOnFailure(result)
+                val entries = body as MutableValueHolder
+                // With fewer than two entries nothing runs. With three entries the target is the
+                // one at index 1.
+                if ((entries.value as List<*>).size > 1) {
+                    // Moves towards the entry just below the top of the list
+                    val entry = (entries.value as List<*>)[(entries.value as List<*>).size - 2] as StackEntry
+                    val target = scope as SeekableTransition
+                    val fraction = amount
+                    // Set before the call so a resume lands in the finishing branch above.
+                    started = true
+                    if (target.transitionTo(fraction, entry, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                if (started) {
+                    Results.throwOnFailure(result)
+                    return Unit
+                }
+                Results.throwOnFailure(result)
+                val animatable = (scope as AnimationHolder).animatable as AnimatableValue
+                val target = amount
+                val spec = body as AnimationSpec
+                started = true
+                if (AnimatableValue.animateTo(animatable, target, spec, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return CoroutineSingletons.COROUTINE_SUSPENDED
+                }
+                return Unit
+            }
+            else -> {
+                val holder: CoroutineContextHolder
+                var sum: Float
+
+                if (started) {
+                    sum = amount
+                    holder = scope as CoroutineContextHolder
+                    Results.throwOnFailure(result)
+                } else {
+                    Results.throwOnFailure(result)
+                    holder = scope as CoroutineContextHolder
+                    // Computed once on first entry; a resume reuses the saved amount, so the value
+                    // stays the same for the whole loop.
+                    sum = AnimationRunner.durationScale(holder.coroutineContext)
+                }
+                // Runs one frame callback per frame while the scope stays active
+                while (CoroutineScopes.isActive(holder)) {
+                    val clock = body as ClockState
+                    val seedSum = sum
+                    val seedValue = Check(clock, seedSum)
+                    // Saved before suspending so a resume continues the loop with the same holder
+                    // and value.
+                    scope = holder
+                    amount = seedSum
+                    started = true
+                    val dispatcher = FrameClocks.monotonicFrameClock(context)
+                    val consumerResult = dispatcher.withFrameNanos(this, seedValue)
+                    if (consumerResult === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

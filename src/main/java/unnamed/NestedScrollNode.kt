@@ -1,0 +1,217 @@
+package unnamed
+
+/**
+ * Forwards scroll and fling deltas to the nearest ancestor of this exact class, and registers
+ * itself with its dispatcher holder while attached.
+ */
+class NestedScrollNode : ModifierNode, NodeLinkOwner {
+
+    @JvmField
+    val connection: NestedOffsetConsumer
+    @JvmField
+    val dispatcherHolder: NestedScrollDispatcher
+
+    @JvmField
+    val nodeName: String = "androidx.compose.ui.input.nestedscroll.NestedScrollNode"
+
+    @JvmField
+    var parentNode: NestedScrollNode? = null
+
+    constructor(connection: NestedOffsetConsumer, dispatcherHolder: NestedScrollDispatcher?) : super() {
+        this.connection = connection
+        // Without a holder passed in, each node gets its own.
+        this.dispatcherHolder = dispatcherHolder ?: NestedScrollDispatcher(5.toByte())
+    }
+
+    suspend fun dispatchPreFling(
+        available: Long,
+        consumed: Long
+    ): PackedVelocity {
+        val selfConsumed = connection.consumeRemaining(available, consumed).packed
+        // When attached the parent is looked up in the tree; when detached, the parent captured in
+        // onDetach is used instead.
+        val parent = if (isAttached) findNearestNestedScrollParent() else parentNode
+        val parentResult = if (parent == null) {
+            0L
+        } else {
+            // The parent gets available raised and consumed lowered by this connection's share;
+            // the result adds both shares.
+            parent.dispatchPreFling(
+                PackedVelocity.plus(available, selfConsumed),
+                PackedVelocity.subtract(consumed, selfConsumed)
+            ).packed
+        }
+        return PackedVelocity(PackedVelocity.plus(selfConsumed, parentResult))
+    }
+
+    suspend fun dispatchPostFling(
+        available: Long
+    ): PackedVelocity {
+        // Unlike pre-fling, a detached node has no fallback parent here and returns zero.
+        val parent = if (isAttached) findNearestNestedScrollParent() else null
+        var result = 0L
+        if (parent != null) {
+            result = parent.dispatchPostFling(available).packed
+        }
+        // The connection itself consumes nothing here
+        return PackedVelocity(PackedVelocity.plus(result, 0L))
+    }
+
+    fun dispatchPreScroll(source: Long, drag: Long, invokeConsumer: Int): Long {
+        var result = 0L
+        if (connection.enabled) {
+            val logic = connection.target as ScrollLogic
+            // The connection consumes nothing while disabled or while its scrollable state is
+            // already scrolling.
+            if (!logic.scrollableState.isScrollInProgress()) {
+                // The axis value is reversed before dispatch and the consumed amount reversed
+                // back, so the offset matches the drag's direction.
+                result = logic.toOffset(
+                    logic.reverseIfNeeded(
+                        logic.scrollableState.dispatchRawDelta(logic.reverseIfNeeded(logic.toAxisValue(drag)))
+                    )
+                )
+            }
+        }
+
+        val parent = if (isAttached) findNearestNestedScrollParent() else null
+        // The parent sees only the drag this node left over.
+        val parentResult = parent?.dispatchPreScroll(
+            PlayerMove.plus(source, result),
+            PlayerMove.minus(drag, result),
+            invokeConsumer
+        ) ?: 0L
+
+        return PlayerMove.plus(result, parentResult)
+    }
+
+    fun dispatchPostScroll(invokeConsumer: Int, x: Long): Long {
+        val parent = if (isAttached) findNearestNestedScrollParent() else null
+
+        val parentResult = parent?.dispatchPostScroll(invokeConsumer, x) ?: 0L
+
+        return PlayerMove.plus(parentResult, 0L)
+    }
+
+    override fun getNodeName(): Any {
+        return nodeName
+    }
+
+    override fun onAttach() {
+        val holder = dispatcherHolder
+
+        // Clears the parent kept from a previous detach, since an attached node looks its parent
+        // up in the tree.
+        holder.attachedNode = this
+        holder.lastParent = null
+        parentNode = null
+
+        holder.scopeProvider = NodeRef(this, 27.toByte())
+
+        holder.scope = coroutineScope
+    }
+
+    override fun onDetach() {
+        val result = MutableResult<Any?>()
+        // The ancestor is captured during detach so fling dispatch afterwards can still reach it.
+        NodeUtils.traverseAncestors(this, AncestorCapture(result, 4.toByte()))
+
+        parentNode = result.element as NestedScrollNode?
+        dispatcherHolder.lastParent = parentNode
+
+        // Only reset when the holder still points here; if another node attached to it since, that
+        // registration stays.
+        if (dispatcherHolder.attachedNode == this) {
+            dispatcherHolder.attachedNode = null
+            dispatcherHolder.scope = null
+            dispatcherHolder.scopeProvider = ScopeProviders.detached
+        }
+    }
+
+    fun findNestedScrollScope(): CoroutineContextHolder? {
+        val parent = findNearestNestedScrollParent()
+        val fromParent = parent?.findNestedScrollScope()
+        // A parent's scope wins only while active; otherwise this holder's scope is used, and with
+        // neither an illegal-state error is raised.
+        if (fromParent != null && CoroutineScopes.isActive(fromParent)) {
+            return fromParent
+        }
+
+        val scope = dispatcherHolder.scope as CoroutineContextHolder?
+        if (scope != null) {
+            return scope
+        }
+        Errors.illegalState("in order to access nested coroutine scope you need to attach dispatcher to the `Modifier.nestedScroll` first.")
+        return null
+    }
+
+    fun findNearestNestedScrollParent(): NestedScrollNode? {
+        if (!isAttached) return null
+
+        if (!node.isAttached) {
+            // Walking ancestors requires an attached node.
+            Preconditions.throwIllegalState("visitAncestors called on an unattached node")
+        }
+        var current: ModifierNode? = node.parent
+        var layoutNode: LayoutNode? = DelegatableNodes.requireLayoutNode(this)
+
+        // Walks up the modifier chains of the ancestor layout nodes, looking only at nodes of kind 0x40000
+        while (layoutNode != null) {
+            // Layout nodes whose chain holds no 0x40000 node are skipped whole.
+            if (((layoutNode.nodes.head as ModifierNode).aggregateChildKindSet and 0x40000) != 0) {
+                while (current != null) {
+                    if ((current.kindSet and 0x40000) != 0) {
+                        var ancestor: ModifierNode? = current
+                        var pending: NodeVector<ModifierNode>? = null
+                        while (ancestor != null) {
+                            if (ancestor is NodeLinkOwner) {
+                                if (EqualityChecks.areEqual(nodeName, ancestor.getNodeName())) {
+                                    // Needs both the same name and the exact class; a subclass
+                                    // does not match.
+                                    if (NestedScrollNode::class.java == ancestor.javaClass) {
+                                        return ancestor as NestedScrollNode
+                                    }
+                                }
+                            }
+                            if ((ancestor.kindSet and 0x40000) != 0 && ancestor is DelegatingNode) {
+                                var delegate = ancestor.delegate
+                                var count = 0
+                                while (delegate != null) {
+                                    if ((delegate.kindSet and 0x40000) != 0) {
+                                        // A single matching delegate is followed in place; with
+                                        // more, all go on the pending stack and are popped one by
+                                        // one.
+                                        if (++count == 1) {
+                                            ancestor = delegate
+                                        } else {
+                                            if (pending == null) {
+                                                pending = NodeVector(arrayOfNulls<ModifierNode>(16))
+                                            }
+                                            if (ancestor != null) {
+                                                pending.add(ancestor)
+                                                ancestor = null
+                                            }
+                                            pending.add(delegate)
+                                        }
+                                    }
+                                    delegate = delegate.child
+                                }
+                                if (count == 1) {
+                                    continue
+                                }
+                            }
+                            ancestor = DelegatableNodes.pop(pending)
+                        }
+                    }
+                    current = current.parent
+                }
+            }
+            layoutNode = layoutNode.parent
+            // Each later layout node is scanned from its tail, covering its whole chain.
+            current = layoutNode?.nodes?.tail as TailNode?
+        }
+
+        return null
+    }
+
+}

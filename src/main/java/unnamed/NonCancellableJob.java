@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
+
+/**
+ * A job that is always active. It ignores cancellation and never completes.
+ */
+public final class NonCancellableJob extends BaseHandler implements JobDefaults {
+
+    /**
+     * Single shared instance, registered under the JOB context key.
+     */
+    public static final NonCancellableJob INSTANCE = new NonCancellableJob(ContextKeys.JOB);
+
+    @Override // unnamed.Job
+    public final void cancel(CancellationException cancellationException) {
+    }
+
+    @Override // unnamed.Job
+    public final ChildHandle attachChild(ChildJob child) {
+        return NoOpHandle.INSTANCE;
+    }
+
+    @Override // unnamed.Job
+    public final boolean start() {
+        // Returns false because the job is already active and cannot be started again.
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "NonCancellable";
+    }
+
+    @Override // unnamed.Job
+    public final CancellationException getCancellationException() {
+        // The job never cancels, so there is no cancellation cause to return.
+        throw new IllegalStateException("This job is always active");
+    }
+
+    @Override // unnamed.Job
+    public final Object join(Continuation continuation) {
+        // The job never completes, so a join could never resume.
+        throw new UnsupportedOperationException("This job is always active");
+    }
+
+    @Override // unnamed.Job
+    public final boolean isActive() {
+        return true;
+    }
+
+    @Override // unnamed.Job
+    public final DisposableHandle invokeOnCompletion(Function1 handler) {
+        // No handler is stored because completion never happens. The returned handle does nothing.
+        return NoOpHandle.INSTANCE;
+    }
+
+    @Override // unnamed.Job
+    public final DisposableHandle invokeOnCompletion(boolean z, boolean z2, Function1 cancellationHandler) {
+        return NoOpHandle.INSTANCE;
+    }
+
+    public NonCancellableJob(CoroutineContext.Key key) {
+        super(key);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/** Merged static holder (R8): the stdlib's Result helpers (see Results) and other areas' methods. */
+public final class PointerMath {
+    private PointerMath() {
+    }
+
+    public static void throwOnFailure(Object result) {
+        Results.throwOnFailure(result);
+    }
+
+    public static Object failure(Throwable exception) {
+        return Results.failure(exception);
+    }
+
+    /**
+     * PointerScaler's step (added by compose-internals): the value passed through each step of the
+     * array in turn, last to first when {@code reverse} is set.
+     */
+    public static float scale(PointerContext context, boolean reverse, Renderer[] steps, Float value) {
+        float result = value;
+        for (int i = 0; i < steps.length; i++) {
+            result = steps[reverse ? steps.length - 1 - i : i].scale(context, result);
+        }
+        return result;
+    }
+}

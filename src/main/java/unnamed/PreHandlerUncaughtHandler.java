@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Build;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import kotlin.coroutines.CoroutineContext;
+
+public final class PreHandlerUncaughtHandler extends BaseHandler implements UncaughtHandler {
+    /**
+     * Holds this while the lookup has not run; afterwards it holds the Method found, or null.
+     */
+    private volatile Object _preHandler = this;
+
+    public PreHandlerUncaughtHandler() {
+        super(ComposerHelper.exceptionHandlerKey);
+    }
+
+    @Override
+    public final void handlePreHandler(CoroutineContext databaseResult, Throwable th) throws IllegalAccessException, InvocationTargetException {
+        // Only below API 28; on newer versions the call does nothing.
+        if (Build.VERSION.SDK_INT < 28) {
+            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
+            Object obj = this._preHandler;
+            Method method = obj != this ? (Method) obj : null;
+            if (obj == this) {
+                try {
+                    method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
+                    // Only a public static method is kept; any other result, or any throwable
+                    // during lookup, is cached as null, so a failed lookup is not repeated.
+                    if (!Modifier.isPublic(method.getModifiers()) || !Modifier.isStatic(method.getModifiers())) {
+                        method = null;
+                    }
+                } catch (Throwable th2) {
+                    method = null;
+                }
+                this._preHandler = method;
+            }
+            // Invoked with a null receiver because the method is static; a result that is not an
+            // UncaughtExceptionHandler is ignored.
+            Object invoke = method != null ? method.invoke(null, new Object[0]) : null;
+            Thread.UncaughtExceptionHandler uncaughtExceptionHandler2 = invoke instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) invoke : null;
+            if (uncaughtExceptionHandler2 != null) {
+                uncaughtExceptionHandler = uncaughtExceptionHandler2;
+            }
+            if (uncaughtExceptionHandler != null) {
+                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+            }
+        }
+    }
+}

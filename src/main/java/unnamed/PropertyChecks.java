@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The stdlib's Intrinsics.throwUninitializedPropertyAccessException (a lateinit read before it was set). */
+public final class PropertyChecks {
+    private PropertyChecks() {
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        ArrayUtils.throwUninitialized(propertyName);
+    }
+}

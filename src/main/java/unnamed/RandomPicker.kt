@@ -1,0 +1,90 @@
+package unnamed
+
+/**
+ * Two scroll bodies share this class. Mode 0 scrolls to the end of the list held in state, and any
+ * other mode scrolls to the index held in state. create keeps the mode.
+ */
+class RandomPicker(
+    val scroller: ScrollController,
+    val state: MutableValueHolder,
+    completion: Continuable?,
+    val mode: Byte
+) : SuspendObject(2, completion), TwoArgFunction {
+    var started = false
+
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        val mode = this.mode
+        val unit = UnitValue.INSTANCE
+        val continuation = completion as Continuable
+        when (mode.toInt()) {
+            0 -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
+            else -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
+        }
+    }
+
+    override fun create(completion: Continuable, value: Any?): Continuable {
+        val mode = this.mode
+        val state = this.state
+        val scroller = this.scroller
+        when (mode.toInt()) {
+            0 -> return RandomPicker(scroller, state, completion, 0)
+            else -> return RandomPicker(scroller, state, completion, 1)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val mode = this.mode
+        var outcome: Any? = UnitValue.INSTANCE
+        val scroller = this.scroller
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val state: MutableValueHolder = this.state
+        when (mode.toInt()) {
+            0 -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        Results.throwOnFailure(result)
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    Results.throwOnFailure(result)
+                    // scrolls to the last item of the list
+                    if (!(state.value as List<*>).isEmpty()) {
+                        val lastIndex = ListUtils.lastIndex(state.value as List<*>)
+                        // started is set only when a scroll is issued. A resumed run then just
+                        // rethrows a failure of the scroll.
+                        this.started = true
+                        if (scroller.scrollToIndex(lastIndex, this) === suspended) {
+                            outcome = suspended
+                        }
+                    }
+                }
+                return outcome
+            }
+            else -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        Results.throwOnFailure(result)
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    Results.throwOnFailure(result)
+                    // scrolls to the stored index unless it is negative
+                    if ((state.value as Number).toInt() >= 0) {
+                        val index = (state.value as Number).toInt()
+                        this.started = true
+                        if (scroller.scrollToIndex(index, this) === suspended) {
+                            outcome = suspended
+                        }
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}

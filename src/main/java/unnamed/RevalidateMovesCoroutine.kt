@@ -1,0 +1,118 @@
+package unnamed
+
+import com.ixvevio.javchess.R
+
+/**
+ * With [variant] 0, revalidates the game's moves in the background and reports the result;
+ * otherwise steps through the moves while autoplay is on, waiting the autoplay delay between steps.
+ */
+class RevalidateMovesCoroutine(
+    @JvmField val viewModel: CounterViewModel,
+    completion: Cont?,
+    @JvmField val variant: Byte
+) : SuspendBody(2, completion), BinaryFunction {
+    @JvmField
+    var started = false
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val done = UnitObject.INSTANCE
+        val completion = p2 as Cont
+        return when (variant.toInt()) {
+            0 -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
+            else -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
+        }
+    }
+
+    override fun create(completion: Cont, value: Any?): Cont {
+        return when (variant.toInt()) {
+            0 -> RevalidateMovesCoroutine(viewModel, completion, 0.toByte())
+            else -> RevalidateMovesCoroutine(viewModel, completion, 1.toByte())
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val done = UnitObject.INSTANCE
+        var moveCount = 0
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val viewModel = this.viewModel
+        when (variant.toInt()) {
+            0 -> {
+                var value = result
+                val started = this.started
+                if (started) {
+                    if (!started) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(value)
+                } else {
+                    ResultChecks.throwOnFailure(value)
+                    val repository = viewModel.repository
+                    val gameId = viewModel.gameId
+                    this.started = true
+                    val defaultDispatcher = DispatcherHolder.defaultDispatcher
+                    // Revalidation runs on the IO scheduler. The result is the number of valid
+                    // moves.
+                    value = ContextSwitch.withContext(IoScheduler.instance, RevalidateTask(repository, gameId, null), this)
+                    if (value === suspended) {
+                        return suspended
+                    }
+                }
+                val validCount = (value as Number).toInt()
+                // A missing game counts as zero moves.
+                val game = viewModel.game.value as GameRecord?
+                if (game != null) {
+                    moveCount = game.moves.size
+                }
+                val resources = viewModel.app.resources
+                // The empty case is checked first, so with no moves the empty message is shown
+                // even if the valid count is not zero. Example: 10 moves with 10 valid gives the
+                // "all" text, 0 valid gives "none", and 4 valid gives "some" with 4 and 10.
+                viewModel.messages.show(
+                    if (moveCount == 0) resources.getString(R.string.revalidate_empty)
+                    else if (validCount == moveCount) resources.getString(
+                        R.string.revalidate_all,
+                        resources.getQuantityString(R.plurals.moves, validCount, validCount)
+                    )
+                    else if (validCount == 0) resources.getString(R.string.revalidate_none)
+                    else resources.getString(R.string.revalidate_some, validCount, moveCount)
+                )
+                return done
+            }
+            else -> {
+                val started = this.started
+                // A first run and a resume take the same path, and both re-read the autoplay flag
+                // from the top.
+                if (!started || started) {
+                    ResultChecks.throwOnFailure(result)
+                    var delayMillis: Long
+                    do {
+                        val autoplay = viewModel.autoplay
+                        val moveIndex = viewModel.moveIndex
+                        if (!(autoplay.value as Boolean)) {
+                            return done
+                        }
+                        val game = viewModel.game.value as GameRecord?
+                        val totalMoves = if (game != null) game.moves.size else 0
+                        // Autoplay stops at the second-to-last index or later. With no game the
+                        // total is 0, so index 0 >= -1 stops at once.
+                        if ((moveIndex.value as Number).toInt() >= totalMoves - 1) {
+                            // The last move is reached, so autoplay stops.
+                            val autoplayState = viewModel.autoplay
+                            val stop = false
+                            autoplayState.updateState(null, stop)
+                            return done
+                        }
+                        // The step happens before the delay, so the first advance is immediate.
+                        viewModel.goToMove((moveIndex.value as Number).toInt() + 1)
+                        delayMillis = (viewModel.autoplayDelay.value as Number).toLong()
+                        this.started = true
+                    } while (Util.delay(delayMillis, this) !== suspended)
+                    return suspended
+                }
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+    }
+}

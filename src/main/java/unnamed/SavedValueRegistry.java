@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Keeps one registry per key, restored from savedValues, and provides it to content through two
+ * locals.
+ */
+public final class SavedValueRegistry implements SavedStateProvider {
+    public static final ValueSaver saver = new ValueSaver(new SaveFunction((byte) 20),
+            new RestoreFunction((byte) 7), (byte) 23);
+    public SaveableRegistry entry;
+    public final Map savedValues;
+    public final ObjectMap providers;
+    public final RegistryLambda canSaveValue;
+
+    public SavedValueRegistry(Map savedValues) {
+        this.savedValues = savedValues;
+        long[] emptyLongs = EmptyCollections.EMPTY_LONGS;
+        this.providers = new ObjectMap();
+        this.canSaveValue = new RegistryLambda(this, (byte) 8);
+    }
+
+    @Override
+    public final void provideSaved(Object key, ComposableFn content, Composer composer, int changed) {
+        // Mended: a restart group, which endRestartGroup below closes (it opened a replace group).
+        composer.startRestartGroup(533563200);
+        int bits;
+        // For each argument whose change state the caller left unknown, the composer is asked. Key
+        // sets 4 if changed, else 2; content sets 32 or 16; this sets 256 or 128.
+        if ((changed & 6) == 0) {
+            bits = changed | (composer.changed(key) ? 4 : 2);
+        } else {
+            bits = changed;
+        }
+        if ((changed & 48) == 0) {
+            bits |= composer.changed(content) ? 32 : 16;
+        }
+        if ((changed & 384) == 0) {
+            bits |= composer.changed(this) ? 256 : 128;
+        }
+        // 147 is 1|2|16|128, so skipping needs all three arguments known unchanged and bit 0
+        // clear.
+        boolean skip = (bits & 147) == 146;
+        if (composer.shouldExecute(bits & 1, !skip)) {
+            composer.startKey(key);
+            Object stored = composer.nextSlot();
+            EmptyMarker empty = SlotMarkers.EMPTY;
+            // An empty slot means this key is composed for the first time, so its registry is
+            // built once and stored.
+            if (stored == empty) {
+                RegistryLambda canSave = this.canSaveValue;
+                // Keys that canSaveValue rejects are reported through Assertions.illegalArgument
+                // and nothing is provided.
+                if (!((Boolean) canSave.invoke(key))) {
+                    Assertions.illegalArgument("Type of the key ", key, " is not supported. On Android you can only use types which can be stored inside the Bundle.");
+                    return;
+                }
+                // A key with no saved entry gives null here, and that null is passed to the new
+                // registry.
+                Map map = (Map) savedValues.get(key);
+                ProvidableLocal emptyHolder = SaveableRegistryLocals.LOCAL;
+                SaveableRegistry source = new SaveableRegistry(map, canSave);
+                RegistryHolder created = new RegistryHolder(source);
+                composer.updateSlot(created);
+                stored = created;
+            }
+            LocalValue[] handlers = new LocalValue[2];
+            RegistryHolder holder = (RegistryHolder) stored;
+            handlers[0] = SaveableRegistryLocals.LOCAL.provides(holder);
+            handlers[1] = StateRegistryLocals.LOCAL.provides(holder);
+            NodeUtils.provideLocals(handlers, content, composer, 8 | (bits & 112));
+            // The disposable effect is rebuilt whenever this, the key or the holder changed, or on
+            // the first pass.
+            boolean dirty = composer.changed(this) | composer.changed(key) | composer.changed(holder);
+            Object next = composer.nextSlot();
+            if (dirty || next == empty) {
+                next = new RegistryEffect(this, key, holder, (byte) 15);
+                composer.updateSlot(next);
+            }
+            Function1 effect = (Function1) next;
+            Effects.disposableEffect(Unit.INSTANCE, effect, composer);
+            // Reuse mode ends when this group is the one that started it.
+            if (composer.reusing && composer.reader.parent == composer.reusingGroup) {
+                composer.reusingGroup = -1;
+                composer.reusing = false;
+            }
+            composer.endGroup(false);
+        } else {
+            composer.skip();
+        }
+        Key scopeKey = composer.endRestartGroup();
+        if (scopeKey != null) {
+            // The restart block recomposes with the same key, content and original changed flags.
+            scopeKey.block = new RestartLambda(this, key, content, changed, (byte) 10);
+        }
+    }
+
+    @Override
+    public final void unregister(Object key) {
+        // The saved value is dropped only when no provider entry was removed for this key.
+        if (this.providers.remove(key) == null) {
+            this.savedValues.remove(key);
+        }
+    }
+}

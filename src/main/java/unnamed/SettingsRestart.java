@@ -1,0 +1,31 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** Restart lambda of ComposeUtils.settingsScreen (kind 6). */
+public final class SettingsRestart implements Function2<Object, Object, Object> {
+    public final SettingsModel model;
+    public final Action onBack;
+    public final Action onDiagnostics;
+    public final UiModifier modifier;
+    public final int changed;
+    public final byte kind;
+
+    public SettingsRestart(SettingsModel model, Action onBack, Action onDiagnostics, UiModifier modifier, int changed,
+            byte kind) {
+        this.model = model;
+        this.onBack = onBack;
+        this.onDiagnostics = onDiagnostics;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object ignored) {
+        ComposeUtils.settingsScreen(model, onBack, onDiagnostics, modifier, (UiComposer) composer,
+                NodeOps.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+/** Runs a [SyncBlock] for the received value in its own coroutine scope. */
+class StateSyncCoroutine(
+    @JvmField val syncSource: SyncSource,
+    @JvmField val target: SyncTarget,
+    @JvmField val payload: Any?,
+    @JvmField val immediate: Boolean,
+    completion: Cont?
+) : SuspendBody(2, completion), BinaryFunction {
+    @JvmField
+    var started = false
+
+    /**
+     * The value given to create. It is passed to the SyncBlock and then dropped, so the suspended
+     * coroutine does not keep it.
+     */
+    @JvmField
+    var collector: Any? = null
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p2 as Cont, p1) as StateSyncCoroutine).invokeSuspend(UnitObject.INSTANCE)
+    }
+
+    override fun create(completion: Cont, value: Any?): Cont {
+        val payload = this.payload
+        val immediate = this.immediate
+        val coroutine = StateSyncCoroutine(syncSource, target, payload, immediate, completion)
+        coroutine.collector = value
+        return coroutine
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val collector = this.collector as FlowSink?
+        val started = this.started
+        if (started) {
+            if (!started) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultChecks.throwOnFailure(result)
+        } else {
+            ResultChecks.throwOnFailure(result)
+            val immediate = this.immediate
+            val target = this.target
+            val syncSource = this.syncSource
+            val payload = this.payload
+            val block = SyncBlock(target, syncSource, collector, payload, immediate, null)
+            this.collector = null
+            // Set before runScoped so that a resume takes the first branch and finishes with Unit.
+            this.started = true
+            val outcome = Support.runScoped(this, block)
+            val marker = SuspendMarker.COROUTINE_SUSPENDED
+            if (outcome === marker) {
+                return marker
+            }
+        }
+        return UnitObject.INSTANCE
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** R8's outlined string concatenations. */
+public final class StringConcat {
+    private StringConcat() {
+    }
+
+    public static String join3(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String joinCount(String prefix, int count, String suffix) {
+        return prefix + count + suffix;
+    }
+
+    public static String joinFraction(String prefix, int first, String middle, int second, String suffix) {
+        return prefix + first + middle + second + suffix;
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Merged static holder (R8): stdlib/kotlinx helpers and R8's outlined hash and toString code;
+ * other areas add their statics (Compose's tap helpers …).
+ */
+public final class Support {
+    private Support() {
+    }
+
+    /** kotlinx's coroutineScope(block), the continuation first. */
+    @SuppressWarnings("rawtypes")
+    public static Object runScoped(Continuation continuation, Function2 block) {
+        return CoroutineBuilders.coroutineScope(block, continuation);
+    }
+
+    /** The error of a failed check, for the caller to throw. */
+    public static RuntimeException illegalState(String message) {
+        return new IllegalStateException(message);
+    }
+
+    /** The error of a lateinit-style value read before it was set, for the caller to throw. */
+    public static RuntimeException uninitialized(String message) {
+        return new IllegalStateException(message);
+    }
+
+    /** One step of a data class hash: (accumulated + value.hashCode()) * multiplier. */
+    public static int mixHash(int accumulated, int multiplier, Object value) {
+        return (accumulated + value.hashCode()) * multiplier;
+    }
+
+    /** One step of a data class hash for a long: (accumulated + Long.hashCode(value)) * multiplier. */
+    public static int mixLongHash(long value, int accumulated, int multiplier) {
+        return (accumulated + Long.hashCode(value)) * multiplier;
+    }
+
+    /** A data class toString's run of appends. */
+    public static void appendFields(StringBuilder builder, Object first, String separator, Object second, String next) {
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
+        builder.append(next);
+    }
+
+    // ---- Compose tap detection (added by compose-internals) ----
+
+    /** awaitPointerEvent() on the main pass, the continuation passed. */
+    public static Object nextEvent(PointerScope scope, Continuation continuation) {
+        return scope.awaitEvent(PointerPass.Main, continuation);
+    }
+
+    /** The slop within which a second tap continues a multi-tap (the touch slop for every pointer type). */
+    public static float tapSlop(TapTiming timing, int pointerType) {
+        return timing.touchSlop();
+    }
+
+    /** Runs onPress at the position of the event's first change. */
+    @SuppressWarnings("unchecked")
+    public static Object dispatchPress(PointerScope scope, PressHandler onPress, TapTracker tracker, PointerEventData event, Continuation continuation) {
+        long position = ((PointerChange) event.changes.get(0)).position;
+        return onPress.invoke(scope, position, continuation);
+    }
+
+    /** Calls onTap with the position of the event's first change. */
+    public static Object dispatchTap(PointerScope scope, TapHandler onTap, PointerEventData event, Continuation continuation) {
+        onTap.onTap(((PointerChange) event.changes.get(0)).position, 1);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** Calls onTap with the position of the event's first change and the tap count. */
+    public static Object dispatchMultiTap(PointerScope scope, TapHandler onTap, PointerEventData event, int count, Continuation continuation) {
+        onTap.onTap(((PointerChange) event.changes.get(0)).position, count);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+/**
+ * A context element that puts value into threadLocal while it is active. Its key is built from the
+ * ThreadLocal, not from the value.
+ */
+public final class ThreadLocalElement implements CoroutineContextElement {
+    public final Object value;
+    public final ThreadLocal threadLocal;
+    public final ThreadLocalKey key;
+
+    public ThreadLocalElement(Object obj, ThreadLocal threadLocal) {
+        this.value = obj;
+        this.threadLocal = threadLocal;
+        this.key = new ThreadLocalKey(threadLocal);
+    }
+
+    public final void restoreContext(Object obj) {
+        this.threadLocal.set(obj);
+    }
+
+    /**
+     * Reads the old value before setting the new one, and returns it. Passing that result to
+     * restoreContext puts the thread back as it was.
+     */
+    public final Object context() {
+        ThreadLocal<Object> threadLocalObj = this.threadLocal;
+        Object value = threadLocalObj.get();
+        threadLocalObj.set(this.value);
+        return value;
+    }
+
+    @Override
+    public final CoroutineContextKey getKey() {
+        return this.key;
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext coroutineContext) {
+        return CoroutineContextOps.accumulate(this, coroutineContext);
+    }
+
+    @Override
+    public final CoroutineContextElement get(CoroutineContextKey coroutineContextKey) {
+        if (this.key.equals(coroutineContextKey)) {
+            return this;
+        }
+        return null;
+    }
+
+    @Override
+    public final Object fold(Object initial, Function2 operation) {
+        return operation.invoke(initial, this);
+    }
+
+    @Override
+    public final CoroutineContext minusKey(CoroutineContextKey coroutineContextKey) {
+        // Removing this element's own key leaves the empty context. Any other key leaves this
+        // element in place.
+        CoroutineContextKey key = this.key;
+        return key.equals(coroutineContextKey) ? EmptyCoroutineContext.INSTANCE : this;
+    }
+
+    @Override
+    public final String toString() {
+        return "ThreadLocal(value=" + this.value + ", threadLocal = " + this.threadLocal + ')';
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * The first commit's copy of kotlinx's Android pre-handler (PreHandlerUncaughtHandler) implements
+ * this: CoroutineExceptionHandler.handleException under the name it was given.
+ */
+public interface UncaughtHandler {
+    void handlePreHandler(CoroutineContext context, Throwable exception) throws Exception;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/** Leftover obfuscated holder: E is AppSupport.runQuery (Room's performSuspending). */
+public final class dq {
+    private dq() {
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static Object E(Continuation cont, Function1 block, RoomDatabase db, boolean readOnly, boolean inTransaction) {
+        return AppSupport.runQuery(cont, block, db, readOnly, inTransaction);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/** Leftover obfuscated holder: E is kotlinx's withContext (continuation last), as LongSetUpdater calls it. */
+public final class si0 {
+    private si0() {
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static Object E(CoroutineContext context, Function2 block, Continuation continuation) {
+        return CoroutineBuilders.withContext(context, block, continuation);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** kotlin.Unit under its shrunk name: a is kotlin.Unit.INSTANCE. */
+public final class w12 {
+    public static final kotlin.Unit a = kotlin.Unit.INSTANCE;
+
+    private w12() {
+    }
+}

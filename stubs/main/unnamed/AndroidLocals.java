@@ -1,0 +1,9 @@
+// Stand-in for Compose ui's LocalContext: consume gives the host view's Context.
+package unnamed;
+
+public final class AndroidLocals {
+    public static final ProvidableLocal LOCAL_CONTEXT = new ProvidableLocal(null);
+
+    private AndroidLocals() {
+    }
+}

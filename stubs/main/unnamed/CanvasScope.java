@@ -1,0 +1,89 @@
+// Stand-in for Compose ui-graphics' DrawScope (CanvasDrawScope) over an android.graphics.Canvas: size,
+// the draw context with its transform (translate, scale, inset on the canvas), paths, rects, circles
+// and lines filled or stroked with a packed colour.
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class CanvasScope {
+    private final SharedContext drawContext;
+    public final float density;
+
+    public CanvasScope(Canvas canvas, float width, float height, float density) {
+        this.drawContext = new SharedContext(canvas, Sizes2.pack(width, height));
+        this.density = density;
+    }
+
+    public SharedContext getDrawContext() {
+        return drawContext;
+    }
+
+    public Canvas getCanvas() {
+        return drawContext.canvas();
+    }
+
+    /** The drawing area's size, packed as (width float bits << 32 | height float bits). */
+    public long getSize() {
+        return drawContext.size();
+    }
+
+    public float getWidth() {
+        return Float.intBitsToFloat((int) (getSize() >> 32));
+    }
+
+    public float getHeight() {
+        return Float.intBitsToFloat((int) getSize());
+    }
+
+    static Paint paint(long color, Object style) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Colors.toArgb(color));
+        if (style instanceof StrokeStyle) {
+            StrokeStyle stroke = (StrokeStyle) style;
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(stroke.width);
+            paint.setStrokeMiter(stroke.miter);
+            paint.setStrokeCap(stroke.cap == 1 ? Paint.Cap.ROUND : stroke.cap == 2 ? Paint.Cap.SQUARE : Paint.Cap.BUTT);
+            paint.setStrokeJoin(stroke.join == 1 ? Paint.Join.ROUND : stroke.join == 2 ? Paint.Join.BEVEL : Paint.Join.MITER);
+        } else {
+            paint.setStyle(Paint.Style.FILL);
+        }
+        return paint;
+    }
+
+    /** drawPath(path, color, style = Fill); mask bits mark the defaulted alpha, colour filter and blend mode. */
+    public static void drawPath(CanvasScope scope, ShapePath path, long color, Object style, int mask) {
+        scope.getCanvas().drawPath(path.path, paint(color, style == null ? FillStyle.INSTANCE : style));
+    }
+
+    /** drawRect(color, topLeft, size, style); a defaulted size (mask bit 2) is the whole area. */
+    public static void fillRect(Object scope, long color, long topLeft, long size, Object style, int mask) {
+        CanvasScope canvasScope = scope instanceof CanvasScope ? (CanvasScope) scope : ((DrawContentScope) scope).drawScope;
+        long offset = (mask & 2) != 0 ? 0L : topLeft;
+        long area = (mask & 4) != 0 ? canvasScope.getSize() : size;
+        float left = Float.intBitsToFloat((int) (offset >> 32));
+        float top = Float.intBitsToFloat((int) offset);
+        canvasScope.getCanvas().drawRect(left, top, left + Float.intBitsToFloat((int) (area >> 32)),
+                top + Float.intBitsToFloat((int) area), paint(color, style));
+    }
+
+    /** A rectangle in pixels (for screens written against the stand-in). */
+    public void drawRect(long color, float left, float top, float width, float height, Object style) {
+        getCanvas().drawRect(left, top, left + width, top + height, paint(color, style));
+    }
+
+    public void drawCircle(long color, float centerX, float centerY, float radius, Object style) {
+        getCanvas().drawCircle(centerX, centerY, radius, paint(color, style));
+    }
+
+    public void drawLine(long color, float x1, float y1, float x2, float y2, float strokeWidth) {
+        getCanvas().drawLine(x1, y1, x2, y2, paint(color, new StrokeStyle(strokeWidth, 0f, 0, 0, 30)));
+    }
+
+    public void drawText(String text, float x, float y, float textSizePx, long color) {
+        Paint paint = paint(color, null);
+        paint.setTextSize(textSizePx);
+        getCanvas().drawText(text, x, y, paint);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for material3's CardColors (the enabled colours).
+package unnamed;
+
+public final class CardPalette {
+    public final long containerColor;
+    public final long contentColor;
+
+    public CardPalette(long containerColor, long contentColor) {
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Compose composable lambda value, (composer, changed) -> Unit, as ContentLambda and SavedValueRegistry name it.
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public interface ComposableFn extends Function2<Object, Object, Object> {
+}

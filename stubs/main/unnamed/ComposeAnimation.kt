@@ -1,0 +1,199 @@
+// Stand-in for Compose animation-core (AnimationSpec, spring/snap specs, Animatable, AnimationResult,
+// Transition's frame loop parts, the duration scale) and the runtime's MonotonicFrameClock as a
+// coroutine-context element: what the first commit's animation lambdas call. The stand-in renderer
+// builds plain Android views, so an animation here goes straight to its target (no frames are
+// spent); the frame clock waits for the next Choreographer frame.
+package unnamed
+
+import android.view.Choreographer
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/** AnimationSpec. */
+open class AnimationSpec
+
+/** SpringSpec: damping ratio, stiffness and visibility threshold. */
+class SpringSpec(@JvmField val dampingRatio: Float, @JvmField val stiffness: Float, @JvmField val visibilityThreshold: Any?) : AnimationSpec()
+
+/** SnapSpec. */
+class SnapSpec(@JvmField val delay: Int) : AnimationSpec()
+
+typealias iq1 = AnimationSpec
+typealias ga = AnimationSpec
+typealias StateOptions = AnimationSpec
+
+/** The shared specs the shrunk build keeps as statics: a spring (b82.t) and a snap (gt1.f). */
+object b82 {
+    @JvmField val t: AnimationSpec = SpringSpec(1f, 1500f, null)
+}
+
+object gt1 {
+    @JvmField val f: AnimationSpec = SnapSpec(0)
+}
+
+/** AnimationResult: the value reached and why the animation ended (0 = finished). */
+class AnimationResult(@JvmField val endState: Any?, @JvmField val endReason: Int)
+
+typealias ea = AnimationResult
+
+/** Offset boxed as a value (its packed long). */
+class z11(@JvmField val a: Long) {
+    override fun equals(other: Any?) = other is z11 && other.a == a
+    override fun hashCode() = a.hashCode()
+}
+
+/**
+ * Animatable: a value animated towards a target. Without frames to spend, animateTo sets the
+ * value to the target at once and reports the animation finished.
+ */
+open class AnimatableValue(initial: Any?) {
+    private val valueState = SnapshotState(initial)
+    private val targetState = SnapshotState(initial)
+
+    /** The target value as a state. */
+    val current: ReadableState get() = targetState
+
+    val value: Any? get() = valueState.value
+    val targetValue: Any? get() = targetState.value
+
+    /** The current value. */
+    fun snapshot(): Any? = valueState.value
+
+    fun snapTo(target: Any?) {
+        targetState.value = target
+        valueState.value = target
+    }
+
+    fun animateTo(target: Any?, spec: AnimationSpec?): AnimationResult {
+        snapTo(target)
+        return AnimationResult(target, 0)
+    }
+
+    companion object {
+        /** animateTo(target, spec) with the continuation last; the stand-in never suspends here. */
+        @JvmStatic
+        fun animateTo(animatable: AnimatableValue, target: Float, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+            animatable.animateTo(target, spec)
+
+        @JvmStatic
+        fun a(animatable: AnimatableValue, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+            animatable.animateTo(target, spec)
+
+        @JvmStatic
+        fun update(animatable: AnimatableValue, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+            animatable.animateTo(target, spec)
+    }
+}
+
+/** Animatable under its shrunk name and as the animate*AsState lambda names it. */
+typealias z8 = AnimatableValue
+typealias ValueHolder = AnimatableValue
+
+/** A holder of an Animatable (the ripple's state layer). */
+class AnimationHolder(@JvmField val animatable: Any?)
+
+/** navigation's NavBackStackEntry: only cast here. */
+class StackEntry(@JvmField val id: String)
+
+/** SeekableTransitionState: seeks the transition towards a target by a fraction. */
+class SeekableTransition {
+    @JvmField var fraction: Float = 0f
+    @JvmField var target: Any? = null
+
+    fun transitionTo(fraction: Float, target: Any?, continuation: Continuation<*>?): Any? {
+        this.fraction = fraction
+        this.target = target
+        return Unit
+    }
+}
+
+/** Transition: whether it is being seeked, and its frame step. */
+open class ClockState {
+    @JvmField var isSeeking: Boolean = false
+    @JvmField var lastFrameNanos: Long = -1L
+    @JvmField var durationScale: Float = 1f
+
+    open fun onFrame(frameTimeNanos: Long, durationScale: Float) {
+        lastFrameNanos = frameTimeNanos
+        this.durationScale = durationScale
+    }
+}
+
+/** Merged lambda: the Transition frame callback (runs the frame unless seeking). */
+class Check(@JvmField val clock: ClockState, @JvmField val durationScale: Float) : Function1<Any?, Any?> {
+    override fun invoke(frameTimeNanos: Any?): Any? {
+        if (!clock.isSeeking) clock.onFrame(frameTimeNanos as Long, durationScale)
+        return Unit
+    }
+}
+
+object AnimationRunner {
+    /** The context's motion duration scale; the stand-in sets none, so 1. */
+    @JvmStatic
+    fun durationScale(context: CoroutineContext): Float = 1f
+}
+
+/**
+ * MonotonicFrameClock as a coroutine-context element: withFrameNanos waits for the next
+ * Choreographer frame (of the main looper) and runs the callback with the frame time. The
+ * first commit calls it as withFrameNanos, withFrame and awaitFrame, with the continuation passed.
+ */
+open class FrameClockElement : AbstractCoroutineContextElement(FrameClockElement) {
+    companion object Key : CoroutineContext.Key<FrameClockElement>
+
+    open suspend fun withFrameNanos(onFrame: Function1<Any?, Any?>): Any? = suspendCancellableCoroutine { cont ->
+        val callback = Choreographer.FrameCallback { nanos -> cont.resumeWith(runCatching { onFrame.invoke(nanos) }) }
+        val choreographer = Choreographer.getInstance()
+        choreographer.postFrameCallback(callback)
+        cont.invokeOnCancellation { choreographer.removeFrameCallback(callback) }
+    }
+
+    fun withFrameNanos(continuation: Continuation<Any?>, onFrame: Function1<Any?, Any?>): Any? =
+        suspend { withFrameNanos(onFrame) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    fun withFrame(continuation: Continuation<Any?>, onFrame: Function1<Any?, Any?>): Any? = withFrameNanos(continuation, onFrame)
+    fun awaitFrame(continuation: Continuation<Any?>, onFrame: Function1<Any?, Any?>): Any? = withFrameNanos(continuation, onFrame)
+}
+
+/** monotonicFrameClock of a context: its frame clock element, else the main-looper one. */
+object FrameClocks {
+    private val mainClock by lazy { FrameClockElement() }
+
+    @JvmStatic
+    fun monotonicFrameClock(context: CoroutineContext): FrameClockElement = context[FrameClockElement] ?: mainClock
+}
+
+/** material3 Switch's ThumbNode (shrunk names): u the animation spec, v pressed, w and x the size and offset Animatables. */
+class qy1 {
+    @JvmField var u: ga = b82.t
+    @JvmField var v: Boolean = false
+    @JvmField var w: z8? = null
+    @JvmField var x: z8? = null
+}
+
+/** Animatable as animateValueAsState's channel loop (FlowForwarder) names it. */
+typealias Transformation = AnimatableValue
+
+/**
+ * The inner launch block of animateValueAsState (merged lambda, kind 1): animates towards the new
+ * target unless it is already the target, then hands the reached value to the listener, if any.
+ */
+class ItemUpdater(
+    @JvmField val item: Any?,
+    @JvmField val animatable: AnimatableValue,
+    @JvmField val specState: ReadableState,
+    @JvmField val listenerState: ReadableState,
+    completion: Continuation<Any?>?,
+    @JvmField val kind: Byte,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        if (item != animatable.targetValue) {
+            animatable.animateTo(item, specState.value as AnimationSpec?)
+            @Suppress("UNCHECKED_CAST")
+            (listenerState.value as Function1<Any?, Any?>?)?.invoke(animatable.value)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for Compose ui's focus system as the first commit's copies use it (FocusTargetNode and
+// its state, FocusEventModifierNode, FocusInvalidationManager's state, FocusOwnerImpl) and the
+// content-capture shims of AndroidComposeView: only the members they call.
+package unnamed
+
+import android.view.View
+import android.view.contentcapture.ContentCaptureSession
+
+/** FocusStateImpl. */
+enum class FocusStateKind { Active, ActiveParent, Captured, Inactive }
+
+/** FocusEventModifierNode. */
+interface FocusEventNode {
+    fun onFocusEvent(state: FocusStateKind)
+}
+
+/** FocusTargetNode: its focus state; `self` is the node itself. */
+open class FocusTarget : ModifierNode() {
+    @JvmField val self: ModifierNode = this
+    @JvmField var state: FocusStateKind = FocusStateKind.Inactive
+    @JvmField var invalidated: Boolean = false
+
+    fun focusState(): FocusStateKind = state
+
+    /** invalidateFocus: the state is to be worked out again. */
+    fun invalidate() {
+        invalidated = true
+    }
+
+    companion object {
+        @JvmStatic
+        fun stateOf(target: FocusTarget): Any = target.focusState()
+
+        /** requestFocus (as HintSearchCoroutine calls it): the target becomes the active one. */
+        @JvmStatic
+        fun resetFocus(target: FocusTarget) {
+            target.state = FocusStateKind.Active
+        }
+    }
+}
+
+/** FocusTargetNode as HintSearchCoroutine names it. */
+typealias FocusNode = FocusTarget
+
+/** FocusOwnerImpl as the root-state getter sees it. */
+open class FocusHost(@JvmField val focusTarget: FocusTarget)
+
+/** FocusOwnerImpl: the root target, the active one, and the owner's focus state reset. */
+class FocusController(root: FocusTarget) : FocusHost(root) {
+    @JvmField val root: FocusTarget = root
+    @JvmField var active: FocusTarget? = null
+
+    fun activeTarget(): FocusTarget? = active
+
+    /** invalidateOwnerFocusState: no platform view holds Compose focus here, so the active target is dropped. */
+    fun resetFocus() {
+        active = null
+    }
+}
+
+/** FocusInvalidationManager's state: the nodes to invalidate, the event nodes, the owner and the scheduled flag. */
+class SessionState(@JvmField val owner: FocusController) {
+    @JvmField val pendingTargets: ObjectSet = ObjectSet()
+    @JvmField val pendingEvents: ObjectSet = ObjectSet()
+    @JvmField var scheduled: Boolean = false
+}
+
+/** A bound getter reference's receiver. */
+interface ResultHolder {
+    fun getResult(): Any?
+}
+
+object NodeLookup {
+    @JvmStatic
+    fun layoutNodeOf(node: ModifierNode): LayoutNode = NodeSupport.requireLayoutNode(node)
+}
+
+object ContentCaptureImportance {
+    /** ViewCompatShims.setImportantForContentCapture(YES) (API 30). */
+    @JvmStatic
+    fun markImportant(view: View) {
+        view.importantForContentCapture = View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
+    }
+}
+
+object ContentCaptureSessions {
+    /** View.getContentCaptureSession (API 29). */
+    @JvmStatic
+    fun of(view: View): ContentCaptureSession? = view.contentCaptureSession
+}
+
+/** ContentCaptureSessionCompat. */
+class ContentCaptureWrapper(@JvmField val session: ContentCaptureSession, @JvmField val view: View)

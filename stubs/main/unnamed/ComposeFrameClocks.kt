@@ -1,0 +1,145 @@
+// Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three merged
+// MonotonicFrameClock implementations) uses, under the shrunk names it calls them by: the clock
+// interface and its key (sr, o2.W), AndroidUiDispatcher's frame batching (o8), the frame callback
+// (p8), BroadcastFrameClock's awaiter list (jb, dg), the Latch of PausableMonotonicFrameClock (t70),
+// its suspend frame (h71) and the merged cancellation lambdas (x6, h7).
+package unnamed
+
+import android.view.Choreographer
+import kotlin.coroutines.CoroutineContext
+
+typealias tr = CoroutineContext.Key<*>
+typealias ur = CoroutineContext
+typealias ad1 = Function0<Any?>
+typealias th = kotlinx.coroutines.DisposableHandle
+
+/** MonotonicFrameClock with the Element members under their shrunk names (i plus, l get, p fold, t minusKey). */
+interface sr : CoroutineContext.Element {
+    fun i(context: ur): ur
+    fun l(key: tr): sr
+    fun p(operation: ra0, initial: Any?): Any?
+    fun t(key: tr): ur
+}
+
+/** MonotonicFrameClock.Key. */
+object o2 {
+    @JvmField val W: tr = object : CoroutineContext.Key<sr> {}
+}
+
+/** AndroidUiDispatcher's frame side: frame callbacks collected in k and run by one posted callback o. */
+class o8(@JvmField val g: Choreographer) {
+    @JvmField val i: Any = Any()
+    @JvmField val k: ArrayList<Choreographer.FrameCallback> = ArrayList()
+    @JvmField var n: Boolean = false
+    @JvmField val o: Choreographer.FrameCallback = Choreographer.FrameCallback { nanos ->
+        val callbacks: List<Choreographer.FrameCallback>
+        synchronized(i) {
+            callbacks = ArrayList(k)
+            k.clear()
+            n = false
+        }
+        for (callback in callbacks) callback.doFrame(nanos)
+    }
+}
+
+/** The frame callback of AndroidUiFrameClock: resumes the waiter with the result of onFrame. */
+class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: na0?) : Choreographer.FrameCallback {
+    override fun doFrame(frameTimeNanos: Long) {
+        continuation.resumeWith(runCatching { onFrame?.invoke(frameTimeNanos) })
+    }
+}
+
+/**
+ * Merged cancellation lambdas: kind 1 drops the callback b from the dispatcher a's list, kind 2
+ * removes it from the clock a's Choreographer, kind 7 drops the waiter b from the latch a.
+ */
+class x6(@JvmField val a: Any, @JvmField val b: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(cause: Any?): Any? {
+        when (kind) {
+            1 -> {
+                val dispatcher = a as o8
+                synchronized(dispatcher.i) { dispatcher.k.remove(b) }
+            }
+            2 -> ((a as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(b as Choreographer.FrameCallback)
+            else -> {
+                val latch = a as t70
+                synchronized(latch.f) { latch.g.remove(b) }
+            }
+        }
+        return Unit
+    }
+}
+
+/** Merged lambda (kind 2): disposes the handle. */
+class h7(@JvmField val handle: th, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(cause: Any?): Any? {
+        handle.dispose()
+        return Unit
+    }
+}
+
+/** BroadcastFrameClock's FrameAwaiter: the waiting continuation and its onFrame. */
+class dg {
+    @JvmField var a: sh? = null
+    @JvmField var b: na0? = null
+}
+
+/** BroadcastFrameClock's awaiters; sendFrame resumes them all with their onFrame results. */
+class jb {
+    private val lock = Any()
+    private val awaiters = ArrayList<dg>()
+
+    /** Adds the awaiter, telling onNewAwaiters when it is the first one; the handle removes it. */
+    fun a(awaiter: dg, onNewAwaiters: ad1?): th {
+        val first: Boolean
+        synchronized(lock) {
+            first = awaiters.isEmpty()
+            awaiters.add(awaiter)
+        }
+        if (first) onNewAwaiters?.invoke()
+        return kotlinx.coroutines.DisposableHandle { synchronized(lock) { awaiters.remove(awaiter) } }
+    }
+
+    fun sendFrame(frameTimeNanos: Long) {
+        val ready: List<dg>
+        synchronized(lock) {
+            ready = ArrayList(awaiters)
+            awaiters.clear()
+        }
+        for (awaiter in ready) awaiter.a?.resumeWith(runCatching { awaiter.b?.invoke(frameTimeNanos) })
+    }
+}
+
+/** Latch: e open, f the lock, g the waiting continuations (resumed when opened). */
+class t70 {
+    @JvmField var e: Boolean = true
+    @JvmField val f: Any = Any()
+    @JvmField val g: ArrayList<Any?> = ArrayList()
+
+    fun openLatch() {
+        val waiting: List<Any?>
+        synchronized(f) {
+            e = true
+            waiting = ArrayList(g)
+            g.clear()
+        }
+        for (w in waiting) (w as sh).resumeWith(Result.success(Unit))
+    }
+
+    fun closeLatch() {
+        synchronized(f) { e = false }
+    }
+}
+
+/** The suspend frame of PausableMonotonicFrameClock.withFrame: h the saved onFrame, i the result, k the label. */
+class h71(@JvmField val owner: ChoreographerFrameClock, completion: wq?) : ContinuationBase2(completion) {
+    @JvmField var h: na0? = null
+    @JvmField var i: Any? = null
+    @JvmField var k: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        i = result
+        k = k or Int.MIN_VALUE
+        return owner.withFrame(this, null)
+    }
+}

@@ -1,0 +1,258 @@
+// Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
+// the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
+// Color boxes): only what the first commit's copies (DrawLayer, BackgroundModifierNode,
+// BorderModifierNodeElement, CachedDrawNode, BrushStyle, ModeFunction, ButtonColors) call.
+// Drawing goes to the android.graphics.Canvas of the draw scope.
+package unnamed
+
+import android.graphics.Paint
+import android.graphics.RectF
+
+/** ui.graphics.Outline (as BackgroundModifierNode names it). */
+abstract class LayerHandle {
+    /** Draws this outline on [canvas] with [paint]. */
+    abstract fun drawOn(canvas: android.graphics.Canvas, paint: Paint)
+}
+
+/** ui.graphics.Outline (as DrawLayer names it). */
+abstract class ShapeOutline : LayerHandle()
+
+/** Outline.Generic. */
+class PathShapeOutline(@JvmField val path: PathWrapper) : ShapeOutline() {
+    override fun drawOn(canvas: android.graphics.Canvas, paint: Paint) = canvas.drawPath(path.path, paint)
+}
+
+/** Outline.Rounded. */
+class RoundedShapeOutline(@JvmField val roundRect: RoundRect) : ShapeOutline() {
+    override fun drawOn(canvas: android.graphics.Canvas, paint: Paint) {
+        val r = roundRect
+        canvas.drawRoundRect(RectF(r.left, r.top, r.right, r.bottom), r.radiusX, r.radiusY, paint)
+    }
+}
+
+/** Outline.Rectangle. */
+class RectShapeOutline(@JvmField val rect: FloatRect) : ShapeOutline() {
+    override fun drawOn(canvas: android.graphics.Canvas, paint: Paint) =
+        canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, paint)
+}
+
+/** RoundRect with equal corner radii (packed x << 32 | y as float bits). */
+class RoundRect(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float, cornerRadius: Long) {
+    @JvmField val radiusX: Float = java.lang.Float.intBitsToFloat((cornerRadius ushr 32).toInt())
+    @JvmField val radiusY: Float = java.lang.Float.intBitsToFloat(cornerRadius.toInt())
+}
+
+/** AndroidPath: the platform path behind a Compose path. */
+open class PathWrapper {
+    @JvmField val path: android.graphics.Path = android.graphics.Path()
+}
+
+/** ui.graphics.Shape: makes the outline for a size. */
+abstract class ScopeRef {
+    abstract fun createOutline(size: Long, layoutDirection: LayoutDir, density: ScreenDensity): LayerHandle
+}
+
+/** RectangleShape. */
+object RectangleShapeRef : ScopeRef() {
+    override fun createOutline(size: Long, layoutDirection: LayoutDir, density: ScreenDensity): LayerHandle =
+        RectShapeOutline(FloatRect(0f, 0f, Sizes.width(size), Sizes.height(size)))
+
+    override fun toString() = "RectangleShape"
+}
+
+/** ui.graphics.Brush. */
+abstract class Brush {
+    /** Sets [paint] up to paint with this brush over an area of [size] at [alpha]. */
+    abstract fun applyTo(size: Long, paint: Paint, alpha: Float)
+}
+
+/** Brush as TextForegroundStyle.getBrush names it. */
+abstract class BrushStyleBase : Brush()
+
+/** ShaderBrush. */
+abstract class BrushValue : BrushStyleBase() {
+    abstract fun createShader(size: Long): android.graphics.Shader
+
+    override fun applyTo(size: Long, paint: Paint, alpha: Float) {
+        paint.shader = createShader(size)
+        paint.alpha = Math.round(alpha * 255f)
+    }
+}
+
+/** ui-text TextForegroundStyle. */
+interface StyleInfo {
+    fun getAlpha(): Float
+    fun getSizeValue(): Long
+    fun getStyle(): BrushStyleBase?
+}
+
+/** ui.graphics.Color (boxed). UNSPECIFIED is Color.Unspecified. */
+class ColorValue(@JvmField val value: Long) {
+    companion object {
+        @JvmField val UNSPECIFIED: Long = 16L
+    }
+
+    override fun equals(other: Any?) = other is ColorValue && other.value == value
+    override fun hashCode() = value.hashCode()
+}
+
+/** GraphicsLayerImpl: the platform side of a graphics layer (RenderNode properties). */
+open class LayerRenderer {
+    var clip: Boolean = false
+    var shadowElevation: Float = 0f
+    var alpha: Float = 1f
+    @JvmField var outline: android.graphics.Outline? = null
+    @JvmField var outlineSize: Long = 0L
+    @JvmField var displayList: Any? = null
+
+    fun setOutline(outline: android.graphics.Outline?, size: Long) {
+        this.outline = outline
+        this.outlineSize = size
+    }
+
+    fun discardDisplayList() {
+        displayList = null
+    }
+}
+
+/** RenderEffect and Paint of a layer: carried, not read. */
+class LayerEffect
+class LayerPaint
+
+/** ChildLayerDependenciesTracker: the one tracked dependency and the set of the others. */
+class ChildTracker {
+    @JvmField var parent: Any? = null
+    @JvmField var children: Any? = null
+    @JvmField var previousParent: Any? = null
+    @JvmField var pendingChildren: Any? = null
+    @JvmField var isBuilding: Boolean = false
+}
+
+/** Default values of a graphics layer. */
+object LayerDefaults {
+    @JvmField val defaultDensity: ScreenDensity = ScreenDensity(1f, 1f)
+}
+
+object DefaultLambdas {
+    /** The empty draw block of a new layer. */
+    @JvmField val emptyDraw: UnaryFunction = object : UnaryFunction {
+        override fun invoke(p1: Any?): Any? = Unit
+    }
+}
+
+/** Merged draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
+class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? {
+        layer.record(scope as CanvasScope)
+        return Unit
+    }
+}
+
+/** DrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
+class DrawModifierNode(@JvmField val cache: CachedDrawNode) {
+    fun resetDrawing() = cache.invalidateCache()
+}
+
+/** DrawModifierNode (the draw callbacks). */
+interface DrawingNode {
+    fun draw(scope: DrawContentScope)
+    fun onMeasureResultChanged() {}
+}
+
+/** ContentDrawScope: the draw scope plus the content drawn under this node. */
+open class DrawContentScope(@JvmField val drawScope: CanvasScope, private val direction: LayoutDir, private val content: Runnable?) {
+    fun getLayoutDirection(): LayoutDir = direction
+    fun drawContent() {
+        content?.run()
+    }
+}
+
+/** BuildDrawCacheParams. */
+interface CacheParams {
+    fun getDensity(): ScreenDensity
+    fun getSize(): Long
+    fun getLayoutDirection(): LayoutDir
+}
+
+/** CacheDrawScope: the params of the node it builds for and the result of the build. */
+class DrawCacheScope {
+    @JvmField var node: CacheParams? = null
+    @JvmField var drawResult: DrawOutcome? = null
+}
+
+/** DrawResult: the draw block (a Function1 on the content draw scope). */
+class DrawOutcome(@JvmField val block: Any?)
+
+/** Merged lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
+class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: DrawCacheScope, @JvmField val kind: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
+        node.onBuildCache.invoke(scope)
+        return Unit
+    }
+}
+
+/** Merged lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
+class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: DrawContentScope, @JvmField val kind: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
+        val drawScope = scope.drawScope
+        node.pendingLayer = node.brush.createOutline(drawScope.getSize(), scope.getLayoutDirection(), ScreenDensity(drawScope.density, 1f))
+        return Unit
+    }
+}
+
+/** BorderModifierNode: draws a border of [width] with [brush] around [shape] through a cached draw node. */
+class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: ScopeRef) : ModifierNode() {
+    @JvmField val drawNode: DrawModifierNode
+
+    init {
+        val cache = DrawCacheScope()
+        drawNode = DrawModifierNode(CachedDrawNode(cache, object : UnaryFunction {
+            override fun invoke(p1: Any?): Any? {
+                buildBorder(p1 as DrawCacheScope)
+                return Unit
+            }
+        }))
+    }
+
+    private fun buildBorder(scope: DrawCacheScope) {
+        val params = scope.node!!
+        val outline = shape.createOutline(params.getSize(), params.getLayoutDirection(), params.getDensity())
+        val strokeWidth = width * params.getDensity().density
+        scope.drawResult = DrawOutcome(object : UnaryFunction {
+            override fun invoke(p1: Any?): Any? {
+                val content = p1 as DrawContentScope
+                content.drawContent()
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+                paint.style = Paint.Style.STROKE
+                paint.strokeWidth = strokeWidth
+                brush.applyTo(params.getSize(), paint, 1f)
+                outline.drawOn(content.drawScope.canvas, paint)
+                return Unit
+            }
+        })
+    }
+}
+
+/** SemanticsModifierNode. */
+interface SemanticsProvider {
+    fun applyTo(receiver: SemanticsReceiver)
+}
+
+/** SemanticsPropertyReceiver: the properties set on a node. */
+class SemanticsReceiver {
+    @JvmField val properties: MutableMap<String, Any?> = LinkedHashMap()
+}
+
+object SemanticsProps {
+    /** SemanticsPropertyReceiver.shape. */
+    @JvmStatic
+    fun put(receiver: SemanticsReceiver, shape: ScopeRef?) {
+        receiver.properties["Shape"] = shape
+    }
+}
+
+/** Parameter of a no-op lambda of ModeFunction. */
+class CallbackTarget
+
+/** ui.graphics.Matrix: 16 values, column-major. */
+class MatrixValues(@JvmField val values: FloatArray = floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f))

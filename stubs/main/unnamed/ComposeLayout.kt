@@ -1,0 +1,79 @@
+// Stand-in for Compose ui's layout protocol (Density/IntrinsicMeasureScope/MeasureScope, Measurable,
+// Placeable and its PlacementScope, MeasureResult, WindowInsets sides) and material3's FabPlacement:
+// only what LineLimitNode and TextFieldMeasurePolicy (the Scaffold placement) call. The stand-in
+// renderer lays out Android views, so nothing here runs a Compose layout pass of its own.
+package unnamed
+
+/** Density with the layout direction (IntrinsicMeasureScope). */
+interface LayoutContext {
+    val layoutDirection: LayoutDir
+    val density: ScreenDensity
+}
+
+/** IntrinsicMeasureScope. */
+interface IntrinsicScope : LayoutContext
+
+/** MeasureScope: makes the result of a measurement. */
+interface MeasureContext : IntrinsicScope {
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<Any?, Any?>): LayoutResult =
+        LayoutResult(width, height, alignmentLines, placementBlock)
+}
+
+/** MeasureResult: the size, the alignment lines and the block that places the children. */
+class LayoutResult(
+    @JvmField val width: Int,
+    @JvmField val height: Int,
+    @JvmField val alignmentLines: Map<*, *>,
+    @JvmField val placementBlock: Function1<Any?, Any?>,
+) {
+    fun placeChildren(scope: PointerEvent) {
+        placementBlock.invoke(scope)
+    }
+}
+
+/** Measurable. */
+interface MeasurableChild {
+    fun measure(constraints: Long): PlacedChild
+    fun minIntrinsicHeight(width: Int): Int
+    fun maxIntrinsicHeight(width: Int): Int
+}
+
+/** Placeable: its measured size and where it was placed. */
+open class PlacedItem(@JvmField val width: Int, @JvmField val height: Int) {
+    @JvmField var x: Int = 0
+    @JvmField var y: Int = 0
+    @JvmField var placed: Boolean = false
+}
+
+/** Placeable as Measurable.measure returns it. */
+open class PlacedChild(width: Int, height: Int) : PlacedItem(width, height)
+
+/** Placeable.PlacementScope (named PointerEvent in the first commit). */
+open class PointerEvent {
+    companion object {
+        /** place(x, y): records the position of the item. */
+        @JvmStatic
+        fun place(scope: PointerEvent, item: PlacedItem, x: Int, y: Int) {
+            item.x = x
+            item.y = y
+            item.placed = true
+        }
+    }
+}
+
+/** Merged placement lambdas; kind 3 places the one child at the origin. */
+class PlaceCallback(@JvmField val child: PlacedChild, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? {
+        PointerEvent.place(scope as PointerEvent, child, 0, 0)
+        return Unit
+    }
+}
+
+/** WindowInsets, in pixels: start and end are its left and right sides. */
+open class SideInsets(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
+    fun start(context: LayoutContext, direction: LayoutDir): Int = left
+    fun end(context: LayoutContext, direction: LayoutDir): Int = right
+}
+
+/** material3 FabPlacement: the left offset of the floating action button. */
+class BaselineHolder(@JvmField val offset: Int, @JvmField val width: Int, @JvmField val height: Int)

@@ -1,0 +1,229 @@
+// Stand-in for small Compose/AndroidX library types the first commit's small copies use:
+// foundation's toggleable node (TriStateToggleableNode with ToggleableState, Role, IndicationNodeFactory,
+// MutableInteractionSource), the runtime change-list operation (Operation and its arguments,
+// RememberEventDispatcher), animation's EnterExitState, the lazy-layout prefetch handle, navigation's
+// NavType, androidx.window's window-metrics helpers, material3's text-field colours and padding, and
+// the accessibility argument classes. Only the members the copies call.
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Rect
+
+/** ToggleableState. */
+enum class PointerKey { On, Off, Indeterminate }
+
+/** MutableInteractionSource (shrunk name). */
+interface pw0
+
+/** IndicationNodeFactory. */
+interface PointerHandler
+
+/** semantics Role (by its int kind). */
+class RoleSpec(@JvmField val kind: Int) {
+    override fun equals(other: Any?) = other is RoleSpec && other.kind == kind
+    override fun hashCode() = kind
+}
+
+/** The onClick of a toggleable: () -> Unit. */
+interface Invokable : Function0<Any?>
+
+/** TriStateToggleableNode: a clickable node that carries the toggle state. */
+class PointerInputNode(
+    interactionSource: pw0?,
+    indication: PointerHandler?,
+    useLocalIndication: Boolean,
+    enabled: Boolean,
+    onClickLabel: String?,
+    role: RoleSpec?,
+    onClick: Invokable,
+) : ModifierNode() {
+    @JvmField var key: PointerKey? = null
+    @JvmField var interactionSource: pw0? = interactionSource
+    @JvmField var indication: PointerHandler? = indication
+    @JvmField var useLocalIndication: Boolean = useLocalIndication
+    @JvmField var enabled: Boolean = enabled
+    @JvmField var onClickLabel: String? = onClickLabel
+    @JvmField var role: RoleSpec? = role
+    @JvmField var onClick: Invokable = onClick
+
+    fun updateParams(
+        interactionSource: pw0?,
+        indication: PointerHandler?,
+        useLocalIndication: Boolean,
+        enabled: Boolean,
+        onClickLabel: String?,
+        role: RoleSpec?,
+        onClick: Invokable,
+    ) {
+        this.interactionSource = interactionSource
+        this.indication = indication
+        this.useLocalIndication = useLocalIndication
+        this.enabled = enabled
+        this.onClickLabel = onClickLabel
+        this.role = role
+        this.onClick = onClick
+    }
+}
+
+/** The arguments of a change-list operation (OperationArgContainer). */
+class OperationArgs(private val objects: Array<Any?>) {
+    fun objectAt(index: Int): Any? = objects[index]
+}
+
+/** Applier, SlotWriter and OperationErrorContext: passed to an operation, not used by the copies. */
+class TextBuffer
+class Context2
+class Reporter
+
+/** RememberEventDispatcher: the set being tracked, the sets by scope key and the pending changes. */
+class RegistryData {
+    @JvmField var trackedSet: Set<*>? = null
+    @JvmField var setsByKey: ObjectMap? = null
+    @JvmField val pendingChanges: MutableList<Any?> = ArrayList()
+}
+
+/** PausedCompositionRemembers. */
+class SetHolder(@JvmField val set: Set<*>)
+
+/** RememberObserverHolder: an observer and the slot it comes after. */
+class EventItem(@JvmField val item: Any?, @JvmField val after: Int)
+
+/** Operation: a change-list operation with its int and object argument counts. */
+abstract class BaseModifier(@JvmField val ints: Int, @JvmField val objects: Int, @JvmField val defaultMask: Int) {
+    abstract fun apply(scope: OperationArgs, textBuffer: TextBuffer, context: Context2, registryData: RegistryData, reporter: Reporter)
+}
+
+/** Something refreshed on demand (the owner of ResultsRefresher's entries). */
+abstract class RefreshableNode {
+    abstract fun refresh()
+}
+
+/** An entry of ResultsRefresher: its key, its handle and whether it was closed. */
+class NodeEntry(@JvmField val key: Any?, @JvmField val handle: kotlinx.coroutines.DisposableHandle) {
+    @JvmField var closed: Boolean = false
+}
+
+/** EnterExitState. */
+enum class VisibilityPhase { PreEnter, Visible, PostExit }
+
+/** ExitTransition data: `running` is its hold flag. */
+class TransitionState(@JvmField var running: Boolean)
+
+/** The exit transition whose data PostExitCheck reads. */
+class TransitionHost(@JvmField val transition: TransitionState)
+
+/** PrefetchHandleProvider.HandleAndRequestImpl, the owner of a nested prefetch state. */
+class PrefetchRequestHandle
+
+/** navigation NavType: a named argument type. */
+open class TypeRef(@JvmField val name: String) {
+    override fun equals(other: Any?) = other is TypeRef && other.javaClass == javaClass && other.name == name
+    override fun hashCode() = name.hashCode()
+    override fun toString() = name
+}
+
+/** androidx.window BoundsHelper. */
+interface BoundsProvider {
+    fun currentBounds(activity: Activity): Rect
+}
+
+/** androidx.window WindowMetricsCompatHelper. */
+interface WindowMetricsSource {
+    fun computeMetrics(context: Context, options: MetricsOptions?): WindowMetricsInfo
+}
+
+/** androidx.window WindowMetrics: bounds and density. */
+class WindowMetricsInfo(@JvmField val bounds: Rect, @JvmField val density: Float)
+
+/** DensityCompatHelper, passed to computeMetrics. */
+class MetricsOptions
+
+/** A (context, value) -> value step of PointerMath.scale. */
+interface Renderer {
+    fun scale(context: PointerContext, value: Float): Float
+}
+
+/** The context a PointerScaler scales in. */
+class PointerContext
+
+/** PaddingValues, in dp. */
+class AnimationData(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
+
+/** VisualTransformation of a text field (ComposeWrapper's `shape`): passed on. */
+class Shape
+
+/** TextFieldColors: the indicator (outline) colours. */
+class ColorScheme(@JvmField val indicatorColor: Long, @JvmField val disabledIndicatorColor: Long)
+
+/** The interaction source of a text field. */
+class StateKey
+
+/** A material3 icon source (ImageVector or Painter): what Widgets.icon draws. */
+class IconSource(@JvmField val icon: Any?)
+
+/** Merged composable lambda of material3's Button content (kind 0): a centred row, padded, holding the content. */
+class ContentBlock(@JvmField val padding: AnimationData, @JvmField val body: ComposableFactory, @JvmField val kind: Byte) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val p = padding
+        Widgets.row(composer as Composer, Modifiers.padding(null, p.start, p.top, p.end, p.bottom), body)
+        return Unit
+    }
+}
+
+/** The text field's Container composable lambda: the outline in the indicator colour. */
+class ComposeWrapperSlot(
+    @JvmField val enabled: Boolean,
+    @JvmField val colors: ColorScheme,
+    @JvmField val interactionSource: StateKey?,
+    @JvmField val shape: ScopeRef?,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val color = if (enabled) colors.indicatorColor else colors.disabledIndicatorColor
+        Widgets.box(composer as Composer, Modifiers.border(Modifiers.fillMaxSize(null), 1f, color), null)
+        return Unit
+    }
+}
+
+/** A scoped composable lambda (scope, composer, changed): Function3. */
+interface ComposableFactory : Function3<Any?, Any?, Any?, Any?>
+
+/** A semantics property key. */
+class SemanticsPropertyKey(@JvmField val name: String) {
+    override fun toString() = "AccessibilityKey: $name"
+}
+
+/** SemanticsActions.ScrollByOffset (shrunk holder names). */
+object al1 {
+    @JvmField val e = SemanticsPropertyKey("ScrollByOffset")
+}
+
+/** SemanticsProperties.VerticalScrollAxisRange. */
+object kl1 {
+    @JvmField val w = SemanticsPropertyKey("VerticalScrollAxisRange")
+}
+
+/** ScrollAxisRange: the current and maximum scroll value and whether scrolling is reversed. */
+class mi1(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
+
+/** The property map of a semantics configuration: g = get (null when absent). */
+class SemanticsPropertyMap {
+    @JvmField val values: MutableMap<Any?, Any?> = LinkedHashMap()
+    fun g(key: Any?): Any? = values[key]
+}
+
+/** SemanticsConfiguration: e its properties, b the get that throws when the key is absent. */
+class SemanticsConfigRef {
+    @JvmField val e = SemanticsPropertyMap()
+    fun b(key: Any?): Any? = e.g(key) ?: throw IllegalStateException("Key not present: $key - consider getOrElse or getOrNull")
+}
+
+/** SemanticsNode: d its unmerged configuration. */
+class SemanticsNodeRef(@JvmField val d: SemanticsConfigRef)
+
+/** The scroll-capture callback of compose-ui: a its semantics node. */
+class ao(@JvmField val a: SemanticsNodeRef)
+
+/** The pending state a StateHolder (a node-support holder) keeps. */
+open class PendingState

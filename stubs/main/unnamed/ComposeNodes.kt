@@ -1,0 +1,131 @@
+// Stand-in for Compose ui's modifier-node tree (Modifier.Node and its node kinds, NodeChain,
+// LayoutNode, the node coordinator, MutableVector, ModifierNodeElement): only the members that the
+// first commit's copied node classes call. The stand-in renderer builds plain Android views and
+// never attaches these nodes, so a node that asks for its layout node gets a detached root of its own.
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/** Modifier.Node. */
+abstract class ModifierNode {
+    @JvmField var attached: Boolean = false
+    @JvmField var node: ModifierNode = this
+    @JvmField var parent: ModifierNode? = null
+    @JvmField var child: ModifierNode? = null
+    @JvmField var kinds: Int = 0
+    @JvmField var childKinds: Int = 0
+    @JvmField var layoutNode: LayoutNode? = null
+    @JvmField var coordinator: NodeCoordinator? = null
+    private var scope: CoroutineScope? = null
+
+    /** The node's scope, made on first use (Modifier.Node.coroutineScope). */
+    val coroutineScope: CoroutineScope
+        get() = scope ?: CoroutineScope(Dispatchers.Main + SupervisorJob()).also { scope = it }
+
+    /** Other names of the fields above (isAttached, kindSet, aggregateChildKindSet). */
+    val isAttached: Boolean get() = attached
+    val kindSet: Int get() = kinds
+    val aggregateChildKindSet: Int get() = childKinds
+    val aggregateKinds: Int get() = childKinds
+
+    open fun onAttach() {}
+    open fun onDetach() {}
+    open fun onReset() {}
+    open fun shouldAutoInvalidate(): Boolean = true
+}
+
+/** Other names of Modifier.Node in the copied classes. */
+abstract class BaseNode : ModifierNode()
+abstract class NodeBase : ModifierNode()
+
+/** The chain's tail sentinel. */
+open class TailNode : ModifierNode()
+
+/** DelegatingNode: a node whose work is done by the delegate chain starting at [delegate]. */
+abstract class DelegatingNode : ModifierNode() {
+    @JvmField var delegate: ModifierNode? = null
+}
+
+/** TraversableNode: nodes found by their traverse key. */
+interface NodeLinkOwner {
+    fun getNodeName(): Any
+}
+
+/** ObserverModifierNode. */
+interface ObservingNode {
+    fun onObservedReadsChanged()
+}
+
+/** The DelegatableNode callbacks for density and layout direction, plus the observer callback. */
+interface EnvironmentAwareNode : ObservingNode {
+    fun onDensityChange() {}
+    fun onLayoutDirectionChange() {}
+    override fun onObservedReadsChanged() {}
+}
+
+/** LayoutModifierNode. */
+interface MeasuringNode {
+    fun measure(context: MeasureContext, child: MeasurableChild, constraints: Long): LayoutResult
+    fun minIntrinsicHeight(scope: IntrinsicScope, child: MeasurableChild, width: Int): Int = child.minIntrinsicHeight(width)
+    fun maxIntrinsicHeight(scope: IntrinsicScope, child: MeasurableChild, width: Int): Int = child.maxIntrinsicHeight(width)
+}
+
+/** ModifierNodeElement: creates and updates the node of a modifier. */
+abstract class ModifierNodeElement {
+    abstract fun create(): ModifierNode
+    abstract fun update(node: ModifierNode)
+}
+
+/** LayoutNode: its node chain, parent, direction and density. */
+class LayoutNode {
+    @JvmField val nodes: NodeChain = NodeChain()
+    /** The same chain, as ActionDispatcher names it. */
+    @JvmField val chain: NodeChain = nodes
+    @JvmField var parent: LayoutNode? = null
+
+    fun parentElement(): LayoutNode? = parent
+
+    @JvmField var layoutDirection: LayoutDir = LayoutDir.Ltr
+    @JvmField var density: ScreenDensity = ScreenDensity(1f, 1f)
+}
+
+/** NodeChain: head and tail of a layout node's modifier nodes. */
+class NodeChain {
+    @JvmField var tail: ModifierNode = TailNode()
+    @JvmField var head: ModifierNode = tail
+}
+
+/** NodeCoordinator: the measured size (IntSize packed as width << 32 | height). */
+class NodeCoordinator {
+    @JvmField var measuredSize: Long = 0L
+}
+
+/** MutableVector used as a stack while walking delegates. */
+class NodeVector<T>(initial: Array<T?>) {
+    private val items = ArrayList<T>(initial.size)
+
+    fun add(item: T): Boolean = items.add(item)
+    fun isEmpty(): Boolean = items.isEmpty()
+    fun isNotEmpty(): Boolean = items.isNotEmpty()
+    fun removeLast(): T = items.removeAt(items.size - 1)
+    fun removeAt(index: Int): T = items.removeAt(index)
+    val size: Int get() = items.size
+}
+
+/** DelegatableNode helpers. */
+object DelegatableNodes {
+    @JvmStatic
+    fun requireLayoutNode(node: ModifierNode): LayoutNode = NodeSupport.requireLayoutNode(node)
+
+    /** Pops the last pushed node, null when the stack is absent or empty. */
+    @JvmStatic
+    fun <T> pop(stack: NodeVector<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeLast()
+}
+
+/** Density. */
+class ScreenDensity(@JvmField val density: Float, @JvmField val fontScale: Float)
+
+/** LayoutDirection. */
+enum class LayoutDir { Ltr, Rtl }

@@ -1,0 +1,126 @@
+// Stand-in for Compose runtime-saveable (SaveableStateHolder, SaveableStateRegistry, Saver and the
+// saveable-registry locals): what SavedValueRegistry (the first commit's SaveableStateHolderImpl copy)
+// calls, with the merged lambdas it builds (save/restore, canBeSaved, the DisposableEffect body and
+// the restart lambda). Values live in plain maps.
+package unnamed
+
+/** SaveableStateHolder. */
+interface SavedStateProvider {
+    fun provideSaved(key: Any?, content: ComposableFn, composer: Composer, changed: Int)
+    fun unregister(key: Any?)
+}
+
+/** SaveableStateRegistry: values restored from a saved map, and the providers of the values to save. */
+open class SaveableRegistry(restored: Map<*, *>?, private val canSave: Function1<Any?, Any?>?) {
+    private val restored: MutableMap<String, List<Any?>> = LinkedHashMap()
+    private val providers: MutableMap<String, MutableList<Function0<Any?>>> = LinkedHashMap()
+
+    init {
+        restored?.forEach { (k, v) -> if (k is String && v is List<*>) this.restored[k] = v.toList() }
+    }
+
+    fun canBeSaved(value: Any?): Boolean = canSave?.invoke(value) as Boolean? ?: true
+
+    /** Takes the next restored value of [key], null if none is left. */
+    fun consumeRestored(key: String): Any? {
+        val list = restored.remove(key) ?: return null
+        if (list.size > 1) restored[key] = list.subList(1, list.size)
+        return list.firstOrNull()
+    }
+
+    fun registerProvider(key: String, provider: Function0<Any?>) {
+        providers.getOrPut(key) { ArrayList() }.add(provider)
+    }
+
+    /** The values to save: what is still restored plus each provider's current value. */
+    fun performSave(): Map<String, List<Any?>> {
+        val saved = LinkedHashMap<String, List<Any?>>(restored)
+        for ((key, list) in providers) {
+            val values = list.map { it.invoke() }.filter { canBeSaved(it) }
+            if (values.isNotEmpty()) saved[key] = values
+        }
+        return saved
+    }
+}
+
+/** The registry provided for one key of the holder. */
+class RegistryHolder(@JvmField val registry: SaveableRegistry)
+
+/** LocalSaveableStateRegistry and the second local the holder provides the same registry through. */
+object SaveableRegistryLocals {
+    @JvmField val LOCAL: ProvidableLocal = ProvidableLocal(null)
+}
+
+object StateRegistryLocals {
+    @JvmField val LOCAL: ProvidableLocal = ProvidableLocal(null)
+}
+
+/** Saver(save, restore). */
+class ValueSaver(@JvmField val save: SaveFunction, @JvmField val restore: RestoreFunction, @JvmField val kind: Byte) {
+    fun save(value: Any?): Any? = save.invoke(null, value)
+    fun restore(value: Any?): Any? = restore.invoke(value)
+}
+
+/** The holder's save: every key's saved values, those of the registries still provided included. */
+class SaveFunction(@JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, value: Any?): Any? {
+        val holder = value as SavedValueRegistry
+        @Suppress("UNCHECKED_CAST")
+        val saved = LinkedHashMap(holder.savedValues as Map<Any?, Any?>)
+        holder.providers.forEachEntry { key, registry -> saved[key] = (registry as RegistryHolder).registry.performSave() }
+        return if (saved.isEmpty()) null else saved
+    }
+}
+
+/** The holder's restore: a holder over the saved map. */
+class RestoreFunction(@JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return SavedValueRegistry(LinkedHashMap(value as Map<Any?, Any?>))
+    }
+}
+
+/** canBeSaved of the holder's registries: the parent registry decides, everything is saveable without one. */
+class RegistryLambda(@JvmField val owner: SavedValueRegistry, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? = owner.entry?.canBeSaved(value) ?: true
+}
+
+/**
+ * The DisposableEffect body for one key: the key's registry is registered and its old saved values
+ * dropped; on dispose the registry's values are saved back under the key.
+ */
+class RegistryEffect(
+    @JvmField val owner: SavedValueRegistry,
+    @JvmField val key: Any?,
+    @JvmField val holder: RegistryHolder,
+    @JvmField val kind: Byte,
+) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? {
+        if (owner.providers.get(key) != null) {
+            throw IllegalArgumentException("Key $key was used multiple times ")
+        }
+        owner.savedValues.remove(key)
+        owner.providers.put(key, holder)
+        return (scope as Effects.EffectScope).onDispose {
+            if (owner.providers.remove(key) === holder) {
+                val saved = holder.registry.performSave()
+                @Suppress("UNCHECKED_CAST")
+                if (saved.isNotEmpty()) (owner.savedValues as MutableMap<Any?, Any?>)[key] = saved
+            }
+        }
+    }
+}
+
+/** Restart lambda of provideSaved: composes it again with the same arguments. */
+class RestartLambda(
+    @JvmField val owner: SavedValueRegistry,
+    @JvmField val key: Any?,
+    @JvmField val content: ComposableFn,
+    @JvmField val changed: Int,
+    @JvmField val kind: Byte,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        owner.provideSaved(key, content, composer as Composer, NodeOps.updateChangedFlags(changed or 1))
+        return Unit
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in for Compose foundation's scrolling internals and ui's nested-scroll dispatcher
+// (ScrollingLogic, ScrollableState, Velocity, Offset arithmetic, NestedScrollDispatcher and its
+// scope providers): what NestedScrollNode, NestedOffsetConsumer (ScrollableNestedScrollConnection)
+// and the scroll cases of the merged lambdas call. Offsets and velocities are packed as two floats
+// (x in the high 32 bits).
+package unnamed
+
+import kotlin.math.sqrt
+
+/** Offset arithmetic on the packed form. */
+object OffsetMath {
+    @JvmStatic fun x(offset: Long): Float = Float.fromBits((offset ushr 32).toInt())
+    @JvmStatic fun y(offset: Long): Float = Float.fromBits(offset.toInt())
+    @JvmStatic fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+    @JvmStatic fun plus(a: Long, b: Long): Long = pack(x(a) + x(b), y(a) + y(b))
+    @JvmStatic fun minus(a: Long, b: Long): Long = pack(x(a) - x(b), y(a) - y(b))
+    @JvmStatic fun distance(offset: Long): Float = sqrt(x(offset) * x(offset) + y(offset) * y(offset))
+}
+
+/** Offset arithmetic as NestedScrollNode names it. */
+typealias PlayerMove = OffsetMath
+
+/** Velocity (packed x, y). */
+class PackedVelocity(@JvmField val packed: Long) {
+    companion object {
+        @JvmStatic fun plus(a: Long, b: Long): Long = OffsetMath.plus(a, b)
+        @JvmStatic fun subtract(a: Long, b: Long): Long = OffsetMath.minus(a, b)
+    }
+}
+
+/** ScrollableState: what a scrollable scrolls. */
+interface ScrollableStateRef {
+    fun isScrollInProgress(): Boolean
+    /** Scrolls by [delta] pixels at once and returns what was consumed. */
+    fun dispatchRawDelta(delta: Float): Float
+}
+
+/**
+ * ScrollingLogic: turns offsets into deltas along the scroll axis (reversed if asked) and hands them
+ * to the scrollable state. The first commit calls its functions under several names.
+ */
+open class ScrollLogic(
+    @JvmField val scrollableState: ScrollableStateRef,
+    @JvmField val vertical: Boolean,
+    @JvmField val reverseDirection: Boolean,
+) {
+    /** isFlinging: a fling of this logic is running. */
+    @JvmField var skipFling: Boolean = false
+
+    fun toAxisValue(offset: Long): Float = if (vertical) OffsetMath.y(offset) else OffsetMath.x(offset)
+    fun toFloat(offset: Long): Float = toAxisValue(offset)
+    fun toDelta(offset: Long): Float = toAxisValue(offset)
+    fun toOffset(value: Float): Long = if (vertical) OffsetMath.pack(0f, value) else OffsetMath.pack(value, 0f)
+    fun reverseIfNeeded(value: Float): Float = if (reverseDirection) -value else value
+    fun reverseDelta(value: Float): Float = reverseIfNeeded(value)
+    fun reverse(offset: Long): Long = if (reverseDirection) OffsetMath.pack(-OffsetMath.x(offset), -OffsetMath.y(offset)) else offset
+
+    /**
+     * doFlingAnimation: the stand-in has no fling animation, so nothing of [available] is used and
+     * all of it is left.
+     */
+    suspend fun performFling(available: Long): PackedVelocity = PackedVelocity(available)
+}
+
+/** ScrollingLogic as NestedOffsetConsumer names it. */
+typealias FlingHandler = ScrollLogic
+
+/** The merged target a consumer may be built with (not used as a fling target). */
+class ConsumerTarget
+
+/** NestedScrollDispatcher: the node it is attached to, its last parent and its scope. */
+class NestedScrollDispatcher(@JvmField val kind: Byte) {
+    @JvmField var attachedNode: NestedScrollNode? = null
+    @JvmField var lastParent: NestedScrollNode? = null
+    @JvmField var scopeProvider: Function0<Any?> = ScopeProviders.detached
+    @JvmField var scope: Any? = null
+}
+
+object ScopeProviders {
+    /** The scope provider of a detached dispatcher: no scope. */
+    @JvmField val detached: Function0<Any?> = { null }
+}
+
+/** Merged lambda (kind 27): the nested scroll scope of the node. */
+class NodeRef(@JvmField val node: NestedScrollNode, @JvmField val kind: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = node.findNestedScrollScope()
+}
+
+/** Merged lambda (kind 4): keeps the first ancestor found and stops the traversal. */
+class AncestorCapture(@JvmField val result: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(node: Any?): Any? {
+        result.element = node
+        return false
+    }
+}
+
+/** LazyListState as far as the scroll lambdas use it: the first visible item, moved by scrollToItem. */
+class ScrollController {
+    @JvmField var firstVisibleItemIndex: Int = 0
+
+    /** scrollToItem(index) with the continuation passed; the jump is immediate. */
+    fun scrollToIndex(index: Int, continuation: Continuation<*>?): Any? {
+        firstVisibleItemIndex = index
+        return Unit
+    }
+}

@@ -1,0 +1,277 @@
+// Stand-in for the Compose internals that GameTaskCoroutine's Compose cases use: interaction
+// sources and press interactions, the text-input observation of a session, the popup's position
+// tracking, the infinite-animation policy, the slide panel's offset animation, the text-field
+// controller and bring-into-view requester, tap detection, a scroll state's MutatorMutex and its
+// priorities. Suspend calls take the continuation last and return COROUTINE_SUSPENDED or the value.
+package unnamed
+
+import android.view.View
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/** PressInteraction.Press / .Release. */
+class PressStart(@JvmField val position: Long)
+class PressEnd(@JvmField val press: PressStart)
+
+/** MutableInteractionSource: emit and the flow of interactions. */
+class InteractionHub {
+    @JvmField val source: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    fun emit(interaction: Any?, continuation: Continuation<Any?>): Any? =
+        suspend { source.emit(interaction) }.startCoroutineUninterceptedOrReturn(continuation)
+}
+
+/** collectIsPressedAsState's state. */
+typealias PressedState = WritableState
+
+/** The observation handle of a text-input session: started once observed. */
+class ObservationHandle {
+    @JvmField var started: Boolean = false
+    fun start() {
+        started = true
+    }
+    fun stop() {
+        started = false
+    }
+}
+
+/** The observer state of a session: its handle and the current observation. */
+class ObserverState {
+    @JvmField val handle = ObservationHandle()
+    @JvmField val current = AtomicReference<Any?>(null)
+}
+
+/** What observes a text-input session. */
+class ObservationTarget {
+    @JvmField val observerState = ObserverState()
+}
+
+class ActiveObservation(@JvmField val state: ObserverState, @JvmField val handle: ObservationHandle)
+
+/** On cancellation (kind 0): stops and clears the target's observation. */
+class ObservationCanceller(@JvmField val scope: ChannelScope?, @JvmField val target: ObservationTarget, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(cause: Any?): Any? {
+        val state = target.observerState
+        state.handle.stop()
+        state.current.set(null)
+        return Unit
+    }
+}
+
+/** PopupLayout: where it is on screen and the view it is anchored to. */
+open class PopupHost(@JvmField val ownerView: View) {
+    @JvmField val screenLocation = IntArray(2)
+    @JvmField var positionUpdates: Int = 0
+    val isAttachedToWindow: Boolean get() = ownerView.isAttachedToWindow
+    open fun updatePosition() {
+        positionUpdates++
+    }
+}
+
+/** An empty frame callback (kind 10): the popup's frame wait needs no work per frame. */
+class FrameCallback(@JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(frameTimeNanos: Any?): Any? = Unit
+}
+
+/** InfiniteAnimationPolicy's key: no policy is set in the stand-in. */
+object FramePolicy : CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>
+
+object FramePolicyErrors {
+    /** policy.onInfiniteOperation is not supported here. */
+    @JvmStatic
+    fun unsupported() {
+        throw UnsupportedOperationException("infinite animation policy")
+    }
+}
+
+/** An animation state and a request to animate it (the app's motion of case 5 runs through Motions). */
+class MotionState(@JvmField val animatable: AnimatableValue)
+class MotionRequest(@JvmField val target: Any?, @JvmField val spec: AnimationSpec?)
+
+object Motions {
+    @JvmStatic
+    fun perform(state: MotionState?, request: MotionRequest?, continuation: Continuation<Any?>?): Any? {
+        if (state != null && request != null) state.animatable.animateTo(request.target, request.spec)
+        return Unit
+    }
+}
+
+/** A float Animatable with its animateTo taking the continuation. */
+class OffsetAnimation(initial: Float) {
+    private val animatable = AnimatableValue(initial)
+    val value: Float get() = animatable.value as Float
+    fun animateTo(target: Float, continuation: Continuation<Any?>?): Any? = animatable.animateTo(target, null)
+}
+
+/** A panel shown or not. */
+class PanelVisibility(@JvmField val shown: WritableState)
+
+/** A sliding panel: its offset animation and visibility. */
+class SlidePanel(@JvmField val offset: OffsetAnimation, @JvmField val visibility: PanelVisibility)
+
+/** OffsetMapping. */
+open class OffsetMapping {
+    open fun originalToTransformed(offset: Int): Int = offset
+}
+
+/** TextLayoutResultProxy (its layout). */
+class LayoutResultRef(@JvmField val layout: TextLayoutRef)
+
+/** LegacyTextFieldState's layout state. */
+class TextLayoutStateRef(@JvmField var result: LayoutResultRef?) {
+    fun layoutResult(): LayoutResultRef? = result
+}
+
+/** TextFieldSelectionManager as the bring-into-view case reads it. */
+class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValueRef) {
+    @JvmField var layoutState: TextLayoutStateRef? = null
+    @JvmField var tapPosition: Long = 0L
+    fun currentValue(): TextFieldValueRef = value
+}
+
+/** BringIntoViewRequester. */
+class ViewportRequester {
+    @JvmField var requested: Bounds? = null
+    fun bringIntoView(rect: Bounds, continuation: Continuation<Any?>?): Any? {
+        requested = rect
+        return Unit
+    }
+}
+
+/** PointerInputScope as the tap case names it. */
+typealias GestureScope = PointerScope
+
+/**
+ * onTap of a text field (kind 1): remembers where it was tapped; onTap(position, count) of the tap
+ * detectors hands the position on.
+ */
+open class TapHandler(@JvmField val controller: TextFieldController?, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(position: Any?): Any? {
+        controller?.tapPosition = position as Long
+        return Unit
+    }
+
+    open fun onTap(position: Long, count: Int) {
+        invoke(position)
+    }
+}
+
+object Gestures {
+    /** detectTapGestures(onTap): a press and release of one pointer is a tap at its position. */
+    @JvmStatic
+    fun detectTaps(scope: PointerScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
+        if (scope == null) return Unit
+        val link = ScopeLink(scope)
+        val tap = object : UnaryFunction {
+            override fun invoke(p1: Any?): Any? = onTap.invoke(p1)
+        }
+        return PointerScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)
+    }
+}
+
+/** MutatePriority. */
+enum class MutationPriority { Default, UserInput, PreventUserInput }
+
+/** MutatorMutex: one mutation at a time, the block run with the lock held. */
+class MutatorLock {
+    private val mutex = Mutex()
+
+    fun mutate(priority: MutationPriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
+        suspend {
+            mutex.withLock {
+                if (block == null) Unit
+                else kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c -> block.invoke(this, c) }
+            }
+        }.startCoroutineUninterceptedOrReturn(continuation)
+}
+
+/** A scrollable state with its MutatorMutex. */
+class ScrollHost {
+    @JvmField val mutatorLock = MutatorLock()
+}
+
+/** MutatePriority under the name MutationRunner's second MutatorMutex copy uses. */
+typealias MutationPriorityLevel = MutationPriority
+
+/** MutatorMutex.Mutator: a mutation's priority and job. */
+class PriorityMutator(@JvmField val priority: MutationPriority, @JvmField val job: kotlinx.coroutines.Job) {
+    fun canInterrupt(other: PriorityMutator): Boolean = priority >= other.priority
+}
+
+/** The Mutator of the copy without priorities. */
+class JobMutator(@JvmField val job: kotlinx.coroutines.Job)
+
+/** MutationInterruptedException. */
+class MutationInterrupted(message: String) : java.util.concurrent.CancellationException(message)
+
+/** MutatorMutex: the current mutator and the mutex the mutations hold. */
+class MutationLock {
+    @JvmField val current = AtomicReference<PriorityMutator?>(null)
+    @JvmField val mutex = AsyncLock()
+
+    /** tryMutateOrCancel: installs [entry], cancelling the mutation it replaces; a higher-priority one stays. */
+    fun acquire(entry: PriorityMutator) {
+        while (true) {
+            val old = current.get()
+            if (old != null && !entry.canInterrupt(old)) {
+                throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
+            }
+            if (current.compareAndSet(old, entry)) {
+                old?.job?.cancel(MutationInterrupted("Mutation interrupted"))
+                return
+            }
+        }
+    }
+}
+
+/** The second MutatorMutex copy (material3's): its current mutator and mutex. */
+class PriorityMutationLock {
+    @JvmField val current = AtomicReference<JobMutator?>(null)
+    @JvmField val mutex = AsyncLock()
+}
+
+// ---- ProgressContinuation's state (G6 §4 PC: a material/foundation swipe-style state, shrunk names) ----
+
+/** A target value of the state. */
+class fy0(@JvmField val value: Any?)
+
+/** The anchors the state settles to. */
+class wz1(@JvmField val anchors: Map<Any?, Float>)
+
+/**
+ * The state: b the current value, c the target value, e the anchors (null until set), l the mutex
+ * its moves run under. z settles on a target with a velocity; without frames to animate, the value
+ * goes straight to the target.
+ */
+class yj1(initial: fy0) {
+    @JvmField val b: WritableState = StateFactory.mutableStateOf(initial)
+    @JvmField val c: WritableState = StateFactory.mutableStateOf(initial)
+    @JvmField var e: wz1? = null
+    @JvmField val l: MutatorLock = MutatorLock()
+
+    fun z(velocity: Float, target: Any?, continuation: Continuation<Any?>?): Any? {
+        c.value = target
+        b.value = target
+        return Unit
+    }
+}
+
+/** The move of the state to the filter value (kind 1): both current and target become it. */
+class sj1(@JvmField val state: yj1, @JvmField val target: fy0, @JvmField val anchors: wz1, completion: Continuation<Any?>?, @JvmField val kind: Int) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        state.c.value = target
+        state.b.value = target
+        return Unit
+    }
+}
+
+object zx0 {
+    /** MutatorMutex.mutate(block) with the default priority. */
+    @JvmStatic
+    fun a(lock: MutatorLock, block: sj1, continuation: Continuation<Any?>): Any? = lock.mutate(MutationPriority.Default, block, continuation)
+}

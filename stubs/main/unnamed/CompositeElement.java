@@ -1,0 +1,17 @@
+// Stand-in for a Compose modifier element whose library origin the first commit does not tell
+// (ComposeUtils.applyComposite): it keeps its arguments and changes nothing on the view.
+package unnamed;
+
+public final class CompositeElement implements UiModifier {
+    public final PairedSpec spec;
+    public final ElementOptions options;
+    public final ElementState state;
+    public final ElementScope scope;
+
+    public CompositeElement(PairedSpec spec, ElementOptions options, ElementState state, ElementScope scope) {
+        this.spec = spec;
+        this.options = options;
+        this.state = state;
+        this.scope = scope;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a Compose modifier element whose library origin the first commit does not tell
+// (ComposeUtils.applyConfig): it keeps its argument and changes nothing on the view.
+package unnamed;
+
+public final class ConfigElement implements UiModifier {
+    public final ElementConfig config;
+
+    public ConfigElement(ElementConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.activity.compose's DefaultActivityContentLayoutParams.
+package unnamed;
+
+import android.view.ViewGroup;
+
+public final class ContentDefaults {
+    private ContentDefaults() {}
+
+    public static final ViewGroup.LayoutParams layoutParams =
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Stand-in for two (Modifier, content) composables whose library origin is not told by the first
+ * commit (DispatchFunction cases 0 and 1): the plain thing, a box holding the content.
+ */
+public final class ContentHosts {
+    private ContentHosts() {
+    }
+
+    public static void host(UiModifier modifier, ComposableBlock content, ComposerRef composer, int changed) {
+        Widgets.box((Composer) composer, modifier, content);
+    }
+
+    public static void frame(UiModifier modifier, ComposableBlock content, ComposerRef composer, int changed) {
+        Widgets.box((Composer) composer, modifier, content);
+    }
+}

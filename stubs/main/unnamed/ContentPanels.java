@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in for a (Modifier, content) composable (DispatchFunction case 2): a column holding the content. */
+public final class ContentPanels {
+    private ContentPanels() {
+    }
+
+    public static void panel(UiModifier modifier, ComposableBlock content, ComposerRef composer, int changed) {
+        Widgets.column((Composer) composer, modifier, content);
+    }
+}

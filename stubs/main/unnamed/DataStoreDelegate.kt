@@ -1,0 +1,20 @@
+// Stand-in for the DataStore interface as androidx.datastore.preferences' PreferenceDataStore
+// (TypedHolder kind 15) wraps it, and PreferenceDataStore.updateData's lambda, which hands the
+// transform's result on as a frozen (read-only) Preferences.
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+interface UpdatableStore {
+    suspend fun updateData(transform: SuspendTransform): Any?
+
+    fun getDelegate(): ValueFlow
+}
+
+typealias DelegateStore = UpdatableStore
+
+/** PreferenceDataStore.updateData's lambda: runs [transform] on the data and freezes its result. */
+class PreferencesTransform(@JvmField val transform: SuspendTransform, completion: Continuation<Any?>?, @JvmField val kind: Byte) :
+    SuspendTransform {
+    override suspend fun invoke(p1: Any?): Any? = Preferences(LinkedHashMap((transform(p1) as Preferences).values))
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Stand-in for Compose statics the shrunk build merged into one holder: RectangleShape and
+ * the empty prefetch handle. */
+public final class Defaults {
+    public static final ScopeRef RECTANGLE = RectangleShapeRef.INSTANCE;
+    /** The handle of a prefetch that was not scheduled. */
+    public static final PrefetchHandle emptyPrefetchHandle = new PrefetchHandle() {
+    };
+
+    private Defaults() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Compose ui's Modifier companion (the empty modifier).
+package unnamed;
+
+public final class EmptyModifier implements UiModifier {
+    public static final EmptyModifier INSTANCE = new EmptyModifier();
+
+    private EmptyModifier() {
+    }
+}

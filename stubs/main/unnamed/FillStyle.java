@@ -1,0 +1,9 @@
+// Stand-in for Compose ui-graphics' Fill.
+package unnamed;
+
+public final class FillStyle extends DrawStyle {
+    public static final FillStyle INSTANCE = new FillStyle();
+
+    private FillStyle() {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Stand-in for library statics the shrunk build merged into one holder: RoundRect(...) of
+ * ui-geometry and DrawModifierNode.invalidateDraw of Compose ui.
+ */
+public final class FlowUtils {
+    private FlowUtils() {
+    }
+
+    public static RoundRect roundRect(float left, float top, float right, float bottom, long cornerRadius) {
+        return new RoundRect(left, top, right, bottom, cornerRadius);
+    }
+
+    /**
+     * The stand-in renderer's views redraw themselves when the composition rebuilds them; a node
+     * that is not attached has nothing to redraw.
+     */
+    public static void invalidateDraw(Object node) {
+    }
+
+    /** kotlinx's CoroutineScope.cancel(cause) (added by the coroutine layer). */
+    public static void cancel(kotlinx.coroutines.CoroutineScope scope, java.util.concurrent.CancellationException cause) {
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, cause);
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for androidx.activity.ComponentActivity: an android.app.Activity that is also the
+// lifecycle, view-model-store and saved-state-registry owner of its window's view tree.
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+
+open class HostActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, SavedStateRegistryOwner {
+    override val lifecycle: ObservableLifecycle = ObservableLifecycle()
+    override val viewModelStore: ViewModelStore = ViewModelStore()
+    override val savedStateRegistry: SavedStateRegistry = SavedStateRegistry()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.handleEvent(LifecycleEvent.ON_CREATE)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycle.handleEvent(LifecycleEvent.ON_START)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycle.handleEvent(LifecycleEvent.ON_RESUME)
+    }
+
+    override fun onPause() {
+        lifecycle.handleEvent(LifecycleEvent.ON_PAUSE)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        lifecycle.handleEvent(LifecycleEvent.ON_STOP)
+        super.onStop()
+    }
+
+    /** OnBackPressedDispatcher: a BackHandler composed in this window's host takes the back press first. */
+    @Deprecated("Activity.onBackPressed")
+    override fun onBackPressed() {
+        if (!ComposeHostView.handleBack(window.decorView)) {
+            @Suppress("DEPRECATION")
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        lifecycle.handleEvent(LifecycleEvent.ON_DESTROY)
+        // View models outlive a configuration change, as with ComponentActivity's retained store.
+        if (!isChangingConfigurations) {
+            viewModelStore.clear()
+        }
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (named
+ * LayerHandle.hostInLayer in the first commit, where LayerHandle also names an Outline): a box
+ * holding the content.
+ */
+public final class LayerHosts {
+    private LayerHosts() {
+    }
+
+    public static void hostInLayer(UiModifier modifier, ComposableBlock content, ComposerRef composer, int changed) {
+        Widgets.box((Composer) composer, modifier, content);
+    }
+}

@@ -1,0 +1,155 @@
+// Stand-in for androidx.lifecycle (Lifecycle, LifecycleRegistry, LifecycleOwner, the observer
+// interface and the Event/State enums) and the owner interfaces of androidx.lifecycle.viewmodel and
+// androidx.savedstate, with the members the app and the view-tree lookups use.
+package unnamed
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+
+/** Lifecycle.State, in order. */
+enum class LifecycleStage { DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED }
+
+/** Lifecycle.Event; [target] is the state the event leads to. */
+enum class LifecycleEvent(@JvmField val target: LifecycleStage) {
+    ON_CREATE(LifecycleStage.CREATED),
+    ON_START(LifecycleStage.STARTED),
+    ON_RESUME(LifecycleStage.RESUMED),
+    ON_PAUSE(LifecycleStage.STARTED),
+    ON_STOP(LifecycleStage.CREATED),
+    ON_DESTROY(LifecycleStage.DESTROYED);
+
+    companion object {
+        /** The event that moves a lifecycle up from [state] (Event.upFrom). */
+        @JvmStatic
+        fun upFrom(state: LifecycleStage): LifecycleEvent? = when (state) {
+            LifecycleStage.INITIALIZED -> ON_CREATE
+            LifecycleStage.CREATED -> ON_START
+            LifecycleStage.STARTED -> ON_RESUME
+            else -> null
+        }
+    }
+}
+
+/** LifecycleEventObserver. */
+interface LifecycleListener {
+    fun onStateChanged(source: ObservableLifecycle, event: LifecycleEvent)
+}
+
+/** LifecycleRegistry: keeps the current state and tells its observers of each event. */
+open class ObservableLifecycle {
+    open var currentState: LifecycleStage = LifecycleStage.INITIALIZED
+    private val observers = LinkedHashMap<LifecycleListener, LifecycleStage>()
+
+    /** A new observer is brought up to the current state with the events it missed. */
+    open fun addObserver(observer: LifecycleListener) {
+        if (observers.containsKey(observer)) return
+        var state = if (currentState == LifecycleStage.DESTROYED) LifecycleStage.DESTROYED else LifecycleStage.INITIALIZED
+        observers[observer] = state
+        while (state < currentState) {
+            val event = LifecycleEvent.upFrom(state) ?: break
+            state = event.target
+            observers[observer] = state
+            observer.onStateChanged(this, event)
+        }
+    }
+
+    open fun removeObserver(observer: LifecycleListener) {
+        observers.remove(observer)
+    }
+
+    /** removeObserver, as MultiStateCoroutine names it (added by compose-internals). */
+    fun remove(observer: LifecycleListener) = removeObserver(observer)
+
+    fun handleEvent(event: LifecycleEvent) {
+        currentState = event.target
+        for (observer in observers.keys.toList()) {
+            if (observers.containsKey(observer)) {
+                observers[observer] = event.target
+                observer.onStateChanged(this, event)
+            }
+        }
+        if (event == LifecycleEvent.ON_DESTROY) observers.clear()
+    }
+}
+
+interface LifecycleOwner {
+    val lifecycle: ObservableLifecycle
+
+    /** getLifecycle, as MultiStateCoroutine names it (added by compose-internals). */
+    fun registry(): ObservableLifecycle = lifecycle
+}
+
+typealias Owner = LifecycleOwner
+typealias Listener = LifecycleListener
+
+interface ViewModelStoreOwner {
+    val viewModelStore: ViewModelStore
+}
+
+interface SavedStateRegistryOwner {
+    val savedStateRegistry: SavedStateRegistry
+}
+
+/** ViewModelStore: view models by key; clear() cancels each one's scope (see ScopeProvider). */
+class ViewModelStore {
+    private val models = LinkedHashMap<String, Any>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getOrPut(key: String, create: () -> T): T = models.getOrPut(key, create) as T
+
+    fun clear() {
+        for (model in models.values) ScopeProvider.clear(model)
+        models.clear()
+    }
+}
+
+/** SavedStateRegistry: nothing in the app registers saved state, so it holds none. */
+class SavedStateRegistry
+
+/**
+ * repeatOnLifecycle's observer: runs [block] in [scope] (one run at a time, under [mutex]) each
+ * time [startEvent] comes, cancels it at [stopEvent], and resumes [finished] when the lifecycle is
+ * destroyed. [jobRef] holds the running job.
+ */
+class RepeatObserver(
+    @JvmField val startEvent: LifecycleEvent,
+    @JvmField val jobRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope?,
+    @JvmField val stopEvent: LifecycleEvent,
+    @JvmField val finished: CancellableWaiter,
+    @JvmField val mutex: kotlinx.coroutines.sync.Mutex,
+    @JvmField val block: Function2<Any?, Any?, Any?>?
+) : LifecycleListener {
+    override fun onStateChanged(source: ObservableLifecycle, event: LifecycleEvent) {
+        if (event == startEvent) {
+            @Suppress("UNCHECKED_CAST")
+            val work = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+            jobRef.element = scope!!.launch {
+                mutex.withLock { kotlinx.coroutines.coroutineScope(work) }
+            }
+            return
+        }
+        if (event == stopEvent) {
+            (jobRef.element as kotlinx.coroutines.Job?)?.cancel()
+            jobRef.element = null
+        }
+        if (event == LifecycleEvent.ON_DESTROY) {
+            finished.resume(Unit)
+        }
+    }
+}
+
+/** Navigation's NavControllerViewModel: the view-model holders of the back-stack entries, by id. */
+class EntryRegistry {
+    @JvmField
+    val entries = LinkedHashMap<String, RegistryEntry>()
+}
+
+/** A back-stack entry's view-model holder; its store is cleared when the entry is dropped. */
+class RegistryEntry {
+    @JvmField
+    var isCleared = false
+
+    @JvmField
+    val store = ViewModelStore()
+}

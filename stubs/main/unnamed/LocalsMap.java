@@ -1,0 +1,12 @@
+// Stand-in for the Compose runtime's CompositionLocalMap: the local values in force.
+package unnamed;
+
+import java.util.Map;
+
+public final class LocalsMap {
+    public final Map<Object, Object> values;
+
+    public LocalsMap(Map<Object, Object> values) {
+        this.values = values;
+    }
+}

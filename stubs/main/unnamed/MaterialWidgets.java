@@ -1,0 +1,30 @@
+// Stand-in for material3's CardDefaults colours and AlertDialog.
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public final class MaterialWidgets {
+    private MaterialWidgets() {
+    }
+
+    /** CardDefaults.cardColors(containerColor): the content colour is the palette's on-surface colour. */
+    public static CardPalette cardColors(long containerColor, Composer composer, int changed) {
+        Palette palette = (Palette) composer.consume(ThemeLocals.LOCAL_PALETTE);
+        return new CardPalette(containerColor, palette.onSurfaceColor);
+    }
+
+    public static CardPalette defaultCardColors(Palette palette) {
+        return new CardPalette(palette.surfaceVariantColor, palette.onSurfaceColor);
+    }
+
+    /**
+     * AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, title, text, shape, containerColor,
+     * iconContentColor, titleContentColor, textContentColor, properties): shown in the host's dialog layer.
+     */
+    public static void alertDialog(Function0<?> onDismiss, ComposableLambda confirmButton, UiModifier modifier,
+            ComposableLambda dismissButton, ComposableLambda title, ComposableLambda text, Object shape, long containerColor,
+            long iconContentColor, long titleContentColor, long textContentColor, Object properties, Composer composer,
+            int changed, int defaults) {
+        Widgets.dialog(composer, onDismiss, title, text, confirmButton, dismissButton);
+    }
+}

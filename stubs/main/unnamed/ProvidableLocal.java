@@ -1,0 +1,21 @@
+// Stand-in for the Compose runtime's ProvidableCompositionLocal: read with composer.consume(local),
+// given a value for some content with composer.provide(new LocalValue[]{local.provides(v)}, content).
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public class ProvidableLocal {
+    private final Function0<?> defaultFactory;
+
+    public ProvidableLocal(Function0<?> defaultFactory) {
+        this.defaultFactory = defaultFactory;
+    }
+
+    public Object defaultValue() {
+        return defaultFactory == null ? null : defaultFactory.invoke();
+    }
+
+    public LocalValue provides(Object value) {
+        return new LocalValue(this, value);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Compose runtime's State: a value read during composition is recorded, so that its
+// change recomposes the host that read it.
+package unnamed;
+
+public interface ReadableState extends ObservableState {
+    @Override
+    Object getValue();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Compose ui's SemanticsProperties (the keys the accessibility helpers read).
+package unnamed;
+
+public final class SemanticsKeys {
+    public static final SemanticsKey COLLECTION_INFO = new SemanticsKey("CollectionInfo");
+    public static final SemanticsKey SELECTABLE_GROUP = new SemanticsKey("SelectableGroup");
+    public static final SemanticsKey SELECTED = new SemanticsKey("Selected");
+    public static final SemanticsKey ROLE = new SemanticsKey("Role");
+
+    private SemanticsKeys() {
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Compose ui's SemanticsNode: its configuration, children and bounds in the root.
+// The stand-in renderer builds no semantics tree, so a node is made by whoever has one.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SemanticsNode {
+    private final SemanticsConfig config;
+    private final List<SemanticsNode> children;
+    private final FloatRect boundsInRoot;
+
+    public SemanticsNode(SemanticsConfig config, List<SemanticsNode> children, FloatRect boundsInRoot) {
+        this.config = config;
+        this.children = children == null ? new ArrayList<>() : children;
+        this.boundsInRoot = boundsInRoot;
+    }
+
+    public SemanticsConfig getConfig() {
+        return config;
+    }
+
+    public FloatRect getBoundsInRoot() {
+        return boundsInRoot;
+    }
+
+    /** replacedChildren (the flags select merged/fake children, which the stand-in has none of). */
+    public static List childrenOf(int flags, SemanticsNode node) {
+        return node.children;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for material3's ShapeKeyTokens.value (MaterialTheme.shapes of a token).
+package unnamed;
+
+public final class Shapes {
+    private Shapes() {
+    }
+
+    public static ShapeSpec resolve(ShapeRole role, Composer composer) {
+        return new ShapeSpec(role.radiusDp);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Compose ui-graphics' DrawContext of a CanvasDrawScope: the canvas, the size and the
+// transform (DrawTransform, a TypedHolder over this context: translate, scale, inset).
+package unnamed;
+
+import android.graphics.Canvas;
+
+public class SharedContext {
+    private final Canvas canvas;
+    private long size;
+    public final TypedHolder transform;
+    /** The navigation view-model registry (a LazyValue) TypedHolder.clearEntry reads under this name. */
+    public Object registry;
+
+    public SharedContext(Canvas canvas, long size) {
+        this.canvas = canvas;
+        this.size = size;
+        this.transform = new TypedHolder((byte) 0);
+        this.transform.payload = this;
+    }
+
+    public Canvas canvas() {
+        return canvas;
+    }
+
+    public long size() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+}

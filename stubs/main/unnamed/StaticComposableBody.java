@@ -1,0 +1,19 @@
+// Stand-in for R8-merged composable singleton bodies (kinds 0, 1) that nothing in the first commit
+// shows; their content is not told by the first commit, so they emit nothing.
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StaticComposableBody implements Function2<Object, Object, Object> {
+    public final byte kind;
+
+    public StaticComposableBody(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Compose ui-text's TextStyle: font size in sp (0 = inherit), bold, packed colour (16 = unspecified).
+package unnamed;
+
+public class TextStyleSpec extends TextAppearance {
+    public final float fontSize;
+    public final boolean bold;
+    public final long color;
+    /** The font parts (SpanStyle) as LineLimitNode reads them (added by compose-internals). */
+    public final SpanStyleSpec spanStyle;
+
+    public TextStyleSpec(float fontSize, boolean bold, long color) {
+        this.fontSize = fontSize;
+        this.bold = bold;
+        this.color = color;
+        this.spanStyle = new SpanStyleSpec(null, bold ? FontWeightSpec.bold : null, null, null);
+    }
+}
