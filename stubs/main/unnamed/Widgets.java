@@ -290,6 +290,8 @@ public final class Widgets {
         button.setChecked(checked);
         button.setText(label == null ? "" : label);
         button.setEnabled(enabled && onCheckedChange != null);
+        // resetView made it unclickable; a switch or checkbox is tapped on itself.
+        button.setClickable(true);
         c.applyModifier(button, orEmpty(modifier));
         if (onCheckedChange != null) {
             button.setOnCheckedChangeListener((view, value) -> {

@@ -98,9 +98,13 @@ object AppComposables {
         })
     }
 
-    /** Content shown only sometimes: in its own group, so what follows keeps its remembered values. */
+    /**
+     * Content shown only sometimes: in its own group, so what follows keeps its remembered values,
+     * and in a column that is always there, so the views that follow keep their places (a text
+     * field moved to a new view would lose what was typed).
+     */
     private fun shownIf(c: Composer, shown: Boolean, body: (Composer) -> Unit) {
-        Widgets.group(c, shown, ui { c -> if (shown) body(c) })
+        Widgets.column(c, null, 8f, ui { c -> Widgets.group(c, shown, ui { c -> if (shown) body(c) }) })
     }
 
     private fun buttons(c: Composer, vararg actions: Pair<String, Function0<*>>) {
@@ -272,8 +276,8 @@ object AppComposables {
             Widgets.textField(c, white, { v -> names.primaryText.value = v }, null, true, "Blancas", true)
             Widgets.textField(c, black, { v -> names.secondaryText.value = v }, null, true, "Negras", true)
             Widgets.button(c, { start(container.scope, SettingsLoader(names, null, 0)) }, "Guardar nombres")
-            shownIf(c, overlay != null) { c ->
-                Widgets.dialog(
+            Widgets.group(c, overlay != null, ui { c ->
+                if (overlay != null) Widgets.dialog(
                     c, ActionDispatcher(vm, 14),
                     ui { c -> Widgets.text(c, "Resultado", null, 0L, SharedSupport.typography(c).sectionStyle) },
                     ui { c ->
@@ -282,7 +286,7 @@ object AppComposables {
                     null,
                     ui { c -> Widgets.button(c, ActionDispatcher(vm, 13), "Cancelar") }
                 )
-            }
+            })
         }
     }
 

@@ -126,7 +126,8 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
             0 -> {
                 val unit: Any = UnitValue.INSTANCE
                 val store = target as StoreImpl
-                val collector = captured as ValueCollector
+                // captured is cleared before the follow-up collect, so it is null on the label 4 resume.
+                val collector = captured as ValueCollector?
                 val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
                 // Labels: 1 after startup, 2 after readState, 3 after emitting the current data, 4
                 // after the follow-up collect.
@@ -203,7 +204,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                     // restores it as current for the follow-up flow.
                     extra = data
                     label = 3
-                    if (collector.emit(value, this) == suspended) {
+                    if (collector!!.emit(value, this) == suspended) {
                         return suspended
                     }
                 }
@@ -228,7 +229,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 if (collector is FailingCollector) {
                     throw collector.error
                 }
-                val collected = completion.collect(collector, this)
+                val collected = completion.collect(collector!!, this)
                 if ((if (collected != suspended) unit else collected) != suspended) {
                     return unit
                 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.profileinstaller's ProfileInstallReceiver (Google Maven serves it as an AAR,
+ * Stand-in for androidx.profileinstaller's ProfileInstallReceiver (served only as an AAR,
  * androidx.profileinstaller:profileinstaller:1.4.1, which this build does not unpack for compile):
  * the broadcast receiver whose result code TypedHolder's install diagnostics set
  * (setResultCode is BroadcastReceiver's). It receives nothing here: no profile is ever installed.
