@@ -140,6 +140,12 @@ public class Start {
             System.out.println("no control shows \"" + text + "\"");
             return;
         }
+        // A label beside a switch or checkbox in the same row taps that control.
+        if (!view.isClickable() && view.getParent() instanceof ViewGroup) {
+            List<CompoundButton> boxes = new ArrayList<>();
+            collect((View) view.getParent(), CompoundButton.class, boxes);
+            if (boxes.size() == 1) view = boxes.get(0);
+        }
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
     }

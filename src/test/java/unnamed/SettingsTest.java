@@ -54,9 +54,9 @@ public class SettingsTest {
     @Test
     public void eachChangeIsReadBackAndThePairedBoardIsShown() throws Exception {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
-        bond("Pixel");
-        SettingsModel model = reload(m -> m.defaultWhiteFlow.getValue().equals(""));
-        assertNull(model.pairedBoardFlow.getValue());
+        bond("Pixel", "DGT_BT_1234");
+        SettingsModel model = reload(m -> m.pairedBoardFlow.getValue() != null);
+        assertEquals("DGT_BT_1234 · 00:11:22:33:44:51", model.pairedBoardFlow.getValue());
         model.setBoardReversed(true);
         model.setCoordinates(false);
         model.setValidate(false);
@@ -69,13 +69,13 @@ public class SettingsTest {
         names.getSecondaryText().setValue("Luis");
         ComposeUtils.launchDefault(container.scope, null, new SettingsLoader(names, null, (byte) 0), 3);
 
-        bond("Pixel", "DGT_BT_1234");
+        bond("Pixel");
         SettingsModel again = reload(m -> m.secondState.getValue().equals("Luis") && m.seventhState.getValue() == PieceStyle.FIGURINAS
                 && m.fourthState.getValue() == Boolean.TRUE && m.eighthState.getValue() == Boolean.FALSE
                 && m.thirdState.getValue() == Boolean.FALSE && m.fifthState.getValue() == Boolean.TRUE
                 && m.sixthState.getValue() == BoardTheme.AZUL);
         assertEquals("Ana", again.defaultWhiteFlow.getValue());
-        assertEquals("DGT_BT_1234 · 00:11:22:33:44:51", again.pairedBoardFlow.getValue());
+        assertNull(again.pairedBoardFlow.getValue());
     }
 
     @Test
