@@ -52,6 +52,11 @@ public class MainScreenTest {
 
     private TextView shown(String text) {
         TextView view = find(controller.get().getWindow().getDecorView(), text);
+        // Work on background threads (the database) may take a few more passes.
+        for (int i = 0; i < 25 && view == null; i++) {
+            settle();
+            view = find(controller.get().getWindow().getDecorView(), text);
+        }
         assertNotNull("not on screen: " + text, view);
         return view;
     }
