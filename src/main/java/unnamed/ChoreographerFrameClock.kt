@@ -14,7 +14,7 @@ class ChoreographerFrameClock : sr {
         when (variant.toInt()) {
             0 -> {
                 val clock = state as o8
-                val cancellable = sh(1, dp.z(continuation))
+                val cancellable = sh(1, ContinuationUtils.intercepted(continuation))
                 cancellable.u()
                 val callback = p8(cancellable, this, block)
                 // When the delegate is the clock's own Choreographer, callbacks are collected in
@@ -39,7 +39,7 @@ class ChoreographerFrameClock : sr {
                 return cancellable.t()
             }
             1 -> {
-                val cancellable = sh(1, dp.z(continuation))
+                val cancellable = sh(1, ContinuationUtils.intercepted(continuation))
                 cancellable.u()
                 val clock = state as jb
                 val request = dg()
@@ -74,7 +74,7 @@ class ChoreographerFrameClock : sr {
                         if (open) {
                             waited = w12.a
                         } else {
-                            val cancellable = sh(1, dp.z(frame))
+                            val cancellable = sh(1, ContinuationUtils.intercepted(frame))
                             cancellable.u()
                             // The waiter is queued under the same lock that guards the check.
                             synchronized(latch.f) {

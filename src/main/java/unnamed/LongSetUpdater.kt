@@ -95,9 +95,9 @@ class LongSetUpdater : ws1, ra0 {
                     tp.H(o)
                     val repository = model.c
                     val dao = repository.f as kb0
-                    // dp.k is given the table names "positions" and "games" together with fb0,
+                    // createFlow is given the table names "positions" and "games" together with fb0,
                     // which reads key through dao.
-                    val flow = dp.k(dao.a, true, arrayOf("positions", "games"), fb0(key, dao, 0))
+                    val flow = dao.a.createFlow(true, arrayOf("positions", "games"), fb0(key, dao, 0))
                     val collector = e6(model, 6)
                     invoked = true
                     val outcome = flow.b(wz(collector, repository, 4, false), this)
