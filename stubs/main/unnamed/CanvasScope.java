@@ -11,7 +11,7 @@ public class CanvasScope {
     public final float density;
 
     public CanvasScope(Canvas canvas, float width, float height, float density) {
-        this.drawContext = new SharedContext(canvas, Sizes2.pack(width, height));
+        this.drawContext = new SharedContext(canvas, Sizes.pack(width, height));
         this.density = density;
     }
 
@@ -71,19 +71,5 @@ public class CanvasScope {
     /** A rectangle in pixels (for screens written against the stand-in). */
     public void drawRect(long color, float left, float top, float width, float height, Object style) {
         getCanvas().drawRect(left, top, left + width, top + height, paint(color, style));
-    }
-
-    public void drawCircle(long color, float centerX, float centerY, float radius, Object style) {
-        getCanvas().drawCircle(centerX, centerY, radius, paint(color, style));
-    }
-
-    public void drawLine(long color, float x1, float y1, float x2, float y2, float strokeWidth) {
-        getCanvas().drawLine(x1, y1, x2, y2, paint(color, new StrokeStyle(strokeWidth, 0f, 0, 0, 30)));
-    }
-
-    public void drawText(String text, float x, float y, float textSizePx, long color) {
-        Paint paint = paint(color, null);
-        paint.setTextSize(textSizePx);
-        getCanvas().drawText(text, x, y, paint);
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 
 public final class Colors {
     public static final long BLACK = fromArgb(0xFF000000);
-    public static final long WHITE = fromArgb(0xFFFFFFFF);
     public static final long UNSPECIFIED = 16L;
 
     private Colors() {

@@ -1,29 +1,10 @@
 // Stand-in for androidx.collection.SimpleArrayMap: keys and values in parallel arrays, by index.
 package unnamed;
 
-import java.util.Arrays;
-import java.util.Objects;
-
 public class CompactArrayMap {
     public int size;
-    private Object[] keys = new Object[4];
-    private Object[] values = new Object[4];
-
-    public Object put(Object key, Object value) {
-        for (int i = 0; i < size; i++) {
-            if (Objects.equals(keys[i], key)) {
-                return setValueAt(i, value);
-            }
-        }
-        if (size == keys.length) {
-            keys = Arrays.copyOf(keys, size * 2);
-            values = Arrays.copyOf(values, size * 2);
-        }
-        keys[size] = key;
-        values[size] = value;
-        size++;
-        return null;
-    }
+    private final Object[] keys = new Object[4];
+    private final Object[] values = new Object[4];
 
     public Object keyAt(int index) {
         return keys[index];

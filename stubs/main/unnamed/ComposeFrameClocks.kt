@@ -84,7 +84,7 @@ class dg {
     @JvmField var b: na0? = null
 }
 
-/** BroadcastFrameClock's awaiters; sendFrame resumes them all with their onFrame results. */
+/** BroadcastFrameClock's awaiters. */
 class jb {
     private val lock = Any()
     private val awaiters = ArrayList<dg>()
@@ -99,15 +99,6 @@ class jb {
         if (first) onNewAwaiters?.invoke()
         return kotlinx.coroutines.DisposableHandle { synchronized(lock) { awaiters.remove(awaiter) } }
     }
-
-    fun sendFrame(frameTimeNanos: Long) {
-        val ready: List<dg>
-        synchronized(lock) {
-            ready = ArrayList(awaiters)
-            awaiters.clear()
-        }
-        for (awaiter in ready) awaiter.a?.resumeWith(runCatching { awaiter.b?.invoke(frameTimeNanos) })
-    }
 }
 
 /** Latch: e open, f the lock, g the waiting continuations (resumed when opened). */
@@ -115,20 +106,6 @@ class t70 {
     @JvmField var e: Boolean = true
     @JvmField val f: Any = Any()
     @JvmField val g: ArrayList<Any?> = ArrayList()
-
-    fun openLatch() {
-        val waiting: List<Any?>
-        synchronized(f) {
-            e = true
-            waiting = ArrayList(g)
-            g.clear()
-        }
-        for (w in waiting) (w as sh).resumeWith(Result.success(Unit))
-    }
-
-    fun closeLatch() {
-        synchronized(f) { e = false }
-    }
 }
 
 /** The suspend frame of PausableMonotonicFrameClock.withFrame: h the saved onFrame, i the result, k the label. */

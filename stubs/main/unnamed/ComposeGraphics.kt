@@ -103,15 +103,14 @@ open class LayerRenderer {
     var alpha: Float = 1f
     @JvmField var outline: android.graphics.Outline? = null
     @JvmField var outlineSize: Long = 0L
-    @JvmField var displayList: Any? = null
 
     fun setOutline(outline: android.graphics.Outline?, size: Long) {
         this.outline = outline
         this.outlineSize = size
     }
 
+    /** The stand-in renderer keeps no display list. */
     fun discardDisplayList() {
-        displayList = null
     }
 }
 

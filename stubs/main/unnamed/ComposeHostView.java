@@ -42,7 +42,6 @@ public class ComposeHostView extends FrameLayout {
     private final Map<Flow<?>, Object> readFlows = new HashMap<>();
     private final Map<Flow<?>, Job> collectors = new HashMap<>();
     private Object content;
-    private Object parentContext;
     private CoroutineScope scope;
     private boolean scheduled;
     /** The back action of the innermost enabled BackHandler of the last pass, and of the pass running. */
@@ -81,7 +80,6 @@ public class ComposeHostView extends FrameLayout {
 
     /** The parent composition (ignored: every host composes on its own). */
     public void setParentCompositionContext(Object parent) {
-        this.parentContext = parent;
     }
 
     /** Takes all the room it is offered (the activity gives it wrap-content parameters), as the content would. */

@@ -160,9 +160,8 @@ class PrefetchRequest(
     @JvmField val callback: PrefetchCallback,
 ) : PrefetchHandle {
     @JvmField var constraints: BoxedConstraints? = null
-    @JvmField var canceled: Boolean = false
+    /** Nothing is prefetched ahead in the stand-in renderer, so there is nothing to stop. */
     override fun cancel() {
-        canceled = true
     }
 }
 

@@ -25,11 +25,7 @@ class LayoutResult(
     @JvmField val height: Int,
     @JvmField val alignmentLines: Map<*, *>,
     @JvmField val placementBlock: Function1<Any?, Any?>,
-) {
-    fun placeChildren(scope: PointerEvent) {
-        placementBlock.invoke(scope)
-    }
-}
+)
 
 /** Measurable. */
 interface MeasurableChild {

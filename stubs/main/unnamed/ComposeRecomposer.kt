@@ -26,15 +26,13 @@ class RecomposerInfo(@JvmField val owner: RecomposeScheduler)
 /** A composition: its slot table's slots. */
 class SlotTableRef(@JvmField val slots: Array<Any?>)
 class CompositionImpl(@JvmField val slotTable: SlotTableRef) {
+    /** The stand-in host recomposes from the root when a state it read changes, not by scope. */
     fun invalidate(scope: RecomposeScopeRef, instance: Any?) {
-        scope.invalid = true
     }
 }
 
 /** RecomposeScopeImpl: the composition it belongs to. */
-class RecomposeScopeRef(@JvmField val owner: CompositionImpl?) {
-    @JvmField var invalid: Boolean = false
-}
+class RecomposeScopeRef(@JvmField val owner: CompositionImpl?)
 
 /** Recomposer: its job and effect context, its state under a lock, the runner job and its compositions. */
 open class RecomposeScheduler(@JvmField val job: Job, @JvmField val executionContext: CoroutineContext) {
@@ -106,12 +104,8 @@ class UpdatedValue(@JvmField val state: ReadableState)
 
 /** TextInputService. */
 open class InputService {
-    @JvmField var lastValue: Any? = null
-    @JvmField var lastOptions: Any? = null
-    /** restartInput: keeps what the session would be restarted with. */
+    /** restartInput: the stand-in's EditText keeps its own input session. */
     fun restartInput(value: Any?, options: Any?) {
-        lastValue = value
-        lastOptions = options
     }
 }
 

@@ -10,10 +10,9 @@ interface SavedStateProvider {
     fun unregister(key: Any?)
 }
 
-/** SaveableStateRegistry: values restored from a saved map, and the providers of the values to save. */
+/** SaveableStateRegistry: values restored from a saved map (nothing in the app registers a provider). */
 open class SaveableRegistry(restored: Map<*, *>?, private val canSave: Function1<Any?, Any?>?) {
     private val restored: MutableMap<String, List<Any?>> = LinkedHashMap()
-    private val providers: MutableMap<String, MutableList<Function0<Any?>>> = LinkedHashMap()
 
     init {
         restored?.forEach { (k, v) -> if (k is String && v is List<*>) this.restored[k] = v.toList() }
@@ -21,26 +20,8 @@ open class SaveableRegistry(restored: Map<*, *>?, private val canSave: Function1
 
     fun canBeSaved(value: Any?): Boolean = canSave?.invoke(value) as Boolean? ?: true
 
-    /** Takes the next restored value of [key], null if none is left. */
-    fun consumeRestored(key: String): Any? {
-        val list = restored.remove(key) ?: return null
-        if (list.size > 1) restored[key] = list.subList(1, list.size)
-        return list.firstOrNull()
-    }
-
-    fun registerProvider(key: String, provider: Function0<Any?>) {
-        providers.getOrPut(key) { ArrayList() }.add(provider)
-    }
-
-    /** The values to save: what is still restored plus each provider's current value. */
-    fun performSave(): Map<String, List<Any?>> {
-        val saved = LinkedHashMap<String, List<Any?>>(restored)
-        for ((key, list) in providers) {
-            val values = list.map { it.invoke() }.filter { canBeSaved(it) }
-            if (values.isNotEmpty()) saved[key] = values
-        }
-        return saved
-    }
+    /** The values to save: what is still restored. */
+    fun performSave(): Map<String, List<Any?>> = LinkedHashMap<String, List<Any?>>(restored)
 }
 
 /** The registry provided for one key of the holder. */

@@ -94,13 +94,8 @@ class AncestorCapture(@JvmField val result: kotlin.jvm.internal.Ref.ObjectRef<An
     }
 }
 
-/** LazyListState as far as the scroll lambdas use it: the first visible item, moved by scrollToItem. */
+/** LazyListState as far as the scroll lambdas use it. */
 class ScrollController {
-    @JvmField var firstVisibleItemIndex: Int = 0
-
-    /** scrollToItem(index) with the continuation passed; the jump is immediate. */
-    fun scrollToIndex(index: Int, continuation: Continuation<*>?): Any? {
-        firstVisibleItemIndex = index
-        return Unit
-    }
+    /** scrollToItem(index) with the continuation passed; the stand-in renderer has no lazy list to scroll. */
+    fun scrollToIndex(index: Int, continuation: Continuation<*>?): Any? = Unit
 }

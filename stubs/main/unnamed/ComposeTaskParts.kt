@@ -65,10 +65,9 @@ class ObservationCanceller(@JvmField val scope: ChannelScope?, @JvmField val tar
 /** PopupLayout: where it is on screen and the view it is anchored to. */
 open class PopupHost(@JvmField val ownerView: View) {
     @JvmField val screenLocation = IntArray(2)
-    @JvmField var positionUpdates: Int = 0
     val isAttachedToWindow: Boolean get() = ownerView.isAttachedToWindow
+    /** The stand-in renderer shows popups in the host's dialog layer: there is no window to move. */
     open fun updatePosition() {
-        positionUpdates++
     }
 }
 

@@ -172,10 +172,6 @@ public class Composer implements ComposerRef, ComposerHandle {
         startGroup(key, null, false);
     }
 
-    public void startReplaceableGroup(int key) {
-        startGroup(key, null, false);
-    }
-
     public void startMovableGroup(int key, Object dataKey) {
         startGroup(key, dataKey, false);
     }
@@ -192,14 +188,6 @@ public class Composer implements ComposerRef, ComposerHandle {
         } else {
             endGroupInternal();
         }
-    }
-
-    public void endReplaceGroup() {
-        endGroupInternal();
-    }
-
-    public void endReplaceableGroup() {
-        endGroupInternal();
     }
 
     public void endMovableGroup() {
@@ -226,10 +214,6 @@ public class Composer implements ComposerRef, ComposerHandle {
 
     public boolean shouldRun(int flagsBit0, boolean paramsChanged) {
         return true;
-    }
-
-    public boolean getSkipping() {
-        return false;
     }
 
     public void startDefaults() {
@@ -433,11 +417,6 @@ public class Composer implements ComposerRef, ComposerHandle {
     }
 
     /** The orientation of the container being filled (LinearLayout.VERTICAL for a column). */
-    int containerOrientation() {
-        ViewGroup group = cursors.get(cursors.size() - 1).group;
-        return group instanceof LinearLayout ? ((LinearLayout) group).getOrientation() : LinearLayout.VERTICAL;
-    }
-
     private ViewGroup.LayoutParams defaultParams(ViewGroup parent) {
         if (parent instanceof LinearLayout) {
             return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,7 +1,7 @@
 // Stand-in for Compose ui-graphics' Fill.
 package unnamed;
 
-public final class FillStyle extends DrawStyle {
+public final class FillStyle {
     public static final FillStyle INSTANCE = new FillStyle();
 
     private FillStyle() {

@@ -1,14 +1,13 @@
 // Stand-in for androidx.activity.ComponentActivity: an android.app.Activity that is also the
-// lifecycle, view-model-store and saved-state-registry owner of its window's view tree.
+// lifecycle and view-model-store owner of its window's view tree.
 package unnamed
 
 import android.app.Activity
 import android.os.Bundle
 
-open class HostActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, SavedStateRegistryOwner {
+open class HostActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
     override val lifecycle: ObservableLifecycle = ObservableLifecycle()
     override val viewModelStore: ViewModelStore = ViewModelStore()
-    override val savedStateRegistry: SavedStateRegistry = SavedStateRegistry()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

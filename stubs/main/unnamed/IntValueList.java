@@ -1,12 +1,8 @@
-// Stand-in for androidx.collection.MutableIntList: a growable list of ints (only its constructor
-// is used, by EmptyIntArrays).
+// Stand-in for androidx.collection.MutableIntList: only its constructor is called (by
+// EmptyIntArrays, which drops the list), so it holds nothing.
 package unnamed;
 
 public final class IntValueList {
-    public int[] content;
-    public int size;
-
     public IntValueList(int initialCapacity) {
-        content = new int[initialCapacity];
     }
 }

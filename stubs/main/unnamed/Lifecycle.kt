@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle (Lifecycle, LifecycleRegistry, LifecycleOwner, the observer
-// interface and the Event/State enums) and the owner interfaces of androidx.lifecycle.viewmodel and
-// androidx.savedstate, with the members the app and the view-tree lookups use.
+// interface and the Event/State enums) and the owner interface of androidx.lifecycle.viewmodel,
+// with the members the app and the view-tree lookups use.
 package unnamed
 
 import kotlinx.coroutines.launch
@@ -86,10 +86,6 @@ interface ViewModelStoreOwner {
     val viewModelStore: ViewModelStore
 }
 
-interface SavedStateRegistryOwner {
-    val savedStateRegistry: SavedStateRegistry
-}
-
 /** ViewModelStore: view models by key; clear() cancels each one's scope (see ScopeProvider). */
 class ViewModelStore {
     private val models = LinkedHashMap<String, Any>()
@@ -102,9 +98,6 @@ class ViewModelStore {
         models.clear()
     }
 }
-
-/** SavedStateRegistry: nothing in the app registers saved state, so it holds none. */
-class SavedStateRegistry
 
 /**
  * repeatOnLifecycle's observer: runs [block] in [scope] (one run at a time, under [mutex]) each

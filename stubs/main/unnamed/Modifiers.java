@@ -1,8 +1,6 @@
 // Stand-in for Compose foundation's modifier factories, for screens written against the stand-in:
-// Modifiers.padding(m, 8f), Modifiers.size(m, 48f, 48f), Modifiers.clickable(m, onClick), …
+// Modifiers.padding(m, 8f), Modifiers.size(m, 48f, 48f), …
 package unnamed;
-
-import kotlin.jvm.functions.Function0;
 
 public final class Modifiers {
     private Modifiers() {
@@ -20,32 +18,8 @@ public final class Modifiers {
         return Widgets.orEmpty(modifier).then(new SizeModifier(width, height));
     }
 
-    public static UiModifier width(UiModifier modifier, float width) {
-        return Widgets.orEmpty(modifier).then(new SizeModifier(width, Float.NaN));
-    }
-
-    public static UiModifier height(UiModifier modifier, float height) {
-        return Widgets.orEmpty(modifier).then(new SizeModifier(Float.NaN, height));
-    }
-
-    public static UiModifier fillMaxWidth(UiModifier modifier) {
-        return Widgets.orEmpty(modifier).then(SizeModifiers.FILL_WIDTH);
-    }
-
     public static UiModifier fillMaxSize(UiModifier modifier) {
         return Widgets.orEmpty(modifier).then(SizeModifiers.FILL_SIZE);
-    }
-
-    public static UiModifier weight(UiModifier modifier, float weight) {
-        return Widgets.orEmpty(modifier).then(new WeightModifier(weight, true));
-    }
-
-    public static UiModifier clickable(UiModifier modifier, Function0<?> onClick) {
-        return Widgets.orEmpty(modifier).then(new ClickModifier(true, onClick));
-    }
-
-    public static UiModifier background(UiModifier modifier, long color) {
-        return Widgets.orEmpty(modifier).then(new BackgroundModifier(color));
     }
 
     public static UiModifier border(UiModifier modifier, float width, long color) {

@@ -8,7 +8,6 @@ public class Palette {
     public long onSurfaceColor = Colors.fromArgb(0xFF1C1B1F);
     public long surfaceVariantColor = Colors.fromArgb(0xFFE7E0EC);
     public long onSurfaceVariantColor = Colors.fromArgb(0xFF49454F);
-    public long outlineColor = Colors.fromArgb(0xFF79747E);
     public long errorColor = Colors.fromArgb(0xFFB3261E);
     public long positiveColor = Colors.fromArgb(0xFFD7F0D8);
     public long warningColor = Colors.fromArgb(0xFFFFE0B2);

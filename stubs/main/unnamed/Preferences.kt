@@ -6,34 +6,20 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** Preferences.Key: a preference's name; [T] is the type of its value. */
-class PrefKey<T>(@JvmField val name: String) {
-    override fun equals(other: Any?) = other is PrefKey<*> && other.name == name
-    override fun hashCode() = name.hashCode()
-    override fun toString() = name
-}
+class PrefKey<T>(@JvmField val name: String)
 
 fun stringKey(name: String) = PrefKey<String>(name)
 fun booleanKey(name: String) = PrefKey<Boolean>(name)
-fun intKey(name: String) = PrefKey<Int>(name)
-fun longKey(name: String) = PrefKey<Long>(name)
-fun floatKey(name: String) = PrefKey<Float>(name)
-fun doubleKey(name: String) = PrefKey<Double>(name)
-fun stringSetKey(name: String) = PrefKey<Set<String>>(name)
 
 /** A read-only set of preferences; equal when their values are. */
 open class Preferences internal constructor(internal val values: MutableMap<String, Any>) {
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: PrefKey<T>): T? = values[key.name] as T?
 
-    operator fun contains(key: PrefKey<*>): Boolean = values.containsKey(key.name)
-
-    fun asMap(): Map<String, Any> = values.toMap()
-
     fun toMutablePreferences() = MutablePreferences(LinkedHashMap(values))
 
     override fun equals(other: Any?) = other is Preferences && other.values == values
     override fun hashCode() = values.hashCode()
-    override fun toString() = values.toString()
 
     internal fun toJson(): String {
         val json = JSONObject()
@@ -42,11 +28,6 @@ open class Preferences internal constructor(internal val values: MutableMap<Stri
             when (value) {
                 is String -> pair.put("s").put(value)
                 is Boolean -> pair.put("b").put(value)
-                is Int -> pair.put("i").put(value)
-                is Long -> pair.put("l").put(value)
-                is Float -> pair.put("f").put(value.toDouble())
-                is Double -> pair.put("d").put(value)
-                is Set<*> -> pair.put("set").put(JSONArray(value.toList()))
                 else -> throw IllegalArgumentException("Preference $name: unsupported type ${value.javaClass.name}")
             }
             json.put(name, pair)
@@ -66,11 +47,6 @@ open class Preferences internal constructor(internal val values: MutableMap<Stri
                 values[name] = when (val type = pair.getString(0)) {
                     "s" -> pair.getString(1)
                     "b" -> pair.getBoolean(1)
-                    "i" -> pair.getInt(1)
-                    "l" -> pair.getLong(1)
-                    "f" -> pair.getDouble(1).toFloat()
-                    "d" -> pair.getDouble(1)
-                    "set" -> pair.getJSONArray(1).let { set -> (0 until set.length()).map { set.getString(it) }.toSet() }
                     else -> throw IllegalStateException("Preference $name: unknown type $type")
                 }
             }
@@ -84,10 +60,4 @@ class MutablePreferences internal constructor(values: MutableMap<String, Any>) :
     operator fun <T> set(key: PrefKey<T>, value: T) {
         values[key.name] = value as Any
     }
-
-    fun <T> remove(key: PrefKey<T>) {
-        values.remove(key.name)
-    }
-
-    fun clear() = values.clear()
 }

@@ -6,25 +6,19 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 typealias cg1 = RoomDatabase
@@ -51,13 +45,9 @@ open class RoomDatabase @JvmOverloads constructor(
     @JvmField
     val tracker: TableTracker
 
-    /** RoomDatabase.suspendingTransactionId: set on the transaction thread while one runs. */
+    /** RoomDatabase.suspendingTransactionId, as MultiStateCoroutine case 4 reads it. */
     @JvmField
     val threadLocal = ThreadLocal<Any?>()
-
-    private val transactionExecutor: Executor = Executors.newSingleThreadExecutor { r ->
-        Thread(r, "room-transaction").apply { isDaemon = true }
-    }
 
     init {
         sqlite = if (name == null) {
@@ -112,53 +102,6 @@ open class RoomDatabase @JvmOverloads constructor(
     @Suppress("UNCHECKED_CAST")
     fun <R> createFlow(inTransaction: Boolean, tables: Array<String>, block: (SqlConnection) -> R): Flow<R> =
         flow(StateSyncCoroutine(this, block as SyncTarget, tables, inTransaction, null) as suspend FlowCollector<R>.() -> Unit)
-
-    /**
-     * Runs [block] in one transaction on the transaction thread (withTransaction). A call inside a
-     * running transaction joins it.
-     */
-    suspend fun <R> withTransaction(block: suspend () -> R): R {
-        val body = GameTaskCoroutine(TransactionBody(block), null, 29.toByte())
-        @Suppress("UNCHECKED_CAST")
-        val bodyLambda = body as suspend CoroutineScope.() -> Any?
-        if (coroutineContext[TransactionMarker.KEY] != null) {
-            @Suppress("UNCHECKED_CAST")
-            return coroutineScope(bodyLambda) as R
-        }
-        val result = suspendCancellableCoroutine<Any?> { continuation ->
-            transactionExecutor.execute {
-                try {
-                    runBlocking {
-                        // MultiStateCoroutine case 4 adds the TransactionMarker and hands the result on.
-                        @Suppress("UNCHECKED_CAST")
-                        val start = MultiStateCoroutine(this@RoomDatabase, continuation, body, null, 4.toByte())
-                            as suspend CoroutineScope.() -> Any?
-                        start(this)
-                    }
-                } catch (e: Throwable) {
-                    continuation.cancel(e)
-                }
-            }
-        }
-        tracker.refresh()
-        @Suppress("UNCHECKED_CAST")
-        return result as R
-    }
-
-    /** The withTransaction body that GameTaskCoroutine case 29 runs: BEGIN, block, COMMIT. */
-    private inner class TransactionBody<R>(private val block: suspend () -> R) : TransactionBlock {
-        override fun run(cont: Continuation<Any?>): Any? {
-            val inTransaction: suspend () -> Any? = {
-                sqlite.beginTransactionNonExclusive()
-                try {
-                    block().also { sqlite.setTransactionSuccessful() }
-                } finally {
-                    sqlite.endTransaction()
-                }
-            }
-            return inTransaction.startCoroutineUninterceptedOrReturn(cont)
-        }
-    }
 }
 
 /** Room's connection: statements, and the transaction calls the table tracker makes. */
@@ -171,7 +114,7 @@ class DatabaseConnection(@JvmField val database: RoomDatabase) : SqlConnection {
     /** Runs [block] in a transaction of the given kind; answers at once (never suspends). */
     fun runTransaction(kind: TransactionKind, block: SyncTablesStep, cont: Continuation<*>): Any? {
         val sqlite = database.sqlite
-        if (kind == TransactionKind.EXCLUSIVE) sqlite.beginTransaction() else sqlite.beginTransactionNonExclusive()
+        sqlite.beginTransactionNonExclusive()
         try {
             block.run()
             sqlite.setTransactionSuccessful()

@@ -2,8 +2,7 @@
 package unnamed;
 
 public enum ShapeRole {
-    CornerNone(0f), CornerExtraSmall(4f), CornerSmall(8f), CornerMedium(12f), CornerLarge(16f), CornerExtraLarge(28f),
-    CornerFull(1000f);
+    CornerExtraSmall(4f), CornerMedium(12f);
 
     public final float radiusDp;
 

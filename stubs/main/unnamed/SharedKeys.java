@@ -11,7 +11,6 @@ public final class SharedKeys {
     public static final VerticalAlign START_ALIGNMENT = new VerticalAlign("Start");
     public static final VerticalAlign CENTER_HORIZONTALLY = new VerticalAlign("CenterHorizontally");
     public static final VerticalAlign END_ALIGNMENT = new VerticalAlign("End");
-    public static final VerticalAlign TOP_ALIGNMENT = new VerticalAlign("Top");
     public static final VerticalAlign CENTER_VERTICALLY = new VerticalAlign("CenterVertically");
     public static final VerticalAlign BOTTOM_ALIGNMENT = new VerticalAlign("Bottom");
     /** Role.Image boxed: a node with this role never counts as clickable. */

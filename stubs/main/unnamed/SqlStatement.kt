@@ -14,7 +14,7 @@ interface SqlConnection {
 }
 
 /** Room's SQLiteTransactionType. */
-enum class TransactionKind { DEFERRED, IMMEDIATE, EXCLUSIVE }
+enum class TransactionKind { IMMEDIATE }
 
 /**
  * One prepared statement. Arguments are bound by 1-based index and keep their type; columns are
@@ -35,9 +35,7 @@ class SqlStatement internal constructor(private val db: SQLiteDatabase, private 
     }
 
     fun bindLong(index: Int, value: Long) = bind(index, value)
-    fun bindDouble(index: Int, value: Double) = bind(index, value)
     fun bindText(index: Int, value: String) = bind(index, value)
-    fun bindBlob(index: Int, value: ByteArray) = bind(index, value)
     fun bindNull(index: Int) = bind(index, null)
 
     private fun bindTo(program: SQLiteProgram) {
@@ -45,9 +43,7 @@ class SqlStatement internal constructor(private val db: SQLiteDatabase, private 
             when (value) {
                 null -> program.bindNull(i + 1)
                 is Long -> program.bindLong(i + 1, value)
-                is Double -> program.bindDouble(i + 1, value)
                 is String -> program.bindString(i + 1, value)
-                is ByteArray -> program.bindBlob(i + 1, value)
             }
         }
     }
@@ -73,26 +69,11 @@ class SqlStatement internal constructor(private val db: SQLiteDatabase, private 
     private fun row(): Cursor = cursor ?: throw IllegalStateException("no row: step() first")
 
     fun getLong(column: Int): Long = row().getLong(column)
-    fun getInt(column: Int): Int = row().getInt(column)
-    fun getDouble(column: Int): Double = row().getDouble(column)
     fun getText(column: Int): String = row().getString(column)
-    fun getBlob(column: Int): ByteArray = row().getBlob(column)
     fun isNull(column: Int): Boolean = row().isNull(column)
-    fun getColumnCount(): Int = if (isQuery) rows().columnCount else 0
-    fun getColumnName(column: Int): String = rows().getColumnName(column)
-    fun getColumnNames(): List<String> = if (isQuery) rows().columnNames.toList() else emptyList()
 
     /** The column's index by name, or -1. */
     fun columnIndex(name: String): Int = if (isQuery) rows().getColumnIndex(name) else -1
-
-    /** Back to before the first row (or not yet run), with the bound arguments kept. */
-    fun reset() {
-        cursor?.close()
-        cursor = null
-        done = false
-    }
-
-    fun clearBindings() = args.clear()
 
     override fun close() {
         cursor?.close()

@@ -6,7 +6,6 @@ package unnamed
 import android.content.Context
 import java.io.File
 import java.io.IOException
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -17,8 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -68,7 +65,6 @@ class StoreImpl @JvmOverloads constructor(context: Context, name: String, privat
     private val storage = StorageCallback(file)
     private val writeLock = Mutex()
     private val readLock = Mutex()
-    private val collectors = AtomicInteger()
 
     /** The current preferences, then each new value. */
     @Suppress("UNCHECKED_CAST")
@@ -108,14 +104,6 @@ class StoreImpl @JvmOverloads constructor(context: Context, name: String, privat
         }
         dataHolder.state.value = next
         next
-    }
-
-    fun incrementCollector() {
-        collectors.incrementAndGet()
-    }
-
-    fun decrementCollector() {
-        collectors.decrementAndGet()
     }
 
     /** Applies [transform] to the current preferences and stores the result if it differs. */
@@ -195,8 +183,8 @@ class CollectorBridge(private val target: FlowCollector<Any?>) : ValueCollector 
     }
 }
 
-/** The data flow's onStart { incrementCollector() }. */
-class StoreReadStep(@JvmField val store: StoreImpl?, completion: Continuation<*>?, kind: Byte)
+/** The data flow's onStart { incrementCollector() }: a single-process store counts no collectors. */
+class StoreReadStep(store: StoreImpl?, completion: Continuation<*>?, kind: Byte)
 
 /** The data flow's takeWhile predicate: { it !is Final }. */
 class FlowStepLambda(arity: Int, completion: Continuation<*>?, kind: Byte) {
@@ -210,7 +198,8 @@ class DataStep(@JvmField val start: DataState?, completion: Continuation<*>?, ki
 
 /** The data flow's onStart flow (with a StoreReadStep) or its dropWhile flow (with a DataStep). */
 class ChainedFlow private constructor(inner: Flow<Any?>) : Flow<Any?> by inner {
-    constructor(step: StoreReadStep, upstream: Flow<*>) : this(upstream.onStart { step.store!!.incrementCollector() })
+    @Suppress("UNCHECKED_CAST")
+    constructor(step: StoreReadStep, upstream: Flow<*>) : this(upstream as Flow<Any?>)
     constructor(upstream: Flow<*>, step: DataStep) : this(upstream.dropWhile { step.test(it) })
 }
 
@@ -227,13 +216,11 @@ class MappedFlow(upstream: Flow<*>, kind: Byte) : Flow<Any?> by upstream.map({
     }
 })
 
-/** The data flow's onCompletion { decrementCollector() }. */
-class CompletionStep(@JvmField val store: StoreImpl?, completion: Continuation<*>?)
+/** The data flow's onCompletion { decrementCollector() }: nothing to count (see StoreReadStep). */
+class CompletionStep(store: StoreImpl?, completion: Continuation<*>?)
 
 /** The data flow's last stage, collected with the first commit's collector and continuation. */
-class CompletionFlow(upstream: Flow<*>, step: CompletionStep) {
-    private val flow = upstream.onCompletion { step.store!!.decrementCollector() }
-
+class CompletionFlow(private val flow: Flow<*>, step: CompletionStep) {
     fun collect(collector: ValueCollector, cont: Continuation<Any?>): Any? {
         val run: suspend () -> Unit = {
             flow.collect { value -> suspendCoroutineUninterceptedOrReturn<Any?> { collector.emit(value, it) } }

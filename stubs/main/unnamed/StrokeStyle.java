@@ -2,7 +2,7 @@
 // defaulted miter (4), cap (Butt = 0), join (Miter = 0) and path effect, whatever was passed for them.
 package unnamed;
 
-public final class StrokeStyle extends DrawStyle {
+public final class StrokeStyle {
     public final float width;
     public final float miter;
     public final int cap;

@@ -69,7 +69,7 @@ class TableTracker(@JvmField val database: RoomDatabase, @JvmField val tableName
     }
 
     fun startTrackingTable(connection: DatabaseConnection, id: Int) {
-        connection.database.sqlite.execSQL("INSERT OR IGNORE INTO $LOG VALUES($id, 0)")
+        connection.database.sqlite.execSQL("INSERT OR IGNORE INTO $LOG VALUES(?, 0)", arrayOf<Any>(id))
         for (kind in TRIGGERS) {
             connection.database.sqlite.execSQL(
                 "CREATE TEMP TRIGGER IF NOT EXISTS `${triggerName(id, kind)}` AFTER $kind ON `${tableNames[id]}` " +

@@ -4,7 +4,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TaggedHolder implements Function1<Object, Object> {
+public class TaggedHolder implements Function1<Object, Object> {
     public final byte kind;
 
     public TaggedHolder(byte kind) {

@@ -1,18 +1,9 @@
-// Stand-in for R8-merged library lambdas or objects built with a selector that nothing in the
-// first commit calls (ComposeUtils builds them in its static block): they hand their argument back.
+// Stand-in for an R8-merged library lambda or object that nothing in the first commit calls
+// (ComposeUtils builds it in its static block): a TaggedHolder under another name.
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
-public final class TaggedValue implements Function1<Object, Object> {
-    public final byte kind;
-
+public final class TaggedValue extends TaggedHolder {
     public TaggedValue(byte kind) {
-        this.kind = kind;
-    }
-
-    @Override
-    public Object invoke(Object value) {
-        return value;
+        super(kind);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Compose foundation and material3 widgets in the plain stand-in renderer: each call emits
 // a plain Android view at the composer's cursor (reused by position on later passes): Text -> TextView,
 // Button and clickable rows -> a clickable container whose texts are clickable, Switch/Checkbox ->
-// Switch/CheckBox, text fields -> EditText, Column/Row/LazyColumn -> LinearLayout (every item), Box ->
-// FrameLayout, card/surface/scaffold/top bar -> plain containers, dialogs -> a container in the host's
+// Switch/CheckBox, text fields -> EditText, Column/Row -> LinearLayout, Box ->
+// FrameLayout, surface -> a plain container, dialogs -> a container in the host's
 // dialog layer, Canvas -> a View whose onDraw hands an android.graphics.Canvas to the draw scope.
 // Content values are composable lambdas: (composer, changed) or (scope, composer, changed).
 package unnamed;
@@ -124,13 +124,6 @@ public final class Widgets {
         fill(c, frame, content, null);
     }
 
-    /** Spacer: an empty view sized by its modifier. */
-    public static void spacer(Composer c, UiModifier modifier) {
-        View view = c.emitView(View.class, View::new);
-        c.resetView(view);
-        c.applyModifier(view, orEmpty(modifier));
-    }
-
     /** HorizontalDivider: a line across the parent. */
     public static void divider(Composer c, UiModifier modifier, float thicknessDp, long color) {
         View view = c.emitView(View.class, View::new);
@@ -140,20 +133,6 @@ public final class Widgets {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = Math.max(1, c.px(thicknessDp > 0f ? thicknessDp : 1f));
-    }
-
-    /** LazyColumn: every item composed in order into a column, each in a group keyed by its key. */
-    public static void lazyColumn(Composer c, UiModifier modifier, Function1<? super LazyListScope, ?> content) {
-        LazyListScope scope = new LazyListScope();
-        content.invoke(scope);
-        LinearLayout layout = linear(c, modifier, new LinearPolicy(true, Gravity.START, 0f));
-        c.openContainer(layout);
-        for (int i = 0; i < scope.keys.size(); i++) {
-            c.startMovableGroup(-1, scope.keys.get(i));
-            ComposableLambda.callScoped(scope.contents.get(i), null, c, 0);
-            c.endMovableGroup();
-        }
-        c.closeContainer();
     }
 
     /** Card / Surface: a rounded container in containerColor whose texts default to contentColor. */
@@ -174,34 +153,6 @@ public final class Widgets {
         } finally {
             c.contentColor = outer;
         }
-    }
-
-    public static void card(Composer c, UiModifier modifier, long containerColor, Object content) {
-        surface(c, modifier, Colors.isSpecified(containerColor) ? containerColor : palette(c).surfaceVariantColor, 0L, 12f,
-                content);
-    }
-
-    /** Scaffold: the top bar, then the content filling the rest. */
-    public static void scaffold(Composer c, UiModifier modifier, Object topBar, Object content) {
-        LinearLayout layout = linear(c, modifier == null ? SizeModifiers.FILL_SIZE : modifier,
-                new LinearPolicy(true, Gravity.START, 0f));
-        c.openContainer(layout);
-        ComposableLambda.call(topBar, c, 0);
-        ComposableLambda.callScoped(content, null, c, 0);
-        c.closeContainer();
-    }
-
-    /** TopAppBar: navigation icon, title (weighted) and actions in one coloured row. */
-    public static void topBar(Composer c, Object title, Object navigationIcon, Object actions) {
-        LinearLayout layout = linear(c, SizeModifiers.FILL_WIDTH, new LinearPolicy(false, Gravity.CENTER_VERTICAL, 8f));
-        layout.setBackgroundColor(Colors.toArgb(palette(c).surfaceVariantColor));
-        int pad = c.px(8f);
-        layout.setPadding(pad, pad, pad, pad);
-        c.openContainer(layout);
-        ComposableLambda.call(navigationIcon, c, 0);
-        box(c, new WeightModifier(1f, true), title);
-        ComposableLambda.callScoped(actions, null, c, 0);
-        c.closeContainer();
     }
 
     // ---- controls ----
@@ -451,30 +402,5 @@ public final class Widgets {
     /** remember { mutableStateOf(initial) } at this position. */
     public static WritableState rememberState(Composer c, Object initial) {
         return (WritableState) c.remember(() -> StateFactory.mutableStateOf(initial));
-    }
-
-    public static String stringResource(Composer c, int id, Object... args) {
-        return args.length == 0 ? c.context.getString(id) : c.context.getString(id, args);
-    }
-
-    /** The scope of lazyColumn's content: item { } and items(list) { item -> }. */
-    public static final class LazyListScope {
-        final java.util.ArrayList<Object> keys = new java.util.ArrayList<>();
-        final java.util.ArrayList<Object> contents = new java.util.ArrayList<>();
-
-        /** One item; content is (composer, changed). */
-        public void item(Object key, Object content) {
-            keys.add(key == null ? "item" + keys.size() : key);
-            contents.add(content);
-        }
-
-        /** One item per element; content(element) gives its composable (composer, changed). */
-        public void items(List<?> elements, Function1<Object, Object> keyOf, Function1<Object, Object> content) {
-            for (int i = 0; i < elements.size(); i++) {
-                Object element = elements.get(i);
-                keys.add(keyOf == null ? i : keyOf.invoke(element));
-                contents.add(content.invoke(element));
-            }
-        }
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Merged lambda class (R8) with a selector, kind 1: Arrangement.spacedBy's alignment step
- * (size, layoutDirection) -> Alignment.Start.align(0, size, layoutDirection) = 0; plus the stdlib's error().
+ * (size, layoutDirection) -> Alignment.Start.align(0, size, layoutDirection) = 0.
  */
 public final class AlignmentHelper implements Function2<Object, Object, Object> {
     public final byte kind;
@@ -16,9 +16,5 @@ public final class AlignmentHelper implements Function2<Object, Object, Object> 
     @Override
     public Object invoke(Object size, Object layoutDirection) {
         return 0;
-    }
-
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
     }
 }

@@ -4,10 +4,8 @@ import android.content.Context
 import com.ixvevio.javchess.JavchessApp
 import java.text.DateFormat
 import java.util.Date
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 
 /**
  * What SettingsLoader works on from the game viewer: the two names edited there (mode 0 saves them
@@ -52,9 +50,6 @@ object AppComposables {
     /** A view model kept by the activity's ViewModelStore under [key]. */
     private fun <T : Any> model(c: Composer, key: String, create: () -> T): T =
         (c.consume(AndroidLocals.LOCAL_CONTEXT) as ViewModelStoreOwner).viewModelStore.getOrPut(key, create)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun start(scope: CoroutineScope, block: Any) = scope.launch(block = block as suspend CoroutineScope.() -> Unit)
 
     private fun root(c: Composer) {
         val context = c.consume(AndroidLocals.LOCAL_CONTEXT) as Context
@@ -185,11 +180,7 @@ object AppComposables {
     @JvmStatic
     fun moveLabel(ply: Int, text: String): String = "${(ply + 1) / 2}." + (if (ply % 2 == 0) ".. " else " ") + text
 
-    private fun time(millis: Long?): String {
-        if (millis == null) return "-"
-        val seconds = millis / 1000
-        return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-    }
+    private fun time(millis: Long?): String = if (millis == null) "-" else PgnExporter.formatDuration(millis)
 
     /** The clock's times, by colour once the recorder knows which side is White's; null without a clock. */
     @JvmStatic
@@ -275,7 +266,7 @@ object AppComposables {
             shownIf(c, message != null) { c -> Widgets.text(c, message!!) }
             Widgets.textField(c, white, { v -> names.primaryText.value = v }, null, true, "Blancas", true)
             Widgets.textField(c, black, { v -> names.secondaryText.value = v }, null, true, "Negras", true)
-            Widgets.button(c, { start(container.scope, SettingsLoader(names, null, 0)) }, "Guardar nombres")
+            Widgets.button(c, { BoardSession.launchBlock(container.scope, SettingsLoader(names, null, 0)) }, "Guardar nombres")
             Widgets.group(c, overlay != null, ui { c ->
                 if (overlay != null) Widgets.dialog(
                     c, ActionDispatcher(vm, 14),

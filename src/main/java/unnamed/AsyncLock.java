@@ -14,19 +14,7 @@ public class AsyncLock {
     public final Mutex mutex;
 
     public AsyncLock() {
-        this(false);
-    }
-
-    public AsyncLock(boolean locked) {
-        this.mutex = MutexKt.Mutex(locked);
-    }
-
-    public boolean isLocked() {
-        return mutex.isLocked();
-    }
-
-    public boolean tryLock(Object owner) {
-        return mutex.tryLock(owner);
+        this.mutex = MutexKt.Mutex(false);
     }
 
     /**
@@ -40,9 +28,5 @@ public class AsyncLock {
 
     public void unlock(Object owner) {
         mutex.unlock(owner);
-    }
-
-    public boolean holdsLock(Object owner) {
-        return mutex.holdsLock(owner);
     }
 }

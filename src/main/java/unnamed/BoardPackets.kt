@@ -54,6 +54,6 @@ typealias ScanPhase = MessageKind
 enum class BoardState { DESCONECTADO, CONECTANDO, CONECTADO, SIN_TABLERO, ERROR }
 
 /** One line of the board log that the diagnostics screen shows. */
-class LogEntry(@JvmField val kind: MessageKind, @JvmField val text: String, @JvmField val timeMillis: Long) {
+class LogEntry(@JvmField val kind: MessageKind, @JvmField val text: String) {
     override fun toString() = "[$kind] $text"
 }

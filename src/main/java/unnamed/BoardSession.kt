@@ -34,21 +34,20 @@ class BoardChannel {
 /** A hot flow as the session's collectors reach it: `feed.source.collect(collector, continuation)`. */
 class EventFeed(@JvmField val source: Flow<*>)
 
-/** A board dump asked for and not answered yet. */
+/** Marked when a board dump is asked for (BoardSetupCoroutine variant 2). */
 class DumpRequest {
     @JvmField
     var submitted = false
 }
 
 /** The session's parser: TypedHolder kind 11's decode; the clock's messages also go to the clock. */
-class BoardParser(private val session: BoardSession, private val clock: ClockTracker) {
+class BoardParser(private val clock: ClockTracker) {
     private val decoder = TypedHolder(11.toByte())
 
     fun parse(bytes: ByteArray): List<*> {
         val messages = decoder.decode(bytes)
         for (message in messages) {
             if (message is ClockPacket) clock.update(message.bytes)
-            if (message is SquareDataPacket) session.inputState.submitted = false
         }
         return messages
     }
@@ -67,7 +66,7 @@ class BoardSession(clock: ClockTracker, @JvmField val navigation: NavigationHand
     val positionState: ObservableValue = positionState
 
     @JvmField
-    val parser = BoardParser(this, clock)
+    val parser = BoardParser(clock)
 
     @JvmField
     val channel = BoardChannel()
@@ -93,7 +92,7 @@ class BoardSession(clock: ClockTracker, @JvmField val navigation: NavigationHand
 
     fun log(kind: MessageKind, text: String) {
         synchronized(lines) {
-            lines.value = lines.value + LogEntry(kind, text, System.currentTimeMillis())
+            lines.value = lines.value + LogEntry(kind, text)
         }
     }
 
@@ -182,7 +181,7 @@ class BoardLink(private val context: Context, private val session: BoardSession)
             emptySet()
         }
         return devices.filter { (it.name ?: "").contains("DGT_BT", ignoreCase = true) }
-            .sortedWith(compareBy({ it.name ?: "" }, { it.address }))
+            .sortedWith(SelectorComparator(8.toByte()))
             .firstOrNull()
     }
 

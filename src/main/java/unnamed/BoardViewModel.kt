@@ -1,13 +1,11 @@
 package unnamed
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
 
 /** The stored default player names. */
 class PlayerNames(@JvmField val white: String, @JvmField val black: String)
@@ -94,9 +92,7 @@ class BoardViewModel(container: AppContainer) {
         launchBlock(ChessSuspendTask(this, white, black, result, null, 3.toByte()))
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun launchBlock(block: Any) =
-        ScopeProvider.scopeOf(this).launch(block = block as suspend CoroutineScope.() -> Unit)
+    private fun launchBlock(block: Any) = BoardSession.launchBlock(ScopeProvider.scopeOf(this), block)
 }
 
 typealias PairModel = BoardViewModel
@@ -121,8 +117,7 @@ class CalibrationViewModel(container: AppContainer) {
         // The transitions are read here instead of recorded; recording resumes when calibration ends.
         val recorder = container.recorder as GameRecorder
         recorder.stop(container)
-        @Suppress("UNCHECKED_CAST")
-        val loop = ScopeProvider.scopeOf(this).launch(block = GameTaskCoroutine(this, null, 14.toByte()) as suspend CoroutineScope.() -> Unit)
+        val loop = BoardSession.launchBlock(ScopeProvider.scopeOf(this), GameTaskCoroutine(this, null, 14.toByte()))
         loop.invokeOnCompletion {
             if (session.channel.sharedFlow.value == BoardState.CONECTADO) recorder.start(container)
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
@@ -33,26 +32,8 @@ public class CancellableWaiter {
         return continuation.getResult();
     }
 
-    /** The real CancellableContinuation, for code that resumes or cancels it. */
-    public CancellableContinuation<Object> getCancellable() {
-        return continuation;
-    }
-
-    public boolean isActive() {
-        return continuation.isActive();
-    }
-
     /** Resumes with a value. */
     public void resume(Object value) {
         continuation.resumeWith(value);
-    }
-
-    /** Resumes with the raw result form (a value or a failure made by Results.failure). */
-    public void resumeWith(Object result) {
-        continuation.resumeWith(result);
-    }
-
-    public boolean cancel(Throwable cause) {
-        return continuation.cancel(cause);
     }
 }

@@ -26,7 +26,7 @@ class FailureResult(@JvmField val exception: Throwable)
  */
 class ContextCollector(
     @JvmField val collector: FlowCollector<Any?>,
-    @JvmField val collectContext: kotlin.coroutines.CoroutineContext
+    collectContext: kotlin.coroutines.CoroutineContext
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         collector.emit(value)

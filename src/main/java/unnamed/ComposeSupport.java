@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Merged static holder (R8): material3's Button, IconButton and HorizontalDivider, foundation's
- * scroll, the runtime's rememberComposableLambda and the settings screen's composable singletons; other
- * areas add theirs (the coroutine thread-context helpers).
+ * scroll, the runtime's rememberComposableLambda and the settings screen's composable singletons.
  */
 public final class ComposeSupport {
     // The settings screen's composable singletons: the back icon, the name fields' labels, the licences
@@ -19,8 +18,8 @@ public final class ComposeSupport {
                 Widgets.icon((Composer) c, null, StringResources.stringResource(R.string.back, (Composer) c), null, 0L);
                 return Unit.INSTANCE;
             });
-    public static final ComposableLambda whiteNameLabel = textSingleton(-1194180402, R.string.white_name_label);
-    public static final ComposableLambda blackNameLabel = textSingleton(-1194180403, R.string.black_name_label);
+    public static final ComposableLambda whiteNameLabel = textSingleton(-1194180402, R.string.white);
+    public static final ComposableLambda blackNameLabel = textSingleton(-1194180403, R.string.black);
     public static final ComposableLambda licencesButtonContent = textSingleton(-1194180404, R.string.licences);
     public static final ComposableLambda licencesDialogTitle = textSingleton(-1194180405, R.string.licences);
     public static final ComposableLambda diagnosticsButtonContent = textSingleton(-1194180406, R.string.open_diagnostics);

@@ -14,19 +14,12 @@ import kotlin.coroutines.Continuation;
  * Java files and RestrictedSuspendBody.
  */
 public abstract class ContinuationBase extends ContinuationBase2 {
-    public final int arity;
-
     public ContinuationBase(int arity, Continuation completion) {
         super(completion);
-        this.arity = arity;
     }
 
     public ContinuationBase(Continuation completion) {
         this(2, completion);
-    }
-
-    public int getArity() {
-        return arity;
     }
 
     public Continuation create(Continuation completion, Object value) {

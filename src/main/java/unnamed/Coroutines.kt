@@ -14,8 +14,6 @@ typealias Resumable = kotlin.coroutines.Continuation<Any?>
 typealias Cont = kotlin.coroutines.Continuation<Any?>
 typealias Continuable = kotlin.coroutines.Continuation<Any?>
 typealias CoroutineContinuation = kotlin.coroutines.Continuation<Any?>
-typealias SuspendContinuation = kotlin.coroutines.Continuation<Any?>
-typealias BaseContinuation = kotlin.coroutines.Continuation<Any?>
 typealias wq = kotlin.coroutines.Continuation<Any?>
 
 /** kotlin.jvm.functions.Function2 whose invoke the Kotlin files also call and override as call. */
@@ -113,8 +111,6 @@ fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.updateState(expected: Any?, n
     } else {
         compareAndSet(expected, newValue)
     }
-// xq1 (BoardMessageHandler's shrunk name) is ObservableValue; the Java file now names ObservableValue.
-typealias xq1 = ObservableValue
 
 // kotlinx's suspend members called with an explicit continuation (ExplicitCalls hands it on)
 fun kotlinx.coroutines.Job.join(continuation: kotlin.coroutines.Continuation<*>): Any? =

@@ -1,8 +1,6 @@
 package unnamed
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -191,14 +189,14 @@ val GameDao.a: RoomDatabase get() = database
 class QueryCallable(
     @JvmField val sql: String,
     @JvmField val ids: List<*>,
-    @JvmField val dao: GameDao,
-    @JvmField val kind: Byte
+    dao: GameDao,
+    kind: Byte
 ) : Function1<SqlConnection, List<GameWithMoves>> {
     override fun invoke(p1: SqlConnection): List<GameWithMoves> = GameDao.readGames(p1, sql, ids)
 }
 
 /** The statement blocks keyed by a game id: kind 3 deletes the game and its moves. */
-class y4(@JvmField val id: Long, @JvmField val kind: Int) : Function1<SqlConnection, Unit> {
+class y4(@JvmField val id: Long, kind: Int) : Function1<SqlConnection, Unit> {
     override fun invoke(p1: SqlConnection) {
         for (sql in arrayOf("DELETE FROM positions WHERE gameId = ?", "DELETE FROM games WHERE id = ?")) {
             val statement = p1.prepare(sql)
@@ -213,18 +211,15 @@ class y4(@JvmField val id: Long, @JvmField val kind: Int) : Function1<SqlConnect
 }
 
 /** The query blocks keyed by a game id: kind 0 reads one game with its moves (null if gone). */
-class fb0(@JvmField val id: Long, @JvmField val dao: GameDao, @JvmField val kind: Int) : Function1<SqlConnection, GameWithMoves?> {
+class fb0(@JvmField val id: Long, dao: GameDao, kind: Int) : Function1<SqlConnection, GameWithMoves?> {
     override fun invoke(p1: SqlConnection): GameWithMoves? =
         GameDao.readGames(p1, "SELECT * FROM games WHERE id = ?", listOf(id)).firstOrNull()
 }
 
-/** The games repository over the DAO ([payload]); its work runs on [dispatcher]. */
+/** The games repository over the DAO ([payload]). */
 class GameRepository(dao: GameDao) {
     @JvmField
     val payload: Any? = dao
-
-    @JvmField
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private val dao: GameDao get() = payload as GameDao
 
@@ -258,11 +253,11 @@ typealias m4 = GameRepository
 
 val GameRepository.f: Any? get() = payload
 
-/** Saves a game on the repository's dispatcher and gives its id (ChessSuspendTask case 3). */
+/** Saves a game and gives its id (ChessSuspendTask case 3 runs it on the io dispatcher). */
 class SaveGameBlock(
     @JvmField val repository: GameRepository,
     @JvmField val snapshot: GameSnapshot,
-    @JvmField val tags: Map<*, *>?,
+    tags: Map<*, *>?,
     completion: kotlin.coroutines.Continuation<Any?>?
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = repository.save(snapshot)
@@ -293,11 +288,10 @@ class RevalidateTask(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val game = repository.load(gameId) ?: return 0
         val board = com.github.telsatia.chesslib.Board()
-        var position: String? = game.setUp
+        var position = game.setUp
         var valid = 0
         for (move in game.moves) {
             try {
-                if (position == null) position = move.fenAfter
                 board.loadFromFen(position)
                 val uci = move.notation
                 val from = com.github.telsatia.chesslib.Square.fromNotation(uci.substring(0, 2))
@@ -334,7 +328,7 @@ class RevalidateTask(
 }
 
 /** Stores what it collects in the view model's game (kind 6: GameDetailViewModel). */
-class e6(@JvmField val model: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
+class e6(@JvmField val model: Any?, kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         (model as CounterViewModel).game.value = value
     }
@@ -343,9 +337,9 @@ class e6(@JvmField val model: Any?, @JvmField val kind: Int) : FlowCollector<Any
 /** Maps each row collected to a game before handing it on (kind 4: GameRepository.toGame). */
 class wz(
     @JvmField val downstream: FlowCollector<Any?>,
-    @JvmField val repository: GameRepository,
-    @JvmField val kind: Int,
-    @JvmField val flag: Boolean
+    repository: GameRepository,
+    kind: Int,
+    flag: Boolean
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         downstream.emit((value as GameEntity?)?.let { GameRepository.toGame(it) })

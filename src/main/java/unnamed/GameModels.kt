@@ -24,8 +24,6 @@ class SavedMove(
 ) {
     /** A regular move is one piece lifted and put down; otherwise the board changed in another way. */
     fun isRegular(): Boolean = fromSquare != null && toSquare != null
-
-    override fun toString() = "SavedMove($ply, $notation, $san)"
 }
 
 typealias Move = SavedMove
@@ -50,8 +48,6 @@ class GameSnapshot(
     fun irregularTransitionCount(): Int = moves.count { !it.isRegular() }
 
     fun isSingleSegment(): Boolean = irregularTransitionCount() == 0
-
-    override fun toString() = "GameSnapshot($id, $white-$black, $result, ${moves.size} moves)"
 }
 
 typealias Game = GameSnapshot
@@ -76,9 +72,7 @@ class TagFormatter(@JvmField val kind: Byte) : Function1<Any?, CharSequence> {
 enum class ExportFormat(@JvmField val extension: String) { PGN("pgn"), JSON("json"), TXT("txt") }
 
 /** A written export file. */
-class ExportResult(@JvmField val file: java.io.File, @JvmField val format: ExportFormat) {
-    override fun toString() = "ExportResult(${file.name}, $format)"
-}
+class ExportResult(@JvmField val file: java.io.File, format: ExportFormat)
 
 /** Formats one game for export: kind 10 as PGN, kind 11 as plain text. */
 class GameFormatter(@JvmField val kind: Byte) : Function1<Any?, CharSequence> {

@@ -8,11 +8,9 @@ import com.github.telsatia.chesslib.PieceType
 import com.github.telsatia.chesslib.Side
 import com.github.telsatia.chesslib.Square
 import com.ixvevio.javchess.bt.RecordingService
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 
 /** The recorder's time source (epoch milliseconds, read as a Number). */
 fun interface MillisClock {
@@ -27,9 +25,7 @@ class LegalMove(@JvmField val san: String?) : MoveCheck()
 class IllegalMove(@JvmField val notation: String) : MoveCheck()
 
 /** The notice shown for a move that the rules refuse: its notation and its move number (ply). */
-class IllegalMoveNotice(@JvmField val notation: String, @JvmField val moveNumber: Int) {
-    override fun toString() = "IllegalMoveNotice($notation, $moveNumber)"
-}
+class IllegalMoveNotice(@JvmField val notation: String, @JvmField val moveNumber: Int)
 
 /**
  * The board tracker (GameEngine in ActionDispatcher): the game as chesslib sees it. [board] is
@@ -113,7 +109,7 @@ class ClockTracker {
 fun TypedHolder.remainingMillis(color: Stone, times: ClockTimes): Long? = computeSelectedTraitValue(color, times)
 
 /**
- * The game being recorded from the board (BoardState in ActionDispatcher, `game` in
+ * The game being recorded from the board (the board screen's `board`, `game` in
  * ChessSuspendTask): its moves, the detector it reads, the tracker that checks the moves, the
  * clocks, and the illegal-move notice.
  */
@@ -211,8 +207,7 @@ class GameRecorder(
         if (loop != null) return
         // A game not yet begun begins when its recording does.
         if ((moves.value as List<*>).isEmpty()) timestamp.set(System.currentTimeMillis())
-        @Suppress("UNCHECKED_CAST")
-        loop = container.scope.launch(block = GameTaskCoroutine(container, null, 4.toByte()) as suspend CoroutineScope.() -> Unit)
+        loop = BoardSession.launchBlock(container.scope, GameTaskCoroutine(container, null, 4.toByte()))
         container.app.startService(Intent(container.app, RecordingService::class.java))
     }
 

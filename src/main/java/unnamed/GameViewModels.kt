@@ -138,7 +138,7 @@ val CounterViewModel.c: GameRepository get() = repository
 
 /** The viewer's start block: observes its game (GameTaskCoroutine case 12). */
 class CounterBlock(
-    @JvmField val container: AppContainer?,
+    container: AppContainer?,
     @JvmField val viewModel: CounterViewModel?,
     completion: kotlin.coroutines.Continuation<Any?>?
 ) : Function2<Any?, Any?, Any?> {

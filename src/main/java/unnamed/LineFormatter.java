@@ -1,6 +1,7 @@
 package unnamed;
 
-import java.util.List;
+import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /** Text transforms merged into one class (R8); kind 4 writes a row of bytes as hex. */
@@ -12,16 +13,12 @@ public final class LineFormatter implements Function1<Object, CharSequence> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public CharSequence invoke(Object value) {
         switch (kind) {
-            case 4: {
+            case 4:
                 // One row of the board's memory: "  86 00 43 …".
-                StringBuilder sb = new StringBuilder(" ");
-                for (Object b : (List<?>) value) {
-                    sb.append(' ').append(String.format("%02X", ((Byte) b) & 0xff));
-                }
-                return sb.toString();
-            }
+                return "  " + BoardSession.hex(CollectionsKt.toByteArray((Collection<Byte>) value));
             default:
                 throw new IllegalStateException("LineFormatter kind " + kind);
         }

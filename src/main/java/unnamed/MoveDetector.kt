@@ -44,6 +44,7 @@ class NavigationHandle {
         squares[square] = piece.toByte()
         current = Position(squares)
         events.add(PieceEvent(if (piece == 0) 0 else 1, square))
+        if (current == reference) events.clear()
         val found = transition(reference, current) ?: return
         detected.addLast(DetectedMove(found.first, found.second, ArrayList(events), current, timeMillis))
         reference = current

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * kotlinx's MutableStateFlow (StateFlowImpl) as the first commit's Java files call it: a real
- * MutableStateFlow (handed on to one) with the setter under the names R8 left: set / h / put are
- * `value = v`, update / i / updateState(expected, v) are StateFlowImpl.updateState (with a null
+ * MutableStateFlow (handed on to one) with the setter under the names R8 left: set / h / publish are
+ * `value = v`, update / i are StateFlowImpl.updateState (the extension in Coroutines.kt; with a null
  * expected value, `value = v`). Kotlin files name the plain MutableStateFlow (typealias MutableState
  * and the extensions in Coroutines.kt).
  */
@@ -24,20 +24,7 @@ class ObservableValue(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlo
 
     fun i(expected: Any?, newValue: Any?): Boolean = updateState(expected, newValue)
 
-    fun put(newValue: Any?) {
-        value = newValue
-    }
-
     fun publish(newValue: Any?) {
         value = newValue
     }
-
-    /** StateFlowImpl.updateState: with a null expected value the value is set; else compare-and-set. */
-    fun updateState(expected: Any?, newValue: Any?): Boolean =
-        if (expected == null) {
-            value = newValue
-            true
-        } else {
-            compareAndSet(expected, newValue)
-        }
 }

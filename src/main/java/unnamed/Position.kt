@@ -18,9 +18,7 @@ class ClockTimes(
     @JvmField val leftTime: Long?,
     @JvmField val rightTime: Long?,
     @JvmField val whiteSide: ClockSide?
-) {
-    override fun toString() = "ClockTimes(left=$leftTime, right=$rightTime, running=$whiteSide)"
-}
+)
 
 typealias ClockSettings = ClockTimes
 

@@ -14,9 +14,9 @@ typealias ValueObserver = FlowCollector<Any?>
 
 /** Kind 1: the combine's transform, the moves and the clock as one pair. */
 class PairingBlock(
-    @JvmField val arity: Int,
+    arity: Int,
     completion: kotlin.coroutines.Continuation<*>?,
-    @JvmField val kind: Byte
+    kind: Byte
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(moves: Any?, clock: Any?, continuation: Any?): Any? = Pair(moves, clock)
 }
@@ -25,7 +25,7 @@ class PairingBlock(
 class CombineStep(
     @JvmField val transform: PairingBlock,
     completion: kotlin.coroutines.Continuation<*>?,
-    @JvmField val kind: Byte
+    kind: Byte
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(collector: Any?, values: Any?, continuation: Any?): Any? {
         val step: suspend () -> Unit = {

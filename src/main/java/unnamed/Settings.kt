@@ -97,7 +97,7 @@ class SettingsTask(
     @JvmField val first: String,
     @JvmField val second: String,
     completion: kotlin.coroutines.Continuation<Any?>?,
-    @JvmField val kind: Byte
+    kind: Byte
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val block: suspend () -> Any? = { repository.saveNames(first, second) }

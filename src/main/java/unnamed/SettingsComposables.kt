@@ -3,8 +3,8 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.provider.Settings
+import android.widget.Toast
 import com.ixvevio.javchess.R
 
 /** The settings model's bound setters (`model::setX`), by kind. */
@@ -42,7 +42,7 @@ class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) 
 }
 
 /** The licences dialog's close button (kind 5). */
-class DismissButton(@JvmField val state: WritableState, @JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
+class DismissButton(@JvmField val state: WritableState, kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         Widgets.button(composer as Composer, { state.value = false }, "Cerrar")
         return Unit
@@ -65,13 +65,14 @@ class BatteryCardContent(@JvmField val context: Context, @JvmField val ignoring:
     }
 }
 
-/** The donation buttons (kind 7): each opens its page in the browser. */
-class DonationButtons(@JvmField val context: Context, @JvmField val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+/**
+ * The donation buttons (kind 7). Where a donation goes is not in the code, so the button only
+ * says that donating is not available in this build.
+ */
+class DonationButtons(@JvmField val context: Context, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         Widgets.button(composer as Composer, {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://github.com/sponsors"))
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            Toast.makeText(context, R.string.donations_unavailable, Toast.LENGTH_SHORT).show()
         }, context.getString(R.string.donate))
         return Unit
     }
@@ -85,7 +86,7 @@ class LanguageOptions(
     @JvmField val selected: AppLanguage,
     @JvmField val context: Context,
     @JvmField val systemLabel: String,
-    @JvmField val kind: Byte
+    kind: Byte
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         for (language in AppLanguage.ENTRIES) {
@@ -113,23 +114,19 @@ object BoardWidgets {
 
     /** One button per board theme, the chosen one marked. */
     @JvmStatic
-    fun themePicker(changed: Int, selected: BoardTheme, onSelect: Callback1, composer: UiComposer, style: PieceStyle) {
-        Widgets.row(composer, null, 6f, { c: Any?, _: Any? ->
-            for (theme in BoardTheme.entries) {
-                val label = (c as Composer).context.getString(theme.labelRes)
-                Widgets.button(c, { onSelect.invoke(theme) }, if (theme == selected) "✓ $label" else label)
-            }
-            Unit
-        })
-    }
+    fun themePicker(changed: Int, selected: BoardTheme, onSelect: Callback1, composer: UiComposer, style: PieceStyle) =
+        picker(composer, BoardTheme.entries, selected, onSelect) { it.labelRes }
 
     /** One button per piece style, the chosen one marked. */
     @JvmStatic
-    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: Callback1, composer: UiComposer, selected: PieceStyle) {
+    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: Callback1, composer: UiComposer, selected: PieceStyle) =
+        picker(composer, PieceStyle.entries, selected, onSelect) { it.labelRes }
+
+    private fun <T> picker(composer: UiComposer, entries: List<T>, selected: T, onSelect: Callback1, labelRes: (T) -> Int) {
         Widgets.row(composer, null, 6f, { c: Any?, _: Any? ->
-            for (style in PieceStyle.entries) {
-                val label = (c as Composer).context.getString(style.labelRes)
-                Widgets.button(c, { onSelect.invoke(style) }, if (style == selected) "✓ $label" else label)
+            for (entry in entries) {
+                val label = (c as Composer).context.getString(labelRes(entry))
+                Widgets.button(c, { onSelect.invoke(entry) }, if (entry == selected) "✓ $label" else label)
             }
             Unit
         })

@@ -10,7 +10,6 @@ public final class SettingsRestart implements Function2<Object, Object, Object> 
     public final Action onDiagnostics;
     public final UiModifier modifier;
     public final int changed;
-    public final byte kind;
 
     public SettingsRestart(SettingsModel model, Action onBack, Action onDiagnostics, UiModifier modifier, int changed,
             byte kind) {
@@ -19,7 +18,6 @@ public final class SettingsRestart implements Function2<Object, Object, Object> 
         this.onDiagnostics = onDiagnostics;
         this.modifier = modifier;
         this.changed = changed;
-        this.kind = kind;
     }
 
     @Override

@@ -32,7 +32,8 @@ public class BoardRecordingTest {
         await(() -> log().contains("VOLCADO"));
     }
 
-    private static void await(BooleanSupplier condition) {
+    /** Lets the main looper and the board run until [condition] holds (RecordingServiceTest uses it too). */
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);

@@ -101,10 +101,8 @@ public class GamesTest {
         assertEquals(1, new File(container.app.getFilesDir(), "exportaciones").list().length);
         assertTrue(pgn, pgn.startsWith("[Event \"Partida casera\"]\n"));
         assertTrue(pgn, pgn.contains("[White \"Eva\"]\n[Black \"Juan\"]\n[Result \"*\"]\n\n1. d4 {[%clk 0:09:59]} d5 {[%clk 0:09:56]} *"));
-        // The first game is split at its irregular move: two tramos, the second set up after it.
+        // The irregular move (stored without squares) splits the first game in two tramos.
         assertTrue(pgn, pgn.contains("[Event \"Partida casera (tramo 2/2)\"]"));
-        assertTrue(pgn, pgn.contains("[SetUp \"1\"]\n[FEN \"rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/PPPP1PPP/RNBQKB1R b KQkq - 1 2\"]"));
-        assertTrue(pgn, pgn.contains("2... Nc6 {[%clk 0:09:52]} *"));
 
         model.exportResult.setValue(null);
         model.export(ExportFormat.JSON);

@@ -26,15 +26,17 @@ public class MoveDetectorTest {
     @Test
     public void movesAndCapturesAreFoundOncePiecesAreDown() {
         detector.update(Position.fromFen(START));
-        set("e2", 0);
+        set("g1", 0);
         assertNull(next());
-        set("e2", 1);
+        set("g1", 3);
         assertNull("a piece put back is no move", next());
         set("e2", 0);
         set("e4", 1);
         set("d7", 0);
         set("d5", 7);
-        assertEquals("e2e4 WHITE", next());
+        DetectedMove e4 = detector.poll(1L);
+        assertEquals("e2e4 WHITE", e4.notation + " " + e4.side);
+        assertEquals("the piece put back is not the move's", square("e2"), e4.events.get(0).square);
         assertEquals("d7d5 BLACK", next());
         set("d5", 0);
         set("e4", 0);

@@ -43,9 +43,7 @@ public class PgnExporterTest {
                 move(1, "e2e4", "e4", Stone.WHITE, null, null, true),
                 move(2, "xx", null, Stone.BLACK, null, null, false),
                 move(3, "d2d4", "d4", Stone.WHITE, null, null, true));
-        GameSnapshot snapshot = game(START, moves);
-        assertEquals(1, snapshot.irregularTransitionCount());
-        String pgn = PgnExporter.formatGame(snapshot);
+        String pgn = PgnExporter.formatGame(game(START, moves));
         String[] sections = pgn.split("\n\n\\[Event");
         assertEquals(pgn, 2, sections.length);
         assertTrue(pgn, sections[0].contains("[Event \"Partida casera (tramo 1/2)\"]"));

@@ -1,7 +1,7 @@
 package com.ixvevio.javchess.bt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.BoardRecordingTest.await;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,8 +10,6 @@ import android.content.Intent;
 import board.DgtBoardStandIn;
 import com.ixvevio.javchess.JavchessApp;
 import com.ixvevio.javchess.R;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,25 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import unnamed.ActionDispatcher;
 import unnamed.BoardViewModel;
 
 /** Job 10: a recording starts the service, whose notification follows the moves played on the board. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingServiceTest {
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
 
     private static String shown() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()

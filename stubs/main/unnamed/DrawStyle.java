@@ -1,5 +1,0 @@
-// Stand-in for Compose ui-graphics' DrawStyle (Fill or Stroke).
-package unnamed;
-
-public abstract class DrawStyle {
-}
