@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Flow collectors merged into one class (R8); kind selects the body, first and second are the
  * captured values.
  */
+@SuppressWarnings("unchecked")
 public final class CollectorAdapter implements FlowCollector<Object> {
     public final Object first;
     public final Object second;
@@ -23,6 +24,17 @@ public final class CollectorAdapter implements FlowCollector<Object> {
     @Override
     public Object emit(Object value, Continuation<? super Unit> continuation) {
         switch (kind) {
+            case 3: {
+                // GameTaskCoroutine case 15 (collectIsPressed): the presses still held, and whether any is.
+                java.util.List<Object> presses = (java.util.List<Object>) first;
+                if (value instanceof PressStart) {
+                    presses.add(value);
+                } else if (value instanceof PressEnd) {
+                    presses.remove(((PressEnd) value).press);
+                }
+                ((WritableState) second).setValue(!presses.isEmpty());
+                return Unit.INSTANCE;
+            }
             case 5:
                 // GameTaskCoroutine case 28: the board session follows its connection's states.
                 ((BoardSession) first).onState(value, (CoroutineScope) second);
