@@ -46,7 +46,11 @@ class NavigationHandle {
         events.add(PieceEvent(if (piece == 0) 0 else 1, square))
         if (current == reference) events.clear()
         val found = transition(reference, current) ?: return
-        detected.addLast(DetectedMove(found.first, found.second, ArrayList(events), current, timeMillis))
+        // The recorder takes a move's squares from its first lift and first placement, so the
+        // moving piece's lift goes first even when a taken piece was lifted before it.
+        val start = if (found.second != null) found.first.take(2) else null
+        val ordered = events.sortedBy { if (it.type == 0 && SquareNames.name(it.square) == start) 0 else 1 }
+        detected.addLast(DetectedMove(found.first, found.second, ordered, current, timeMillis))
         reference = current
         events.clear()
     }

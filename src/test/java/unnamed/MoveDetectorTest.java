@@ -42,7 +42,9 @@ public class MoveDetectorTest {
         set("e4", 0);
         assertNull("two pieces in the hand", next());
         set("d5", 1);
-        assertEquals("e4d5 WHITE", next());
+        DetectedMove capture = detector.poll(1L);
+        assertEquals("e4d5 WHITE", capture.notation + " " + capture.side);
+        assertEquals("the taken piece lifted first is not the move's start", square("e4"), capture.events.get(0).square);
         assertNull(next());
     }
 
