@@ -266,6 +266,7 @@ public final class Widgets {
             field.addTextChangedListener(watcher);
         }
         watcher.onChange = onValueChange;
+        watcher.updating = true;
         field.setHint(label);
         field.setEnabled(enabled);
         field.setSingleLine(singleLine);
@@ -274,11 +275,10 @@ public final class Widgets {
         }
         String shown = value == null ? "" : value;
         if (!shown.contentEquals(field.getText())) {
-            watcher.updating = true;
             field.setText(shown);
             field.setSelection(shown.length());
-            watcher.updating = false;
         }
+        watcher.updating = false;
         c.applyModifier(field, orEmpty(modifier));
     }
 

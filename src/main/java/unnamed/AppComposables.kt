@@ -1,6 +1,10 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.Paint
+import android.view.WindowManager
+import com.github.telsatia.chesslib.Piece
 import com.ixvevio.javchess.JavchessApp
 import java.text.DateFormat
 import java.util.Date
@@ -57,6 +61,12 @@ object AppComposables {
         val place = Widgets.rememberState(c, Place(BOARD))
         val here = place.value as Place
         val go: (Place) -> Unit = { place.value = it }
+        // Keep the screen on (the setting): the activity's window keeps the screen on while it is set.
+        val keepScreenOn = CoroutineIntrinsics.collectAsState(container.settings.fifthValue, false, c).value as Boolean
+        Widgets.effect(c, keepScreenOn) {
+            val flag = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            (context as Activity).window.run { if (keepScreenOn) addFlags(flag) else clearFlags(flag) }
+        }
         Widgets.group(c, here.key, ui { c ->
             when (here.screen) {
                 GAMES -> gamesScreen(c, container, go)
@@ -122,7 +132,6 @@ object AppComposables {
         val clock = c.watch((container.clockSource as ClockTracker).state) as ClockTimes?
         val names = c.watch(vm.pairState) as Pair<*, *>
         val saved = c.watch(vm.savedGame)
-        val theme = CoroutineIntrinsics.collectAsState(container.settings.sixthValue, BoardTheme.MADERA, c).value as BoardTheme
         val white = names.first as String
         val black = names.second as String
         screen(c, "JavChess", null) { c ->
@@ -140,7 +149,7 @@ object AppComposables {
                 Widgets.button(c, ActionDispatcher(vm, 7), "Cerrar aviso")
             }
             val position = vm.shownPosition()
-            Widgets.canvas(c, Modifiers.size(null, 320f, 320f), { scope: CanvasScope -> drawBoard(scope, position, theme) })
+            boardCanvas(c, container, position)
             Widgets.text(c, clockText(recorder, clock) ?: "Reloj: sin datos")
             Widgets.text(c, if (review == null) "En directo" else if (review < 0) "Revisando: posición inicial" else "Revisando la jugada ${review + 1}")
             Widgets.text(c, "Jugadas: " + movesText(moves.map { it.ply to (it.san ?: it.literal) }))
@@ -158,17 +167,48 @@ object AppComposables {
         }
     }
 
-    /** The position with its pieces drawn by ChessPieceIcons, a8 at the top left. */
-    private fun drawBoard(scope: CanvasScope, position: Position, theme: BoardTheme) {
+    /** The board drawn as the settings say: board theme, piece style and coordinates. */
+    private fun boardCanvas(c: Composer, container: AppContainer, position: Position) {
+        val settings = container.settings
+        val theme = CoroutineIntrinsics.collectAsState(settings.sixthValue, BoardTheme.MADERA, c).value as BoardTheme
+        val style = CoroutineIntrinsics.collectAsState(settings.seventhValue, PieceStyle.CLASICA, c).value as PieceStyle
+        val coordinates = CoroutineIntrinsics.collectAsState(settings.eighthValue, true, c).value as Boolean
+        Widgets.canvas(c, Modifiers.size(null, 320f, 320f), { scope: CanvasScope -> drawBoard(scope, position, theme, style, coordinates) })
+    }
+
+    /**
+     * The position, a8 at the top left: pieces drawn by ChessPieceIcons, or as figurines; with
+     * [coordinates], the files along the bottom and the ranks along the left.
+     */
+    private fun drawBoard(scope: CanvasScope, position: Position, theme: BoardTheme, style: PieceStyle, coordinates: Boolean) {
         val square = minOf(scope.width, scope.height) / 8f
+        val text = Paint(Paint.ANTI_ALIAS_FLAG)
         for (index in 0 until 64) {
             val x = index % 8 * square
             val y = index / 8 * square
             val light = (index % 8 + index / 8) % 2 == 0
             scope.drawRect(Colors.fromArgb((if (light) theme.lightSquare else theme.darkSquare).toInt()), x, y, square, square, null)
-            val offset = (java.lang.Float.floatToRawIntBits(x).toLong() shl 32) or
-                (java.lang.Float.floatToRawIntBits(y).toLong() and 0xffffffffL)
-            ChessPieceIcons.drawPiece(scope, position.pieceAt(index), offset, square)
+            val code = position.pieceAt(index)
+            if (style == PieceStyle.FIGURINAS) {
+                if (code in 1..12) {
+                    text.textSize = square * 0.8f
+                    text.textAlign = Paint.Align.CENTER
+                    text.color = 0xFF000000.toInt()
+                    scope.canvas.drawText(Piece.fromFenSymbol(Position.pieceCodes[code]).fanSymbol, x + square / 2, y + square * 0.8f, text)
+                }
+            } else {
+                val offset = (java.lang.Float.floatToRawIntBits(x).toLong() shl 32) or
+                    (java.lang.Float.floatToRawIntBits(y).toLong() and 0xffffffffL)
+                ChessPieceIcons.drawPiece(scope, code, offset, square)
+            }
+            if (coordinates) {
+                // In the other square colour, so that it reads on its square.
+                text.textSize = square * 0.22f
+                text.textAlign = Paint.Align.LEFT
+                text.color = (if (light) theme.darkSquare else theme.lightSquare).toInt()
+                if (index / 8 == 7) scope.canvas.drawText(('a' + index % 8).toString(), x + square * 0.78f, y + square * 0.95f, text)
+                if (index % 8 == 0) scope.canvas.drawText((8 - index / 8).toString(), x + square * 0.05f, y + square * 0.25f, text)
+            }
         }
     }
 
@@ -237,7 +277,6 @@ object AppComposables {
         val names = c.remember { NamesController(container) } as NamesController
         val white = c.watch(names.primaryText) as String
         val black = c.watch(names.secondaryText) as String
-        val theme = CoroutineIntrinsics.collectAsState(container.settings.sixthValue, BoardTheme.MADERA, c).value as BoardTheme
         // The names start as the game's.
         Widgets.effect(c, game?.id) {
             if (game != null) {
@@ -250,7 +289,7 @@ object AppComposables {
                 val shown = game!!
                 Widgets.text(c, "${shown.white} - ${shown.black}  ${shown.result}")
                 val fen = if (index < 0) shown.setUp.ifBlank { com.github.telsatia.chesslib.Board.START_FEN } else shown.moves[index].fenAfter
-                Widgets.canvas(c, Modifiers.size(null, 320f, 320f), { scope: CanvasScope -> drawBoard(scope, Position.fromFen(fen), theme) })
+                boardCanvas(c, container, Position.fromFen(fen))
                 Widgets.text(c, if (index < 0) "Posición inicial" else "Jugada ${index + 1} de ${shown.moves.size}")
                 Widgets.text(c, "Jugadas: " + movesText(shown.moves.map { it.ply to (it.san ?: it.notation) }))
             }

@@ -40,16 +40,30 @@ class DumpRequest {
     var submitted = false
 }
 
-/** The session's parser: TypedHolder kind 11's decode; the clock's messages also go to the clock. */
+/**
+ * The session's parser: TypedHolder kind 11's decode; the clock's messages also go to the clock.
+ * On a board turned round ([reversed], the setting) each square reported is turned 180 degrees.
+ */
 class BoardParser(private val clock: ClockTracker) {
     private val decoder = TypedHolder(11.toByte())
+
+    @Volatile
+    @JvmField
+    var reversed = false
 
     fun parse(bytes: ByteArray): List<*> {
         val messages = decoder.decode(bytes)
         for (message in messages) {
             if (message is ClockPacket) clock.update(message.bytes)
         }
-        return messages
+        if (!reversed) return messages
+        return messages.map { message ->
+            when (message) {
+                is SquareDataPacket -> SquareDataPacket(Position(ByteArray(64) { message.position.squares[63 - it] }))
+                is SquareInfoPacket -> SquareInfoPacket(63 - message.square, message.value.toInt())
+                else -> message
+            }
+        }
     }
 }
 

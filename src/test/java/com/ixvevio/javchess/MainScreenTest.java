@@ -3,6 +3,7 @@ package com.ixvevio.javchess;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,8 @@ public class MainScreenTest {
         settle();
     }
 
-    private static void settle() {
+    /** Lets the main looper and background work run (SettingsTest uses it and the helpers below too). */
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
@@ -38,7 +40,7 @@ public class MainScreenTest {
         }
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -50,20 +52,28 @@ public class MainScreenTest {
         return null;
     }
 
-    private TextView shown(String text) {
-        TextView view = find(controller.get().getWindow().getDecorView(), text);
+    public static TextView shown(Activity activity, String text) {
+        TextView view = find(activity.getWindow().getDecorView(), text);
         // Work on background threads (the database) may take a few more passes.
         for (int i = 0; i < 25 && view == null; i++) {
             settle();
-            view = find(controller.get().getWindow().getDecorView(), text);
+            view = find(activity.getWindow().getDecorView(), text);
         }
         assertNotNull("not on screen: " + text, view);
         return view;
     }
 
-    private void tap(String text) {
-        assertTrue(text, shown(text).performClick());
+    private TextView shown(String text) {
+        return shown(controller.get(), text);
+    }
+
+    public static void tap(Activity activity, String text) {
+        assertTrue(text, shown(activity, text).performClick());
         settle();
+    }
+
+    private void tap(String text) {
+        tap(controller.get(), text);
     }
 
     @Test
