@@ -4,6 +4,7 @@ import com.ixvevio.javchess.JavchessApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /** The app's objects, made once in JavchessApp.onCreate. */
@@ -58,7 +59,7 @@ class AppContainer(@JvmField val app: JavchessApp) {
         // Board reversed (the setting): the squares the board reports are turned round, and a
         // connected board is asked for its position again.
         scope.launch {
-            settings.fourthValue.collect {
+            settings.fourthValue.distinctUntilChanged().collect {
                 session.parser.reversed = it
                 session.requestDump(scope)
             }
