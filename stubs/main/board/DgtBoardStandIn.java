@@ -41,9 +41,12 @@ public final class DgtBoardStandIn {
 
     private final byte[] squares = START.clone();
     private final Application app;
-    private final BluetoothSocket socket;
-    private final OutputStream toApp;
-    private final InputStream fromApp;
+    private final BluetoothDevice device;
+    /** The socket the board listens on, and the fresh one that the app's next connection gets. */
+    private volatile BluetoothSocket socket;
+    private BluetoothSocket next;
+    private volatile OutputStream toApp;
+    private volatile InputStream fromApp;
     /** The clock: White on the left; ten minutes each; it starts at White's first move. */
     private long leftMillis = 600_000;
     private long rightMillis = 600_000;
@@ -51,11 +54,10 @@ public final class DgtBoardStandIn {
     private long runningSince = -1;
     private volatile boolean switchedOff;
 
-    private DgtBoardStandIn(Application app, BluetoothSocket socket, OutputStream toApp, InputStream fromApp) {
+    private DgtBoardStandIn(Application app, BluetoothDevice device) throws ReflectiveOperationException, IOException {
         this.app = app;
-        this.socket = socket;
-        this.toApp = toApp;
-        this.fromApp = fromApp;
+        this.device = device;
+        listen(device.createRfcommSocketToServiceRecord(SERIAL_PORT));
         Thread commands = new Thread(this::serve, "dgt-board");
         commands.setDaemon(true);
         commands.start();
@@ -83,12 +85,7 @@ public final class DgtBoardStandIn {
             shadowAdapter.getClass().getMethod("setEnabled", boolean.class).invoke(shadowAdapter, true);
             shadowAdapter.getClass().getMethod("setBondedDevices", java.util.Set.class)
                     .invoke(shadowAdapter, Collections.singleton(device));
-            // Robolectric hands every RFCOMM connection the same socket: the board listens on it.
-            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
-            Object shadowSocket = shadow(socket);
-            OutputStream feeder = (OutputStream) shadowSocket.getClass().getMethod("getInputStreamFeeder").invoke(shadowSocket);
-            InputStream sink = (InputStream) shadowSocket.getClass().getMethod("getOutputStreamSink").invoke(shadowSocket);
-            instance = new DgtBoardStandIn(app, socket, feeder, sink);
+            instance = new DgtBoardStandIn(app, device);
             return instance;
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("the board stand-in needs Robolectric's Bluetooth", e);
@@ -101,6 +98,33 @@ public final class DgtBoardStandIn {
         for (String move : moves) {
             board.play(move);
             board.letTimePass();
+        }
+    }
+
+    /** Listens on [socket]: Robolectric hands every RFCOMM request this one until it is reset. */
+    private void listen(BluetoothSocket socket) throws ReflectiveOperationException {
+        Object shadowSocket = shadow(socket);
+        toApp = (OutputStream) shadowSocket.getClass().getMethod("getInputStreamFeeder").invoke(shadowSocket);
+        fromApp = (InputStream) shadowSocket.getClass().getMethod("getOutputStreamSink").invoke(shadowSocket);
+        this.socket = socket;
+    }
+
+    /**
+     * Once the app is connected, Robolectric is made to hand its next request a fresh socket (a
+     * closed one can't connect again); the board listens on that one when the app connects to it.
+     */
+    private void followTheApp() throws ReflectiveOperationException, IOException {
+        if (next == null && socket.isConnected()) {
+            Class.forName("org.robolectric.shadows.ShadowBluetoothDevice").getMethod("reset").invoke(null);
+            next = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
+        } else if (next != null && next.isConnected()) {
+            OutputStream closed = toApp;
+            synchronized (this) {
+                listen(next);
+            }
+            next = null;
+            // The closed socket's reader sees its end, as on a real socket.
+            closed.close();
         }
     }
 
@@ -207,6 +231,7 @@ public final class DgtBoardStandIn {
     private void serve() {
         while (!switchedOff) {
             try {
+                followTheApp();
                 if (fromApp.available() > 0) {
                     int command = fromApp.read();
                     if (command == 0x42) {
@@ -223,6 +248,8 @@ public final class DgtBoardStandIn {
                 return;
             } catch (InterruptedException e) {
                 return;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("the board stand-in needs Robolectric's Bluetooth", e);
             }
         }
     }

@@ -77,6 +77,11 @@ public class BoardRecordingTest {
         new ActionDispatcher(model, (byte) 5).invoke();
         await(() -> log().contains("estado: DESCONECTADO") && log().lastIndexOf("estado: DESCONECTADO") > log().indexOf("estado: CONECTADO"));
         assertEquals(BoardState.DESCONECTADO, container.session.channel.sharedFlow.getValue());
+        // Connecting again: the board answers on a fresh socket.
+        new ActionDispatcher(model, (byte) 6).invoke();
+        await(() -> log().split("VOLCADO").length == dumps + 2);
+        play("e2e4");
+        assertEquals("e4", moves().get(0).san);
     }
 
     @Test
