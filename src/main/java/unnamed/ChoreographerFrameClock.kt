@@ -76,9 +76,14 @@ class ChoreographerFrameClock : sr {
                         } else {
                             val cancellable = sh(1, ContinuationUtils.intercepted(frame))
                             cancellable.u()
-                            // The waiter is queued under the same lock that guards the check.
+                            // The waiter is queued under the same lock that guards the check;
+                            // a latch opened since the check resumes it at once instead.
                             synchronized(latch.f) {
-                                (latch.g as ArrayList<Any?>).add(cancellable)
+                                if (latch.e) {
+                                    cancellable.resumeWith(Result.success(Unit))
+                                } else {
+                                    (latch.g as ArrayList<Any?>).add(cancellable)
+                                }
                             }
                             cancellable.w(x6(latch, cancellable, 7))
                             waited = cancellable.t()

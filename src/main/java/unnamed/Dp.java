@@ -8,10 +8,10 @@ public final class Dp implements Comparable {
     }
 
     /**
-     * If either side is NaN this returns 0, so compareTo treats NaN as equal to every value.
+     * Float.compare orders NaN above every other value, so compareTo sorts unspecified values last.
      */
     public static int a(float f, float f2) {
-        return (Float.isNaN(f) || Float.isNaN(f2)) ? 0 : Float.compare(f, f2);
+        return Float.compare(f, f2);
     }
 
     /**

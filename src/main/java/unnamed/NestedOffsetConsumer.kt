@@ -10,7 +10,7 @@ class NestedOffsetConsumer {
     @JvmField
     var enabled: Boolean = false
 
-    constructor(target: String?, enabled: Boolean) {
+    constructor(target: FlingHandler?, enabled: Boolean) {
         this.enabled = enabled
         this.target = target
     }

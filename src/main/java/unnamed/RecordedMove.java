@@ -50,9 +50,10 @@ public final class RecordedMove {
         int hash = Support.mixHash(Integer.hashCode(this.ply) * 31, 31, this.literal);
         String san = this.san;
         int withFen = Support.mixHash((hash + (san == null ? 0 : san.hashCode())) * 31, 31, this.fen);
-        // squares is hashed through its byte array, so a null squares throws here. The nullable
-        // fields below contribute 0 when null.
-        int withSquares = (Arrays.hashCode(this.squares.squares) + withFen) * 31;
+        // squares is hashed through its byte array. It and the nullable fields below contribute
+        // 0 when null.
+        Position squares = this.squares;
+        int withSquares = ((squares == null ? 0 : Arrays.hashCode(squares.squares)) + withFen) * 31;
         Stone side = this.sideThatMoved;
         int withSide = (withSquares + (side == null ? 0 : side.hashCode())) * 31;
         Long white = this.clockWhiteMillis;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import board.DgtBoardStandIn;
 import com.ixvevio.javchess.JavchessApp;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -97,6 +98,10 @@ public class BoardRecordingTest {
         assertEquals(Long.valueOf(600_000), moves.get(0).clockWhiteMillis);
         assertNotNull(moves.get(2).clockBlackMillis);
         assertTrue(log(), log().contains("CASILLA f3 -> 0x03"));
+        // A move without squares, which the class allows, still goes into a hash set.
+        RecordedMove e4 = moves.get(0);
+        RecordedMove bare = new RecordedMove(e4.ply, e4.literal, e4.san, e4.fen, null, e4.sideThatMoved, null, null, e4.timestampMillis, null, null);
+        assertTrue(new HashSet<>(List.of(bare)).contains(bare));
     }
 
     @Test
