@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
-
 /**
  * Immutable record of one played move. literal and fen are compared with equals, so they must be
  * non-null. The clocks, squares and origin/destination fields may be null.
@@ -50,10 +48,10 @@ public final class RecordedMove {
         int hash = Support.mixHash(Integer.hashCode(this.ply) * 31, 31, this.literal);
         String san = this.san;
         int withFen = Support.mixHash((hash + (san == null ? 0 : san.hashCode())) * 31, 31, this.fen);
-        // squares is hashed through its byte array. It and the nullable fields below contribute
-        // 0 when null.
+        // Position hashes its byte array. squares and the nullable fields below contribute 0 when
+        // null.
         Position squares = this.squares;
-        int withSquares = ((squares == null ? 0 : Arrays.hashCode(squares.squares)) + withFen) * 31;
+        int withSquares = (withFen + (squares == null ? 0 : squares.hashCode())) * 31;
         Stone side = this.sideThatMoved;
         int withSide = (withSquares + (side == null ? 0 : side.hashCode())) * 31;
         Long white = this.clockWhiteMillis;
