@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Element for a border with a width, brush and shape. Equal elements let the existing node be
  * kept; otherwise update copies the changed fields onto it.
@@ -31,19 +33,19 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
         float width = this.width;
         // Each field is checked on its own so drawing is reset only for a real change. Width uses
         // Dp float equality.
-        if (!Dp.b(nodeWidth, width)) {
+        if (!Dp.areEqual(nodeWidth, width)) {
             borderNode.width = width;
             drawNode.resetDrawing();
         }
         Brush nodeBrush = borderNode.brush;
         Brush brush = this.brush;
-        if (!ArrayUtils.areEqual(nodeBrush, brush)) {
+        if (!Intrinsics.areEqual(nodeBrush, brush)) {
             borderNode.brush = brush;
             drawNode.resetDrawing();
         }
         ScopeRef nodeShape = borderNode.shape;
         ScopeRef shape = this.shape;
-        if (!ArrayUtils.areEqual(nodeShape, shape)) {
+        if (!Intrinsics.areEqual(nodeShape, shape)) {
             borderNode.shape = shape;
             drawNode.resetDrawing();
             // Only a shape change also invalidates the node; width and brush changes just reset
@@ -57,7 +59,7 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
         if (this != o) {
             if (o instanceof BorderModifierNodeElement) {
                 BorderModifierNodeElement other = (BorderModifierNodeElement) o;
-                if (Dp.b(width, other.width) && brush.equals(other.brush) && ArrayUtils.areEqual(shape, other.shape)) {
+                if (Dp.areEqual(width, other.width) && brush.equals(other.brush) && Intrinsics.areEqual(shape, other.shape)) {
                     return true;
                 }
             }
@@ -76,6 +78,6 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
 
     @Override
     public final String toString() {
-        return "BorderModifierNodeElement(width=" + Dp.c(width) + ", brush=" + brush + ", shape=" + shape + ")";
+        return "BorderModifierNodeElement(width=" + Dp.toString(width) + ", brush=" + brush + ", shape=" + shape + ")";
     }
 }

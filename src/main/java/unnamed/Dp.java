@@ -3,27 +3,27 @@ package unnamed;
 public final class Dp implements Comparable {
     public final float value;
 
-    public Dp(float f) {
-        this.value = f;
+    public Dp(float value) {
+        this.value = value;
     }
 
     /**
      * Float.compare orders NaN above every other value, so compareTo sorts unspecified values last.
      */
-    public static int a(float f, float f2) {
-        return Float.compare(f, f2);
+    public static int compare(float first, float second) {
+        return Float.compare(first, second);
     }
 
     /**
      * Float.compare counts NaN equal to NaN, so equals holds for two unspecified values.
      */
-    public static final boolean b(float f, float f2) {
-        return Float.compare(f, f2) == 0;
+    public static final boolean areEqual(float first, float second) {
+        return Float.compare(first, second) == 0;
     }
 
     @Override // java.lang.Comparable
     public final int compareTo(Object obj) {
-        return a(this.value, ((Dp) obj).value);
+        return compare(this.value, ((Dp) obj).value);
     }
 
     @Override // java.lang.Object
@@ -31,7 +31,7 @@ public final class Dp implements Comparable {
         if (!(obj instanceof Dp)) {
             return false;
         }
-        return b(this.value, ((Dp) obj).value);
+        return areEqual(this.value, ((Dp) obj).value);
     }
 
     @Override // java.lang.Object
@@ -41,16 +41,16 @@ public final class Dp implements Comparable {
 
     @Override // java.lang.Object
     public final String toString() {
-        return c(this.value);
+        return toString(this.value);
     }
 
     /**
      * NaN prints as "Dp.Unspecified". Other values get a suffix: 4.0 prints "4.0.dp".
      */
-    public static String c(float f) {
-        if (Float.isNaN(f)) {
+    public static String toString(float value) {
+        if (Float.isNaN(value)) {
             return "Dp.Unspecified";
         }
-        return f + ".dp";
+        return value + ".dp";
     }
 }
