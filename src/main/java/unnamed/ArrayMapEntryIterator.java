@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
         }
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
-            if (KotlinUtils.areEqual(entry.getKey(), this.map.keyAt(this.index)) && KotlinUtils.areEqual(entry.getValue(), this.map.valueAt(this.index))) {
+            if (Intrinsics.areEqual(entry.getKey(), this.map.keyAt(this.index)) && Intrinsics.areEqual(entry.getValue(), this.map.valueAt(this.index))) {
                 return true;
             }
         }

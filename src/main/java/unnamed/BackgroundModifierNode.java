@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObservingNode, SemanticsProvider {
     public ScopeRef brush;
     public long color;
@@ -29,7 +31,7 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
             }
         } else {
             LayerHandle layer;
-            if (Sizes.equal(drawScope.getSize(), this.size) && scope.getLayoutDirection() == this.layoutDirection && KotlinUtils.areEqual(this.lastBrush, this.brush)) {
+            if (Sizes.equal(drawScope.getSize(), this.size) && scope.getLayoutDirection() == this.layoutDirection && Intrinsics.areEqual(this.lastBrush, this.brush)) {
                 layer = this.cachedLayer;
                 layer.getClass();
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DispatchFunction implements BinaryFunction {
     public final byte mode;
     public final UiModifier scope;
@@ -24,7 +26,7 @@ public final class DispatchFunction implements BinaryFunction {
                 ComposableBlock block = this.handler;
                 int changed = this.$changed;
                 ContentHosts.host(modifier, block, composer, ChangedFlags.update(changed | 1));
-                return w12.a;
+                return Unit.INSTANCE;
             }
             case 1:
                 ((Integer) obj2).intValue();
@@ -32,21 +34,21 @@ public final class DispatchFunction implements BinaryFunction {
                 ComposableBlock block2 = this.handler;
                 int changed2 = this.$changed;
                 ContentHosts.frame(modifier2, block2, composer, ChangedFlags.update(changed2 | 1));
-                return w12.a;
+                return Unit.INSTANCE;
             case 2:
                 ((Integer) obj2).intValue();
                 UiModifier modifier3 = this.scope;
                 ComposableBlock block3 = this.handler;
                 int changed3 = this.$changed;
                 ContentPanels.panel(modifier3, block3, composer, ChangedFlags.update(changed3 | 1));
-                return w12.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
                 UiModifier modifier4 = this.scope;
                 ComposableBlock block4 = this.handler;
                 int changed4 = this.$changed;
                 LayerHosts.hostInLayer(modifier4, block4, composer, ChangedFlags.update(changed4 | 1));
-                return w12.a;
+                return Unit.INSTANCE;
         }
     }
 }

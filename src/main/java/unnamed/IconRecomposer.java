@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class IconRecomposer implements BinaryFunction {
     public final IconSource source;
     public final String label;
@@ -25,6 +27,6 @@ public final class IconRecomposer implements BinaryFunction {
         IconSource iconSource = this.source;
         long tint = this.color;
         IconComposables.render(iconSource, this.label, this.modifier, tint, composer, flags);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModeFunction implements Function1 {
     public static final ModeFunction FIRST = new ModeFunction((byte) 0);
@@ -19,15 +21,15 @@ public final class ModeFunction implements Function1 {
         switch (this.mode) {
             case 0:
                 CallbackTarget target = (CallbackTarget) obj;
-                return w12.a;
+                return Unit.INSTANCE;
             case 1:
                 float[] values = ((MatrixValues) obj).values;
-                return w12.a;
+                return Unit.INSTANCE;
             case 2:
                 float[] values2 = ((MatrixValues) obj).values;
-                return w12.a;
+                return Unit.INSTANCE;
             default:
-                if (KotlinUtils.areEqual(obj, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
                     color = new ColorValue(ColorValue.UNSPECIFIED);
                 } else {
                     color = new ColorValue(Colors.fromArgb((Integer) obj));
