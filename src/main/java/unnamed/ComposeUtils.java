@@ -21,10 +21,15 @@ import java.util.concurrent.TimeUnit;
 
 import sun.misc.Unsafe;
 
+import kotlin.ExceptionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -421,7 +426,7 @@ public abstract class ComposeUtils {
                 Object current = candidate = iterator.next();
                 // The comparison is against the enum name(), so stored values must be those exact
                 // names.
-                if (Checks.areEqual(((AppLanguage) candidate).name(), saved)) {
+                if (Intrinsics.areEqual(((AppLanguage) candidate).name(), saved)) {
                     match = current;
                     break;
                 }
@@ -486,7 +491,7 @@ public abstract class ComposeUtils {
                     if (licencesText == empty) {
                         InputStream stream = context.getResources().openRawResource(com.ixvevio.javchess.R.raw.licencias);
                         stream.getClass();
-                        Charset charset = TextCharsets.UTF_8;
+                        Charset charset = Charsets.UTF_8;
                         // Decoded as UTF-8 in 8192-char chunks until read returns -1.
                         InputStreamReader streamReader = new InputStreamReader(stream, charset);
                         BufferedReader reader = new BufferedReader(streamReader, 8192);
@@ -502,7 +507,7 @@ public abstract class ComposeUtils {
                             try {
                                 throw error;
                             } finally {
-                                CloseSupport.closeFinally(reader, error);
+                                CloseableKt.closeFinally(reader, error);
                             }
                         }
                         // The normal path closes the reader before storing the text.
@@ -884,7 +889,7 @@ public abstract class ComposeUtils {
         if (list.size() >= 2) {
             List deltas;
             if (list.size() <= 1) {
-                deltas = EmptyListImpl.INSTANCE;
+                deltas = CollectionsKt.emptyList();
             } else {
                 ArrayList differences = new ArrayList<>();
                 Object previous = list.get(0);
@@ -913,12 +918,12 @@ public abstract class ComposeUtils {
             // A single pair needs no reduction. More pairs are combined left to right with
             // PackedOffset.combine.
             if (deltas.size() == 1) {
-                total = ((PackedOffset) CollectionsExt.first(deltas)).packed;
+                total = ((PackedOffset) CollectionsKt.first(deltas)).packed;
             } else {
                 if (deltas.isEmpty()) {
                     Errors.unsupported("Empty collection can't be reduced.");
                 }
-                Object accumulated = CollectionsExt.first(deltas);
+                Object accumulated = CollectionsKt.first(deltas);
                 int lastIndex = deltas.size() - 1;
                 if (1 <= lastIndex) {
                     int position = 1;
@@ -955,10 +960,10 @@ public abstract class ComposeUtils {
                 // so the original failure is the one that propagates.
                 if (cause != null) {
                     try {
-                        ResourceCloser.close(resource);
+                        resource.close();
                         return;
                     } catch (Throwable closeError) {
-                        LayoutHelpers.addSuppressed(cause, closeError);
+                        ExceptionsKt.addSuppressed(cause, closeError);
                         return;
                     }
                 }
@@ -1007,7 +1012,7 @@ public abstract class ComposeUtils {
         WeightValue threshold = WeightValue.BOLD_THRESHOLD;
         int bold;
         // A weight equal to the threshold counts as bold.
-        if (Checks.compare(weight.weight, threshold.weight) >= 0) {
+        if (Intrinsics.compare(weight.weight, threshold.weight) >= 0) {
             bold = 1;
         } else {
             bold = 0;
@@ -1058,7 +1063,7 @@ public abstract class ComposeUtils {
         Object role = props.get(roleKey);
         // A node with the excluded role never counts as clickable, even when it has primary or
         // secondary actions.
-        return !Checks.areEqual(role == null ? null : role, SharedKeys.EXCLUDED_ROLE)
+        return !Intrinsics.areEqual(role == null ? null : role, SharedKeys.EXCLUDED_ROLE)
                 && (props.contains(SemanticsActions.ACTION_PRIMARY) || props.contains(SemanticsActions.ACTION_SECONDARY));
     }
 
