@@ -3,9 +3,10 @@ package com.ixvevio.javchess;
 import android.app.Application;
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppContainer;
 import unnamed.AppSupport;
-import unnamed.PropertyChecks;
 
 public final class JavchessApp extends Application {
 
@@ -18,7 +19,7 @@ public final class JavchessApp extends Application {
         AppContainer container = this.container;
         if (container == null) {
             // Not yet initialised in onCreate
-            PropertyChecks.throwUninitialized("container");
+            Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
         }
         return container;
