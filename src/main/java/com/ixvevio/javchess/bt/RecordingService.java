@@ -19,22 +19,20 @@ import com.ixvevio.javchess.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppContainer;
-import unnamed.AppSupport;
-import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import unnamed.ContextKeys;
-import unnamed.ContextOps;
-import unnamed.CoroutineLaunch;
-import unnamed.DispatcherRegistry;
+import kotlinx.coroutines.SupervisorKt;
+import unnamed.AppContainer;
 import unnamed.GameTaskCoroutine;
-import unnamed.Jobs;
-import unnamed.MainDispatcherHolder;
 import unnamed.NotificationApi29;
 import unnamed.NotificationApi36;
-import unnamed.SimpleScope;
 import unnamed.SmallArraySet;
-import kotlinx.coroutines.CompletableJob;
 import unnamed.Unreachable;
 
 /**
@@ -44,12 +42,11 @@ import unnamed.Unreachable;
 public final class RecordingService extends Service {
 
     public Job job;
-    public final SimpleScope scope;
+    public final CoroutineScope scope;
 
     public RecordingService() {
-        CompletableJob supervisor = Jobs.supervisor();
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        this.scope = AppSupport.createScope(ContextOps.combine(supervisor, MainDispatcherHolder.dispatcher));
+        CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(supervisor.plus(Dispatchers.getMain()));
     }
 
     @Override
@@ -84,8 +81,8 @@ public final class RecordingService extends Service {
         // A repeated start leaves the running job alone. The field is never cleared here, so only
         // one launch happens per instance.
         if (this.job != null) {
-            // 1 is START_STICKY, so the system may recreate the service after killing it.
-            return 1;
+            // START_STICKY, so the system may recreate the service after killing it.
+            return START_STICKY;
         }
 
         Application application = getApplication();
@@ -95,14 +92,14 @@ public final class RecordingService extends Service {
         GameTaskCoroutine continueRecordingUseCase =
                 new GameTaskCoroutine(container, this, null, (byte) 25);
 
-        this.job = CoroutineLaunch.launch(
+        this.job = BuildersKt.launch(
                 scope,
-                null,
-                continueRecordingUseCase,
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                continueRecordingUseCase
         );
 
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -113,8 +110,7 @@ public final class RecordingService extends Service {
         if (job != null) {
             job.cancel(null);
         }
-        Job scopeJob =
-                (Job) this.scope.context.get(ContextKeys.JOB);
+        Job scopeJob = this.scope.getCoroutineContext().get(Job.Key);
         if (scopeJob != null) {
             scopeJob.cancel(null);
         }
@@ -140,28 +136,30 @@ public final class RecordingService extends Service {
         ArrayList invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList people = new ArrayList<>();
         // Title and text are capped at 5120 characters
         CharSequence cappedTitle = title.length() > 5120 ? title.subSequence(0, 5120) : title;
         CharSequence cappedText = text.length() > 5120 ? text.subSequence(0, 5120) : text;
         notification.icon = R.drawable.ic_notification;
-        // Flag 2 is FLAG_ONGOING_EVENT, which is read back below for setOngoing.
-        notification.flags |= 2;
+        // Read back below for setOngoing.
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         Bundle extras = new Bundle();
         Notification.Builder builder = new Notification.Builder(this, "javchess_recording");
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(cappedTitle).setContentText(cappedText).setContentInfo(null).setContentIntent(pi)
-                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null,
+                        (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0).setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
-        // Priority -1 is PRIORITY_LOW, matching the channel's IMPORTANCE_LOW on older releases.
-        builder.setSubText(null).setUsesChronometer(false).setPriority(-1);
+        // PRIORITY_LOW matches the channel's IMPORTANCE_LOW on older releases.
+        builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_LOW);
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext()) {
             actionIterator.next();
@@ -174,8 +172,8 @@ public final class RecordingService extends Service {
         builder.setSortKey(null);
         builder.setGroupSummary(false);
         builder.setCategory(null);
-        builder.setColor(0);
-        builder.setVisibility(0);
+        builder.setColor(Notification.COLOR_DEFAULT);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         builder.setPublicVersion(null);
         builder.setSound(notification.sound, notification.audioAttributes);
         // Below API 28 the person URIs are merged into people, dropping duplicates. With both
@@ -229,11 +227,11 @@ public final class RecordingService extends Service {
         }
         builder.setExtras(builderExtras);
         builder.setRemoteInputHistory((CharSequence[]) null);
-        builder.setBadgeIconType(0);
+        builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
         builder.setSettingsText(null);
         builder.setShortcutId(null);
         builder.setTimeoutAfter(0L);
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
         // Clears the sound, defaults, lights and vibration copied from the Notification fields
         // above.
         builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
@@ -256,13 +254,12 @@ public final class RecordingService extends Service {
         // Make the notification silent
         builder.setVibrate(null);
         builder.setSound(null);
-        // ~3 clears DEFAULT_SOUND (1) and DEFAULT_VIBRATE (2). defaults is 0 here, so it stays 0.
-        builder.setDefaults(notification.defaults &= ~3);
-        // GROUP_ALERT_SUMMARY (1) lets only a group summary alert. This notification is not a
+        // defaults is 0 here, so it stays 0.
+        builder.setDefaults(notification.defaults &= ~(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
+        // GROUP_ALERT_SUMMARY lets only a group summary alert. This notification is not a
         // summary, so it posts without sound or vibration.
         builder.setGroup("silent");
-        builder.setGroupAlertBehavior(1);
-        Notification notif = builder.build();
-        return notif;
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY);
+        return builder.build();
     }
 }
