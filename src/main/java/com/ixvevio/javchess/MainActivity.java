@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import unnamed.AppComposables;
 import unnamed.AppSupport;
@@ -93,13 +92,11 @@ public final class MainActivity extends HostActivity {
             index = next;
         }
         applier.run();
-        Window window = getWindow();
         // Cutout mode comes from the same cached implementation, so it matches the SDK level
         // chosen above.
-        impl.adjustCutoutMode(window);
+        impl.adjustCutoutMode(getWindow());
 
         ComposableContent content = AppComposables.content;
-        ViewGroup.LayoutParams layoutParams = ContentDefaults.layoutParams;
         // getChildAt returns null on an empty content frame, which leads to the new-host branch.
         View existing = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeHostView existingHost;
