@@ -150,7 +150,7 @@ class PointerContext
 /** PaddingValues, in dp. */
 class AnimationData(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
 
-/** VisualTransformation of a text field (ComposeWrapper's `shape`): passed on. */
+/** VisualTransformation of a text field (ComposeWrapper's `visualTransformation`): passed on. */
 class Shape
 
 /** TextFieldColors: the indicator (outline) colours. */
