@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
-    public final long durationMillis;
-    public final AnimationData animation;
-    public final ComposableFactory body;
+    public final long contentColor;
+    public final AnimationData contentPadding;
+    public final ComposableFactory content;
 
-    public ContentLambda(long durationMillis, AnimationData animation, ComposableFactory body) {
-        this.durationMillis = durationMillis;
-        this.animation = animation;
-        this.body = body;
+    public ContentLambda(long contentColor, AnimationData contentPadding, ComposableFactory content) {
+        this.contentColor = contentColor;
+        this.contentPadding = contentPadding;
+        this.content = content;
     }
 
     @Override
@@ -21,11 +21,11 @@ public final class ContentLambda implements Function2 {
         // The body runs only if shouldExecute accepts bit 0 of the changed flags and whether
         // (changed & 3) differs from 2. Otherwise the group is skipped.
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            // The current TypeScale style is read here and provided, together with durationMillis,
+            // The current TypeScale style is read here and provided, together with contentColor,
             // around the content block.
-            TextAppearance holder = ((TypeScale) composer.consume(TypeScaleLocal.current)).style;
-            ComposableFn content = ComposableLambdas.composableLambda(417635459, new ContentBlock(animation, body, (byte) 0), composer);
-            Duration.provideStyle(durationMillis, holder, content, composer, 384);
+            TextAppearance textStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).style;
+            ComposableFn row = ComposableLambdas.composableLambda(417635459, new ContentBlock(contentPadding, content, (byte) 0), composer);
+            Duration.provideStyle(contentColor, textStyle, row, composer, 384);
         } else {
             composer.skip();
         }
