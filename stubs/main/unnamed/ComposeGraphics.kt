@@ -194,7 +194,7 @@ class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: Draw
 class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: DrawContentScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope
-        node.pendingLayer = node.brush.createOutline(drawScope.getSize(), scope.getLayoutDirection(), ScreenDensity(drawScope.density, 1f))
+        node.pendingOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), ScreenDensity(drawScope.density, 1f))
         return Unit
     }
 }

@@ -3,49 +3,49 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObservingNode, SemanticsProvider {
-    public ScopeRef brush;
+    public ScopeRef shape;
     public long color;
-    public LayerHandle cachedLayer;
-    public ScopeRef lastBrush;
+    public LayerHandle lastOutline;
+    public ScopeRef lastShape;
     public LayoutDir layoutDirection;
     public long size;
-    public LayerHandle pendingLayer;
+    public LayerHandle pendingOutline;
 
-    // Mended: the observer callback was named reset() and overrode nothing.
+    // Drops the cached outline, so the next draw builds it again.
     @Override
     public final void onObservedReadsChanged() {
         // packed unspecified (NaN, NaN) size
         this.size = 9205357640488583168L;
         this.layoutDirection = null;
-        this.cachedLayer = null;
-        this.lastBrush = null;
+        this.lastOutline = null;
+        this.lastShape = null;
         NodeInvalidation.invalidateDraw(this);
     }
 
     @Override
     public final void draw(DrawContentScope scope) {
         CanvasScope drawScope = scope.drawScope;
-        if (this.brush == Defaults.RECTANGLE) {
+        if (this.shape == Defaults.RECTANGLE) {
             if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
                 CanvasScope.fillRect(scope, this.color, 0L, 0L, null, 126);
             }
         } else {
-            LayerHandle layer;
-            if (Sizes.equal(drawScope.getSize(), this.size) && scope.getLayoutDirection() == this.layoutDirection && Intrinsics.areEqual(this.lastBrush, this.brush)) {
-                layer = this.cachedLayer;
-                layer.getClass();
+            LayerHandle outline;
+            if (Sizes.equal(drawScope.getSize(), this.size) && scope.getLayoutDirection() == this.layoutDirection && Intrinsics.areEqual(this.lastShape, this.shape)) {
+                outline = this.lastOutline;
+                outline.getClass();
             } else {
                 Effects.observeReads(this, new ModeCallback(this, scope, (byte) 6));
-                layer = this.pendingLayer;
-                this.pendingLayer = null;
+                outline = this.pendingOutline;
+                this.pendingOutline = null;
             }
-            this.cachedLayer = layer;
+            this.lastOutline = outline;
             this.size = drawScope.getSize();
             this.layoutDirection = scope.getLayoutDirection();
-            this.lastBrush = this.brush;
-            layer.getClass();
+            this.lastShape = this.shape;
+            outline.getClass();
             if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
-                Effects.drawLayer(scope, layer, this.color);
+                Effects.drawLayer(scope, outline, this.color);
             }
         }
         scope.drawContent();
@@ -53,10 +53,10 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
 
     @Override
     public final void applyTo(SemanticsReceiver receiver) {
-        SemanticsProps.put(receiver, this.brush);
+        SemanticsProps.put(receiver, this.shape);
     }
 
-    // Mended: named shouldClip(), it overrode nothing; the node redraws only through its own invalidation.
+    // The node redraws only through its own invalidation.
     @Override
     public final boolean shouldAutoInvalidate() {
         return false;
