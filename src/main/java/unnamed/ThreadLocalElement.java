@@ -19,19 +19,19 @@ public final class ThreadLocalElement implements CoroutineContextElement {
         this.key = new ThreadLocalKey(threadLocal);
     }
 
-    public final void restoreContext(Object obj) {
-        this.threadLocal.set(obj);
+    public final void restoreThreadContext(Object oldState) {
+        this.threadLocal.set(oldState);
     }
 
     /**
      * Reads the old value before setting the new one, and returns it. Passing that result to
-     * restoreContext puts the thread back as it was.
+     * restoreThreadContext puts the thread back as it was.
      */
-    public final Object context() {
+    public final Object updateThreadContext() {
         ThreadLocal<Object> threadLocalObj = this.threadLocal;
-        Object value = threadLocalObj.get();
+        Object oldState = threadLocalObj.get();
         threadLocalObj.set(this.value);
-        return value;
+        return oldState;
     }
 
     @Override
