@@ -68,31 +68,8 @@ var kotlin.jvm.internal.Ref.ObjectRef<Any?>.value: Any?
 typealias ResumableImpl = kotlin.coroutines.Continuation<Any?>
 typealias SimpleMutex = AsyncLock
 
-// LocaleAwareTextClassifier's ClassifyContinuation is the first commit's ProcessContinuation (one
-// frame); these are its field names as the Kotlin file reads them.
+// LocaleAwareTextClassifier's ClassifyContinuation is ProcessContinuation (one frame).
 typealias ClassifyContinuation = ProcessContinuation
-val ProcessContinuation.result: Any?
-    get() = input
-var ProcessContinuation.savedFirst: Any?
-    get() = first
-    set(v) {
-        first = v
-    }
-var ProcessContinuation.savedSecond: Any?
-    get() = second
-    set(v) {
-        second = v
-    }
-var ProcessContinuation.savedLock: AsyncLock?
-    get() = iterator
-    set(v) {
-        iterator = v
-    }
-var ProcessContinuation.savedRange: Long
-    get() = offset
-    set(v) {
-        offset = v
-    }
 
 // kotlinx.coroutines.flow.MutableStateFlow (StateFlowImpl) and its setter under R8's names
 typealias MutableState = kotlinx.coroutines.flow.MutableStateFlow<Any?>

@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation;
 public final class ProcessContinuation extends ContinuationBase {
     public final LocaleAwareTextClassifier delegate;
     public int label;
-    public AsyncLock iterator;
-    public Object first;
-    public Object second;
-    public long offset;
+    public AsyncLock savedLock;
+    public Object savedFirst;
+    public Object savedSecond;
+    public long savedRange;
 
-    public Object input;
+    public Object result;
 
     public ProcessContinuation(LocaleAwareTextClassifier delegate, Continuation completion) {
         super(completion);
@@ -19,7 +19,7 @@ public final class ProcessContinuation extends ContinuationBase {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.input = obj;
+        this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.delegate.classifyText(null, 0L, null, this);
     }
