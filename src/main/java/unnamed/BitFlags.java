@@ -5,8 +5,8 @@ public abstract class BitFlags {
     public final boolean secondary;
 
     // Each flag is set when its bit in the mask is clear.
-    public BitFlags(int i) {
-        this.primary = (i & 1) == 0;
-        this.secondary = (i & 2) == 0;
+    public BitFlags(int mask) {
+        this.primary = (mask & 1) == 0;
+        this.secondary = (mask & 2) == 0;
     }
 }

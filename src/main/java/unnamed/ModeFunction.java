@@ -11,8 +11,8 @@ public final class ModeFunction implements Function1 {
     public static final ModeFunction FOURTH = new ModeFunction((byte) 3);
     public final byte mode;
 
-    public ModeFunction(byte b) {
-        this.mode = b;
+    public ModeFunction(byte mode) {
+        this.mode = mode;
     }
 
     @Override // unnamed.UnaryFunction

@@ -18,13 +18,13 @@ public final class PreHandlerUncaughtHandler extends BaseHandler implements Unca
     }
 
     @Override
-    public final void handlePreHandler(CoroutineContext databaseResult, Throwable th) throws IllegalAccessException, InvocationTargetException {
+    public final void handlePreHandler(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         // Only below API 28; on newer versions the call does nothing.
         if (Build.VERSION.SDK_INT < 28) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
-            Object obj = this._preHandler;
-            Method method = obj != this ? (Method) obj : null;
-            if (obj == this) {
+            Thread.UncaughtExceptionHandler handler = null;
+            Object cached = this._preHandler;
+            Method method = cached != this ? (Method) cached : null;
+            if (cached == this) {
                 try {
                     method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
                     // Only a public static method is kept; any other result, or any throwable
@@ -32,20 +32,20 @@ public final class PreHandlerUncaughtHandler extends BaseHandler implements Unca
                     if (!Modifier.isPublic(method.getModifiers()) || !Modifier.isStatic(method.getModifiers())) {
                         method = null;
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable lookupError) {
                     method = null;
                 }
                 this._preHandler = method;
             }
             // Invoked with a null receiver because the method is static; a result that is not an
             // UncaughtExceptionHandler is ignored.
-            Object invoke = method != null ? method.invoke(null, new Object[0]) : null;
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler2 = invoke instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) invoke : null;
-            if (uncaughtExceptionHandler2 != null) {
-                uncaughtExceptionHandler = uncaughtExceptionHandler2;
+            Object result = method != null ? method.invoke(null, new Object[0]) : null;
+            Thread.UncaughtExceptionHandler preHandler = result instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) result : null;
+            if (preHandler != null) {
+                handler = preHandler;
             }
-            if (uncaughtExceptionHandler != null) {
-                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+            if (handler != null) {
+                handler.uncaughtException(Thread.currentThread(), exception);
             }
         }
     }

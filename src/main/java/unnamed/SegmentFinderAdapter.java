@@ -11,22 +11,22 @@ public final class SegmentFinderAdapter extends SegmentFinder {
     }
 
     @Override // android.text.SegmentFinder
-    public final int nextEndBoundary(int i) {
-        return this.boundaries.nextEndBoundary(i);
+    public final int nextEndBoundary(int offset) {
+        return this.boundaries.nextEndBoundary(offset);
     }
 
     @Override // android.text.SegmentFinder
-    public final int nextStartBoundary(int i) {
-        return this.boundaries.nextStartBoundary(i);
+    public final int nextStartBoundary(int offset) {
+        return this.boundaries.nextStartBoundary(offset);
     }
 
     @Override // android.text.SegmentFinder
-    public final int previousEndBoundary(int i) {
-        return this.boundaries.previousEndBoundary(i);
+    public final int previousEndBoundary(int offset) {
+        return this.boundaries.previousEndBoundary(offset);
     }
 
     @Override // android.text.SegmentFinder
-    public final int previousStartBoundary(int i) {
-        return this.boundaries.previousStartBoundary(i);
+    public final int previousStartBoundary(int offset) {
+        return this.boundaries.previousStartBoundary(offset);
     }
 }

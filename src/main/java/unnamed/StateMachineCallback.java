@@ -6,9 +6,9 @@ public final class StateMachineCallback extends ContinuationBase2 {
     public int labelBits;
     public Object result;
 
-    public StateMachineCallback(StateCallback stateCallback, ContinuationBase2 continuationBaseImpl) {
-        super(continuationBaseImpl);
-        this.owner = stateCallback;
+    public StateMachineCallback(StateCallback owner, ContinuationBase2 completion) {
+        super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class StorageContinuation extends ContinuationBase2 {
     public LockRef lock;
     public Object value;
 
-    public StorageContinuation(StorageCallback storageCallback, ContinuationBase2 continuationBaseImpl) {
-        super(continuationBaseImpl);
-        this.owner = storageCallback;
+    public StorageContinuation(StorageCallback owner, ContinuationBase2 completion) {
+        super(completion);
+        this.owner = owner;
     }
 
     @Override
