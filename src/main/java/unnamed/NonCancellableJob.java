@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.ChildJob;
 import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 /**
  * A job that is always active. It ignores cancellation and never completes.
@@ -14,20 +15,20 @@ import kotlinx.coroutines.DisposableHandle;
 public final class NonCancellableJob extends BaseHandler implements JobDefaults {
 
     /**
-     * Single shared instance, registered under the JOB context key.
+     * Single shared instance, registered under the Job context key.
      */
-    public static final NonCancellableJob INSTANCE = new NonCancellableJob(ContextKeys.JOB);
+    public static final NonCancellableJob INSTANCE = new NonCancellableJob(Job.Key);
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final void cancel(CancellationException cancellationException) {
     }
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final ChildHandle attachChild(ChildJob child) {
         return NoOpHandle.INSTANCE;
     }
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final boolean start() {
         // Returns false because the job is already active and cannot be started again.
         return false;
@@ -38,31 +39,31 @@ public final class NonCancellableJob extends BaseHandler implements JobDefaults 
         return "NonCancellable";
     }
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final CancellationException getCancellationException() {
         // The job never cancels, so there is no cancellation cause to return.
         throw new IllegalStateException("This job is always active");
     }
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final Object join(Continuation continuation) {
         // The job never completes, so a join could never resume.
         throw new UnsupportedOperationException("This job is always active");
     }
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final boolean isActive() {
         return true;
     }
 
-    @Override // unnamed.Job
+    @Override // kotlinx.coroutines.Job
     public final DisposableHandle invokeOnCompletion(Function1 handler) {
         // No handler is stored because completion never happens. The returned handle does nothing.
         return NoOpHandle.INSTANCE;
     }
 
-    @Override // unnamed.Job
-    public final DisposableHandle invokeOnCompletion(boolean z, boolean z2, Function1 cancellationHandler) {
+    @Override // kotlinx.coroutines.Job
+    public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
         return NoOpHandle.INSTANCE;
     }
 
