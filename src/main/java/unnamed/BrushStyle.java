@@ -17,7 +17,6 @@ public final class BrushStyle implements StyleInfo {
     @Override
     public final long getSizeValue() {
         // Always returns the default regardless of this brush.
-        int marker = ColorValues.defaultIntValue;
         return ColorValues.defaultValue;
     }
 

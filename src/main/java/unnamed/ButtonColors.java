@@ -21,12 +21,10 @@ public final class ButtonColors {
     @Override
     public final boolean equals(Object o) {
         if (this != o) {
-            if (o != null && o instanceof ButtonColors) {
+            if (o instanceof ButtonColors) {
                 ButtonColors other = (ButtonColors) o;
-                long otherContainerColor = other.containerColor;
-                int seed = ColorValues.DEFAULT;
                 // Equal only if all four colors match under UnsignedLongs.same.
-                if (UnsignedLongs.same(this.containerColor, otherContainerColor) && UnsignedLongs.same(contentColor, other.contentColor) && UnsignedLongs.same(disabledContainerColor, other.disabledContainerColor) && UnsignedLongs.same(disabledContentColor, other.disabledContentColor)) {
+                if (UnsignedLongs.same(this.containerColor, other.containerColor) && UnsignedLongs.same(contentColor, other.contentColor) && UnsignedLongs.same(disabledContainerColor, other.disabledContainerColor) && UnsignedLongs.same(disabledContentColor, other.disabledContentColor)) {
                     return true;
                 }
             }
@@ -37,7 +35,6 @@ public final class ButtonColors {
 
     @Override
     public final int hashCode() {
-        int seed = ColorValues.DEFAULT;
         // Colors are folded in with factor 31 in declaration order: container, content, disabled
         // container, disabled content. Reordering changes every hash.
         int hash = Long.hashCode(containerColor) * 31;

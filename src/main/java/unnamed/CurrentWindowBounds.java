@@ -17,8 +17,7 @@ public final class CurrentWindowBounds implements BoundsProvider, WindowMetricsS
 
     @Override
     public final Rect currentBounds(Activity activity) {
-        Rect bounds = activity.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
-        return bounds;
+        return activity.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
     }
 
     @Override

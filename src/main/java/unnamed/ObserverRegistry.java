@@ -19,8 +19,6 @@ public final class ObserverRegistry extends BaseModifier {
         SetHolder setHolder = new SetHolder(set);
         ObjectMap objectMap = registryData.setsByKey;
         if (objectMap == null) {
-            // Ensures the shared empty tables are initialized first
-            long[] emptyMetadata = EmptyCollections.emptyMetadata;
             objectMap = new ObjectMap();
             registryData.setsByKey = objectMap;
         }

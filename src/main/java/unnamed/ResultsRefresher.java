@@ -4,8 +4,6 @@ public final class ResultsRefresher extends RefreshableNode {
     public final ObjectMap activeAlarms;
 
     public ResultsRefresher() {
-        // Ensures the shared empty tables are initialized first
-        long[] emptyMetadata = EmptyCollections.emptyMetadata;
         activeAlarms = new ObjectMap();
     }
 
