@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CompletedExceptionally;
 
@@ -25,7 +26,7 @@ public final class CompletionResumer extends ResumableContinuation2 {
         // final state is unboxed (unboxState) and is the result.
         Object state = getJob().getState();
         if (state instanceof CompletedExceptionally) {
-            continuation.resumeWith(PointerMath.failure(((CompletedExceptionally) state).cause));
+            continuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
         } else {
             continuation.resumeWith(ComposeUtils.unboxState(state));
         }

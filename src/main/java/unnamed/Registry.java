@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
+import kotlin.collections.MapsKt;
+
 /**
  * entries start empty. store wraps the given source, or an empty map.
  */
@@ -10,7 +12,7 @@ public final class Registry {
     public final BackingStore store;
 
     public Registry() {
-        this.store = new BackingStore(EmptyMapImpl.INSTANCE);
+        this.store = new BackingStore(MapsKt.emptyMap());
     }
 
     public Registry(java.util.Map source) {
