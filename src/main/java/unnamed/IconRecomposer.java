@@ -4,16 +4,16 @@ import kotlin.Unit;
 
 public final class IconRecomposer implements BinaryFunction {
     public final IconSource source;
-    public final String label;
+    public final String contentDescription;
     public final UiModifier modifier;
-    public final long color;
+    public final long tint;
     public final int changed;
 
-    public IconRecomposer(IconSource source, String label, UiModifier modifier, long color, int changed) {
+    public IconRecomposer(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
         this.source = source;
-        this.label = label;
+        this.contentDescription = contentDescription;
         this.modifier = modifier;
-        this.color = color;
+        this.tint = tint;
         this.changed = changed;
     }
 
@@ -24,9 +24,7 @@ public final class IconRecomposer implements BinaryFunction {
         // Bit 1 is always set on the stored changed flags before forwarding. The second argument
         // is read but ignored.
         int flags = NodeOps.updateChangedFlags(this.changed | 1);
-        IconSource iconSource = this.source;
-        long tint = this.color;
-        IconComposables.render(iconSource, this.label, this.modifier, tint, composer, flags);
+        IconComposables.render(this.source, this.contentDescription, this.modifier, this.tint, composer, flags);
         return Unit.INSTANCE;
     }
 }
