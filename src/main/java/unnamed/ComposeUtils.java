@@ -165,13 +165,11 @@ public abstract class ComposeUtils {
         AccessibilityNodeInfo info = nodeInfo.info;
         SemanticsConfig config = node.getConfig();
         SemanticsKey collectionKey = SemanticsKeys.COLLECTION_INFO;
-        Object value = config.props.get(collectionKey);
-        Object none = null;
-        CollectionSpec collectionSpec = (CollectionSpec) (value == null ? null : value);
-        // Non-hierarchical, with selection mode 0.
+        CollectionSpec collectionSpec = (CollectionSpec) config.props.get(collectionKey);
+        // Non-hierarchical, without selection.
         if (collectionSpec != null) {
             info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(collectionSpec.rowCount,
-                    collectionSpec.columnCount, false, 0));
+                    collectionSpec.columnCount, false, AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_NONE));
             return;
         }
         ArrayList list = new ArrayList<>();
@@ -180,7 +178,7 @@ public abstract class ComposeUtils {
         Object groupValue = groupConfig.props.get(groupKey);
         // Without a selectable group, or without any child holding SELECTED, the list stays empty
         // and the info is left unchanged.
-        if ((groupValue != null ? groupValue : none) != null) {
+        if (groupValue != null) {
             List children = SemanticsNode.childrenOf(4, node);
             int size = children.size();
             for (int index = 0; index < size; index++) {
@@ -204,7 +202,8 @@ public abstract class ComposeUtils {
             } else {
                 rows = list.size();
             }
-            info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(rows, columns, false, 0));
+            info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(rows, columns, false,
+                    AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_NONE));
         }
     }
 
@@ -226,7 +225,7 @@ public abstract class ComposeUtils {
     }
 
     public static final Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
-        // kotlinx's withContext: the copy of its internals is handed on to the real one.
+        // Hands on to kotlinx's withContext.
         return BuildersKt.withContext(context, block, continuation);
     }
 
@@ -415,19 +414,17 @@ public abstract class ComposeUtils {
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
             context.getClass();
-            SharedPreferences preferences = context.getSharedPreferences("javchess_language", 0);
+            SharedPreferences preferences = context.getSharedPreferences("javchess_language", Context.MODE_PRIVATE);
             Object match = null;
             // No saved value, or one that matches no entry, falls back to SISTEMA.
             String saved = preferences.getString("language", null);
-            AppLanguage.Companion.getClass();
             Iterator iterator = AppLanguage.ENTRIES.iterator();
             while (iterator.hasNext()) {
-                Object candidate;
-                Object current = candidate = iterator.next();
+                Object candidate = iterator.next();
                 // The comparison is against the enum name(), so stored values must be those exact
                 // names.
                 if (Intrinsics.areEqual(((AppLanguage) candidate).name(), saved)) {
-                    match = current;
+                    match = candidate;
                     break;
                 }
             }
@@ -897,9 +894,8 @@ public abstract class ComposeUtils {
                 int index = 0;
                 while (index < last) {
                     index++;
-                    Object item;
-                    Object current = item = list.get(index);
-                    SemanticsNode node = (SemanticsNode) item;
+                    Object current = list.get(index);
+                    SemanticsNode node = (SemanticsNode) current;
                     SemanticsNode previousNode = (SemanticsNode) previous;
                     // Centres pack x in the high 32 bits and y in the low 32 bits as float bits.
                     // Each step takes the absolute x and y distance between neighbouring centres.
@@ -1063,18 +1059,18 @@ public abstract class ComposeUtils {
         Object role = props.get(roleKey);
         // A node with the excluded role never counts as clickable, even when it has primary or
         // secondary actions.
-        return !Intrinsics.areEqual(role == null ? null : role, SharedKeys.EXCLUDED_ROLE)
+        return !Intrinsics.areEqual(role, SharedKeys.EXCLUDED_ROLE)
                 && (props.contains(SemanticsActions.ACTION_PRIMARY) || props.contains(SemanticsActions.ACTION_SECONDARY));
     }
 
     public static final Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block) {
-        // kotlinx's launch: the copy of its internals is handed on to the real one.
+        // Hands on to kotlinx's launch.
         return BuildersKt.launch(scope, context, start, block);
     }
 
     public static Job launchDefault(CoroutineScope scope, CoroutineContext context, Function2 block,
             int mask) {
-        // Mask bit 1 replaces context with EmptyContext. Mask bit 2 picks DEFAULT start, and
+        // Mask bit 1 replaces context with EmptyCoroutineContext. Mask bit 2 picks DEFAULT start, and
         // otherwise the start is UNDISPATCHED.
         return launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
                 (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.UNDISPATCHED, block);
@@ -1216,11 +1212,11 @@ public abstract class ComposeUtils {
     }
 
     /**
-     * A DispatchedCont goes through its dispatcher or the thread's event loop. Any other
+     * A DispatchedContinuation goes through its dispatcher or the thread's event loop. Any other
      * continuation is resumed directly at the end.
      */
     public static final void resumeCancellable(Continuation continuation, Object result) {
-        // kotlinx's resumeCancellableWith: the copy of its internals is handed on to the real one.
+        // Hands on to kotlinx's resumeCancellableWith.
         DispatchedContinuationKt.resumeCancellableWith(continuation, result);
     }
 
