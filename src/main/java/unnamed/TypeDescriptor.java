@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Descriptor de un parámetro.
  */
@@ -22,7 +24,7 @@ public final class TypeDescriptor {
     @Override
     public final String toString() {
         StringBuilder result = new StringBuilder();
-        result.append(ClassNames.of(TypeDescriptor.class).simpleName());
+        result.append(Reflection.getOrCreateKotlinClass(TypeDescriptor.class).getSimpleName());
         result.append(" Type: " + type);
         result.append(" Nullable: false");
         if (this.defaultValuePresent) {
