@@ -19,10 +19,7 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
 
     @Override
     public final ModifierNode create() {
-        Brush brush = this.brush;
-        ScopeRef shape = this.shape;
-        float width = this.width;
-        return new BorderModifierNode(width, brush, shape);
+        return new BorderModifierNode(this.width, this.brush, this.shape);
     }
 
     @Override

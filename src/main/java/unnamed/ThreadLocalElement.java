@@ -13,8 +13,8 @@ public final class ThreadLocalElement implements CoroutineContextElement {
     public final ThreadLocal threadLocal;
     public final ThreadLocalKey key;
 
-    public ThreadLocalElement(Object obj, ThreadLocal threadLocal) {
-        this.value = obj;
+    public ThreadLocalElement(Object value, ThreadLocal threadLocal) {
+        this.value = value;
         this.threadLocal = threadLocal;
         this.key = new ThreadLocalKey(threadLocal);
     }
