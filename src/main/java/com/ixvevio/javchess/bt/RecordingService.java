@@ -30,7 +30,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 import unnamed.AppContainer;
 import unnamed.GameTaskCoroutine;
-import unnamed.NotificationApi29;
 import unnamed.NotificationApi36;
 import unnamed.SmallArraySet;
 import unnamed.Unreachable;
@@ -245,8 +244,8 @@ public final class RecordingService extends Service {
             }
         }
         if (sdk >= 29) {
-            NotificationApi29.setContextualActionsFlag(builder);
-            NotificationApi29.setBubbleMetadata(builder);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         if (sdk >= 36) {
             NotificationApi36.apply(builder);
