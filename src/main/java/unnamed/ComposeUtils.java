@@ -19,8 +19,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import sun.misc.Unsafe;
-
 import kotlin.ExceptionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
