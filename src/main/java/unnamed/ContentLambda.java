@@ -17,10 +17,10 @@ public final class ContentLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int intValue = ((Number) changedArg).intValue();
+        int changed = ((Number) changedArg).intValue();
         // The body runs only if shouldExecute accepts bit 0 of the changed flags and whether
         // (changed & 3) differs from 2. Otherwise the group is skipped.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // The current TypeScale style is read here and provided, together with contentColor,
             // around the content block.
             TextAppearance textStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).style;

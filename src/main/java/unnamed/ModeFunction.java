@@ -15,7 +15,7 @@ public final class ModeFunction implements Function1 {
         this.mode = mode;
     }
 
-    @Override // unnamed.UnaryFunction
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ColorValue color;
         switch (this.mode) {
