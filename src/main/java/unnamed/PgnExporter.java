@@ -5,6 +5,9 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PgnExporter {
     public static final DateTimeFormatter dateFormatter =
@@ -22,21 +25,20 @@ public final class PgnExporter {
     public static String wrapMoves(String setUp, String result, List<SavedMove> moves) {
         if (moves.isEmpty()) return result;
 
-        String lastLine = (String) ListUtils.getOrNull(5, StringHelpers.split(setUp, new char[]{' '}));
+        String fullMoveField = CollectionsKt.getOrNull(StringsKt.split(setUp, new char[]{' '}, false, 0), 5);
         int fullMoveNumber = 1;
-        if (lastLine != null) {
-            CharHelpers.checkRadix(10);
+        if (fullMoveField != null) {
             // Base-10 parse that yields null on malformed or overflowing input;
             // the value is accumulated negatively so Integer.MIN_VALUE fits.
             Integer parsed = null;
-            int length = lastLine.length();
+            int length = fullMoveField.length();
             parse:
             if (length != 0) {
-                char first = lastLine.charAt(0);
+                char first = fullMoveField.charAt(0);
                 int limit = -Integer.MAX_VALUE;
                 int start;
                 boolean negative;
-                if (KotlinUtils.compare(first, 48) < 0) {
+                if (first < '0') {
                     if (length == 1) {
                         break parse;
                     }
@@ -57,7 +59,7 @@ public final class PgnExporter {
                 int value = 0;
                 int limitBeforeMultiply = -59652323;
                 for (int index = start; index < length; index++) {
-                    int digit = Character.digit((int) lastLine.charAt(index), 10);
+                    int digit = Character.digit(fullMoveField.charAt(index), 10);
                     if (digit < 0) {
                         break parse;
                     }
@@ -83,8 +85,8 @@ public final class PgnExporter {
             }
         }
 
-        Object lastLine2 = ListUtils.getOrNull(1, StringHelpers.split(setUp, new char[]{' '}));
-        boolean blackToMove = KotlinUtils.areEqual(lastLine2, "b");
+        String sideField = CollectionsKt.getOrNull(StringsKt.split(setUp, new char[]{' '}, false, 0), 1);
+        boolean blackToMove = Intrinsics.areEqual(sideField, "b");
 
         List<String> tokens = new ArrayList<>();
         boolean nextIsWhite = !blackToMove;
@@ -104,7 +106,7 @@ public final class PgnExporter {
             // write clock comment immediately after the move
             Number clockMs = nextIsWhite ? move.whiteClockMs : move.blackClockMs;
             if (clockMs != null) {
-                tokens.add(StringConcat.join3("{[%clk ", formatDuration(clockMs.longValue()), "]}"));
+                tokens.add("{[%clk " + formatDuration(clockMs.longValue()) + "]}");
             }
 
             if (!nextIsWhite) {
@@ -135,11 +137,11 @@ public final class PgnExporter {
     public static String formatHeader(GameSnapshot game, List<PgnTag> extraTags, String eventSuffix, String result) {
         String event = game.event + eventSuffix;
         String dateStr = dateFormatter.format(Instant.ofEpochMilli(game.startedAt));
-        String round = StringHelpers.isBlank(game.round) ? "-" : game.round;
-        String white = StringHelpers.isBlank(game.white) ? "?" : game.white;
-        String black = !StringHelpers.isBlank(game.black) ? game.black : "?";
+        String round = StringsKt.isBlank(game.round) ? "-" : game.round;
+        String white = StringsKt.isBlank(game.white) ? "?" : game.white;
+        String black = !StringsKt.isBlank(game.black) ? game.black : "?";
 
-        List<PgnTag> allTags = KotlinUtils.listOf(
+        List<PgnTag> allTags = CollectionsKt.listOf(
                 new PgnTag("Event", event),
                 new PgnTag("Site", game.site),
                 new PgnTag("Date", dateStr),
@@ -149,7 +151,7 @@ public final class PgnExporter {
                 new PgnTag("Result", result)
         );
 
-        return ListUtils.joinToString(ListUtils.plus(allTags, extraTags), "", null, null, new TagFormatter((byte) 0), 30);
+        return CollectionsKt.joinToString(CollectionsKt.plus(allTags, extraTags), "", "", "", -1, "...", new TagFormatter((byte) 0));
     }
 
     public static String formatGame(GameSnapshot game) {
@@ -157,12 +159,12 @@ public final class PgnExporter {
 
         if (game.isSingleSegment()) {
             if (game.isSingleSegment()) {
-                String header = formatHeader(game, LoadingStatus.EMPTY, "", result);
+                String header = formatHeader(game, CollectionsKt.emptyList(), "", result);
                 return header + '\n' + wrapMoves(game.setUp, result, game.moves) + '\n';
             }
-            AppLog.warn(StringConcat.joinCount("la partida tiene ",
-                    game.irregularTransitionCount(),
-                    " transiciones irregulares; usa writeSegmented"));
+            AppLog.warn("la partida tiene "
+                    + game.irregularTransitionCount()
+                    + " transiciones irregulares; usa writeSegmented");
             return null;
         }
 
@@ -170,7 +172,7 @@ public final class PgnExporter {
         List<SavedMove> moves = game.moves;
 
         if (moves.isEmpty()) {
-            return formatHeader(game, LoadingStatus.EMPTY, "", result) + "\n" + result + "\n";
+            return formatHeader(game, CollectionsKt.emptyList(), "", result) + "\n" + result + "\n";
         }
 
         // Split moves into segments at each irregular move
@@ -184,33 +186,33 @@ public final class PgnExporter {
                 currentMoves.add(move);
             } else {
                 segments.add(new GameSegment(currentSetUp, currentBreak,
-                        ListUtils.toList(currentMoves)));
+                        CollectionsKt.toList(currentMoves)));
                 currentBreak = move.notation;
                 currentSetUp = move.fenAfter;
                 currentMoves = new ArrayList<>();
             }
         }
         segments.add(new GameSegment(currentSetUp, currentBreak,
-                ListUtils.toList(currentMoves)));
+                CollectionsKt.toList(currentMoves)));
 
         List<GameSegment> finalSegments = new ArrayList<>();
         for (GameSegment seg : segments) {
             if (!seg.moves.isEmpty() || seg.transition != null) finalSegments.add(seg);
         }
 
-        List<String> sections = new ArrayList<>(KotlinUtils.collectionSizeOrDefault(finalSegments, 10));
+        List<String> sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(finalSegments, 10));
         int i = 0;
         for (GameSegment seg : finalSegments) {
             i++;
             boolean isLast = i == finalSegments.size();
 
-            List<PgnTag> setUpTag = KotlinUtils.listOf(
+            List<PgnTag> setUpTag = CollectionsKt.listOf(
                     new PgnTag("SetUp", "1"),
                     new PgnTag("FEN", seg.setUp)
             );
 
             String header = formatHeader(game, setUpTag,
-                    StringConcat.joinFraction(" (tramo ", i, "/", finalSegments.size(), ")"),
+                    " (tramo " + i + "/" + finalSegments.size() + ")",
                     isLast ? result : "*");
 
             StringBuilder section = new StringBuilder(header);
@@ -228,6 +230,6 @@ public final class PgnExporter {
             sections.add(section.toString());
         }
 
-        return ListUtils.joinToString(sections, "\n", null, null, null, 62);
+        return CollectionsKt.joinToString(sections, "\n", "", "", -1, "...", null);
     }
 }
