@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one played move. literal and fen are compared with equals, so they must be
  * non-null. The clocks, squares and origin/destination fields may be null.
@@ -41,13 +43,13 @@ public final class RecordedMove {
         RecordedMove other = (RecordedMove) obj;
         // equals and hashCode cover the same eleven fields. Change both together, or equal moves
         // may hash differently.
-        return this.ply == other.ply && this.literal.equals(other.literal) && Checks.areEqual(this.san, other.san) && this.fen.equals(other.fen) && Checks.areEqual(this.squares, other.squares) && this.sideThatMoved == other.sideThatMoved && Checks.areEqual(this.clockWhiteMillis, other.clockWhiteMillis) && Checks.areEqual(this.clockBlackMillis, other.clockBlackMillis) && this.timestampMillis == other.timestampMillis && Checks.areEqual(this.originSquare, other.originSquare) && Checks.areEqual(this.destinationSquare, other.destinationSquare);
+        return this.ply == other.ply && this.literal.equals(other.literal) && Intrinsics.areEqual(this.san, other.san) && this.fen.equals(other.fen) && Intrinsics.areEqual(this.squares, other.squares) && this.sideThatMoved == other.sideThatMoved && Intrinsics.areEqual(this.clockWhiteMillis, other.clockWhiteMillis) && Intrinsics.areEqual(this.clockBlackMillis, other.clockBlackMillis) && this.timestampMillis == other.timestampMillis && Intrinsics.areEqual(this.originSquare, other.originSquare) && Intrinsics.areEqual(this.destinationSquare, other.destinationSquare);
     }
 
     public final int hashCode() {
-        int hash = Support.mixHash(Integer.hashCode(this.ply) * 31, 31, this.literal);
+        int hash = (Integer.hashCode(this.ply) * 31 + this.literal.hashCode()) * 31;
         String san = this.san;
-        int withFen = Support.mixHash((hash + (san == null ? 0 : san.hashCode())) * 31, 31, this.fen);
+        int withFen = ((hash + (san == null ? 0 : san.hashCode())) * 31 + this.fen.hashCode()) * 31;
         // Position hashes its byte array. squares and the nullable fields below contribute 0 when
         // null.
         Position squares = this.squares;
@@ -58,7 +60,7 @@ public final class RecordedMove {
         int withWhite = (withSide + (white == null ? 0 : white.hashCode())) * 31;
         Long black = this.clockBlackMillis;
         int withBlack = (withWhite + (black == null ? 0 : black.hashCode())) * 31;
-        int withTimestamp = Support.mixLongHash(this.timestampMillis, withBlack, 31);
+        int withTimestamp = (withBlack + Long.hashCode(this.timestampMillis)) * 31;
         Integer origin = this.originSquare;
         int withOrigin = (withTimestamp + (origin == null ? 0 : origin.hashCode())) * 31;
         Integer destination = this.destinationSquare;
@@ -71,7 +73,10 @@ public final class RecordedMove {
         sb.append(", literal=");
         sb.append(this.literal);
         sb.append(", san=");
-        Support.appendFields(sb, this.san, ", fen=", this.fen, ", squares=");
+        sb.append(this.san);
+        sb.append(", fen=");
+        sb.append(this.fen);
+        sb.append(", squares=");
         sb.append(this.squares);
         sb.append(", sideThatMoved=");
         sb.append(this.sideThatMoved);
