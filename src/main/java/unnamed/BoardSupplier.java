@@ -10,8 +10,8 @@ import java.util.function.Supplier;
 public final class BoardSupplier implements Supplier {
     public final byte kind;
 
-    public BoardSupplier(byte b) {
-        this.kind = b;
+    public BoardSupplier(byte kind) {
+        this.kind = kind;
     }
 
     @Override

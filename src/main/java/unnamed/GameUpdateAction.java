@@ -1,31 +1,32 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class GameUpdateAction implements Function1 {
     public final byte mode;
     public final String value;
-    public final long $id;
+    public final long gameId;
 
-    public GameUpdateAction(String value, long $id, byte mode) {
+    public GameUpdateAction(String value, long gameId, byte mode) {
         this.mode = mode;
         this.value = value;
-        this.$id = $id;
+        this.gameId = gameId;
     }
 
     @Override
     public final Object invoke(Object obj) {
         try {
-            Object unit = w12.a;
-            long id = this.$id;
-            String str = this.value;
+            Object unit = Unit.INSTANCE;
+            long id = this.gameId;
+            String text = this.value;
             SqlConnection connection = (SqlConnection) obj;
             switch (this.mode) {
                 case 0:
                     SqlStatement statement = connection.prepare("UPDATE games SET result = ? WHERE id = ?");
                     try {
-                        // Index first, as the statement binds (the arguments were swapped).
-                        statement.bindText(1, str);
+                        // Index first, as the statement binds.
+                        statement.bindText(1, text);
                         statement.bindLong(2, id);
                         statement.step();
                     } finally {
@@ -35,7 +36,7 @@ public final class GameUpdateAction implements Function1 {
                 default:
                     SqlStatement statement2 = connection.prepare("UPDATE games SET validationMode = ? WHERE id = ?");
                     try {
-                        statement2.bindText(1, str);
+                        statement2.bindText(1, text);
                         statement2.bindLong(2, id);
                         statement2.step();
                     } finally {
