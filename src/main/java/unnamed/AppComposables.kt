@@ -226,11 +226,11 @@ object AppComposables {
     @JvmStatic
     fun clockText(recorder: GameRecorder, times: ClockTimes?): String? {
         if (times == null) return null
-        val white = recorder.clockManager.computeSelectedTraitValue(Stone.WHITE, times)
+        val white = recorder.clockManager.remainingMillis(Stone.WHITE, times)
         return if (white == null) {
             "Reloj: ${time(times.leftTime)} | ${time(times.rightTime)}"
         } else {
-            "Blancas ${time(white)} · Negras ${time(recorder.clockManager.computeSelectedTraitValue(Stone.BLACK, times))}"
+            "Blancas ${time(white)} · Negras ${time(recorder.clockManager.remainingMillis(Stone.BLACK, times))}"
         }
     }
 

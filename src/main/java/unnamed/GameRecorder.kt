@@ -105,9 +105,6 @@ class ClockTracker {
     }
 }
 
-/** The clock manager's time of one colour: TypedHolder.computeSelectedTraitValue. */
-fun TypedHolder.remainingMillis(color: Stone, times: ClockTimes): Long? = computeSelectedTraitValue(color, times)
-
 /**
  * The game being recorded from the board (the board screen's `board`, `game` in
  * ChessSuspendTask): its moves, the detector it reads, the tracker that checks the moves, the

@@ -276,8 +276,6 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
                             // A board dump is decoded only when the body is exactly 64 bytes. Any
                             // other length is kept as a raw message.
                             134 -> if (body.size == 64) {
-                                @Suppress("UNUSED_VARIABLE")
-                                val pieceCodes = BoardReader.pieceCodes
                                 BoardDumpMessage(BoardReader.read(body))
                             } else {
                                 RawMessage(type, body)
@@ -406,7 +404,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     }
 
     /** Picks the clock time of the side that belongs to [color]. */
-    fun computeSelectedTraitValue(color: Stone, times: ClockTimes): Long? {
+    fun remainingMillis(color: Stone, times: ClockTimes): Long? {
         // The payload is the side holding white, and null gives null. For any other color the side
         // is swapped.
         var side = payload as ClockSide? ?: return null
@@ -497,8 +495,6 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
 
     constructor(output: CodedOutput) {
         kind = 5
-        @Suppress("UNUSED_VARIABLE")
-        val emptyBytes = ProtoBytes.emptyBytes
         this.payload = output
         // The output keeps a back-reference to this holder.
         output.wrapper = this
@@ -604,10 +600,10 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
             val white = game.white
             val black = game.black
             val result = game.result
-            // An unknown notation name falls back to LITERAL, and an unknown or missing color
+            // An unknown validation mode name falls back to LITERAL, and an unknown or missing color
             // becomes null.
-            val notation = runCatching { NotationStyle.valueOf(game.notation) }
-                .getOrDefault(NotationStyle.LITERAL)
+            val validationMode = runCatching { GameValidation.valueOf(game.notation) }
+                .getOrDefault(GameValidation.LITERAL)
             val moves = record.moves.sortedWith(KindComparator(10.toByte())).map { move ->
                 val color = move.color?.let { runCatching { Stone.valueOf(it) }.getOrNull() }
                 Move(
@@ -615,8 +611,8 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
                     move.whiteClock, move.blackClock, move.playedAt, move.fromSquare, move.toSquare
                 )
             }
-            // In GameSnapshot's order (the names came before the event; setUp stood as "date").
-            return Game(id, createdAt, white, black, event, site, round, result, setUp, notation, moves)
+            // In GameSnapshot's constructor order.
+            return Game(id, createdAt, white, black, event, site, round, result, setUp, validationMode, moves)
         }
     }
 }
