@@ -1,11 +1,12 @@
 package unnamed
 
 import android.view.textclassifier.TextClassifier
-import com.github.telsatia.chesslib.Board
 import com.github.telsatia.chesslib.Side
 import com.ixvevio.javchess.bt.RecordingService
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 
 /**
  * Several suspend blocks merged into one class; [caseIndex] selects which block runs.
@@ -53,8 +54,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
      * and its started flag never changes here.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val coroutineSuspended = COROUTINE_SUSPENDED
+        val unit = Unit
         return when (this.caseIndex.toInt()) {
             0 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
@@ -168,7 +169,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 argument as FlowSource?,
                 completion,
                 6.toByte()
-            ).also { it.receiver = value as CoroutineContinuation? }
+            ).also { it.receiver = value }
 
             7 -> GameTaskCoroutine(argument as FlowSource?, completion, 7.toByte()).also { it.receiver = value }
             8 -> GameTaskCoroutine(
@@ -315,8 +316,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
      * block that suspended.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val coroutineSuspended = COROUTINE_SUSPENDED
+        val unit = Unit
         val argument = this.argument
         when (this.caseIndex.toInt()) {
             0 -> {
@@ -376,7 +377,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // The waiter is built on the intercepted continuation in mode 1. The
                     // observation is registered as current before the cancellation handler is
                     // installed, so ObservationCanceller always has something to tear down.
-                    val waiter = CancellableWaiter(1, ContinuationUtils.intercepted(this))
+                    val waiter = CancellableWaiter(1, this.intercepted())
                     waiter.initCancellability()
                     val state = target.observerState
                     val handle = state.handle
@@ -484,7 +485,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     val detector = recorder.detector
                     // Occupied squares are published on every tick, including ticks where no move
                     // is detected.
-                    occupied.updateState(null, CollectionUtils.toSet(detector.occupiedSquares()))
+                    occupied.updateState(null, detector.occupiedSquares().toSet())
                     val move = detector.poll(now)
                     if (move != null) {
                         val notation = move.notation
@@ -492,7 +493,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val moves = recorder.moves
                         val tracker = recorder.boardTracker
                         val san: String?
-                        if (recorder.legalityCheck && (tracker.board as Board?) != null) {
+                        if (recorder.legalityCheck && tracker.board != null) {
                             val check = tracker.apply(move)
                             if (check is LegalMove) {
                                 san = check.san
@@ -519,7 +520,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                             // The clock side is fixed once, by the first detected move that has a
                             // side, and is never changed afterwards. Example: whiteSide LEFT and a
                             // first move by black gives RIGHT, the side of the player who moved.
-                            if ((clockManager.payload as ClockSide?) == null && side != null && orientation != null) {
+                            if (clockManager.payload == null && side != null && orientation != null) {
                                 if (side != white) {
                                     var flipped = ClockSide.LEFT
                                     if (orientation == flipped) {
@@ -535,7 +536,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val moveNumber = (moves.value as List<*>).size + 1
                         val events = move.events
                         val position = move.position
-                        val board = tracker.board as Board?
+                        val board = tracker.board
                         val black = PlayerColor.BLACK
                         // The side to move is read after tracker.apply, so it is the side to move
                         // after this move. With no board the FEN is built with a null side.
@@ -563,10 +564,10 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         // The from square is the first event of type 0 and the to square is the
                         // first event of any other type. Either one is null when no such event
                         // exists.
-                        val lifted = events.firstOrNull { (it as PieceEvent).type == 0 } as PieceEvent?
-                        val fromSquare = if (lifted != null) Integer.valueOf(lifted.square) else null
-                        val placed = events.firstOrNull { (it as PieceEvent).type != 0 } as PieceEvent?
-                        val toSquare = if (placed != null) Integer.valueOf(placed.square) else null
+                        val lifted = events.firstOrNull { it.type == 0 }
+                        val fromSquare = lifted?.square
+                        val placed = events.firstOrNull { it.type != 0 }
+                        val toSquare = placed?.square
                         val record = RecordedMove(
                             moveNumber,
                             notation,
@@ -583,11 +584,11 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         // Snapshots taken since the previous move are copied under this move's
                         // number and the pending list is then replaced. Store first, then reset,
                         // so that no snapshot is dropped or counted twice.
-                        recorder.snapshotsByMove.put(moveNumber, CollectionUtils.toList(recorder.pendingSnapshots))
+                        recorder.snapshotsByMove.put(moveNumber, recorder.pendingSnapshots.toList())
                         recorder.pendingSnapshots = ArrayList()
                         // A new list is built rather than the old one being mutated, so state
                         // observers see a changed value.
-                        moves.updateState(null, CollectionUtils.plus(moves.value as Collection<*>, record))
+                        moves.updateState(null, (moves.value as Collection<*>) + record)
                     }
                     this.receiver = scope
                     this.started = true
@@ -634,7 +635,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val channel = this.receiver as CoroutineContinuation? as ProducerChannel?
+                    val channel = this.receiver as ProducerChannel?
                     val source = argument as FlowSource
                     this.started = true
                     val collected = source.collect(ChannelSendingCollector(channel), this)
@@ -839,13 +840,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val move = detector.poll(System.currentTimeMillis())
                         if (move != null) {
                             val transitions = viewModel.transitions
-                            transitions.updateState(null, CollectionUtils.plus(transitions.value as Collection<*>, move))
+                            transitions.updateState(null, (transitions.value as Collection<*>) + move)
                             // Example log line: "TRANSICION: e2e4  [WHITE]".
                             val message = "TRANSICION: " + move.notation + "  [" + move.side + "]"
                             viewModel.log(ScanPhase.FINDING, message)
                         }
                         val occupied = viewModel.occupiedSquares
-                        val squares = CollectionUtils.toSet(detector.occupiedSquares())
+                        val squares = detector.occupiedSquares().toSet()
                         occupied.updateState(null, squares)
                         this.receiver = scope
                         this.started = true
@@ -933,7 +934,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     loaded = result
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val ids = CollectionUtils.toList(viewModel.selectedIds.value as Iterable<*>)
+                    val ids = (viewModel.selectedIds.value as Iterable<*>).toList()
                     // An empty selection ends the export with Unit: no file is written and
                     // exportResult is not updated.
                     if (ids.isEmpty()) {
@@ -955,7 +956,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 val games = loaded as List<*>
                 val content: String
                 when (format.ordinal) {
-                    0 -> content = CollectionUtils.joinToString(games, "\n", null, null, GameFormatter(10.toByte()), 30)
+                    0 -> content = games.joinToString("\n", transform = GameFormatter(10.toByte()))
                     1 -> {
                         // JSON export: entries are separated by ",\n" and the last one ends with
                         // "\n" only, so no trailing comma is written.
@@ -966,7 +967,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         }
                         content = builder.append("  ]\n}\n").toString()
                     }
-                    2 -> content = CollectionUtils.joinToString(games, "\n", null, null, GameFormatter(11.toByte()), 30)
+                    2 -> content = games.joinToString("\n", transform = GameFormatter(11.toByte()))
                     else -> {
                         Assertions.noWhenBranch()
                         return null
@@ -975,7 +976,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 // One game is named "White-Black" from the player names. Otherwise the count is
                 // used, for example "javchess-3-partidas".
                 val fileName = if (games.size == 1) {
-                    (CollectionUtils.first(games) as Game).whiteName + "-" + (CollectionUtils.first(games) as Game).blackName
+                    (games.first() as Game).whiteName + "-" + (games.first() as Game).blackName
                 } else {
                     "javchess-" + games.size + "-partidas"
                 }
