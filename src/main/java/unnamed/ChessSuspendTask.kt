@@ -2,8 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import com.github.telsatia.chesslib.Board
 import com.ixvevio.javchess.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
@@ -75,11 +76,11 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
      * or throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (caseIndex.toInt()) {
             0 -> {
                 (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
-                return SuspendMarker.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             in 1..6 -> return (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
             else -> return (create(p2 as CoroutineContinuation, p1 as ScrollScope) as ChessSuspendTask).run(unit)
@@ -182,7 +183,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             0 -> {
                 val holder = fourthArg as SessionHolder
                 val state = secondArg as ChannelScope
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 // A resumed case 0 never completes normally. It either rethrows the failure or
                 // throws NothingValueException. Either way holder.current is cleared first, so the
                 // holder never keeps a node whose block has ended.
@@ -225,7 +226,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             1 -> {
                 val sync = firstArg as TextFieldStateRef
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 // Every exit of case 1 disposes sync exactly once: after a failed resumption,
                 // after a throw while collecting, or after the collection finishes.
                 if (started) {
@@ -261,11 +262,11 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                 }
                 CoroutineSupport.dispose(sync)
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
-                val unit = UnitValue.INSTANCE
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(result)
                 } else {
@@ -306,7 +307,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 val board = secondArg as BoardViewModel
                 val names = board.playerNames
                 val game = board.game
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val target: StateCell
                 val saved: Any?
                 if (started) {
@@ -319,16 +320,16 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     // A blank name falls back first to the stored player names and then to the
                     // localized default resource. Each colour is resolved on its own.
                     var resolvedWhite = thirdArg as String
-                    if (StringChecks.isBlank(resolvedWhite)) {
+                    if (resolvedWhite.isBlank()) {
                         resolvedWhite = (names.value as PlayerNames).white
-                        if (StringChecks.isBlank(resolvedWhite)) {
+                        if (resolvedWhite.isBlank()) {
                             resolvedWhite = ctx.getString(R.string.white)
                         }
                     }
                     var resolvedBlack = fourthArg as String
-                    if (StringChecks.isBlank(resolvedBlack)) {
+                    if (resolvedBlack.isBlank()) {
                         resolvedBlack = (names.value as PlayerNames).black
-                        if (StringChecks.isBlank(resolvedBlack)) {
+                        if (resolvedBlack.isBlank()) {
                             resolvedBlack = ctx.getString(R.string.black)
                         }
                     }
@@ -344,7 +345,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     // VALIDADO, 3 gives MIXTO, 10 stays LITERAL. An enabled game with a board and
                     // no moves counts 0 unvalidated and so is VALIDADO.
                     if (game.validationEnabled &&
-                        (!moves.isEmpty() || unvalidated != 0 || (game.boardState.board as Board?) != null)
+                        (!moves.isEmpty() || unvalidated != 0 || game.boardState.board != null)
                     ) {
                         if (unvalidated == 0) {
                             status = GameValidation.VALIDADO
@@ -353,7 +354,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         }
                     }
                     // Capacity is sized from the move list so the copy loop does not resize.
-                    val savedMoves = ArrayList<SavedMove>(CollectionSizes.sizeOrDefault(moves, 10))
+                    val savedMoves = ArrayList<SavedMove>(moves.size)
                     for (entry in moves) {
                         savedMoves.add(
                             SavedMove(
@@ -385,7 +386,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     )
                     target = board.savedGame
                     val repository = board.repository
-                    val tags = MapCopies.copyOf(game.tags)
+                    val tags = game.tags.toMap()
                     // The target cell is kept in firstArg before suspending, because the resumed
                     // branch only has firstArg to find it.
                     firstArg = target
@@ -398,10 +399,10 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                 }
                 target.publish(saved)
-                return UnitValue.INSTANCE
+                return Unit
             }
             4 -> {
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val job: JobHandle
                 val handle: ObserverHandle
                 var failure: Throwable? = null
@@ -432,7 +433,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     // The global snapshot is advanced before the apply observer is added.
                     Snapshots.advanceGlobal(Snapshots.noOpObserver)
                     synchronized(Snapshots.lock) {
-                        Snapshots.applyObservers = Lists.plus(Snapshots.applyObservers, applyObserver)
+                        Snapshots.applyObservers = Snapshots.applyObservers + applyObserver
                     }
                     handle = ObserverHandle(applyObserver)
                     val info = (thirdArg as RecomposeScheduler).info
@@ -517,12 +518,12 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 if (failure != null) {
                     throw failure
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             5 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val lifecycle = thirdArg as ObservableLifecycle
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val jobRef: ValueRef
                 val observerRef: ValueRef
                 var failure: Throwable? = null
@@ -544,7 +545,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         started = true
                         // The cancellable continuation is the suspension point of case 5. The
                         // observer holds it along with the start and stop events.
-                        val continuation = CancellableResume(1, ContinuationSupport.intercepted(this))
+                        val continuation = CancellableResume(1, this.intercepted())
                         continuation.initCancellability()
                         val startEvent = LifecycleEvent.ON_START
                         val stopEvent = LifecycleEvent.ON_STOP
@@ -584,7 +585,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 return unit
             }
             6 -> {
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(result)
                 } else {
@@ -604,13 +605,13 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 val logic = fourthArg as ScrollLogic
                 val eventRef = fifthArg as ValueRef
                 val handler = thirdArg as DragVelocityHandler
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var received: Any?
                 var target: ValueRef
                 val scrollScope: ScrollScope
@@ -632,7 +633,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         )
                     )
                     if ((eventRef.element as DragEvent).isFinal) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val channel = handler.channel
                     firstArg = scrollScope
@@ -680,7 +681,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     )
                     // The loop ends with Unit only on a final event.
                     if ((eventRef.element as DragEvent).isFinal) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val channel = handler.channel
                     firstArg = scrollScope
