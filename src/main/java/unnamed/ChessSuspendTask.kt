@@ -5,6 +5,7 @@ import android.view.View
 import com.ixvevio.javchess.R
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
@@ -393,7 +394,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     started = true
                     // The save runs on the io dispatcher. Its result, whether it arrives now or on
                     // resumption, is published to the saved-game cell below.
-                    saved = Launcher.runOn(DispatcherHolder.io, SaveGameBlock(repository, snapshot, tags, null), this)
+                    saved = Launcher.runOn(Dispatchers.IO, SaveGameBlock(repository, snapshot, tags, null), this)
                     if (saved === suspended) {
                         return suspended
                     }

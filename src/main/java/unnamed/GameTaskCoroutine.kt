@@ -7,6 +7,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Several suspend blocks merged into one class; [caseIndex] selects which block runs.
@@ -717,7 +718,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     val layout = layoutResult.layout
                     // The cursor is clamped to 0 to text length, so a mapped offset past the end
                     // asks for the rectangle at the end of the text.
-                    val cursorRect = layout.cursorRect(RangeUtils.coerceIn(cursor, 0, layout.input.text.value.length))
+                    val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.value.length))
                     val requester = argument as ViewportRequester
                     this.started = true
                     if (requester.bringIntoView(cursorRect, this) === coroutineSuspended) {
@@ -945,7 +946,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // Games are loaded on the IO dispatcher through a case-16 block built with no
                     // completion of its own.
                     loaded = CoroutineBuilders.withContext(
-                        DispatcherPool.io,
+                        Dispatchers.IO,
                         GameTaskCoroutine(repository, ids, null, 16.toByte()),
                         this
                     )
@@ -968,10 +969,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         content = builder.append("  ]\n}\n").toString()
                     }
                     2 -> content = games.joinToString("\n", transform = GameFormatter(11.toByte()))
-                    else -> {
-                        Assertions.noWhenBranch()
-                        return null
-                    }
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 // One game is named "White-Black" from the player names. Otherwise the count is
                 // used, for example "javchess-3-partidas".
@@ -1245,7 +1243,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // The game update runs on the IO dispatcher. Its return value is discarded and
                     // the block yields Unit.
                     val updated = CoroutineBuilders.withContext(
-                        DispatcherPool.io,
+                        Dispatchers.IO,
                         UpdateGameBlock(repository, gameId, text, null),
                         this
                     )
