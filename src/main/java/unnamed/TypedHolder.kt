@@ -32,7 +32,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
             19 -> ManagedValuesStore().also {
                 if (!it.isReleased) {
                     if (it.isEntered) {
-                        RuntimeChecks.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?")
+                        throw IllegalArgumentException("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?")
                     }
                     it.enter()
                     it.isEntered = true
@@ -183,7 +183,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     fun addNode(node: LayoutNodeRef) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
         if (!node.isAttached()) {
-            StateChecks.fail("DepthSortedSet.add called on an unattached node")
+            error("DepthSortedSet.add called on an unattached node")
         }
         (payload as NodeTreeSet).add(node)
     }
@@ -379,7 +379,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
         val newSize = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
         // The negated comparison also rejects NaN, because NaN >= 0 is false.
         if (!(Float.fromBits((newSize shr 32).toInt()) >= 0.0f) || !(Float.fromBits((0xffffffffL and newSize).toInt()) >= 0.0f)) {
-            ArgumentChecks.fail("Width and height must be greater than or equal to zero")
+            throw IllegalArgumentException("Width and height must be greater than or equal to zero")
         }
         context.setSize(newSize)
         // The size is set first, and then the origin moves by left and top, so later drawing lands
@@ -478,7 +478,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     fun removeNode(node: LayoutNodeRef): Boolean {
         // The same attachment rule applies to removal.
         if (!node.isAttached()) {
-            StateChecks.fail("DepthSortedSet.remove called on an unattached node")
+            error("DepthSortedSet.remove called on an unattached node")
         }
         return (payload as NodeTreeSet).remove(node)
     }
