@@ -226,26 +226,26 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 }
             }
             1 -> {
-                val sync = firstArg as TextFieldStateRef
+                val fieldState = firstArg as TextFieldStateRef
                 val suspended = COROUTINE_SUSPENDED
-                // Every exit of case 1 disposes sync exactly once: after a failed resumption,
+                // Every exit of case 1 disposes fieldState exactly once: after a failed resumption,
                 // after a throw while collecting, or after the collection finishes.
                 if (started) {
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(sync)
+                        CoroutineSupport.dispose(fieldState)
                         throw e
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
                     try {
                         val source = secondArg as UpdatedValue
-                        val positions = PositionFlow(source, 2)
-                        val threat = ObserverNode(positions, null)
-                        val pin = StepTask(threat, 29)
+                        val snapshots = PositionFlow(source, 2)
+                        val distinctValues = ObserverNode(snapshots, null)
+                        val changes = StepTask(distinctValues, 29)
                         val collector = InputCollector(
-                            sync,
+                            fieldState,
                             thirdArg as InputService?,
                             fourthArg as InputValue?,
                             fifthArg as InputOptions?,
@@ -254,15 +254,15 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         // started must be true before collect can suspend, or resuming would
                         // rebuild the flow and collect it twice.
                         started = true
-                        if (pin.collect(collector, this) === suspended) {
+                        if (changes.collect(collector, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(sync)
+                        CoroutineSupport.dispose(fieldState)
                         throw e
                     }
                 }
-                CoroutineSupport.dispose(sync)
+                CoroutineSupport.dispose(fieldState)
                 return Unit
             }
             2 -> {
@@ -305,9 +305,9 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             3 -> {
                 var status = GameValidation.LITERAL
-                val board = secondArg as BoardViewModel
-                val names = board.playerNames
-                val game = board.game
+                val viewModel = secondArg as BoardViewModel
+                val names = viewModel.playerNames
+                val game = viewModel.game
                 val suspended = COROUTINE_SUSPENDED
                 val target: StateCell
                 val saved: Any?
@@ -317,7 +317,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     saved = result
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val ctx: Context = board.context
+                    val ctx: Context = viewModel.context
                     // A blank name falls back first to the stored player names and then to the
                     // localized default resource. Each colour is resolved on its own.
                     var resolvedWhite = thirdArg as String
@@ -385,8 +385,8 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         status,
                         savedMoves
                     )
-                    target = board.savedGame
-                    val repository = board.repository
+                    target = viewModel.savedGame
+                    val repository = viewModel.repository
                     val tags = game.tags.toMap()
                     // The target cell is kept in firstArg before suspending, because the resumed
                     // branch only has firstArg to find it.
