@@ -17,17 +17,14 @@ public final class GameUpdateAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            Object unit = Unit.INSTANCE;
-            long id = this.gameId;
-            String text = this.value;
             SqlConnection connection = (SqlConnection) obj;
             switch (this.mode) {
                 case 0:
                     SqlStatement statement = connection.prepare("UPDATE games SET result = ? WHERE id = ?");
                     try {
                         // Index first, as the statement binds.
-                        statement.bindText(1, text);
-                        statement.bindLong(2, id);
+                        statement.bindText(1, this.value);
+                        statement.bindLong(2, this.gameId);
                         statement.step();
                     } finally {
                         statement.close();
@@ -36,14 +33,14 @@ public final class GameUpdateAction implements Function1 {
                 default:
                     SqlStatement statement2 = connection.prepare("UPDATE games SET validationMode = ? WHERE id = ?");
                     try {
-                        statement2.bindText(1, text);
-                        statement2.bindLong(2, id);
+                        statement2.bindText(1, this.value);
+                        statement2.bindLong(2, this.gameId);
                         statement2.step();
                     } finally {
                         statement2.close();
                     }
             }
-            return unit;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
