@@ -5,7 +5,9 @@ import android.view.View
 import com.ixvevio.javchess.R
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
@@ -80,10 +82,10 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         val unit = Unit
         when (caseIndex.toInt()) {
             0 -> {
-                (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
+                (create(p2 as CoroutineContinuation, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
                 return COROUTINE_SUSPENDED
             }
-            in 1..6 -> return (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
+            in 1..6 -> return (create(p2 as CoroutineContinuation, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
             else -> return (create(p2 as CoroutineContinuation, p1 as ScrollScope) as ChessSuspendTask).run(unit)
         }
     }
@@ -148,7 +150,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             5 -> return ChessSuspendTask(
                 third as ObservableLifecycle?,
-                fourth as SyncWorker?,
+                fourth as CoroutineScope?,
                 fifth as ObserverTask?,
                 completion,
                 5
@@ -198,7 +200,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                 }
                 ResultChecks.throwOnFailure(result)
-                val scope = firstArg as SyncWorker
+                val scope = firstArg as CoroutineScope
                 val view: View = state.view
                 val tracker = ViewTracker(view)
                 val node = RequestState(state.view, ObserverHolder(fifthArg as InputRequest?), tracker)
@@ -309,10 +311,10 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 val names = viewModel.playerNames
                 val game = viewModel.game
                 val suspended = COROUTINE_SUSPENDED
-                val target: StateCell
+                val target: ObservableValue
                 val saved: Any?
                 if (started) {
-                    target = firstArg as StateCell
+                    target = firstArg as ObservableValue
                     ResultChecks.throwOnFailure(result)
                     saved = result
                 } else {
@@ -337,10 +339,10 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     val gameResult = fifthArg as String
                     val startedAt = (game.timestamp.get() as Number).toLong()
                     @Suppress("UNCHECKED_CAST")
-                    val moves = game.moves.value as List<MoveEntry>
+                    val moves = game.moves.value as List<RecordedMove>
                     // Moves with no SAN are counted as unvalidated.
                     val unvalidated = moves.count { it.san == null }
-                    val fen = FenWriter.write(game.position, null, "KQkq", 29)
+                    val fen = Position.write(game.position, null, "KQkq", 29)
                     // The status stays LITERAL unless validation is enabled and there is a move,
                     // an unvalidated entry or a board. Example with 10 moves: 0 unvalidated gives
                     // VALIDADO, 3 gives MIXTO, 10 stays LITERAL. An enabled game with a board and
@@ -404,12 +406,12 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             4 -> {
                 val suspended = COROUTINE_SUSPENDED
-                val job: JobHandle
+                val job: Job
                 val handle: ObserverHandle
                 var failure: Throwable? = null
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
-                    job = RuntimeSupport.jobOf((firstArg as SyncWorker).workContext())
+                    job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
                     val scheduler = thirdArg as RecomposeScheduler
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
@@ -495,7 +497,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                 } else {
                     handle = secondArg as ObserverHandle
-                    job = firstArg as JobHandle
+                    job = firstArg as Job
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
@@ -539,14 +541,14 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     jobRef = ValueRef()
                     observerRef = ValueRef()
                     try {
-                        val scope = fourthArg as SyncWorker?
+                        val scope = fourthArg as CoroutineScope?
                         val block = fifthArg as ObserverTask?
                         firstArg = jobRef
                         secondArg = observerRef
                         started = true
                         // The cancellable continuation is the suspension point of case 5. The
                         // observer holds it along with the start and stop events.
-                        val continuation = CancellableResume(1, this.intercepted())
+                        val continuation = CancellableWaiter(1, this.intercepted())
                         continuation.initCancellability()
                         val startEvent = LifecycleEvent.ON_START
                         val stopEvent = LifecycleEvent.ON_STOP
@@ -572,7 +574,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 }
                 // Cleanup runs on completion and on failure alike. Each ref is used only if it was
                 // filled.
-                val job = jobRef.element as JobHandle?
+                val job = jobRef.element as Job?
                 if (job != null) {
                     job.cancel(null)
                 }
@@ -591,7 +593,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val scope = firstArg as SyncWorker?
+                    val scope = firstArg as CoroutineScope?
                     val pointerScope = secondArg as PointerScope?
                     val block = GestureBlock(
                         scope,

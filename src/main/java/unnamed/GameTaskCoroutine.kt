@@ -7,7 +7,9 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Several suspend blocks merged into one class; [caseIndex] selects which block runs.
@@ -58,77 +60,77 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
         val coroutineSuspended = COROUTINE_SUSPENDED
         val unit = Unit
         return when (this.caseIndex.toInt()) {
-            0 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            0 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            1 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            1 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             2 -> {
                 (create(completion as CoroutineContinuation?, value as ChannelScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
-            3 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            3 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            4 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            4 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            5 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            5 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             6 -> (create(completion as CoroutineContinuation?, value as ProducerChannel?) as GameTaskCoroutine).invokeSuspend(unit)
 
             7 -> (create(completion as CoroutineContinuation?, value as ValueSink?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            8 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            8 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            9 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            9 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            10 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            10 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             11 -> (create(completion as CoroutineContinuation?, value as BatchScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            12 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            12 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             13 -> (create(completion as CoroutineContinuation?, value as EventSink?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            14 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            14 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            15 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            15 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            16 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            16 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            17 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            17 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             // The result of invokeSuspend is dropped and the caller always sees
             // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Assertions.nothingValue and never
             // return a normal value.
             18 -> {
-                (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
             19 -> {
-                (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
-            20 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            20 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            21 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            21 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            22 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            22 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            23 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            23 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             24 -> (create(completion as CoroutineContinuation?, value as PendingResult?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            25 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            25 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            26 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            26 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            27 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            27 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            28 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            28 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            else -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            else -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
         }
     }
 
@@ -399,13 +401,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             3 -> {
                 var outcome: Any? = null
                 val started = this.started
-                val scope: TaskScope?
+                val scope: CoroutineScope?
                 if (started) {
                     if (!started) {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
-                    scope = this.receiver as TaskScope?
+                    scope = this.receiver as CoroutineScope?
                     PointerMath.throwOnFailure(result)
                     // On resumption from awaitFrame, the position check for the frame just
                     // delivered runs here, before the next iteration awaits another frame.
@@ -423,7 +425,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    scope = this.receiver as TaskScope?
+                    scope = this.receiver as CoroutineScope?
                 }
                 // Loop that runs once per frame. After every frame it re-reads the owner view's
                 // screen position and repositions the popup only when that position moved.
@@ -466,7 +468,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 var outcome: Any? = unit
                 // The scope is read before the started check because it must survive a suspension.
                 // It is written back into receiver before every delay for that reason.
-                val scope = this.receiver as TaskScope?
+                val scope = this.receiver as CoroutineScope?
                 val started = this.started
                 if (started) {
                     if (!started) {
@@ -513,8 +515,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         } else {
                             san = null
                         }
-                        val settings = recorder.clockSettings.value as ClockSettings?
-                        val white = PlayerColor.WHITE
+                        val settings = recorder.clockSettings.value as ClockTimes?
+                        val white = Stone.WHITE
                         if (settings != null) {
                             val side = move.side
                             var orientation = settings.whiteSide
@@ -538,11 +540,11 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val events = move.events
                         val position = move.position
                         val board = tracker.board
-                        val black = PlayerColor.BLACK
+                        val black = Stone.BLACK
                         // The side to move is read after tracker.apply, so it is the side to move
                         // after this move. With no board the FEN is built with a null side.
                         val sideToMove: Side? = board?.sideToMove
-                        val toMove: PlayerColor? = if (board != null && sideToMove != null) {
+                        val toMove: Stone? = if (board != null && sideToMove != null) {
                             if (sideToMove == Side.WHITE) white else black
                         } else {
                             null
@@ -826,7 +828,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             14 -> {
                 val viewModel = argument as CalibrationViewModel
                 val detector = viewModel.detector
-                val scope = this.receiver as TaskScope?
+                val scope = this.receiver as CoroutineScope?
                 val started = this.started
                 // Both a first entry and a resumption go into the same polling loop. The resume
                 // path just re-checks the scope and polls again.
@@ -844,7 +846,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                             transitions.updateState(null, (transitions.value as Collection<*>) + move)
                             // Example log line: "TRANSICION: e2e4  [WHITE]".
                             val message = "TRANSICION: " + move.notation + "  [" + move.side + "]"
-                            viewModel.log(ScanPhase.FINDING, message)
+                            viewModel.log(MessageKind.FINDING, message)
                         }
                         val occupied = viewModel.occupiedSquares
                         val squares = detector.occupiedSquares().toSet()
@@ -918,7 +920,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 }
                 val entities = loaded as Iterable<*>
                 // Each row is converted to a Game. The order from the query is kept.
-                return entities.map { GameRepository.toGame(it as GameEntity) }
+                return entities.map { GameRepository.toGame(it as GameWithMoves) }
             }
 
             17 -> {
@@ -1059,14 +1061,14 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             21 -> {
                 val started = this.started
-                val job: JobHandle
+                val job: Job
                 var value: Any?
                 if (started) {
                     if (!started) {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    job = this.receiver as JobHandle
+                    job = this.receiver as Job
                     try {
                         PointerMath.throwOnFailure(result)
                         value = result
@@ -1080,7 +1082,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     PointerMath.throwOnFailure(result)
                     // The background job is launched in the scope before awaiting, so it runs for
                     // as long as the await lasts.
-                    job = CoroutineBuilders.launch(this.receiver as TaskScope?, null, BackgroundBlock(2, null), 3)
+                    job = CoroutineBuilders.launch(this.receiver as CoroutineScope?, null, BackgroundBlock(2, null), 3)
                     try {
                         val task = argument as AwaitableTask
                         // receiver is reused to hold the job across the suspension, because the
@@ -1213,7 +1215,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope?
+                    val scope = this.receiver as CoroutineScope?
                     val runner = argument as ScopedRunner
                     this.started = true
                     if (runner.runIn(scope, this) === coroutineSuspended) {
@@ -1266,7 +1268,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope?
+                    val scope = this.receiver as CoroutineScope?
                     val session = argument as BoardSession
                     val flow = session.channel.sharedFlow
                     val collector = CollectorAdapter(session, scope, 5.toByte())
@@ -1294,7 +1296,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // The transaction block runs only when the scope's context holds a
                     // TransactionMarker. Otherwise the call fails with a message and nothing is
                     // run.
-                    if ((this.receiver as TaskScope).coroutineContext().get(TransactionMarker.KEY) != null) {
+                    if ((this.receiver as CoroutineScope).coroutineContext.get(TransactionMarker.KEY) != null) {
                         val block = argument as TransactionBlock
                         this.started = true
                         outcome = block.run(this)

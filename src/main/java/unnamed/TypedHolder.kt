@@ -276,7 +276,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
                             // A board dump is decoded only when the body is exactly 64 bytes. Any
                             // other length is kept as a raw message.
                             134 -> if (body.size == 64) {
-                                BoardDumpMessage(BoardReader.read(body))
+                                BoardDumpMessage(Position.read(body))
                             } else {
                                 RawMessage(type, body)
                             }
