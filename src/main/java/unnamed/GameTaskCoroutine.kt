@@ -8,13 +8,18 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Several suspend blocks merged into one class; [caseIndex] selects which block runs.
  */
-class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
+class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 
     /**
      * Used for case 12: the view model becomes the receiver and the container the argument.
@@ -75,9 +80,9 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             5 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            6 -> (create(completion as CoroutineContinuation?, value as ProducerChannel?) as GameTaskCoroutine).invokeSuspend(unit)
+            6 -> (create(completion as CoroutineContinuation?, value as ProducerScope<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            7 -> (create(completion as CoroutineContinuation?, value as ValueSink?) as GameTaskCoroutine).invokeSuspend(unit)
+            7 -> (create(completion as CoroutineContinuation?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
             8 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
@@ -89,7 +94,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             12 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            13 -> (create(completion as CoroutineContinuation?, value as EventSink?) as GameTaskCoroutine).invokeSuspend(unit)
+            13 -> (create(completion as CoroutineContinuation?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
             14 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
@@ -169,12 +174,12 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             )
 
             6 -> GameTaskCoroutine(
-                argument as FlowSource?,
+                argument as Flow<Any?>?,
                 completion,
                 6.toByte()
             ).also { it.receiver = value }
 
-            7 -> GameTaskCoroutine(argument as FlowSource?, completion, 7.toByte()).also { it.receiver = value }
+            7 -> GameTaskCoroutine(argument as Flow<Any?>?, completion, 7.toByte()).also { it.receiver = value }
             8 -> GameTaskCoroutine(
                 this.receiver as SlidePanel?,
                 argument as Runnable?,
@@ -238,32 +243,32 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             )
 
             18 -> GameTaskCoroutine(
-                this.receiver as StateEmitter?,
-                argument as StateSource?,
+                this.receiver as FlowCollector<Any?>?,
+                argument as StateFlow<Any?>?,
                 completion,
                 18.toByte()
             )
 
             19 -> GameTaskCoroutine(
-                this.receiver as SharedValueFlow?,
-                argument as ValueObserver?,
+                this.receiver as StateFlow<Any?>?,
+                argument as FlowCollector<Any?>?,
                 completion,
                 19.toByte()
             )
 
             20 -> GameTaskCoroutine(
                 this.receiver as ScrollHost?,
-                argument as SuspendBlock2?,
+                argument as Function2<Any?, Any?, Any?>?,
                 completion,
                 20.toByte()
             )
 
-            21 -> GameTaskCoroutine(argument as AwaitableTask?, completion, 21.toByte()).also {
+            21 -> GameTaskCoroutine(argument as Deferred<Any?>?, completion, 21.toByte()).also {
                 it.receiver = value
             }
 
             22 -> GameTaskCoroutine(
-                this.receiver as SuspendBlock2?,
+                this.receiver as Function2<Any?, Any?, Any?>?,
                 argument as RequestScope?,
                 completion,
                 22.toByte()
@@ -271,13 +276,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             23 -> GameTaskCoroutine(
                 this.receiver as TextClassifier?,
-                argument as SuspendBlock2?,
+                argument as Function2<Any?, Any?, Any?>?,
                 completion,
                 23.toByte()
             )
 
             24 -> GameTaskCoroutine(
-                argument as SuspendBlock2?,
+                argument as Function2<Any?, Any?, Any?>?,
                 completion,
                 24.toByte()
             ).also {
@@ -638,8 +643,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val channel = this.receiver as ProducerChannel?
-                    val source = argument as FlowSource
+                    val channel = this.receiver as ProducerScope<Any?>?
+                    val source = argument as Flow<Any?>
                     this.started = true
                     val collected = source.collect(ChannelSendingCollector(channel), this)
                     if ((if (collected !== coroutineSuspended) unit else collected) === coroutineSuspended) {
@@ -661,8 +666,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val sink = this.receiver as ValueSink?
-                    val source = argument as FlowSource
+                    val sink = this.receiver as FlowCollector<Any?>?
+                    val source = argument as Flow<Any?>
                     this.started = true
                     if (source.collect(sink, this) === coroutineSuspended) {
                         outcome = coroutineSuspended
@@ -802,7 +807,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             13 -> {
                 var outcome: Any? = unit
-                val sink = this.receiver as EventSink?
+                val sink = this.receiver as FlowCollector<Any?>?
                 val started = this.started
                 if (started) {
                     if (started) {
@@ -1002,8 +1007,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     outcome = null
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val emitter = this.receiver as StateEmitter?
-                    val source = argument as StateSource?
+                    val emitter = this.receiver as FlowCollector<Any?>?
+                    val source = argument as StateFlow<Any?>?
                     this.started = true
                     // emitAll does not return normally here. The caller always gets
                     // COROUTINE_SUSPENDED, and a resumption yields null.
@@ -1022,8 +1027,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val flow: ValueFlow = this.receiver as SharedValueFlow
-                    val collector = ObserverCollector(argument as ValueObserver?, 4.toByte())
+                    val flow: Flow<Any?> = this.receiver as StateFlow<Any?>
+                    val collector = ObserverCollector(argument as FlowCollector<Any?>?, 4.toByte())
                     this.started = true
                     // The collection on a shared value flow is not expected to complete.
                     // Completion falls through to nothingValue.
@@ -1048,7 +1053,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 } else {
                     PointerMath.throwOnFailure(result)
                     val lock = (this.receiver as ScrollHost).mutatorLock
-                    val block = argument as SuspendBlock2?
+                    val block = argument as Function2<Any?, Any?, Any?>?
                     this.started = true
                     // UserInput priority lets this scroll mutation take the mutator lock from
                     // lower-priority mutations.
@@ -1084,7 +1089,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // as long as the await lasts.
                     job = CoroutineBuilders.launch(this.receiver as CoroutineScope?, null, BackgroundBlock(2, null), 3)
                     try {
-                        val task = argument as AwaitableTask
+                        val task = argument as Deferred<Any?>
                         // receiver is reused to hold the job across the suspension, because the
                         // scope is no longer needed after launch.
                         this.receiver = job
@@ -1116,7 +1121,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val block = this.receiver as SuspendBlock2
+                    val block = this.receiver as Function2<Any?, Any?, Any?>
                     val requestScope = argument as RequestScope?
                     this.started = true
                     outcome = block.invoke(requestScope, this)
@@ -1139,7 +1144,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // With a null classifier the block is never run and the result is null.
                     val classifier = this.receiver as TextClassifier?
                     if (classifier != null) {
-                        val block = argument as SuspendBlock2
+                        val block = argument as Function2<Any?, Any?, Any?>
                         this.started = true
                         outcome = block.invoke(classifier, this)
                     }
@@ -1160,7 +1165,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     loaded = result
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val block = argument as SuspendBlock2
+                    val block = argument as Function2<Any?, Any?, Any?>
                     // The pending value is held only in the local before the block is called.
                     this.receiver = null
                     this.started = true
@@ -1194,7 +1199,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     this.started = true
                     // Moves and clock state are combined so the recording service sees both values
                     // on every change of either flow.
-                    val flows = arrayOf<ValueFlow>(moves, clockState)
+                    val flows = arrayOf<Flow<Any?>>(moves, clockState)
                     val combined = FlowCombine.combine(this, collector, CombineStep(pairing, null, 2.toByte()), flows)
                     if ((if (combined !== coroutineSuspended) unit else combined) === coroutineSuspended) {
                         outcome = coroutineSuspended

@@ -11,11 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReadWriteLock
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Multi-purpose holder; [kind] selects what [payload] holds and which members apply.
  */
-class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableStore, MessageWriter {
+class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableStore, MessageWriter {
     @JvmField
     val kind: Byte
 
@@ -97,7 +99,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     ): Long {
         // The offset packs x in the high 32 bits and y in the low 32 bits, and the result is
         // packed the same way.
-        val offset = ((payload as ValueProvider).provide() as IntOffsetBox).packedValue
+        val offset = ((payload as Function0<Any?>).invoke() as IntOffsetBox).packedValue
         // The y coordinate is masked to its low 32 bits, so a negative y cannot sign-extend over
         // x. Layout direction is only applied to the horizontal axis.
         return (PopupLayout.alignedCoordinate(
@@ -113,10 +115,10 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
         ).toLong() and 0xffffffffL)
     }
 
-    override suspend fun collect(collector: ProfileBlock) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind.toInt()) {
             8 -> {
-                val upstream = payload as SourceFlow
+                val upstream = payload as Flow<Any?>
                 upstream.collect(ForwardingCollector(collector, 0.toByte()))
             }
 
@@ -178,7 +180,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     override suspend fun updateData(transform: SuspendTransform): Any? =
         (payload as UpdatableStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
 
-    override fun getDelegate(): ValueFlow = (payload as UpdatableStore).getDelegate()
+    override fun getDelegate(): Flow<Any?> = (payload as UpdatableStore).getDelegate()
 
     fun addNode(node: LayoutNodeRef) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
@@ -189,7 +191,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     }
 
     fun clearEntry(key: String) {
-        val registry = ((payload as SharedContext).registry as LazyValue).getValue() as EntryRegistry
+        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryRegistry
         val entry = registry.entries.get(key) as RegistryEntry?
         if (entry != null) {
             // The entry is marked cleared before it is removed, and its store is cleared only if
