@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import com.ixvevio.javchess.R
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +30,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         thirdArg: Any?,
         fourthArg: Any?,
         fifthArg: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -48,7 +49,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         thirdArg: Any?,
         fourthArg: Any?,
         fifthArg: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -65,7 +66,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         thirdArg: Any?,
         fourthArg: Any?,
         fifthArg: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -82,11 +83,11 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         val unit = Unit
         when (caseIndex.toInt()) {
             0 -> {
-                (create(p2 as CoroutineContinuation, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
+                (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
                 return COROUTINE_SUSPENDED
             }
-            in 1..6 -> return (create(p2 as CoroutineContinuation, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
-            else -> return (create(p2 as CoroutineContinuation, p1 as ScrollScope) as ChessSuspendTask).run(unit)
+            in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as ScrollScope) as ChessSuspendTask).run(unit)
         }
     }
 
@@ -94,7 +95,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
      * Cases 0, 4, 6 and 7 keep the receiver passed in as value in firstArg. Cases 1, 2 and 3 copy
      * their arguments from this instance. Case 5 takes no receiver, so its firstArg starts null.
      */
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val fifth = fifthArg
         val fourth = fourthArg
         val third = thirdArg

@@ -5,6 +5,7 @@ import com.github.telsatia.chesslib.Side
 import com.ixvevio.javchess.bt.RecordingService
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
         viewModel: CounterViewModel?,
         extra: ExtraArgument?,
         container: AppContainer?,
-        completion: CoroutineContinuation?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         caseIndex = 12
         receiver = viewModel
@@ -38,7 +39,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
     /**
      * For cases whose receiver is supplied later by create from the scope value.
      */
-    constructor(argument: Any?, completion: CoroutineContinuation?, caseIndex: Byte) : super(2, completion) {
+    constructor(argument: Any?, completion: Continuation<Any?>?, caseIndex: Byte) : super(2, completion) {
         this.caseIndex = caseIndex
         this.argument = argument
     }
@@ -49,7 +50,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
     constructor(
         receiver: Any?,
         argument: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -65,77 +66,77 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
         val coroutineSuspended = COROUTINE_SUSPENDED
         val unit = Unit
         return when (this.caseIndex.toInt()) {
-            0 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            0 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            1 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            1 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             2 -> {
-                (create(completion as CoroutineContinuation?, value as ChannelScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as ChannelScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
-            3 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            3 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            4 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            4 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            5 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            5 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            6 -> (create(completion as CoroutineContinuation?, value as ProducerScope<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
+            6 -> (create(completion as Continuation<Any?>?, value as ProducerScope<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            7 -> (create(completion as CoroutineContinuation?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
+            7 -> (create(completion as Continuation<Any?>?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            8 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            8 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            9 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            9 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            10 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            10 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            11 -> (create(completion as CoroutineContinuation?, value as BatchScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            11 -> (create(completion as Continuation<Any?>?, value as BatchScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            12 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            12 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            13 -> (create(completion as CoroutineContinuation?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
+            13 -> (create(completion as Continuation<Any?>?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            14 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            14 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            15 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            15 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            16 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            16 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            17 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            17 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             // The result of invokeSuspend is dropped and the caller always sees
             // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Assertions.nothingValue and never
             // return a normal value.
             18 -> {
-                (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
             19 -> {
-                (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
-            20 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            20 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            21 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            21 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            22 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            22 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            23 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            23 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            24 -> (create(completion as CoroutineContinuation?, value as PendingResult?) as GameTaskCoroutine).invokeSuspend(unit)
+            24 -> (create(completion as Continuation<Any?>?, value as PendingResult?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            25 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            25 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            26 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            26 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            27 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            27 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            28 -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            28 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            else -> (create(completion as CoroutineContinuation?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            else -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
         }
     }
 
@@ -144,7 +145,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
      * the cases using the two-argument constructor, replaced by the scope value that invoke passes
      * in.
      */
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val argument = this.argument
         return when (this.caseIndex.toInt()) {
             0 -> GameTaskCoroutine(
