@@ -6,6 +6,7 @@ import com.ixvevio.javchess.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,7 +15,7 @@ import kotlinx.coroutines.Job
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
  * [started] records whether the block has already suspended once.
  */
-class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
+class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
 
     var started = false
     val caseIndex: Byte
@@ -172,7 +173,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 val task = ChessSuspendTask(
                     third as DragVelocityHandler?,
                     fourth as ScrollLogic?,
-                    fifth as ValueRef?,
+                    fifth as Ref.ObjectRef<Any?>?,
                     completion,
                     7
                 )
@@ -528,8 +529,8 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 val unit = Unit
                 val lifecycle = thirdArg as ObservableLifecycle
                 val suspended = COROUTINE_SUSPENDED
-                val jobRef: ValueRef
-                val observerRef: ValueRef
+                val jobRef: Ref.ObjectRef<Any?>
+                val observerRef: Ref.ObjectRef<Any?>
                 var failure: Throwable? = null
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
@@ -539,8 +540,8 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                     // Both refs exist before any suspension, so cleanup can cancel the job and
                     // remove the observer whichever path ends the block.
-                    jobRef = ValueRef()
-                    observerRef = ValueRef()
+                    jobRef = Ref.ObjectRef<Any?>()
+                    observerRef = Ref.ObjectRef<Any?>()
                     try {
                         val scope = fourthArg as CoroutineScope?
                         val block = fifthArg as ObserverTask?
@@ -565,8 +566,8 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         failure = e
                     }
                 } else {
-                    observerRef = secondArg as ValueRef
-                    jobRef = firstArg as ValueRef
+                    observerRef = secondArg as Ref.ObjectRef<Any?>
+                    jobRef = firstArg as Ref.ObjectRef<Any?>
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
@@ -613,14 +614,14 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             else -> {
                 val logic = fourthArg as ScrollLogic
-                val eventRef = fifthArg as ValueRef
+                val eventRef = fifthArg as Ref.ObjectRef<Any?>
                 val handler = thirdArg as DragVelocityHandler
                 val suspended = COROUTINE_SUSPENDED
                 var received: Any?
-                var target: ValueRef
+                var target: Ref.ObjectRef<Any?>
                 val scrollScope: ScrollScope
                 if (started) {
-                    target = secondArg as ValueRef
+                    target = secondArg as Ref.ObjectRef<Any?>
                     scrollScope = firstArg as ScrollScope
                     ResultChecks.throwOnFailure(result)
                     received = result
