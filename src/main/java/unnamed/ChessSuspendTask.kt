@@ -2,14 +2,20 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import com.github.telsatia.chesslib.Board
 import com.ixvevio.javchess.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
  * [started] records whether the block has already suspended once.
  */
-class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
+class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
 
     var started = false
     val caseIndex: Byte
@@ -25,7 +31,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         thirdArg: Any?,
         fourthArg: Any?,
         fifthArg: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -44,7 +50,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         thirdArg: Any?,
         fourthArg: Any?,
         fifthArg: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -61,7 +67,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
         thirdArg: Any?,
         fourthArg: Any?,
         fifthArg: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -75,14 +81,14 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
      * or throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (caseIndex.toInt()) {
             0 -> {
-                (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
-                return SuspendMarker.COROUTINE_SUSPENDED
+                (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
+                return COROUTINE_SUSPENDED
             }
-            in 1..6 -> return (create(p2 as CoroutineContinuation, p1 as SyncWorker) as ChessSuspendTask).run(unit)
-            else -> return (create(p2 as CoroutineContinuation, p1 as ScrollScope) as ChessSuspendTask).run(unit)
+            in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as ScrollScope) as ChessSuspendTask).run(unit)
         }
     }
 
@@ -90,7 +96,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
      * Cases 0, 4, 6 and 7 keep the receiver passed in as value in firstArg. Cases 1, 2 and 3 copy
      * their arguments from this instance. Case 5 takes no receiver, so its firstArg starts null.
      */
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val fifth = fifthArg
         val fourth = fourthArg
         val third = thirdArg
@@ -146,7 +152,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             5 -> return ChessSuspendTask(
                 third as ObservableLifecycle?,
-                fourth as SyncWorker?,
+                fourth as CoroutineScope?,
                 fifth as ObserverTask?,
                 completion,
                 5
@@ -167,7 +173,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 val task = ChessSuspendTask(
                     third as DragVelocityHandler?,
                     fourth as ScrollLogic?,
-                    fifth as ValueRef?,
+                    fifth as Ref.ObjectRef<Any?>?,
                     completion,
                     7
                 )
@@ -182,7 +188,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             0 -> {
                 val holder = fourthArg as SessionHolder
                 val state = secondArg as ChannelScope
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 // A resumed case 0 never completes normally. It either rethrows the failure or
                 // throws NothingValueException. Either way holder.current is cleared first, so the
                 // holder never keeps a node whose block has ended.
@@ -196,7 +202,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                 }
                 ResultChecks.throwOnFailure(result)
-                val scope = firstArg as SyncWorker
+                val scope = firstArg as CoroutineScope
                 val view: View = state.view
                 val tracker = ViewTracker(view)
                 val node = RequestState(state.view, ObserverHolder(fifthArg as InputRequest?), tracker)
@@ -224,26 +230,26 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 }
             }
             1 -> {
-                val sync = firstArg as TextFieldStateRef
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
-                // Every exit of case 1 disposes sync exactly once: after a failed resumption,
+                val fieldState = firstArg as TextFieldStateRef
+                val suspended = COROUTINE_SUSPENDED
+                // Every exit of case 1 disposes fieldState exactly once: after a failed resumption,
                 // after a throw while collecting, or after the collection finishes.
                 if (started) {
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(sync)
+                        CoroutineSupport.dispose(fieldState)
                         throw e
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
                     try {
                         val source = secondArg as UpdatedValue
-                        val positions = PositionFlow(source, 2)
-                        val threat = ObserverNode(positions, null)
-                        val pin = StepTask(threat, 29)
+                        val snapshots = PositionFlow(source, 2)
+                        val distinctValues = ObserverNode(snapshots, null)
+                        val changes = StepTask(distinctValues, 29)
                         val collector = InputCollector(
-                            sync,
+                            fieldState,
                             thirdArg as InputService?,
                             fourthArg as InputValue?,
                             fifthArg as InputOptions?,
@@ -252,20 +258,20 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         // started must be true before collect can suspend, or resuming would
                         // rebuild the flow and collect it twice.
                         started = true
-                        if (pin.collect(collector, this) === suspended) {
+                        if (changes.collect(collector, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(sync)
+                        CoroutineSupport.dispose(fieldState)
                         throw e
                     }
                 }
-                CoroutineSupport.dispose(sync)
-                return UnitValue.INSTANCE
+                CoroutineSupport.dispose(fieldState)
+                return Unit
             }
             2 -> {
-                val unit = UnitValue.INSTANCE
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(result)
                 } else {
@@ -303,48 +309,48 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
             }
             3 -> {
                 var status = GameValidation.LITERAL
-                val board = secondArg as BoardViewModel
-                val names = board.playerNames
-                val game = board.game
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
-                val target: StateCell
+                val viewModel = secondArg as BoardViewModel
+                val names = viewModel.playerNames
+                val game = viewModel.game
+                val suspended = COROUTINE_SUSPENDED
+                val target: ObservableValue
                 val saved: Any?
                 if (started) {
-                    target = firstArg as StateCell
+                    target = firstArg as ObservableValue
                     ResultChecks.throwOnFailure(result)
                     saved = result
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val ctx: Context = board.context
+                    val ctx: Context = viewModel.context
                     // A blank name falls back first to the stored player names and then to the
                     // localized default resource. Each colour is resolved on its own.
                     var resolvedWhite = thirdArg as String
-                    if (StringChecks.isBlank(resolvedWhite)) {
+                    if (resolvedWhite.isBlank()) {
                         resolvedWhite = (names.value as PlayerNames).white
-                        if (StringChecks.isBlank(resolvedWhite)) {
+                        if (resolvedWhite.isBlank()) {
                             resolvedWhite = ctx.getString(R.string.white)
                         }
                     }
                     var resolvedBlack = fourthArg as String
-                    if (StringChecks.isBlank(resolvedBlack)) {
+                    if (resolvedBlack.isBlank()) {
                         resolvedBlack = (names.value as PlayerNames).black
-                        if (StringChecks.isBlank(resolvedBlack)) {
+                        if (resolvedBlack.isBlank()) {
                             resolvedBlack = ctx.getString(R.string.black)
                         }
                     }
                     val gameResult = fifthArg as String
                     val startedAt = (game.timestamp.get() as Number).toLong()
                     @Suppress("UNCHECKED_CAST")
-                    val moves = game.moves.value as List<MoveEntry>
+                    val moves = game.moves.value as List<RecordedMove>
                     // Moves with no SAN are counted as unvalidated.
                     val unvalidated = moves.count { it.san == null }
-                    val fen = FenWriter.write(game.position, null, "KQkq", 29)
+                    val fen = Position.write(game.position, null, "KQkq", 29)
                     // The status stays LITERAL unless validation is enabled and there is a move,
                     // an unvalidated entry or a board. Example with 10 moves: 0 unvalidated gives
                     // VALIDADO, 3 gives MIXTO, 10 stays LITERAL. An enabled game with a board and
                     // no moves counts 0 unvalidated and so is VALIDADO.
                     if (game.validationEnabled &&
-                        (!moves.isEmpty() || unvalidated != 0 || (game.boardState.board as Board?) != null)
+                        (!moves.isEmpty() || unvalidated != 0 || game.boardState.board != null)
                     ) {
                         if (unvalidated == 0) {
                             status = GameValidation.VALIDADO
@@ -353,7 +359,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         }
                     }
                     // Capacity is sized from the move list so the copy loop does not resize.
-                    val savedMoves = ArrayList<SavedMove>(CollectionSizes.sizeOrDefault(moves, 10))
+                    val savedMoves = ArrayList<SavedMove>(moves.size)
                     for (entry in moves) {
                         savedMoves.add(
                             SavedMove(
@@ -383,31 +389,31 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         status,
                         savedMoves
                     )
-                    target = board.savedGame
-                    val repository = board.repository
-                    val tags = MapCopies.copyOf(game.tags)
+                    target = viewModel.savedGame
+                    val repository = viewModel.repository
+                    val tags = game.tags.toMap()
                     // The target cell is kept in firstArg before suspending, because the resumed
                     // branch only has firstArg to find it.
                     firstArg = target
                     started = true
                     // The save runs on the io dispatcher. Its result, whether it arrives now or on
                     // resumption, is published to the saved-game cell below.
-                    saved = Launcher.runOn(DispatcherHolder.io, SaveGameBlock(repository, snapshot, tags, null), this)
+                    saved = Launcher.runOn(Dispatchers.IO, SaveGameBlock(repository, snapshot, tags, null), this)
                     if (saved === suspended) {
                         return suspended
                     }
                 }
                 target.publish(saved)
-                return UnitValue.INSTANCE
+                return Unit
             }
             4 -> {
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
-                val job: JobHandle
+                val suspended = COROUTINE_SUSPENDED
+                val job: Job
                 val handle: ObserverHandle
                 var failure: Throwable? = null
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
-                    job = RuntimeSupport.jobOf((firstArg as SyncWorker).workContext())
+                    job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
                     val scheduler = thirdArg as RecomposeScheduler
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
@@ -432,7 +438,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     // The global snapshot is advanced before the apply observer is added.
                     Snapshots.advanceGlobal(Snapshots.noOpObserver)
                     synchronized(Snapshots.lock) {
-                        Snapshots.applyObservers = Lists.plus(Snapshots.applyObservers, applyObserver)
+                        Snapshots.applyObservers = Snapshots.applyObservers + applyObserver
                     }
                     handle = ObserverHandle(applyObserver)
                     val info = (thirdArg as RecomposeScheduler).info
@@ -493,7 +499,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                 } else {
                     handle = secondArg as ObserverHandle
-                    job = firstArg as JobHandle
+                    job = firstArg as Job
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
@@ -517,14 +523,14 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 if (failure != null) {
                     throw failure
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             5 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val lifecycle = thirdArg as ObservableLifecycle
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
-                val jobRef: ValueRef
-                val observerRef: ValueRef
+                val suspended = COROUTINE_SUSPENDED
+                val jobRef: Ref.ObjectRef<Any?>
+                val observerRef: Ref.ObjectRef<Any?>
                 var failure: Throwable? = null
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
@@ -534,17 +540,17 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     }
                     // Both refs exist before any suspension, so cleanup can cancel the job and
                     // remove the observer whichever path ends the block.
-                    jobRef = ValueRef()
-                    observerRef = ValueRef()
+                    jobRef = Ref.ObjectRef<Any?>()
+                    observerRef = Ref.ObjectRef<Any?>()
                     try {
-                        val scope = fourthArg as SyncWorker?
+                        val scope = fourthArg as CoroutineScope?
                         val block = fifthArg as ObserverTask?
                         firstArg = jobRef
                         secondArg = observerRef
                         started = true
                         // The cancellable continuation is the suspension point of case 5. The
                         // observer holds it along with the start and stop events.
-                        val continuation = CancellableResume(1, ContinuationSupport.intercepted(this))
+                        val continuation = CancellableWaiter(1, this.intercepted())
                         continuation.initCancellability()
                         val startEvent = LifecycleEvent.ON_START
                         val stopEvent = LifecycleEvent.ON_STOP
@@ -560,8 +566,8 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         failure = e
                     }
                 } else {
-                    observerRef = secondArg as ValueRef
-                    jobRef = firstArg as ValueRef
+                    observerRef = secondArg as Ref.ObjectRef<Any?>
+                    jobRef = firstArg as Ref.ObjectRef<Any?>
                     try {
                         ResultChecks.throwOnFailure(result)
                     } catch (e: Throwable) {
@@ -570,7 +576,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 }
                 // Cleanup runs on completion and on failure alike. Each ref is used only if it was
                 // filled.
-                val job = jobRef.element as JobHandle?
+                val job = jobRef.element as Job?
                 if (job != null) {
                     job.cancel(null)
                 }
@@ -584,12 +590,12 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                 return unit
             }
             6 -> {
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (started) {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val scope = firstArg as SyncWorker?
+                    val scope = firstArg as CoroutineScope?
                     val pointerScope = secondArg as PointerScope?
                     val block = GestureBlock(
                         scope,
@@ -604,18 +610,18 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 val logic = fourthArg as ScrollLogic
-                val eventRef = fifthArg as ValueRef
+                val eventRef = fifthArg as Ref.ObjectRef<Any?>
                 val handler = thirdArg as DragVelocityHandler
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var received: Any?
-                var target: ValueRef
+                var target: Ref.ObjectRef<Any?>
                 val scrollScope: ScrollScope
                 if (started) {
-                    target = secondArg as ValueRef
+                    target = secondArg as Ref.ObjectRef<Any?>
                     scrollScope = firstArg as ScrollScope
                     ResultChecks.throwOnFailure(result)
                     received = result
@@ -632,7 +638,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                         )
                     )
                     if ((eventRef.element as DragEvent).isFinal) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val channel = handler.channel
                     firstArg = scrollScope
@@ -680,7 +686,7 @@ class ChessSuspendTask : SuspendRunBlock, BinaryFunction {
                     )
                     // The loop ends with Unit only on a final event.
                     if ((eventRef.element as DragEvent).isFinal) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val channel = handler.channel
                     firstArg = scrollScope

@@ -1,16 +1,26 @@
 package unnamed
 
 import android.view.textclassifier.TextClassifier
-import com.github.telsatia.chesslib.Board
 import com.github.telsatia.chesslib.Side
 import com.ixvevio.javchess.bt.RecordingService
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Several suspend blocks merged into one class; [caseIndex] selects which block runs.
  */
-class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
+class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 
     /**
      * Used for case 12: the view model becomes the receiver and the container the argument.
@@ -19,7 +29,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
         viewModel: CounterViewModel?,
         extra: ExtraArgument?,
         container: AppContainer?,
-        completion: CoroutineContinuation?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         caseIndex = 12
         receiver = viewModel
@@ -29,7 +39,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
     /**
      * For cases whose receiver is supplied later by create from the scope value.
      */
-    constructor(argument: Any?, completion: CoroutineContinuation?, caseIndex: Byte) : super(2, completion) {
+    constructor(argument: Any?, completion: Continuation<Any?>?, caseIndex: Byte) : super(2, completion) {
         this.caseIndex = caseIndex
         this.argument = argument
     }
@@ -40,7 +50,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
     constructor(
         receiver: Any?,
         argument: Any?,
-        completion: CoroutineContinuation?,
+        completion: Continuation<Any?>?,
         caseIndex: Byte
     ) : super(2, completion) {
         this.caseIndex = caseIndex
@@ -53,80 +63,80 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
      * and its started flag never changes here.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val coroutineSuspended = COROUTINE_SUSPENDED
+        val unit = Unit
         return when (this.caseIndex.toInt()) {
-            0 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            0 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            1 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            1 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             2 -> {
-                (create(completion as CoroutineContinuation?, value as ChannelScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as ChannelScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
-            3 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            3 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            4 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            4 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            5 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            5 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            6 -> (create(completion as CoroutineContinuation?, value as ProducerChannel?) as GameTaskCoroutine).invokeSuspend(unit)
+            6 -> (create(completion as Continuation<Any?>?, value as ProducerScope<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            7 -> (create(completion as CoroutineContinuation?, value as ValueSink?) as GameTaskCoroutine).invokeSuspend(unit)
+            7 -> (create(completion as Continuation<Any?>?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            8 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            8 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            9 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            9 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            10 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            10 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            11 -> (create(completion as CoroutineContinuation?, value as BatchScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            11 -> (create(completion as Continuation<Any?>?, value as BatchScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            12 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            12 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            13 -> (create(completion as CoroutineContinuation?, value as EventSink?) as GameTaskCoroutine).invokeSuspend(unit)
+            13 -> (create(completion as Continuation<Any?>?, value as FlowCollector<Any?>?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            14 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            14 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            15 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            15 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            16 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            16 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            17 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            17 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             // The result of invokeSuspend is dropped and the caller always sees
             // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Assertions.nothingValue and never
             // return a normal value.
             18 -> {
-                (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
             19 -> {
-                (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
-            20 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            20 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            21 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            21 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            22 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            22 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            23 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            23 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            24 -> (create(completion as CoroutineContinuation?, value as PendingResult?) as GameTaskCoroutine).invokeSuspend(unit)
+            24 -> (create(completion as Continuation<Any?>?, value as PendingResult?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            25 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            25 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            26 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            26 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            27 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            27 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            28 -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            28 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
-            else -> (create(completion as CoroutineContinuation?, value as TaskScope?) as GameTaskCoroutine).invokeSuspend(unit)
+            else -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
         }
     }
 
@@ -135,7 +145,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
      * the cases using the two-argument constructor, replaced by the scope value that invoke passes
      * in.
      */
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val argument = this.argument
         return when (this.caseIndex.toInt()) {
             0 -> GameTaskCoroutine(
@@ -165,12 +175,12 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             )
 
             6 -> GameTaskCoroutine(
-                argument as FlowSource?,
+                argument as Flow<Any?>?,
                 completion,
                 6.toByte()
-            ).also { it.receiver = value as CoroutineContinuation? }
+            ).also { it.receiver = value }
 
-            7 -> GameTaskCoroutine(argument as FlowSource?, completion, 7.toByte()).also { it.receiver = value }
+            7 -> GameTaskCoroutine(argument as Flow<Any?>?, completion, 7.toByte()).also { it.receiver = value }
             8 -> GameTaskCoroutine(
                 this.receiver as SlidePanel?,
                 argument as Runnable?,
@@ -234,32 +244,32 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             )
 
             18 -> GameTaskCoroutine(
-                this.receiver as StateEmitter?,
-                argument as StateSource?,
+                this.receiver as FlowCollector<Any?>?,
+                argument as StateFlow<Any?>?,
                 completion,
                 18.toByte()
             )
 
             19 -> GameTaskCoroutine(
-                this.receiver as SharedValueFlow?,
-                argument as ValueObserver?,
+                this.receiver as StateFlow<Any?>?,
+                argument as FlowCollector<Any?>?,
                 completion,
                 19.toByte()
             )
 
             20 -> GameTaskCoroutine(
                 this.receiver as ScrollHost?,
-                argument as SuspendBlock2?,
+                argument as Function2<Any?, Any?, Any?>?,
                 completion,
                 20.toByte()
             )
 
-            21 -> GameTaskCoroutine(argument as AwaitableTask?, completion, 21.toByte()).also {
+            21 -> GameTaskCoroutine(argument as Deferred<Any?>?, completion, 21.toByte()).also {
                 it.receiver = value
             }
 
             22 -> GameTaskCoroutine(
-                this.receiver as SuspendBlock2?,
+                this.receiver as Function2<Any?, Any?, Any?>?,
                 argument as RequestScope?,
                 completion,
                 22.toByte()
@@ -267,13 +277,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             23 -> GameTaskCoroutine(
                 this.receiver as TextClassifier?,
-                argument as SuspendBlock2?,
+                argument as Function2<Any?, Any?, Any?>?,
                 completion,
                 23.toByte()
             )
 
             24 -> GameTaskCoroutine(
-                argument as SuspendBlock2?,
+                argument as Function2<Any?, Any?, Any?>?,
                 completion,
                 24.toByte()
             ).also {
@@ -315,8 +325,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
      * block that suspended.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val coroutineSuspended = COROUTINE_SUSPENDED
+        val unit = Unit
         val argument = this.argument
         when (this.caseIndex.toInt()) {
             0 -> {
@@ -376,7 +386,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // The waiter is built on the intercepted continuation in mode 1. The
                     // observation is registered as current before the cancellation handler is
                     // installed, so ObservationCanceller always has something to tear down.
-                    val waiter = CancellableWaiter(1, ContinuationUtils.intercepted(this))
+                    val waiter = CancellableWaiter(1, this.intercepted())
                     waiter.initCancellability()
                     val state = target.observerState
                     val handle = state.handle
@@ -397,13 +407,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             3 -> {
                 var outcome: Any? = null
                 val started = this.started
-                val scope: TaskScope?
+                val scope: CoroutineScope?
                 if (started) {
                     if (!started) {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
-                    scope = this.receiver as TaskScope?
+                    scope = this.receiver as CoroutineScope?
                     PointerMath.throwOnFailure(result)
                     // On resumption from awaitFrame, the position check for the frame just
                     // delivered runs here, before the next iteration awaits another frame.
@@ -421,7 +431,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    scope = this.receiver as TaskScope?
+                    scope = this.receiver as CoroutineScope?
                 }
                 // Loop that runs once per frame. After every frame it re-reads the owner view's
                 // screen position and repositions the popup only when that position moved.
@@ -464,7 +474,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 var outcome: Any? = unit
                 // The scope is read before the started check because it must survive a suspension.
                 // It is written back into receiver before every delay for that reason.
-                val scope = this.receiver as TaskScope?
+                val scope = this.receiver as CoroutineScope?
                 val started = this.started
                 if (started) {
                     if (!started) {
@@ -484,7 +494,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     val detector = recorder.detector
                     // Occupied squares are published on every tick, including ticks where no move
                     // is detected.
-                    occupied.updateState(null, CollectionUtils.toSet(detector.occupiedSquares()))
+                    occupied.updateState(null, detector.occupiedSquares().toSet())
                     val move = detector.poll(now)
                     if (move != null) {
                         val notation = move.notation
@@ -492,7 +502,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val moves = recorder.moves
                         val tracker = recorder.boardTracker
                         val san: String?
-                        if (recorder.legalityCheck && (tracker.board as Board?) != null) {
+                        if (recorder.legalityCheck && tracker.board != null) {
                             val check = tracker.apply(move)
                             if (check is LegalMove) {
                                 san = check.san
@@ -511,15 +521,15 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         } else {
                             san = null
                         }
-                        val settings = recorder.clockSettings.value as ClockSettings?
-                        val white = PlayerColor.WHITE
+                        val settings = recorder.clockSettings.value as ClockTimes?
+                        val white = Stone.WHITE
                         if (settings != null) {
                             val side = move.side
                             var orientation = settings.whiteSide
                             // The clock side is fixed once, by the first detected move that has a
                             // side, and is never changed afterwards. Example: whiteSide LEFT and a
                             // first move by black gives RIGHT, the side of the player who moved.
-                            if ((clockManager.payload as ClockSide?) == null && side != null && orientation != null) {
+                            if (clockManager.payload == null && side != null && orientation != null) {
                                 if (side != white) {
                                     var flipped = ClockSide.LEFT
                                     if (orientation == flipped) {
@@ -535,12 +545,12 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val moveNumber = (moves.value as List<*>).size + 1
                         val events = move.events
                         val position = move.position
-                        val board = tracker.board as Board?
-                        val black = PlayerColor.BLACK
+                        val board = tracker.board
+                        val black = Stone.BLACK
                         // The side to move is read after tracker.apply, so it is the side to move
                         // after this move. With no board the FEN is built with a null side.
                         val sideToMove: Side? = board?.sideToMove
-                        val toMove: PlayerColor? = if (board != null && sideToMove != null) {
+                        val toMove: Stone? = if (board != null && sideToMove != null) {
                             if (sideToMove == Side.WHITE) white else black
                         } else {
                             null
@@ -563,10 +573,10 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         // The from square is the first event of type 0 and the to square is the
                         // first event of any other type. Either one is null when no such event
                         // exists.
-                        val lifted = events.firstOrNull { (it as PieceEvent).type == 0 } as PieceEvent?
-                        val fromSquare = if (lifted != null) Integer.valueOf(lifted.square) else null
-                        val placed = events.firstOrNull { (it as PieceEvent).type != 0 } as PieceEvent?
-                        val toSquare = if (placed != null) Integer.valueOf(placed.square) else null
+                        val lifted = events.firstOrNull { it.type == 0 }
+                        val fromSquare = lifted?.square
+                        val placed = events.firstOrNull { it.type != 0 }
+                        val toSquare = placed?.square
                         val record = RecordedMove(
                             moveNumber,
                             notation,
@@ -583,11 +593,11 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         // Snapshots taken since the previous move are copied under this move's
                         // number and the pending list is then replaced. Store first, then reset,
                         // so that no snapshot is dropped or counted twice.
-                        recorder.snapshotsByMove.put(moveNumber, CollectionUtils.toList(recorder.pendingSnapshots))
+                        recorder.snapshotsByMove.put(moveNumber, recorder.pendingSnapshots.toList())
                         recorder.pendingSnapshots = ArrayList()
                         // A new list is built rather than the old one being mutated, so state
                         // observers see a changed value.
-                        moves.updateState(null, CollectionUtils.plus(moves.value as Collection<*>, record))
+                        moves.updateState(null, (moves.value as Collection<*>) + record)
                     }
                     this.receiver = scope
                     this.started = true
@@ -634,8 +644,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val channel = this.receiver as CoroutineContinuation? as ProducerChannel?
-                    val source = argument as FlowSource
+                    val channel = this.receiver as ProducerScope<Any?>?
+                    val source = argument as Flow<Any?>
                     this.started = true
                     val collected = source.collect(ChannelSendingCollector(channel), this)
                     if ((if (collected !== coroutineSuspended) unit else collected) === coroutineSuspended) {
@@ -657,8 +667,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val sink = this.receiver as ValueSink?
-                    val source = argument as FlowSource
+                    val sink = this.receiver as FlowCollector<Any?>?
+                    val source = argument as Flow<Any?>
                     this.started = true
                     if (source.collect(sink, this) === coroutineSuspended) {
                         outcome = coroutineSuspended
@@ -716,7 +726,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     val layout = layoutResult.layout
                     // The cursor is clamped to 0 to text length, so a mapped offset past the end
                     // asks for the rectangle at the end of the text.
-                    val cursorRect = layout.cursorRect(RangeUtils.coerceIn(cursor, 0, layout.input.text.value.length))
+                    val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.value.length))
                     val requester = argument as ViewportRequester
                     this.started = true
                     if (requester.bringIntoView(cursorRect, this) === coroutineSuspended) {
@@ -798,7 +808,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             13 -> {
                 var outcome: Any? = unit
-                val sink = this.receiver as EventSink?
+                val sink = this.receiver as FlowCollector<Any?>?
                 val started = this.started
                 if (started) {
                     if (started) {
@@ -824,7 +834,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
             14 -> {
                 val viewModel = argument as CalibrationViewModel
                 val detector = viewModel.detector
-                val scope = this.receiver as TaskScope?
+                val scope = this.receiver as CoroutineScope?
                 val started = this.started
                 // Both a first entry and a resumption go into the same polling loop. The resume
                 // path just re-checks the scope and polls again.
@@ -839,13 +849,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         val move = detector.poll(System.currentTimeMillis())
                         if (move != null) {
                             val transitions = viewModel.transitions
-                            transitions.updateState(null, CollectionUtils.plus(transitions.value as Collection<*>, move))
+                            transitions.updateState(null, (transitions.value as Collection<*>) + move)
                             // Example log line: "TRANSICION: e2e4  [WHITE]".
                             val message = "TRANSICION: " + move.notation + "  [" + move.side + "]"
-                            viewModel.log(ScanPhase.FINDING, message)
+                            viewModel.log(MessageKind.FINDING, message)
                         }
                         val occupied = viewModel.occupiedSquares
-                        val squares = CollectionUtils.toSet(detector.occupiedSquares())
+                        val squares = detector.occupiedSquares().toSet()
                         occupied.updateState(null, squares)
                         this.receiver = scope
                         this.started = true
@@ -916,7 +926,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 }
                 val entities = loaded as Iterable<*>
                 // Each row is converted to a Game. The order from the query is kept.
-                return entities.map { GameRepository.toGame(it as GameEntity) }
+                return entities.map { GameRepository.toGame(it as GameWithMoves) }
             }
 
             17 -> {
@@ -933,7 +943,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     loaded = result
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val ids = CollectionUtils.toList(viewModel.selectedIds.value as Iterable<*>)
+                    val ids = (viewModel.selectedIds.value as Iterable<*>).toList()
                     // An empty selection ends the export with Unit: no file is written and
                     // exportResult is not updated.
                     if (ids.isEmpty()) {
@@ -944,7 +954,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // Games are loaded on the IO dispatcher through a case-16 block built with no
                     // completion of its own.
                     loaded = CoroutineBuilders.withContext(
-                        DispatcherPool.io,
+                        Dispatchers.IO,
                         GameTaskCoroutine(repository, ids, null, 16.toByte()),
                         this
                     )
@@ -955,7 +965,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 val games = loaded as List<*>
                 val content: String
                 when (format.ordinal) {
-                    0 -> content = CollectionUtils.joinToString(games, "\n", null, null, GameFormatter(10.toByte()), 30)
+                    0 -> content = games.joinToString("\n", transform = GameFormatter(10.toByte()))
                     1 -> {
                         // JSON export: entries are separated by ",\n" and the last one ends with
                         // "\n" only, so no trailing comma is written.
@@ -966,16 +976,13 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                         }
                         content = builder.append("  ]\n}\n").toString()
                     }
-                    2 -> content = CollectionUtils.joinToString(games, "\n", null, null, GameFormatter(11.toByte()), 30)
-                    else -> {
-                        Assertions.noWhenBranch()
-                        return null
-                    }
+                    2 -> content = games.joinToString("\n", transform = GameFormatter(11.toByte()))
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 // One game is named "White-Black" from the player names. Otherwise the count is
                 // used, for example "javchess-3-partidas".
                 val fileName = if (games.size == 1) {
-                    (CollectionUtils.first(games) as Game).whiteName + "-" + (CollectionUtils.first(games) as Game).blackName
+                    (games.first() as Game).whiteName + "-" + (games.first() as Game).blackName
                 } else {
                     "javchess-" + games.size + "-partidas"
                 }
@@ -1001,8 +1008,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     outcome = null
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val emitter = this.receiver as StateEmitter?
-                    val source = argument as StateSource?
+                    val emitter = this.receiver as FlowCollector<Any?>?
+                    val source = argument as StateFlow<Any?>?
                     this.started = true
                     // emitAll does not return normally here. The caller always gets
                     // COROUTINE_SUSPENDED, and a resumption yields null.
@@ -1021,8 +1028,8 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val flow: ValueFlow = this.receiver as SharedValueFlow
-                    val collector = ObserverCollector(argument as ValueObserver?, 4.toByte())
+                    val flow: Flow<Any?> = this.receiver as StateFlow<Any?>
+                    val collector = ObserverCollector(argument as FlowCollector<Any?>?, 4.toByte())
                     this.started = true
                     // The collection on a shared value flow is not expected to complete.
                     // Completion falls through to nothingValue.
@@ -1047,7 +1054,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                 } else {
                     PointerMath.throwOnFailure(result)
                     val lock = (this.receiver as ScrollHost).mutatorLock
-                    val block = argument as SuspendBlock2?
+                    val block = argument as Function2<Any?, Any?, Any?>?
                     this.started = true
                     // UserInput priority lets this scroll mutation take the mutator lock from
                     // lower-priority mutations.
@@ -1060,14 +1067,14 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
 
             21 -> {
                 val started = this.started
-                val job: JobHandle
+                val job: Job
                 var value: Any?
                 if (started) {
                     if (!started) {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    job = this.receiver as JobHandle
+                    job = this.receiver as Job
                     try {
                         PointerMath.throwOnFailure(result)
                         value = result
@@ -1081,9 +1088,9 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     PointerMath.throwOnFailure(result)
                     // The background job is launched in the scope before awaiting, so it runs for
                     // as long as the await lasts.
-                    job = CoroutineBuilders.launch(this.receiver as TaskScope?, null, BackgroundBlock(2, null), 3)
+                    job = CoroutineBuilders.launch(this.receiver as CoroutineScope?, null, BackgroundBlock(2, null), 3)
                     try {
-                        val task = argument as AwaitableTask
+                        val task = argument as Deferred<Any?>
                         // receiver is reused to hold the job across the suspension, because the
                         // scope is no longer needed after launch.
                         this.receiver = job
@@ -1115,7 +1122,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val block = this.receiver as SuspendBlock2
+                    val block = this.receiver as Function2<Any?, Any?, Any?>
                     val requestScope = argument as RequestScope?
                     this.started = true
                     outcome = block.invoke(requestScope, this)
@@ -1138,7 +1145,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // With a null classifier the block is never run and the result is null.
                     val classifier = this.receiver as TextClassifier?
                     if (classifier != null) {
-                        val block = argument as SuspendBlock2
+                        val block = argument as Function2<Any?, Any?, Any?>
                         this.started = true
                         outcome = block.invoke(classifier, this)
                     }
@@ -1159,7 +1166,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     loaded = result
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val block = argument as SuspendBlock2
+                    val block = argument as Function2<Any?, Any?, Any?>
                     // The pending value is held only in the local before the block is called.
                     this.receiver = null
                     this.started = true
@@ -1193,7 +1200,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     this.started = true
                     // Moves and clock state are combined so the recording service sees both values
                     // on every change of either flow.
-                    val flows = arrayOf<ValueFlow>(moves, clockState)
+                    val flows = arrayOf<Flow<Any?>>(moves, clockState)
                     val combined = FlowCombine.combine(this, collector, CombineStep(pairing, null, 2.toByte()), flows)
                     if ((if (combined !== coroutineSuspended) unit else combined) === coroutineSuspended) {
                         outcome = coroutineSuspended
@@ -1214,7 +1221,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope?
+                    val scope = this.receiver as CoroutineScope?
                     val runner = argument as ScopedRunner
                     this.started = true
                     if (runner.runIn(scope, this) === coroutineSuspended) {
@@ -1244,7 +1251,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // The game update runs on the IO dispatcher. Its return value is discarded and
                     // the block yields Unit.
                     val updated = CoroutineBuilders.withContext(
-                        DispatcherPool.io,
+                        Dispatchers.IO,
                         UpdateGameBlock(repository, gameId, text, null),
                         this
                     )
@@ -1267,7 +1274,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope?
+                    val scope = this.receiver as CoroutineScope?
                     val session = argument as BoardSession
                     val flow = session.channel.sharedFlow
                     val collector = CollectorAdapter(session, scope, 5.toByte())
@@ -1295,7 +1302,7 @@ class GameTaskCoroutine : ContinuationBase, SuspendBlock2 {
                     // The transaction block runs only when the scope's context holds a
                     // TransactionMarker. Otherwise the call fails with a message and nothing is
                     // run.
-                    if ((this.receiver as TaskScope).coroutineContext().get(TransactionMarker.KEY) != null) {
+                    if ((this.receiver as CoroutineScope).coroutineContext.get(TransactionMarker.KEY) != null) {
                         val block = argument as TransactionBlock
                         this.started = true
                         outcome = block.run(this)

@@ -11,11 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReadWriteLock
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Multi-purpose holder; [kind] selects what [payload] holds and which members apply.
  */
-class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableStore, MessageWriter {
+class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableStore, MessageWriter {
     @JvmField
     val kind: Byte
 
@@ -32,7 +34,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
             19 -> ManagedValuesStore().also {
                 if (!it.isReleased) {
                     if (it.isEntered) {
-                        RuntimeChecks.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?")
+                        throw IllegalArgumentException("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?")
                     }
                     it.enter()
                     it.isEntered = true
@@ -97,7 +99,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     ): Long {
         // The offset packs x in the high 32 bits and y in the low 32 bits, and the result is
         // packed the same way.
-        val offset = ((payload as ValueProvider).provide() as IntOffsetBox).packedValue
+        val offset = ((payload as Function0<Any?>).invoke() as IntOffsetBox).packedValue
         // The y coordinate is masked to its low 32 bits, so a negative y cannot sign-extend over
         // x. Layout direction is only applied to the horizontal axis.
         return (PopupLayout.alignedCoordinate(
@@ -113,10 +115,10 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
         ).toLong() and 0xffffffffL)
     }
 
-    override suspend fun collect(collector: ProfileBlock) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind.toInt()) {
             8 -> {
-                val upstream = payload as SourceFlow
+                val upstream = payload as Flow<Any?>
                 upstream.collect(ForwardingCollector(collector, 0.toByte()))
             }
 
@@ -178,18 +180,18 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     override suspend fun updateData(transform: SuspendTransform): Any? =
         (payload as UpdatableStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
 
-    override fun getDelegate(): ValueFlow = (payload as UpdatableStore).getDelegate()
+    override fun getDelegate(): Flow<Any?> = (payload as UpdatableStore).getDelegate()
 
     fun addNode(node: LayoutNodeRef) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
         if (!node.isAttached()) {
-            StateChecks.fail("DepthSortedSet.add called on an unattached node")
+            error("DepthSortedSet.add called on an unattached node")
         }
         (payload as NodeTreeSet).add(node)
     }
 
     fun clearEntry(key: String) {
-        val registry = ((payload as SharedContext).registry as LazyValue).getValue() as EntryRegistry
+        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryRegistry
         val entry = registry.entries.get(key) as RegistryEntry?
         if (entry != null) {
             // The entry is marked cleared before it is removed, and its store is cleared only if
@@ -276,9 +278,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
                             // A board dump is decoded only when the body is exactly 64 bytes. Any
                             // other length is kept as a raw message.
                             134 -> if (body.size == 64) {
-                                @Suppress("UNUSED_VARIABLE")
-                                val pieceCodes = BoardReader.pieceCodes
-                                BoardDumpMessage(BoardReader.read(body))
+                                BoardDumpMessage(Position.read(body))
                             } else {
                                 RawMessage(type, body)
                             }
@@ -381,7 +381,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
         val newSize = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
         // The negated comparison also rejects NaN, because NaN >= 0 is false.
         if (!(Float.fromBits((newSize shr 32).toInt()) >= 0.0f) || !(Float.fromBits((0xffffffffL and newSize).toInt()) >= 0.0f)) {
-            ArgumentChecks.fail("Width and height must be greater than or equal to zero")
+            throw IllegalArgumentException("Width and height must be greater than or equal to zero")
         }
         context.setSize(newSize)
         // The size is set first, and then the origin moves by left and top, so later drawing lands
@@ -406,7 +406,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     }
 
     /** Picks the clock time of the side that belongs to [color]. */
-    fun computeSelectedTraitValue(color: Stone, times: ClockTimes): Long? {
+    fun remainingMillis(color: Stone, times: ClockTimes): Long? {
         // The payload is the side holding white, and null gives null. For any other color the side
         // is swapped.
         var side = payload as ClockSide? ?: return null
@@ -480,7 +480,7 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
     fun removeNode(node: LayoutNodeRef): Boolean {
         // The same attachment rule applies to removal.
         if (!node.isAttached()) {
-            StateChecks.fail("DepthSortedSet.remove called on an unattached node")
+            error("DepthSortedSet.remove called on an unattached node")
         }
         return (payload as NodeTreeSet).remove(node)
     }
@@ -497,8 +497,6 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
 
     constructor(output: CodedOutput) {
         kind = 5
-        @Suppress("UNUSED_VARIABLE")
-        val emptyBytes = ProtoBytes.emptyBytes
         this.payload = output
         // The output keeps a back-reference to this holder.
         output.wrapper = this
@@ -604,10 +602,10 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
             val white = game.white
             val black = game.black
             val result = game.result
-            // An unknown notation name falls back to LITERAL, and an unknown or missing color
+            // An unknown validation mode name falls back to LITERAL, and an unknown or missing color
             // becomes null.
-            val notation = runCatching { NotationStyle.valueOf(game.notation) }
-                .getOrDefault(NotationStyle.LITERAL)
+            val validationMode = runCatching { GameValidation.valueOf(game.notation) }
+                .getOrDefault(GameValidation.LITERAL)
             val moves = record.moves.sortedWith(KindComparator(10.toByte())).map { move ->
                 val color = move.color?.let { runCatching { Stone.valueOf(it) }.getOrNull() }
                 Move(
@@ -615,8 +613,8 @@ class TypedHolder : PopupPositioner, ValueFlow, InstallDiagnostics, UpdatableSto
                     move.whiteClock, move.blackClock, move.playedAt, move.fromSquare, move.toSquare
                 )
             }
-            // In GameSnapshot's order (the names came before the event; setUp stood as "date").
-            return Game(id, createdAt, white, black, event, site, round, result, setUp, notation, moves)
+            // In GameSnapshot's constructor order.
+            return Game(id, createdAt, white, black, event, site, round, result, setUp, validationMode, moves)
         }
     }
 }
