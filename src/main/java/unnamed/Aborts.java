@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8's marker of code it proved unreachable: throws if it is reached. */
+/** Marks code that cannot be reached: throws if it is reached. */
 public final class Aborts {
     private Aborts() {
     }

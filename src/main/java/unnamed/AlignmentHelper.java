@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Merged lambda class (R8) with a selector, kind 1: Arrangement.spacedBy's alignment step
+ * Lambdas of one class told apart by a selector, kind 1: Arrangement.spacedBy's alignment step
  * (size, layoutDirection) -> Alignment.Start.align(0, size, layoutDirection) = 0.
  */
 public final class AlignmentHelper implements Function2<Object, Object, Object> {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
-/** Merged static holder (R8): app statics of several areas; each area adds its own methods. */
+/** Static helpers of several areas of the app; each area adds its own methods. */
 public final class AppSupport {
     private AppSupport() {
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
-/** kotlinx's ChannelResult.getOrNull under the holder name the first commit calls. */
+/** kotlinx's ChannelResult.getOrNull under the holder name its callers use. */
 object ChannelResults {
     @JvmStatic
     fun valueOrNull(result: ChannelResult<Any?>): Any? = result.getOrNull()

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged static holder (R8): the stdlib's Intrinsics checks; other areas add theirs (paddings). */
+/** Static helpers: the stdlib's Intrinsics checks; other areas add theirs (paddings). */
 public final class Checks {
     private Checks() {
     }

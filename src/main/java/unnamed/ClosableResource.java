@@ -1,6 +1,6 @@
 package unnamed;
 
-/** java.lang.AutoCloseable as the first commit's closeFinally copy types it. */
+/** java.lang.AutoCloseable as the copy of closeFinally types it. */
 public interface ClosableResource {
     void close();
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Flow collectors merged into one class (R8); kind selects the body, first and second are the
+ * Flow collectors in one class; kind selects the body, first and second are the
  * captured values.
  */
 @SuppressWarnings("unchecked")

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Merged static holder (R8): material3's Button, IconButton and HorizontalDivider, foundation's
+ * Static helpers: material3's Button, IconButton and HorizontalDivider, foundation's
  * scroll, the runtime's rememberComposableLambda and the settings screen's composable singletons.
  */
 public final class ComposeSupport {
@@ -48,7 +48,7 @@ public final class ComposeSupport {
                 content);
     }
 
-    /** IconButton(onClick, modifier, enabled, colors, interactionSource, shape, content): R8 dropped the mask; all given as defaults. */
+    /** IconButton(onClick, modifier, enabled, colors, interactionSource, shape, content): called without a defaults mask; all given as defaults. */
     public static void iconButton(Function0<?> onClick, UiModifier modifier, boolean enabled, Object colors, Object source,
             Object shape, ComposableLambda content, Composer composer, int changed) {
         Widgets.button(composer, onClick, modifier, true, false, content);

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * overrides create(completion, value), which makes a fresh copy for one run, and invokeSuspend, the
  * step; its invoke (Function1/Function2 of the lambda's interface) does
  * create(completion, value).invokeSuspend(Unit), which is how kotlinx's launch, withContext and
- * coroutineScope start it. The completion comes first in create, as the first commit calls it (the
+ * coroutineScope start it. The completion comes first in create, as its callers pass it (the
  * stdlib's order is the reverse). The one-argument constructor is the ContinuationImpl role of the
  * Java files and RestrictedSuspendBody.
  */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * Merged static holder (R8): kotlinx's builders. launch takes the $default mask (bit 0: the
+ * Static helpers: kotlinx's builders. launch takes the $default mask (bit 0: the
  * context is EmptyCoroutineContext, bit 1: the start is DEFAULT); withContext takes an explicit
  * continuation. Other areas add their statics here (listProcessor: DataStore).
  */

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * CoroutineContext.Element as the first commit's copied context elements (ThreadLocalElement)
+ * CoroutineContext.Element as the app's copied context elements (ThreadLocalElement)
  * declare it: get and minusKey take a CoroutineContextKey; the stdlib's forms hand on to them.
  */
 public interface CoroutineContextElement extends CoroutineContext.Element {

@@ -2,6 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** CoroutineContext.Key as the first commit's copied context elements (ThreadLocalElement) type it. */
+/** CoroutineContext.Key as the app's copied context elements (ThreadLocalElement) type it. */
 public interface CoroutineContextKey extends CoroutineContext.Key<CoroutineContextElement> {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-/** Merged static holder (R8): Compose's collectAsState; other areas add theirs (the stdlib's coroutine intrinsics). */
+/** Static helpers: Compose's collectAsState; other areas add theirs (the stdlib's coroutine intrinsics). */
 public final class CoroutineIntrinsics {
     private CoroutineIntrinsics() {
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** Merged static holder (R8): stdlib/kotlinx helpers of the state machines; other areas add theirs. */
+/** Static helpers: stdlib/kotlinx helpers of the state machines; other areas add theirs. */
 public final class CoroutineSupport {
     private CoroutineSupport() {
     }

@@ -1,5 +1,5 @@
-// Joins of the first commit's renamed coroutine names to kotlin.coroutines and kotlinx.coroutines
-// (the shrunk build renamed these library types; see /work/shared/DESIGN.md, "Joining renamed names").
+// Other names the app's code gives to types and members of kotlin.coroutines and kotlinx.coroutines,
+// joined here to the library's own.
 package unnamed
 
 // The one base of the hand-written suspend lambdas is ContinuationBase (Java, the stdlib's
@@ -22,13 +22,13 @@ interface TwoArgFunction : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = call(p1, p2)
 }
 
-/** kotlin.jvm.functions.Function2 under its shrunk name: f = invoke. */
+/** kotlin.jvm.functions.Function2 under a short name: f = invoke. */
 interface ra0 : Function2<Any?, Any?, Any?> {
     fun f(p1: Any?, p2: Any?): Any? = invoke(p1, p2)
     override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
 }
 
-/** kotlin.jvm.functions.Function2 (an interface, since Java classes of the first commit implement it). */
+/** kotlin.jvm.functions.Function2 (an interface, since Java classes of the app implement it). */
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 
 /** kotlin.jvm.functions.Function1 (the Java files name Function1 itself). */
@@ -42,7 +42,7 @@ typealias Holder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
 typealias MutableRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>
 typealias MutableResult<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
 
-// kotlinx.coroutines.CoroutineScope and the members the first commit calls on it
+// kotlinx.coroutines.CoroutineScope and the members the app calls on it
 typealias TaskScope = kotlinx.coroutines.CoroutineScope
 typealias SyncWorker = kotlinx.coroutines.CoroutineScope
 typealias es = kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ var kotlin.jvm.internal.Ref.ObjectRef<Any?>.value: Any?
 typealias ResumableImpl = kotlin.coroutines.Continuation<Any?>
 typealias SimpleMutex = AsyncLock
 
-// LocaleAwareTextClassifier's ClassifyContinuation is the first commit's ProcessContinuation (one
+// LocaleAwareTextClassifier's ClassifyContinuation is ProcessContinuation (one
 // frame); these are its field names as the Kotlin file reads them.
 typealias ClassifyContinuation = ProcessContinuation
 val ProcessContinuation.result: Any?
@@ -94,7 +94,7 @@ var ProcessContinuation.savedRange: Long
         offset = v
     }
 
-// kotlinx.coroutines.flow.MutableStateFlow (StateFlowImpl) and its setter under R8's names
+// kotlinx.coroutines.flow.MutableStateFlow (StateFlowImpl) and its setter under other names
 typealias MutableState = kotlinx.coroutines.flow.MutableStateFlow<Any?>
 typealias MutableFlowState = kotlinx.coroutines.flow.MutableStateFlow<Any?>
 fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.put(newValue: Any?) {
@@ -187,5 +187,5 @@ fun <T> Lazy<T>.getValue(): T = value
 typealias ValueProvider = Function0<Any?>
 fun Function0<Any?>.provide(): Any? = invoke()
 
-// One merged suspend-lambda class under two names (G6 §5): TaskLambda is GameTaskCoroutine.
+// One suspend-lambda class under two names: TaskLambda is GameTaskCoroutine.
 typealias TaskLambda = GameTaskCoroutine

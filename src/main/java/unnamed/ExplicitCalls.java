@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * kotlinx's suspend members called with an explicit continuation, as the first commit's state
+ * kotlinx's suspend members called with an explicit continuation, as the app's state
  * machines call them (Kotlin source cannot pass one; see the extensions in Coroutines.kt). Each
  * returns COROUTINE_SUSPENDED or the result.
  */

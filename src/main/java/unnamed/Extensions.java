@@ -4,7 +4,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-/** The stdlib's CollectionsKt extensions as R8 left them (joinToString's $default form; take). */
+/** The stdlib's CollectionsKt extensions as the app calls them (joinToString's $default form; take). */
 public final class Extensions {
     private Extensions() {
     }

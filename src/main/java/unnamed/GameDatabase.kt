@@ -346,7 +346,7 @@ class wz(
     }
 }
 
-/** kotlin's SetsKt.minus under R8's name. */
+/** kotlin's SetsKt.minus under a short name. */
 object im1 {
     @JvmStatic
     fun y(set: Set<*>, element: Any?): Set<Any?> = set.minus(element)

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Merged restart lambdas (R8) of the settings sections that take only the changed flags: kind 17
+ * Restart lambdas in one class of the settings sections that take only the changed flags: kind 17
  * aboutSection, 18 batteryOptimizationCard, 19 donationsSection, 20 languageSelector.
  */
 public final class IntRestart implements Function2<Object, Object, Object> {

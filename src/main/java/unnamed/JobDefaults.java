@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.selects.SelectClause0;
 
 /**
- * kotlinx's Job for the first commit's copy of NonCancellable, which declares only some members:
+ * kotlinx's Job for the app's copy of NonCancellable, which declares only some members:
  * the others answer as an always-active job without parent or children does.
  */
 public interface JobDefaults extends Job {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged static holder (R8): Compose foundation's FlowRow; other areas add theirs (the stdlib's addSuppressed). */
+/** Static helpers: Compose foundation's FlowRow; other areas add theirs (the stdlib's addSuppressed). */
 public final class LayoutHelpers {
     private LayoutHelpers() {
     }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-/** Text transforms merged into one class (R8); kind 4 writes a row of bytes as hex. */
+/** Text transforms in one class; kind 4 writes a row of bytes as hex. */
 public final class LineFormatter implements Function1<Object, CharSequence> {
     public final byte kind;
 

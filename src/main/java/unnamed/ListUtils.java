@@ -35,7 +35,7 @@ public class ListUtils {
         return CollectionsKt.lastOrNull(list);
     }
 
-    /** The element at index, or null; the index comes first, as the first commit calls it. */
+    /** The element at index, or null; the index comes first, as its callers pass it. */
     public static <T> T getOrNull(int index, List<? extends T> list) {
         return CollectionsKt.getOrNull(list, index);
     }

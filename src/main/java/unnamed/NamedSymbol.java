@@ -1,6 +1,6 @@
 package unnamed;
 
-/** kotlinx's internal Symbol: a named marker object (the byte is R8's merged-class kind). */
+/** kotlinx's internal Symbol: a named marker object (the byte is the kind of its class). */
 public final class NamedSymbol {
     public final String symbol;
     public final byte kind;

@@ -4,8 +4,8 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * kotlinx's MutableStateFlow (StateFlowImpl) as the first commit's Java files call it: a real
- * MutableStateFlow (handed on to one) with the setter under the names R8 left: set / h / publish are
+ * kotlinx's MutableStateFlow (StateFlowImpl) as the app's Java files call it: a real
+ * MutableStateFlow (handed on to one) with the setter under other names: set / h / publish are
  * `value = v`, update / i are StateFlowImpl.updateState (the extension in Coroutines.kt; with a null
  * expected value, `value = v`). Kotlin files name the plain MutableStateFlow (typealias MutableState
  * and the extensions in Coroutines.kt).

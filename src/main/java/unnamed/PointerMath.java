@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged static holder (R8): the stdlib's Result helpers (see Results) and other areas' methods. */
+/** Static helpers: the stdlib's Result helpers (see Results) and other areas' methods. */
 public final class PointerMath {
     private PointerMath() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8's backport of AutoCloseable.close(): closes the resource. */
+/** AutoCloseable.close() as a static call: closes the resource. */
 public final class ResourceCloser {
     private ResourceCloser() {
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
-/** Merged static holder (R8): kotlinx's CoroutineContext.job; the Compose area adds its statics (removeRunning). */
+/** Static helpers: kotlinx's CoroutineContext.job; the Compose area adds its statics (removeRunning). */
 public final class RuntimeSupport {
     private RuntimeSupport() {
     }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-/** Merged static holder (R8): kotlinx's coroutineScope (continuation first); other areas add theirs (gameToJson). */
+/** Static helpers: kotlinx's coroutineScope (continuation first); other areas add theirs (gameToJson). */
 public final class SharedHelpers {
     private SharedHelpers() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged static holder (R8): material3's typography accessor; other areas add theirs (coroutine context helpers). */
+/** Static helpers: material3's typography accessor; other areas add theirs (coroutine context helpers). */
 public final class SharedSupport {
     private SharedSupport() {
     }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-/** kotlinx's CoroutineScope(context) (its ContextScope), whose context the first commit reads as a field. */
+/** kotlinx's CoroutineScope(context) (its ContextScope), whose context the app reads as a field. */
 class SimpleScope(@JvmField val context: CoroutineContext) : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = context

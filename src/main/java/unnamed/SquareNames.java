@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged static holder (R8): check = the stdlib's checkRadix; other areas add theirs (name). */
+/** Static helpers: check = the stdlib's checkRadix; other areas add theirs (name). */
 public final class SquareNames {
     private SquareNames() {
     }

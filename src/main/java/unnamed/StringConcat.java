@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8's outlined string concatenations. */
+/** String concatenations as static calls. */
 public final class StringConcat {
     private StringConcat() {
     }

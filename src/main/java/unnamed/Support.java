@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Merged static holder (R8): stdlib/kotlinx helpers and R8's outlined hash and toString code;
+ * Static helpers: stdlib/kotlinx helpers and hash and toString code shared by several classes;
  * other areas add their statics (Compose's tap helpers …).
  */
 public final class Support {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** Merged static holder (R8): stdlib/kotlinx helpers; other areas add theirs (idsEqual, springSpec). */
+/** Static helpers: stdlib/kotlinx helpers; other areas add theirs (idsEqual, springSpec). */
 public final class Util {
     /** kotlinx's internal NO_VALUE marker of the flow operators. */
     public static final Object NO_VALUE = kotlinx.coroutines.flow.SharedFlowKt.NO_VALUE;

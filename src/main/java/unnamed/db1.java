@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8's shrunk utility holder: g builds the error of a failed null check, b and i are outlined hash and string code. */
+/** Utility holder: g builds the error of a failed null check, b and i are shared hash and string code. */
 public final class db1 {
     private db1() {
     }

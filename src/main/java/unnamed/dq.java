@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-/** Leftover obfuscated holder: E is AppSupport.runQuery (Room's performSuspending). */
+/** Holder with a short name: E is AppSupport.runQuery (Room's performSuspending). */
 public final class dq {
     private dq() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The stdlib's Intrinsics under its shrunk name: f = areEqual. */
+/** The stdlib's Intrinsics under a short name: f = areEqual. */
 public final class el {
     private el() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The stdlib's StringsKt under its shrunk name: F = padStart with '0'. */
+/** The stdlib's StringsKt under a short name: F = padStart with '0'. */
 public final class jr1 {
     private jr1() {
     }

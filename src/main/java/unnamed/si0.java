@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-/** Leftover obfuscated holder: E is kotlinx's withContext (continuation last), as LongSetUpdater calls it. */
+/** Holder with a short name: E is kotlinx's withContext (continuation last), as LongSetUpdater calls it. */
 public final class si0 {
     private si0() {
     }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Shrunk holder of stdlib helpers: H = Result.throwOnFailure, and the default members of
+ * Holder of stdlib helpers: H = Result.throwOnFailure, and the default members of
  * CoroutineContext.Element (s = get, E = minusKey, F = plus) for elements that rename them.
  */
 public final class tp {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The stdlib's throw helpers under their shrunk holder name: u = error(message), l = no when branch. */
+/** The stdlib's throw helpers under a short holder name: u = error(message), l = no when branch. */
 public final class vb {
     private vb() {
     }

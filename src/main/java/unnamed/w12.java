@@ -1,6 +1,6 @@
 package unnamed;
 
-/** kotlin.Unit under its shrunk name: a is kotlin.Unit.INSTANCE. */
+/** kotlin.Unit under a short name: a is kotlin.Unit.INSTANCE. */
 public final class w12 {
     public static final kotlin.Unit a = kotlin.Unit.INSTANCE;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** ContinuationBase (the stdlib's SuspendLambda) under its shrunk name: q = create, s = invokeSuspend. */
+/** ContinuationBase (the stdlib's SuspendLambda) under a short name: q = create, s = invokeSuspend. */
 public abstract class ws1 extends ContinuationBase {
     public ws1(int arity, Continuation completion) {
         super(arity, completion);
