@@ -1,4 +1,4 @@
-// Stand-in for R8-merged two-argument lambdas built with a selector: kind 7 is kotlinx's
+// Stand-in for two-argument lambdas of one class built with a selector: kind 7 is kotlinx's
 // hasCopyableElements fold step, kinds 30-33 the layout node's setters (SharedKeys.SET_*), which the
 // stand-in renderer applies itself (NodeUpdater); kind 21 is a library lambda nothing calls.
 package unnamed;

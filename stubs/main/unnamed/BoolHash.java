@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the shrunk build's outlined hash step for a boolean field: (acc + hash(b)) * m. */
+/** Stand-in for the shared hash step for a boolean field: (acc + hash(b)) * m. */
 public final class BoolHash {
     private BoolHash() {
     }

@@ -1,5 +1,5 @@
-// Stand-in for the holders and merged lambdas ActionCoroutine's bodies run on (G6 §G: their library
-// origin is not told by the first commit): a controller collecting its host's update flow, a flow
+// Stand-in for the holders and lambdas ActionCoroutine's bodies run on (their library origin is
+// not known): a controller collecting its host's update flow, a flow
 // to drain, a channel owner, a frame ticker, pending work, a scope host, an awaited task, the
 // gesture blocks of two pointer nodes and the AnimationState spring-back. Each does the plain thing
 // its caller asks for; suspend calls take the continuation last and return COROUTINE_SUSPENDED or

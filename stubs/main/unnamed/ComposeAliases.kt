@@ -1,4 +1,4 @@
-// Other names the first commit's Compose copies give to its own merged classes: MultiStateCoroutine
+// Other names the app's Compose copies give to classes of their own: MultiStateCoroutine
 // calls ChessSuspendTask (the merged text-input / recomposer lambdas) ScopedTask.
 package unnamed
 

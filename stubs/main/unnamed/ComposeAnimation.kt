@@ -1,6 +1,6 @@
 // Stand-in for Compose animation-core (AnimationSpec, spring/snap specs, Animatable, AnimationResult,
 // Transition's frame loop parts, the duration scale) and the runtime's MonotonicFrameClock as a
-// coroutine-context element: what the first commit's animation lambdas call. The stand-in renderer
+// coroutine-context element: what the app's animation lambdas call. The stand-in renderer
 // builds plain Android views, so an animation here goes straight to its target (no frames are
 // spent); the frame clock waits for the next Choreographer frame.
 package unnamed
@@ -24,7 +24,7 @@ typealias iq1 = AnimationSpec
 typealias ga = AnimationSpec
 typealias StateOptions = AnimationSpec
 
-/** The shared specs the shrunk build keeps as statics: a spring (b82.t) and a snap (gt1.f). */
+/** The shared specs kept as statics: a spring (b82.t) and a snap (gt1.f). */
 object b82 {
     @JvmField val t: AnimationSpec = SpringSpec(1f, 1500f, null)
 }
@@ -87,7 +87,7 @@ open class AnimatableValue(initial: Any?) {
     }
 }
 
-/** Animatable under its shrunk name and as the animate*AsState lambda names it. */
+/** Animatable under a short name and as the animate*AsState lambda names it. */
 typealias z8 = AnimatableValue
 typealias ValueHolder = AnimatableValue
 
@@ -138,7 +138,7 @@ object AnimationRunner {
 /**
  * MonotonicFrameClock as a coroutine-context element: withFrameNanos waits for the next
  * Choreographer frame (of the main looper) and runs the callback with the frame time. The
- * first commit calls it as withFrameNanos, withFrame and awaitFrame, with the continuation passed.
+ * app calls it as withFrameNanos, withFrame and awaitFrame, with the continuation passed.
  */
 open class FrameClockElement : AbstractCoroutineContextElement(FrameClockElement) {
     companion object Key : CoroutineContext.Key<FrameClockElement>
@@ -165,7 +165,7 @@ object FrameClocks {
     fun monotonicFrameClock(context: CoroutineContext): FrameClockElement = context[FrameClockElement] ?: mainClock
 }
 
-/** material3 Switch's ThumbNode (shrunk names): u the animation spec, v pressed, w and x the size and offset Animatables. */
+/** material3 Switch's ThumbNode (short names): u the animation spec, v pressed, w and x the size and offset Animatables. */
 class qy1 {
     @JvmField var u: ga = b82.t
     @JvmField var v: Boolean = false

@@ -1,5 +1,5 @@
 // Stand-in for androidx.collection's MutableScatterMap / MutableScatterSet as the Compose runtime and
-// ui use them (ObjectMap, ObjectHashSet, EmptyCollections, ObjectSets). The first commit's copies scan
+// ui use them (ObjectMap, ObjectHashSet, EmptyCollections, ObjectSets). The app's copies scan
 // the public `metadata` and `values`/`elements` arrays directly, so the slot layout is kept: one control
 // byte per slot in groups of eight (full < 0x80, empty 0x80, deleted 0xFE, sentinel 0xFF after the last
 // slot), capacity 8k - 1, metadata.length = groups + 1. Probing is linear from slot 0.

@@ -1,4 +1,4 @@
-// Stand-in for Compose ui's focus system as the first commit's copies use it (FocusTargetNode and
+// Stand-in for Compose ui's focus system as the app's copies use it (FocusTargetNode and
 // its state, FocusEventModifierNode, FocusInvalidationManager's state, FocusOwnerImpl) and the
 // content-capture shims of AndroidComposeView: only the members they call.
 package unnamed

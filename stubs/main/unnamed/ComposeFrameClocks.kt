@@ -1,5 +1,5 @@
 // Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three merged
-// MonotonicFrameClock implementations) uses, under the shrunk names it calls them by: the clock
+// MonotonicFrameClock implementations) uses, under the short names it calls them by: the clock
 // interface and its key (sr, o2.W), AndroidUiDispatcher's frame batching (o8), the frame callback
 // (p8), BroadcastFrameClock's awaiter list (jb, dg), the Latch of PausableMonotonicFrameClock (t70),
 // its suspend frame (h71) and the merged cancellation lambdas (x6, h7).
@@ -13,7 +13,7 @@ typealias ur = CoroutineContext
 typealias ad1 = Function0<Any?>
 typealias th = kotlinx.coroutines.DisposableHandle
 
-/** MonotonicFrameClock with the Element members under their shrunk names (i plus, l get, p fold, t minusKey). */
+/** MonotonicFrameClock with the Element members under short names (i plus, l get, p fold, t minusKey). */
 interface sr : CoroutineContext.Element {
     fun i(context: ur): ur
     fun l(key: tr): sr

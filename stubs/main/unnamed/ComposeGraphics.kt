@@ -1,6 +1,6 @@
 // Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
 // the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
-// Color boxes): only what the first commit's copies (DrawLayer, BackgroundModifierNode,
+// Color boxes): only what the app's copies (DrawLayer, BackgroundModifierNode,
 // BorderModifierNodeElement, CachedDrawNode, BrushStyle, ModeFunction, ButtonColors) call.
 // Drawing goes to the android.graphics.Canvas of the draw scope.
 package unnamed

@@ -44,7 +44,7 @@ open class PlacedItem(@JvmField val width: Int, @JvmField val height: Int) {
 /** Placeable as Measurable.measure returns it. */
 open class PlacedChild(width: Int, height: Int) : PlacedItem(width, height)
 
-/** Placeable.PlacementScope (named PointerEvent in the first commit). */
+/** Placeable.PlacementScope (named PointerEvent by the app). */
 open class PointerEvent {
     companion object {
         /** place(x, y): records the position of the item. */

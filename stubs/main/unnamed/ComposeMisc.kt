@@ -1,4 +1,4 @@
-// Stand-in for small Compose/AndroidX library types the first commit's small copies use:
+// Stand-in for small Compose/AndroidX library types the app's small copies use:
 // foundation's toggleable node (TriStateToggleableNode with ToggleableState, Role, IndicationNodeFactory,
 // MutableInteractionSource), the runtime change-list operation (Operation and its arguments,
 // RememberEventDispatcher), animation's EnterExitState, the lazy-layout prefetch handle, navigation's
@@ -13,7 +13,7 @@ import android.graphics.Rect
 /** ToggleableState. */
 enum class PointerKey { On, Off, Indeterminate }
 
-/** MutableInteractionSource (shrunk name). */
+/** MutableInteractionSource (short name). */
 interface pw0
 
 /** IndicationNodeFactory. */
@@ -194,7 +194,7 @@ class SemanticsPropertyKey(@JvmField val name: String) {
     override fun toString() = "AccessibilityKey: $name"
 }
 
-/** SemanticsActions.ScrollByOffset (shrunk holder names). */
+/** SemanticsActions.ScrollByOffset (short holder names). */
 object al1 {
     @JvmField val e = SemanticsPropertyKey("ScrollByOffset")
 }

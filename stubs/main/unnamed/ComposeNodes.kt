@@ -1,6 +1,6 @@
 // Stand-in for Compose ui's modifier-node tree (Modifier.Node and its node kinds, NodeChain,
 // LayoutNode, the node coordinator, MutableVector, ModifierNodeElement): only the members that the
-// first commit's copied node classes call. The stand-in renderer builds plain Android views and
+// app's copied node classes call. The stand-in renderer builds plain Android views and
 // never attaches these nodes, so a node that asks for its layout node gets a detached root of its own.
 package unnamed
 

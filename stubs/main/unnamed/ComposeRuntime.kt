@@ -67,7 +67,7 @@ class JobSlot {
     @JvmField var job: Job? = null
 }
 
-/** A delegated-property read the shrunk build left as a statement. */
+/** A delegated-property read left as a statement. */
 object StateDefaults {
     @JvmField val MARKER: Any = Any()
 }

@@ -1,5 +1,5 @@
 // Stand-in for Compose runtime-saveable (SaveableStateHolder, SaveableStateRegistry, Saver and the
-// saveable-registry locals): what SavedValueRegistry (the first commit's SaveableStateHolderImpl copy)
+// saveable-registry locals): what SavedValueRegistry (the app's SaveableStateHolderImpl copy)
 // calls, with the merged lambdas it builds (save/restore, canBeSaved, the DisposableEffect body and
 // the restart lambda). Values live in plain maps.
 package unnamed

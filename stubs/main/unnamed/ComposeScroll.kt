@@ -37,7 +37,7 @@ interface ScrollableStateRef {
 
 /**
  * ScrollingLogic: turns offsets into deltas along the scroll axis (reversed if asked) and hands them
- * to the scrollable state. The first commit calls its functions under several names.
+ * to the scrollable state. The app calls its functions under several names.
  */
 open class ScrollLogic(
     @JvmField val scrollableState: ScrollableStateRef,

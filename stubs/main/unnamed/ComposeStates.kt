@@ -1,4 +1,4 @@
-// Other names the first commit's Compose copies give the runtime's State / MutableState (compose-ui's
+// Other names the app's Compose copies give the runtime's State / MutableState (compose-ui's
 // ReadableState / WritableState) and mutableStateOf.
 package unnamed
 

@@ -233,7 +233,7 @@ class PriorityMutationLock {
     @JvmField val mutex = AsyncLock()
 }
 
-// ---- ProgressContinuation's state (G6 §4 PC: a material/foundation swipe-style state, shrunk names) ----
+// ---- ProgressContinuation's state (a material/foundation swipe-style state, short names) ----
 
 /** A target value of the state. */
 class fy0(@JvmField val value: Any?)

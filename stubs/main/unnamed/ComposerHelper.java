@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for library statics the shrunk build merged into one holder: material3's
+ * Stand-in for library statics kept in one holder: material3's
  * OutlinedTextFieldDefaults (its DecorationBox, under {@code shared}).
  */
 public final class ComposerHelper {

@@ -1,4 +1,4 @@
-// Stand-in for a Compose modifier element whose library origin the first commit does not tell
+// Stand-in for a Compose modifier element whose library origin is not known
 // (ComposeUtils.applyConfig): it keeps its argument and changes nothing on the view.
 package unnamed;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Compose statics the shrunk build merged into one holder: RectangleShape and
+/** Stand-in for Compose statics kept in one holder: RectangleShape and
  * the empty prefetch handle. */
 public final class Defaults {
     public static final ScopeRef RECTANGLE = RectangleShapeRef.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for Compose statics the shrunk build merged into one holder: observeReads
+ * Stand-in for Compose statics kept in one holder: observeReads
  * (ObserverModifierNode), drawOutline (ui-graphics) and DisposableEffect (runtime), and the
  * unidentified suspend function runSuspended that StepContinuation re-enters (it completes at once).
  */

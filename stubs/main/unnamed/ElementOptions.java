@@ -1,4 +1,4 @@
-// Stand-in for a parameter type of a Compose modifier element whose library origin the first commit does not tell.
+// Stand-in for a parameter type of a Compose modifier element whose library origin is not known.
 package unnamed;
 
 public interface ElementOptions {

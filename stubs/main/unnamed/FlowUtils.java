@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for library statics the shrunk build merged into one holder: RoundRect(...) of
+ * Stand-in for library statics kept in one holder: RoundRect(...) of
  * ui-geometry and DrawModifierNode.invalidateDraw of Compose ui.
  */
 public final class FlowUtils {

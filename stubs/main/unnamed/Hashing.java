@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the shrunk build's outlined hash step of data classes: (hash(v) + acc) * m. */
+/** Stand-in for the shared hash step of data classes: (hash(v) + acc) * m. */
 public final class Hashing {
     private Hashing() {
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (named
- * LayerHandle.hostInLayer in the first commit, where LayerHandle also names an Outline): a box
+ * LayerHandle.hostInLayer by the app, where LayerHandle also names an Outline): a box
  * holding the content.
  */
 public final class LayerHosts {

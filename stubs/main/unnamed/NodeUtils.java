@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for Compose ui statics the shrunk build merged into one holder: IntSize.toSize,
+ * Stand-in for Compose ui statics kept in one holder: IntSize.toSize,
  * CompositionLocalConsumerModifierNode.currentValueOf, CompositionLocalProvider,
  * invalidateSemantics and TraversableNode.traverseAncestors.
  */

@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime's Saver(save, restore) as the shrunk build builds it (kind 23).
+// Stand-in for the Compose runtime's Saver(save, restore) as the app builds it (kind 23).
 package unnamed;
 
 import kotlin.jvm.functions.Function1;

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk build's holder of shared library keys: the layout node's setters
+// Stand-in for a holder of shared library keys: the layout node's setters
 // (ComposeUiNode.SetMeasurePolicy, SetResolvedCompositionLocals, SetCompositeKeyHash, SetModifier),
 // the alignments (Alignment.Start, CenterVertically, …) and the excluded semantics role.
 package unnamed;

@@ -1,5 +1,5 @@
-// Stand-in for R8-merged composable singleton bodies (kinds 0, 1) that nothing in the first commit
-// shows; their content is not told by the first commit, so they emit nothing.
+// Stand-in for composable singleton bodies (kinds 0, 1) that nothing in the app shows; their
+// content is not known, so they emit nothing.
 package unnamed;
 
 import kotlin.Unit;

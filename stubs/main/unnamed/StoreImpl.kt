@@ -219,7 +219,7 @@ class MappedFlow(upstream: Flow<*>, kind: Byte) : Flow<Any?> by upstream.map({
 /** The data flow's onCompletion { decrementCollector() }: nothing to count (see StoreReadStep). */
 class CompletionStep(store: StoreImpl?, completion: Continuation<*>?)
 
-/** The data flow's last stage, collected with the first commit's collector and continuation. */
+/** The data flow's last stage, collected with the app's collector and continuation. */
 class CompletionFlow(private val flow: Flow<*>, step: CompletionStep) {
     fun collect(collector: ValueCollector, cont: Continuation<Any?>): Any? {
         val run: suspend () -> Unit = {

@@ -1,4 +1,4 @@
-// Stand-in for material3's Switch (R8 dropped its defaults mask: the null/false arguments are defaults).
+// Stand-in for material3's Switch (called without a defaults mask: the null/false arguments are defaults).
 package unnamed;
 
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,5 @@
-// Stand-in for R8-merged library lambdas or objects built with a selector that nothing in the
-// first commit calls (ComposeUtils builds them in its static block): they hand their argument back.
+// Stand-in for library lambdas or objects of one class built with a selector that nothing in the
+// app calls (ComposeUtils builds them in its static block): they hand their argument back.
 package unnamed;
 
 import kotlin.jvm.functions.Function1;

@@ -1,4 +1,4 @@
-// Stand-in for R8-merged Compose objects built with a selector: kind 22 is Arrangement.SpaceBetween,
+// Stand-in for Compose objects of one class built with a selector: kind 22 is Arrangement.SpaceBetween,
 // kind 21 an object nothing reads; the composer's empty-slot marker is one too (EmptyMarker).
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged library lambda or object that nothing in the first commit calls
+// Stand-in for a library lambda or object that nothing in the app calls
 // (ComposeUtils builds it in its static block): a TaggedHolder under another name.
 package unnamed;
 

@@ -1,5 +1,5 @@
 // Stand-ins for the library glue that GameTaskCoroutine's unidentified cases 12, 21, 22, 24 and 26
-// name (kotlinx / AndroidX internals the shrunk build merged there): types and the members called.
+// name (kotlinx / AndroidX internals kept there): types and the members called.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,4 +1,4 @@
-// Stand-in for material3's Text (as the shrunk build calls it: R8 dropped three parameters).
+// Stand-in for material3's Text (as the app calls it: without three of its parameters).
 package unnamed;
 
 public final class TextWidget {

@@ -1,5 +1,5 @@
 /*
- * Stand-ins for the owners of first-commit classes whose origin is not identified (analysis G8 §I):
+ * Stand-ins for the owners of app classes whose origin is not identified:
  * the suspend functions that the continuation frames SuspendState, PieceContinuation and
  * StateMachineCallback re-enter, the types those frames spill, and the supertypes and member types
  * of DataHolder, ExtendedFactory, Mapper and RecordCollection. Nothing in the app reaches them;

@@ -1,5 +1,5 @@
 /*
- * Stand-ins for owners that the first commit uses but does not identify (analysis G3 §3f):
+ * Stand-ins for owners that the app uses but whose origin is not identified:
  * the hook runner of BluetoothDeviceLookup case 4, the guarded call of SafeCallRunner, the screen
  * actions of StoreStartCollector and the timed button of DelayedNotifier. Nothing in the app
  * creates them; only the members those callers use are declared.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
- * kotlinx's CancellableContinuationImpl under its shrunk name, with the shrunk member names:
+ * kotlinx's CancellableContinuationImpl under a short name, with short member names:
  * u = initCancellability, w = invokeOnCancellation, t = getResult.
  */
 public final class sh extends CancellableContinuationImpl<Object> {
