@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 4 to 7: the board over Bluetooth (the DGT board stand-in), recording, review, calibration, save. */
+/** The live board over Bluetooth (the DGT board stand-in), recording, review, calibration, save. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardRecordingTest {
     private AppContainer container;

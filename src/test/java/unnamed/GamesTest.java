@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 8 (games list, export, delete) and 9 (game viewer) over the games database. */
+/** The games list (export, delete) and the game viewer over the games database. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
     private AppContainer container;

@@ -35,7 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3 (settings, the paired board, the names saved from the viewer) and the UI language of job 1. */
+/** The settings (the paired board, the names saved from the viewer) and the UI language chosen at app start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final JavchessApp app = (JavchessApp) RuntimeEnvironment.getApplication();

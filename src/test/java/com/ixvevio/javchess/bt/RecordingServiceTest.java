@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import unnamed.ActionDispatcher;
 import unnamed.BoardViewModel;
 
-/** Job 10: a recording starts the service, whose notification follows the moves played on the board. */
+/** Recording service: a recording starts the service, whose notification follows the moves played on the board. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingServiceTest {
 
