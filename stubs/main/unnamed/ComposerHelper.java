@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ComposerHelper {
     public static final ComposerHelper shared = new ComposerHelper();
-    /** kotlinx's CoroutineExceptionHandler.Key (added by the coroutine layer). */
+    /** kotlinx's CoroutineExceptionHandler.Key. */
     public static final kotlin.coroutines.CoroutineContext.Key<kotlinx.coroutines.CoroutineExceptionHandler> exceptionHandlerKey =
             kotlinx.coroutines.CoroutineExceptionHandler.Key;
 

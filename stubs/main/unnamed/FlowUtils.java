@@ -19,7 +19,7 @@ public final class FlowUtils {
     public static void invalidateDraw(Object node) {
     }
 
-    /** kotlinx's CoroutineScope.cancel(cause) (added by the coroutine layer). */
+    /** kotlinx's CoroutineScope.cancel(cause). */
     public static void cancel(kotlinx.coroutines.CoroutineScope scope, java.util.concurrent.CancellationException cause) {
         kotlinx.coroutines.CoroutineScopeKt.cancel(scope, cause);
     }

@@ -57,7 +57,7 @@ open class ObservableLifecycle {
         observers.remove(observer)
     }
 
-    /** removeObserver, as MultiStateCoroutine names it (added by compose-internals). */
+    /** removeObserver, as MultiStateCoroutine names it. */
     fun remove(observer: LifecycleListener) = removeObserver(observer)
 
     fun handleEvent(event: LifecycleEvent) {
@@ -75,7 +75,7 @@ open class ObservableLifecycle {
 interface LifecycleOwner {
     val lifecycle: ObservableLifecycle
 
-    /** getLifecycle, as MultiStateCoroutine names it (added by compose-internals). */
+    /** getLifecycle, as MultiStateCoroutine names it. */
     fun registry(): ObservableLifecycle = lifecycle
 }
 

@@ -9,7 +9,7 @@ public final class Preconditions {
         throw new IllegalStateException(message);
     }
 
-    /** kotlinx's Job.ensureActive (DataStore checks its startup job before a read; added by the coroutine layer). */
+    /** kotlinx's Job.ensureActive (DataStore checks its startup job before a read). */
     public static void check(kotlinx.coroutines.Job job) {
         kotlinx.coroutines.JobKt.ensureActive(job);
     }

@@ -5,7 +5,7 @@ public class TextStyleSpec extends TextAppearance {
     public final float fontSize;
     public final boolean bold;
     public final long color;
-    /** The font parts (SpanStyle) as LineLimitNode reads them (added by compose-internals). */
+    /** The font parts (SpanStyle) as LineLimitNode reads them. */
     public final SpanStyleSpec spanStyle;
 
     public TextStyleSpec(float fontSize, boolean bold, long color) {

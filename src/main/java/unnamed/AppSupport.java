@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
-/** Static helpers of several areas of the app; each area adds its own methods. */
+/** Static helpers of several areas of the app. */
 public final class AppSupport {
     private AppSupport() {
     }
@@ -57,7 +57,7 @@ public final class AppSupport {
         return base.createConfigurationContext(configuration);
     }
 
-    /** The context's MonotonicFrameClock (added by compose-internals). */
+    /** The context's MonotonicFrameClock. */
     public static FrameClockElement frameClock(kotlin.coroutines.CoroutineContext context) {
         return FrameClocks.monotonicFrameClock(context);
     }

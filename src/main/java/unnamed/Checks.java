@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Static helpers: the stdlib's Intrinsics checks; other areas add theirs (paddings). */
+/** Static helpers: the stdlib's Intrinsics checks and paddings. */
 public final class Checks {
     private Checks() {
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job;
 /**
  * Static helpers: kotlinx's builders. launch takes the $default mask (bit 0: the
  * context is EmptyCoroutineContext, bit 1: the start is DEFAULT); withContext takes an explicit
- * continuation. Other areas add their statics here (listProcessor: DataStore).
+ * continuation. Also DataStore's listProcessor.
  */
 public final class CoroutineBuilders {
     private CoroutineBuilders() {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-/** Static helpers: Compose's collectAsState; other areas add theirs (the stdlib's coroutine intrinsics). */
+/** Static helpers: Compose's collectAsState. */
 public final class CoroutineIntrinsics {
     private CoroutineIntrinsics() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Static helpers: Compose foundation's FlowRow; other areas add theirs (the stdlib's addSuppressed). */
+/** Static helpers: Compose foundation's FlowRow and the stdlib's addSuppressed. */
 public final class LayoutHelpers {
     private LayoutHelpers() {
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
-/** Static helpers: kotlinx's CoroutineContext.job; the Compose area adds its statics (removeRunning). */
+/** Static helpers: kotlinx's CoroutineContext.job and the Compose runtime's removeRunning. */
 public final class RuntimeSupport {
     private RuntimeSupport() {
     }
@@ -13,7 +13,7 @@ public final class RuntimeSupport {
         return JobKt.getJob(context);
     }
 
-    /** Removes a recomposer's info from the running set (added by compose-internals). */
+    /** Removes a recomposer's info from the running set. */
     public static void removeRunning(Object info) {
         kotlinx.coroutines.flow.MutableStateFlow<Object> registry = RecomposeScheduler.runningRecomposers;
         while (true) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Static helpers: material3's typography accessor; other areas add theirs (coroutine context helpers). */
+/** Static helpers: material3's typography accessor. */
 public final class SharedSupport {
     private SharedSupport() {
     }
