@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Composer implements ComposerRef, ComposerHandle {
 
@@ -115,7 +116,7 @@ public class Composer implements ComposerRef, ComposerHandle {
         // new group is inserted. Groups left after the last used position are dropped at the end.
         for (int i = parent.childCursor; i < parent.children.size(); i++) {
             SlotGroup candidate = parent.children.get(i);
-            if (candidate.key == key && Checks.areEqual(candidate.dataKey, dataKey)) {
+            if (candidate.key == key && Intrinsics.areEqual(candidate.dataKey, dataKey)) {
                 group = candidate;
                 if (i != parent.childCursor) {
                     parent.children.remove(i);
@@ -264,7 +265,7 @@ public class Composer implements ComposerRef, ComposerHandle {
 
     public boolean changed(Object value) {
         Object previous = rememberedValue();
-        if (previous == ComposerConstants.EMPTY || !Checks.areEqual(previous, value)) {
+        if (previous == ComposerConstants.EMPTY || !Intrinsics.areEqual(previous, value)) {
             updateRememberedValue(value);
             return true;
         }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Widgets {
     private Widgets() {
@@ -393,7 +394,7 @@ public final class Widgets {
      * is first composed here or changes. */
     public static void effect(Composer c, Object key, Function0<?> block) {
         Object previous = c.rememberedValue();
-        if (previous == ComposerConstants.EMPTY || !Checks.areEqual(previous, key)) {
+        if (previous == ComposerConstants.EMPTY || !Intrinsics.areEqual(previous, key)) {
             c.updateRememberedValue(key);
             c.host.post(block::invoke);
         }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 /** The stdlib's collectionSizeOrDefault. */
 public final class CollectionSizes {
     private CollectionSizes() {
     }
 
     public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return KotlinUtils.collectionSizeOrDefault(iterable, defaultSize);
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 }

@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
-/** Static helpers: stdlib/kotlinx helpers of the state machines; other areas add theirs. */
+/** Static helpers: stdlib/kotlinx helpers of the state machines and Compose helpers. */
 public final class CoroutineSupport {
     private CoroutineSupport() {
     }
 
     public static void throwOnFailure(Object result) {
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
     }
 
     /** The context a + b. */
@@ -16,12 +17,12 @@ public final class CoroutineSupport {
         return first.plus(second);
     }
 
-    /** The legacy text field's endInputSession (added by compose-internals). */
+    /** The legacy text field's endInputSession. */
     public static void dispose(TextFieldStateRef state) {
         state.sessionOpen = false;
     }
 
-    /** awaitEachGesture(block) on the pointer scope, the continuation passed (added by compose-internals). */
+    /** awaitEachGesture(block) on the pointer scope, the continuation passed. */
     public static Object runScoped(PointerScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
         return PointerScope.awaitEach(scope, block, continuation);
     }

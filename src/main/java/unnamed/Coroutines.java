@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
@@ -12,7 +13,7 @@ public final class Coroutines {
 
     @SuppressWarnings("rawtypes")
     public static Object runScoped(Function2 block, Continuation continuation) {
-        return CoroutineBuilders.coroutineScope(block, continuation);
+        return CoroutineScopeKt.coroutineScope(block, continuation);
     }
 
     public static Job childOf(Job parent) {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -18,6 +19,6 @@ public final class Launcher {
 
     @SuppressWarnings("rawtypes")
     public static Object runOn(CoroutineContext context, Function2 block, Continuation continuation) {
-        return CoroutineBuilders.withContext(context, block, continuation);
+        return BuildersKt.withContext(context, block, continuation);
     }
 }

@@ -1,20 +1,22 @@
 package unnamed;
 
-/** Static helpers: the stdlib's Result helpers (see Results) and other areas' methods. */
+import kotlin.ResultKt;
+
+/** Static helpers: the stdlib's Result helpers (see Results) and PointerScaler's step. */
 public final class PointerMath {
     private PointerMath() {
     }
 
     public static void throwOnFailure(Object result) {
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
     }
 
     public static Object failure(Throwable exception) {
-        return Results.failure(exception);
+        return ResultKt.createFailure(exception);
     }
 
     /**
-     * PointerScaler's step (added by compose-internals): the value passed through each step of the
+     * PointerScaler's step: the value passed through each step of the
      * array in turn, last to first when {@code reverse} is set.
      */
     public static float scale(PointerContext context, boolean reverse, Renderer[] steps, Float value) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /** kotlinx's coroutineScope with an explicit continuation. */
 public final class ScopeRunner {
@@ -10,6 +11,6 @@ public final class ScopeRunner {
 
     @SuppressWarnings("rawtypes")
     public static Object run(Function2 block, Continuation continuation) {
-        return CoroutineBuilders.coroutineScope(block, continuation);
+        return CoroutineScopeKt.coroutineScope(block, continuation);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Static helpers: check = the stdlib's checkRadix; other areas add theirs (name). */
+import kotlin.text.CharsKt;
+
+/** Static helpers: check = the stdlib's checkRadix, and the board square names. */
 public final class SquareNames {
     private SquareNames() {
     }
@@ -11,6 +13,6 @@ public final class SquareNames {
     }
 
     public static int check(int radix) {
-        return CharHelpers.checkRadix(radix);
+        return CharsKt.checkRadix(radix);
     }
 }

@@ -2,10 +2,11 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Static helpers: stdlib/kotlinx helpers and hash and toString code shared by several classes;
- * other areas add their statics (Compose's tap helpers …).
+ * Compose's tap helpers and more.
  */
 public final class Support {
     private Support() {
@@ -14,7 +15,7 @@ public final class Support {
     /** kotlinx's coroutineScope(block), the continuation first. */
     @SuppressWarnings("rawtypes")
     public static Object runScoped(Continuation continuation, Function2 block) {
-        return CoroutineBuilders.coroutineScope(block, continuation);
+        return CoroutineScopeKt.coroutineScope(block, continuation);
     }
 
     /** The error of a failed check, for the caller to throw. */
@@ -45,7 +46,7 @@ public final class Support {
         builder.append(next);
     }
 
-    // ---- Compose tap detection (added by compose-internals) ----
+    // ---- Compose tap detection ----
 
     /** awaitPointerEvent() on the main pass, the continuation passed. */
     public static Object nextEvent(PointerScope scope, Continuation continuation) {

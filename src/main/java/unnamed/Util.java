@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DelayKt;
 
-/** Static helpers: stdlib/kotlinx helpers; other areas add theirs (idsEqual, springSpec). */
+/** Static helpers: stdlib/kotlinx helpers, PointerId equality and Compose's spring spec. */
 public final class Util {
     /** kotlinx's internal NO_VALUE marker of the flow operators. */
     public static final Object NO_VALUE = kotlinx.coroutines.flow.SharedFlowKt.NO_VALUE;
@@ -15,20 +17,20 @@ public final class Util {
     }
 
     public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return KotlinUtils.collectionSizeOrDefault(iterable, defaultSize);
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 
     @SuppressWarnings("rawtypes")
     public static Object delay(long millis, Continuation continuation) {
-        return Delays.delay(millis, continuation);
+        return DelayKt.delay(millis, continuation);
     }
 
-    /** PointerId equality (added by compose-internals). */
+    /** PointerId equality. */
     public static boolean idsEqual(long first, long second) {
         return first == second;
     }
 
-    /** Compose's spring(dampingRatio, stiffness, visibilityThreshold); mask bit 0 defaults the damping ratio to 1 (added by compose-internals). */
+    /** Compose's spring(dampingRatio, stiffness, visibilityThreshold); mask bit 0 defaults the damping ratio to 1. */
     public static AnimationSpec springSpec(float dampingRatio, float stiffness, float visibilityThreshold, int mask) {
         return new SpringSpec((mask & 1) != 0 ? 1f : dampingRatio, stiffness, visibilityThreshold);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /** Holder with a short name: E is kotlinx's withContext (continuation last), as LongSetUpdater calls it. */
 public final class si0 {
@@ -11,6 +12,6 @@ public final class si0 {
 
     @SuppressWarnings("rawtypes")
     public static Object E(CoroutineContext context, Function2 block, Continuation continuation) {
-        return CoroutineBuilders.withContext(context, block, continuation);
+        return BuildersKt.withContext(context, block, continuation);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -11,7 +12,7 @@ public final class tp {
     }
 
     public static void H(Object result) {
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
