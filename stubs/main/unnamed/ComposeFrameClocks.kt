@@ -43,7 +43,7 @@ class o8(@JvmField val g: Choreographer) {
 }
 
 /** The frame callback of AndroidUiFrameClock: resumes the waiter with the result of onFrame. */
-class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: na0?) : Choreographer.FrameCallback {
+class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: Function1<Any?, Any?>?) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         continuation.resumeWith(runCatching { onFrame?.invoke(frameTimeNanos) })
     }
@@ -81,7 +81,7 @@ class h7(@JvmField val handle: th, @JvmField val kind: Int) : Function1<Any?, An
 /** BroadcastFrameClock's FrameAwaiter: the waiting continuation and its onFrame. */
 class dg {
     @JvmField var a: sh? = null
-    @JvmField var b: na0? = null
+    @JvmField var b: Function1<Any?, Any?>? = null
 }
 
 /** BroadcastFrameClock's awaiters. */
@@ -109,8 +109,8 @@ class t70 {
 }
 
 /** The suspend frame of PausableMonotonicFrameClock.withFrame: h the saved onFrame, i the result, k the label. */
-class h71(@JvmField val owner: ChoreographerFrameClock, completion: wq?) : ContinuationBase2(completion) {
-    @JvmField var h: na0? = null
+class h71(@JvmField val owner: ChoreographerFrameClock, completion: Continuation<Any?>?) : ContinuationBase2(completion) {
+    @JvmField var h: Function1<Any?, Any?>? = null
     @JvmField var i: Any? = null
     @JvmField var k: Int = 0
 

@@ -134,7 +134,7 @@ object LayerDefaults {
 
 object DefaultLambdas {
     /** The empty draw block of a new layer. */
-    @JvmField val emptyDraw: UnaryFunction = object : UnaryFunction {
+    @JvmField val emptyDraw: Function1<Any?, Any?> = object : Function1<Any?, Any?> {
         override fun invoke(p1: Any?): Any? = Unit
     }
 }
@@ -205,7 +205,7 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
 
     init {
         val cache = DrawCacheScope()
-        drawNode = DrawModifierNode(CachedDrawNode(cache, object : UnaryFunction {
+        drawNode = DrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 buildBorder(p1 as DrawCacheScope)
                 return Unit
@@ -217,7 +217,7 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
         val params = scope.node!!
         val outline = shape.createOutline(params.getSize(), params.getLayoutDirection(), params.getDensity())
         val strokeWidth = width * params.getDensity().density
-        scope.drawResult = DrawOutcome(object : UnaryFunction {
+        scope.drawResult = DrawOutcome(object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 val content = p1 as DrawContentScope
                 content.drawContent()

@@ -103,7 +103,7 @@ class ScopeTask(
     @JvmField val scope: Any?,
     @JvmField val link: ScopeLink,
     @JvmField val onPress: TaskConfig?,
-    @JvmField val onTap: UnaryFunction?,
+    @JvmField val onTap: Function1<Any?, Any?>?,
     completion: Continuation<Any?>?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(awaitScope: Any?, continuation: Any?): Any? {

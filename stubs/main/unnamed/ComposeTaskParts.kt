@@ -165,7 +165,7 @@ object Gestures {
     fun detectTaps(scope: PointerScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
         if (scope == null) return Unit
         val link = ScopeLink(scope)
-        val tap = object : UnaryFunction {
+        val tap = object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? = onTap.invoke(p1)
         }
         return PointerScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)

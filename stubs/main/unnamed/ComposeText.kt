@@ -179,7 +179,7 @@ class PlatformClipboard(private val manager: android.content.ClipboardManager) {
 }
 
 /** TextFieldSelectionManager: the field's value and its editing callbacks. */
-class SelectionManager(@JvmField var onValueChange: UnaryFunction) {
+class SelectionManager(@JvmField var onValueChange: Function1<Any?, Any?>) {
     @JvmField var value: TextFieldValueRef = TextFieldValueRef(RichText(""), 0L)
     @JvmField var editable: Boolean = true
     @JvmField var handleState: HandleMode = HandleMode.None

@@ -4,11 +4,12 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
 
 interface UpdatableStore {
     suspend fun updateData(transform: SuspendTransform): Any?
 
-    fun getDelegate(): ValueFlow
+    fun getDelegate(): Flow<Any?>
 }
 
 typealias DelegateStore = UpdatableStore

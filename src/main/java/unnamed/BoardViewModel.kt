@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -34,7 +35,7 @@ class BoardViewModel(container: AppContainer) {
 
     /** The names typed for this game (White, Black), filled from the defaults when both are blank. */
     @JvmField
-    val pairState: MutableState = ObservableValue(Pair("", ""))
+    val pairState: MutableStateFlow<Any?> = ObservableValue(Pair("", ""))
 
     /** The id of the game last saved. */
     @JvmField
