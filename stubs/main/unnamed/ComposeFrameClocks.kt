@@ -1,8 +1,8 @@
-// Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three merged
-// MonotonicFrameClock implementations) uses, under the short names it calls them by: the clock
+// Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three
+// MonotonicFrameClock implementations in one class) uses, under the short names it calls them by: the clock
 // interface and its key (sr, o2.W), AndroidUiDispatcher's frame batching (o8), the frame callback
 // (p8), BroadcastFrameClock's awaiter list (jb, dg), the Latch of PausableMonotonicFrameClock (t70),
-// its suspend frame (h71) and the merged cancellation lambdas (x6, h7).
+// its suspend frame (h71) and the cancellation lambdas (x6, h7).
 package unnamed
 
 import android.view.Choreographer
@@ -50,27 +50,27 @@ class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrame
 }
 
 /**
- * Merged cancellation lambdas: kind 1 drops the callback b from the dispatcher a's list, kind 2
- * removes it from the clock a's Choreographer, kind 7 drops the waiter b from the latch a.
+ * Cancellation lambdas: kind 1 drops the callback entry from the dispatcher owner's list, kind 2
+ * removes it from the clock owner's Choreographer, kind 7 drops the waiter entry from the latch owner.
  */
-class x6(@JvmField val a: Any, @JvmField val b: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class x6(@JvmField val owner: Any, @JvmField val entry: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         when (kind) {
             1 -> {
-                val dispatcher = a as o8
-                synchronized(dispatcher.i) { dispatcher.k.remove(b) }
+                val dispatcher = owner as o8
+                synchronized(dispatcher.i) { dispatcher.k.remove(entry) }
             }
-            2 -> ((a as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(b as Choreographer.FrameCallback)
+            2 -> ((owner as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(entry as Choreographer.FrameCallback)
             else -> {
-                val latch = a as t70
-                synchronized(latch.f) { latch.g.remove(b) }
+                val latch = owner as t70
+                synchronized(latch.f) { latch.g.remove(entry) }
             }
         }
         return Unit
     }
 }
 
-/** Merged lambda (kind 2): disposes the handle. */
+/** Lambda kind 2: disposes the handle. */
 class h7(@JvmField val handle: th, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         handle.dispose()
