@@ -28,7 +28,7 @@ class Controller(@JvmField val owner: Any?) {
     @JvmField var latest: Any? = null
 }
 
-/** Merged collector lambda (kind 1): keeps each update in the controller. */
+/** Collector lambda (kind 1): keeps each update in the controller. */
 class CollectorLambda(@JvmField val controller: Controller, @JvmField val kind: Byte) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         controller.latest = value
@@ -48,7 +48,7 @@ object Flows {
 /** An owner of an awaitable channel value. */
 class ChannelOwner(@JvmField val channel: Any?)
 
-/** Merged frame callback (kind 18): a frame tick that only records its time. */
+/** Frame callback (kind 18): a frame tick that only records its time. */
 class FrameAction(@JvmField val kind: Byte) : Function1<Any?, Any?> {
     @JvmField var lastFrameNanos: Long = 0L
     override fun invoke(frameTimeNanos: Any?): Any? {
@@ -65,7 +65,7 @@ interface PendingWork {
 /** A host of scoped work: its block runs in the scope HostTask is started in. */
 class ScopeHost(@JvmField val block: Function2<Any?, Any?, Any?>?)
 
-/** Merged suspend lambda (kind 0): runs the host's block in the receiving scope. */
+/** Suspend lambda (kind 0): runs the host's block in the receiving scope. */
 class HostTask(@JvmField val host: ScopeHost, completion: Continuation<Any?>?, @JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val block = host.block ?: return Unit
@@ -95,7 +95,7 @@ object Animations {
 }
 
 /**
- * Merged gesture block (kind 2) of a gesture node: waits for the next pointer event and keeps it,
+ * Gesture block (kind 2) of a gesture node: waits for the next pointer event and keeps it,
  * its first change and that change's position in the three shared refs.
  */
 class PointerLambda(
@@ -118,7 +118,7 @@ class PointerLambda(
     }
 }
 
-/** Merged gesture block (kind 8) of a drag node: waits for the first down and keeps it in the ref. */
+/** Gesture block (kind 8) of a drag node: waits for the first down and keeps it in the ref. */
 class DragLambda(@JvmField val ref: MutableRef, @JvmField val node: DragNode, @JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")

@@ -121,7 +121,7 @@ open class ClockState {
     }
 }
 
-/** Merged lambda: the Transition frame callback (runs the frame unless seeking). */
+/** The Transition frame callback (runs the frame unless seeking). */
 class Check(@JvmField val clock: ClockState, @JvmField val durationScale: Float) : Function1<Any?, Any?> {
     override fun invoke(frameTimeNanos: Any?): Any? {
         if (!clock.isSeeking) clock.onFrame(frameTimeNanos as Long, durationScale)
@@ -177,7 +177,7 @@ class qy1 {
 typealias Transformation = AnimatableValue
 
 /**
- * The inner launch block of animateValueAsState (merged lambda, kind 1): animates towards the new
+ * The inner launch block of animateValueAsState (lambda kind 1): animates towards the new
  * target unless it is already the target, then hands the reached value to the listener, if any.
  */
 class ItemUpdater(

@@ -139,7 +139,7 @@ object DefaultLambdas {
     }
 }
 
-/** Merged draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
+/** Draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
 class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         layer.record(scope as CanvasScope)
@@ -182,7 +182,7 @@ class DrawCacheScope {
 /** DrawResult: the draw block (a Function1 on the content draw scope). */
 class DrawOutcome(@JvmField val block: Any?)
 
-/** Merged lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
+/** Lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
 class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: DrawCacheScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.onBuildCache.invoke(scope)
@@ -190,7 +190,7 @@ class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: Draw
     }
 }
 
-/** Merged lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
+/** Lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
 class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: DrawContentScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope

@@ -1,4 +1,4 @@
-// Stand-in for more Compose internals the merged holder TypedHolder carries in its Compose kinds:
+// Stand-in for more Compose internals the holder TypedHolder carries in its Compose kinds:
 // vector path nodes (PathNode), the depth-sorted set of layout nodes, the pointer-input merger's
 // records (LongSparseArray, PointerInputEvent/-Data), the popup position helpers, lazy-layout
 // prefetch (state, scheduler, requests), the snapshot read-observer switch, the retained-values

@@ -57,7 +57,7 @@ open class PointerEvent {
     }
 }
 
-/** Merged placement lambdas; kind 3 places the one child at the origin. */
+/** Placement lambdas; kind 3 places the one child at the origin. */
 class PlaceCallback(@JvmField val child: PlacedChild, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         PointerEvent.place(scope as PointerEvent, child, 0, 0)

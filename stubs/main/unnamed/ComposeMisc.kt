@@ -162,7 +162,7 @@ class StateKey
 /** A material3 icon source (ImageVector or Painter): what Widgets.icon draws. */
 class IconSource(@JvmField val icon: Any?)
 
-/** Merged composable lambda of material3's Button content (kind 0): a centred row, padded, holding the content. */
+/** Composable lambda of material3's Button content (kind 0): a centred row, padded, holding the content. */
 class ContentBlock(@JvmField val padding: AnimationData, @JvmField val body: ComposableFactory, @JvmField val kind: Byte) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {

@@ -1,6 +1,6 @@
 // Stand-in for Compose runtime-saveable (SaveableStateHolder, SaveableStateRegistry, Saver and the
 // saveable-registry locals): what SavedValueRegistry (the app's SaveableStateHolderImpl copy)
-// calls, with the merged lambdas it builds (save/restore, canBeSaved, the DisposableEffect body and
+// calls, with the lambdas it builds (save/restore, canBeSaved, the DisposableEffect body and
 // the restart lambda). Values live in plain maps.
 package unnamed
 

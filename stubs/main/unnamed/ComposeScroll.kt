@@ -1,7 +1,7 @@
 // Stand-in for Compose foundation's scrolling internals and ui's nested-scroll dispatcher
 // (ScrollingLogic, ScrollableState, Velocity, Offset arithmetic, NestedScrollDispatcher and its
 // scope providers): what NestedScrollNode, NestedOffsetConsumer (ScrollableNestedScrollConnection)
-// and the scroll cases of the merged lambdas call. Offsets and velocities are packed as two floats
+// and the scroll cases of the kind-selected lambdas call. Offsets and velocities are packed as two floats
 // (x in the high 32 bits).
 package unnamed
 
@@ -65,7 +65,7 @@ open class ScrollLogic(
 /** ScrollingLogic as NestedOffsetConsumer names it. */
 typealias FlingHandler = ScrollLogic
 
-/** The merged target a consumer may be built with (not used as a fling target). */
+/** The target a consumer may be built with (not used as a fling target). */
 class ConsumerTarget
 
 /** NestedScrollDispatcher: the node it is attached to, its last parent and its scope. */
@@ -81,12 +81,12 @@ object ScopeProviders {
     @JvmField val detached: Function0<Any?> = { null }
 }
 
-/** Merged lambda (kind 27): the nested scroll scope of the node. */
+/** Lambda kind 27: the nested scroll scope of the node. */
 class NodeRef(@JvmField val node: NestedScrollNode, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? = node.findNestedScrollScope()
 }
 
-/** Merged lambda (kind 4): keeps the first ancestor found and stops the traversal. */
+/** Lambda kind 4: keeps the first ancestor found and stops the traversal. */
 class AncestorCapture(@JvmField val result: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(node: Any?): Any? {
         result.element = node

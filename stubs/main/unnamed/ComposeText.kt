@@ -88,7 +88,7 @@ object ParagraphLayout {
     }
 }
 
-/** Merged lambdas of LineLimitNode (kinds 0 and 1): read the resolved typeface so that its change is observed. */
+/** Lambdas of LineLimitNode (kinds 0 and 1): read the resolved typeface so that its change is observed. */
 class StyleObserverCallback(@JvmField val node: LineLimitNode, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.fontResolution?.value

@@ -121,7 +121,7 @@ class EdgeToEdgeMarkerView(@JvmField val applier: EdgeToEdgeApplier, context: Co
 }
 
 /**
- * Merged lambda class of androidx.activity; [index] picks the body. Case 25 is SystemBarStyle's
+ * Lambdas of androidx.activity in one class; [index] picks the body. Case 25 is SystemBarStyle's
  * dark-mode detector: (Resources) -> the night bit of uiMode is set.
  */
 class IndexedLambda(@JvmField val index: Byte) : Function1<Resources, Any?> {

@@ -39,7 +39,7 @@ class CombineStep(
 }
 
 /**
- * Merged collectors: kind 4 hands each value on to a [ValueObserver]; kind 5 keeps the recording
+ * Collectors of one class: kind 4 hands each value on to a [ValueObserver]; kind 5 keeps the recording
  * service's notification (id 1) in step with the moves and the clock it is given as a pair.
  */
 class ObserverCollector(@JvmField val target: Any?, @JvmField val kind: Byte) : FlowCollector<Any?> {
