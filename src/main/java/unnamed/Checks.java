@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Static helpers: the stdlib's Intrinsics checks and paddings. */
 public final class Checks {
     private Checks() {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Intrinsics.areEqual(first, second);
     }
 
     public static int compare(int first, int second) {
-        return Integer.compare(first, second);
+        return Intrinsics.compare(first, second);
     }
 
     public static void illegalState(String message) {

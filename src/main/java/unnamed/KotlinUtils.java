@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The stdlib's Intrinsics and collection helpers under another holder name. */
 public final class KotlinUtils {
@@ -10,11 +11,11 @@ public final class KotlinUtils {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Intrinsics.areEqual(first, second);
     }
 
     public static int compare(int first, int second) {
-        return Integer.compare(first, second);
+        return Intrinsics.compare(first, second);
     }
 
     @SafeVarargs
@@ -23,6 +24,6 @@ public final class KotlinUtils {
     }
 
     public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.DelayKt;
 
 /** Static helpers: stdlib/kotlinx helpers, PointerId equality and Compose's spring spec. */
@@ -13,7 +14,7 @@ public final class Util {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Intrinsics.areEqual(first, second);
     }
 
     public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
