@@ -167,10 +167,10 @@ object FrameClocks {
 
 /** material3 Switch's ThumbNode (short names): u the animation spec, v pressed, w and x the size and offset Animatables. */
 class qy1 {
-    @JvmField var u: ga = b82.t
+    @JvmField var u: AnimationSpec = b82.t
     @JvmField var v: Boolean = false
-    @JvmField var w: z8? = null
-    @JvmField var x: z8? = null
+    @JvmField var w: AnimatableValue? = null
+    @JvmField var x: AnimatableValue? = null
 }
 
 /** Animatable as animateValueAsState's channel loop (FlowForwarder) names it. */

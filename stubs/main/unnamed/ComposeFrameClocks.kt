@@ -7,6 +7,7 @@ package unnamed
 
 import android.view.Choreographer
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.DisposableHandle
 
 typealias tr = CoroutineContext.Key<*>
 typealias ur = CoroutineContext
@@ -15,15 +16,15 @@ typealias th = kotlinx.coroutines.DisposableHandle
 
 /** MonotonicFrameClock with the Element members under short names (i plus, l get, p fold, t minusKey). */
 interface sr : CoroutineContext.Element {
-    fun i(context: ur): ur
-    fun l(key: tr): sr
+    fun i(context: CoroutineContext): CoroutineContext
+    fun l(key: CoroutineContext.Key<*>): sr
     fun p(operation: ra0, initial: Any?): Any?
-    fun t(key: tr): ur
+    fun t(key: CoroutineContext.Key<*>): CoroutineContext
 }
 
 /** MonotonicFrameClock.Key. */
 object o2 {
-    @JvmField val W: tr = object : CoroutineContext.Key<sr> {}
+    @JvmField val W: CoroutineContext.Key<*> = object : CoroutineContext.Key<sr> {}
 }
 
 /** AndroidUiDispatcher's frame side: frame callbacks collected in k and run by one posted callback o. */
@@ -71,7 +72,7 @@ class x6(@JvmField val owner: Any, @JvmField val entry: Any, @JvmField val kind:
 }
 
 /** Lambda kind 2: disposes the handle. */
-class h7(@JvmField val handle: th, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class h7(@JvmField val handle: DisposableHandle, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         handle.dispose()
         return Unit
@@ -90,7 +91,7 @@ class jb {
     private val awaiters = ArrayList<dg>()
 
     /** Adds the awaiter, telling onNewAwaiters when it is the first one; the handle removes it. */
-    fun a(awaiter: dg, onNewAwaiters: ad1?): th {
+    fun a(awaiter: dg, onNewAwaiters: Function0<Any?>?): DisposableHandle {
         val first: Boolean
         synchronized(lock) {
             first = awaiters.isEmpty()
