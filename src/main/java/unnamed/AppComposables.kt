@@ -129,7 +129,7 @@ object AppComposables {
         val notice = c.watch(recorder.notice) as IllegalMoveNotice?
         val review = c.watch(vm.reviewIndex) as Int?
         c.watch(recorder.positionState)
-        val clock = c.watch((container.clockSource as ClockTracker).state) as ClockTimes?
+        val clock = c.watch(container.clockSource.state) as ClockTimes?
         val names = c.watch(vm.pairState) as Pair<*, *>
         val saved = c.watch(vm.savedGame)
         val white = names.first as String

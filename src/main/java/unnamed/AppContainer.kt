@@ -29,26 +29,25 @@ class AppContainer(@JvmField val app: JavchessApp) {
     @JvmField
     val detector = NavigationHandle()
 
-    /** The board's clock (ClockTracker), fed by its clock messages. */
+    /** The board's clock, fed by its clock messages. */
     @JvmField
-    val clockSource: Any = ClockTracker()
+    val clockSource = ClockTracker()
 
     /** The position on the board, shown by the live board screen. */
     private val livePosition = ObservableValue(null)
 
     @JvmField
-    val session = BoardSession(clockSource as ClockTracker, detector, livePosition)
+    val session = BoardSession(clockSource, detector, livePosition)
 
     @JvmField
     val link = BoardLink(app, session)
 
-    /** The game recorder (GameRecorder). */
+    /** The game recorder. */
     @JvmField
-    val recorder: Any = GameRecorder(detector, clockSource as ClockTracker, MillisClock { System.currentTimeMillis() }, livePosition)
+    val recorder = GameRecorder(detector, clockSource, MillisClock { System.currentTimeMillis() }, livePosition)
 
     init {
         session.editor = link
-        val recorder = recorder as GameRecorder
         // A game is recorded while the board is connected.
         session.start(scope) { state ->
             if (state == BoardState.CONECTADO) recorder.start(this) else recorder.stop(this)

@@ -20,7 +20,7 @@ class BoardViewModel(container: AppContainer) {
     val connection: BoardLink = container.link
 
     @JvmField
-    val board: GameRecorder = container.recorder as GameRecorder
+    val board: GameRecorder = container.recorder
 
     /** What the review steps through: the recorded moves. */
     @JvmField
@@ -116,7 +116,7 @@ class CalibrationViewModel(container: AppContainer) {
 
     init {
         // The transitions are read here instead of recorded; recording resumes when calibration ends.
-        val recorder = container.recorder as GameRecorder
+        val recorder = container.recorder
         recorder.stop(container)
         val loop = BoardSession.launchBlock(ScopeProvider.scopeOf(this), GameTaskCoroutine(this, null, 14.toByte()))
         loop.invokeOnCompletion {

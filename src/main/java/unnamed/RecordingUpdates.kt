@@ -56,7 +56,7 @@ class ObserverCollector(@JvmField val target: Any?, @JvmField val kind: Byte) : 
         } else {
             service.resources.getQuantityString(R.plurals.moves, played.size, played.size)
         }
-        val recorder = (service.application as JavchessApp).getContainer().recorder as GameRecorder
+        val recorder = (service.application as JavchessApp).getContainer().recorder
         val last = played.lastOrNull() as RecordedMove?
         val text = listOfNotNull(
             last?.let { AppComposables.moveLabel(it.ply, it.san ?: it.literal) },
