@@ -15,7 +15,7 @@ class AppContainer(@JvmField val app: JavchessApp) {
 
     /** The application context (BluetoothDeviceLookup case 2 reads it as services.contextHolder). */
     @JvmField
-    val contextHolder: Any? = ContextHolder(app)
+    val contextHolder = ContextHolder(app)
 
     /** The games database and its repository. */
     @JvmField

@@ -219,9 +219,9 @@ class fb0(@JvmField val id: Long, dao: GameDao, kind: Int) : Function1<SqlConnec
 /** The games repository over the DAO ([payload]). */
 class GameRepository(dao: GameDao) {
     @JvmField
-    val payload: Any? = dao
+    val payload: GameDao = dao
 
-    private val dao: GameDao get() = payload as GameDao
+    private val dao: GameDao get() = payload
 
     fun observeAll(): Flow<List<GameSnapshot>> = kotlinx.coroutines.flow.flow {
         dao.observeAll().collect { rows -> emit(rows.map { toGame(it) }) }
