@@ -1,29 +1,30 @@
-// Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three merged
-// MonotonicFrameClock implementations) uses, under the shrunk names it calls them by: the clock
+// Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three
+// MonotonicFrameClock implementations in one class) uses, under the short names it calls them by: the clock
 // interface and its key (sr, o2.W), AndroidUiDispatcher's frame batching (o8), the frame callback
 // (p8), BroadcastFrameClock's awaiter list (jb, dg), the Latch of PausableMonotonicFrameClock (t70),
-// its suspend frame (h71) and the merged cancellation lambdas (x6, h7).
+// its suspend frame (h71) and the cancellation lambdas (x6, h7).
 package unnamed
 
 import android.view.Choreographer
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.DisposableHandle
 
 typealias tr = CoroutineContext.Key<*>
 typealias ur = CoroutineContext
 typealias ad1 = Function0<Any?>
 typealias th = kotlinx.coroutines.DisposableHandle
 
-/** MonotonicFrameClock with the Element members under their shrunk names (i plus, l get, p fold, t minusKey). */
+/** MonotonicFrameClock with the Element members under short names (i plus, l get, p fold, t minusKey). */
 interface sr : CoroutineContext.Element {
-    fun i(context: ur): ur
-    fun l(key: tr): sr
+    fun i(context: CoroutineContext): CoroutineContext
+    fun l(key: CoroutineContext.Key<*>): sr
     fun p(operation: ra0, initial: Any?): Any?
-    fun t(key: tr): ur
+    fun t(key: CoroutineContext.Key<*>): CoroutineContext
 }
 
 /** MonotonicFrameClock.Key. */
 object o2 {
-    @JvmField val W: tr = object : CoroutineContext.Key<sr> {}
+    @JvmField val W: CoroutineContext.Key<*> = object : CoroutineContext.Key<sr> {}
 }
 
 /** AndroidUiDispatcher's frame side: frame callbacks collected in k and run by one posted callback o. */
@@ -43,35 +44,35 @@ class o8(@JvmField val g: Choreographer) {
 }
 
 /** The frame callback of AndroidUiFrameClock: resumes the waiter with the result of onFrame. */
-class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: na0?) : Choreographer.FrameCallback {
+class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: Function1<Any?, Any?>?) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         continuation.resumeWith(runCatching { onFrame?.invoke(frameTimeNanos) })
     }
 }
 
 /**
- * Merged cancellation lambdas: kind 1 drops the callback b from the dispatcher a's list, kind 2
- * removes it from the clock a's Choreographer, kind 7 drops the waiter b from the latch a.
+ * Cancellation lambdas: kind 1 drops the callback entry from the dispatcher owner's list, kind 2
+ * removes it from the clock owner's Choreographer, kind 7 drops the waiter entry from the latch owner.
  */
-class x6(@JvmField val a: Any, @JvmField val b: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class x6(@JvmField val owner: Any, @JvmField val entry: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         when (kind) {
             1 -> {
-                val dispatcher = a as o8
-                synchronized(dispatcher.i) { dispatcher.k.remove(b) }
+                val dispatcher = owner as o8
+                synchronized(dispatcher.i) { dispatcher.k.remove(entry) }
             }
-            2 -> ((a as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(b as Choreographer.FrameCallback)
+            2 -> ((owner as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(entry as Choreographer.FrameCallback)
             else -> {
-                val latch = a as t70
-                synchronized(latch.f) { latch.g.remove(b) }
+                val latch = owner as t70
+                synchronized(latch.f) { latch.g.remove(entry) }
             }
         }
         return Unit
     }
 }
 
-/** Merged lambda (kind 2): disposes the handle. */
-class h7(@JvmField val handle: th, @JvmField val kind: Int) : Function1<Any?, Any?> {
+/** Lambda kind 2: disposes the handle. */
+class h7(@JvmField val handle: DisposableHandle, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         handle.dispose()
         return Unit
@@ -81,7 +82,7 @@ class h7(@JvmField val handle: th, @JvmField val kind: Int) : Function1<Any?, An
 /** BroadcastFrameClock's FrameAwaiter: the waiting continuation and its onFrame. */
 class dg {
     @JvmField var a: sh? = null
-    @JvmField var b: na0? = null
+    @JvmField var b: Function1<Any?, Any?>? = null
 }
 
 /** BroadcastFrameClock's awaiters. */
@@ -90,7 +91,7 @@ class jb {
     private val awaiters = ArrayList<dg>()
 
     /** Adds the awaiter, telling onNewAwaiters when it is the first one; the handle removes it. */
-    fun a(awaiter: dg, onNewAwaiters: ad1?): th {
+    fun a(awaiter: dg, onNewAwaiters: Function0<Any?>?): DisposableHandle {
         val first: Boolean
         synchronized(lock) {
             first = awaiters.isEmpty()
@@ -109,8 +110,8 @@ class t70 {
 }
 
 /** The suspend frame of PausableMonotonicFrameClock.withFrame: h the saved onFrame, i the result, k the label. */
-class h71(@JvmField val owner: ChoreographerFrameClock, completion: wq?) : ContinuationBase2(completion) {
-    @JvmField var h: na0? = null
+class h71(@JvmField val owner: ChoreographerFrameClock, completion: Continuation<Any?>?) : ContinuationBase2(completion) {
+    @JvmField var h: Function1<Any?, Any?>? = null
     @JvmField var i: Any? = null
     @JvmField var k: Int = 0
 

@@ -1,6 +1,6 @@
 // Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
 // the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
-// Color boxes): only what the first commit's copies (DrawLayer, BackgroundModifierNode,
+// Color boxes): only what the app's copies (DrawLayer, BackgroundModifierNode,
 // BorderModifierNodeElement, CachedDrawNode, BrushStyle, ModeFunction, ButtonColors) call.
 // Drawing goes to the android.graphics.Canvas of the draw scope.
 package unnamed
@@ -134,12 +134,12 @@ object LayerDefaults {
 
 object DefaultLambdas {
     /** The empty draw block of a new layer. */
-    @JvmField val emptyDraw: UnaryFunction = object : UnaryFunction {
+    @JvmField val emptyDraw: Function1<Any?, Any?> = object : Function1<Any?, Any?> {
         override fun invoke(p1: Any?): Any? = Unit
     }
 }
 
-/** Merged draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
+/** Draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
 class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         layer.record(scope as CanvasScope)
@@ -182,7 +182,7 @@ class DrawCacheScope {
 /** DrawResult: the draw block (a Function1 on the content draw scope). */
 class DrawOutcome(@JvmField val block: Any?)
 
-/** Merged lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
+/** Lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
 class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: DrawCacheScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.onBuildCache.invoke(scope)
@@ -190,7 +190,7 @@ class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: Draw
     }
 }
 
-/** Merged lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
+/** Lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
 class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: DrawContentScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope
@@ -205,7 +205,7 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
 
     init {
         val cache = DrawCacheScope()
-        drawNode = DrawModifierNode(CachedDrawNode(cache, object : UnaryFunction {
+        drawNode = DrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 buildBorder(p1 as DrawCacheScope)
                 return Unit
@@ -217,7 +217,7 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
         val params = scope.node!!
         val outline = shape.createOutline(params.getSize(), params.getLayoutDirection(), params.getDensity())
         val strokeWidth = width * params.getDensity().density
-        scope.drawResult = DrawOutcome(object : UnaryFunction {
+        scope.drawResult = DrawOutcome(object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 val content = p1 as DrawContentScope
                 content.drawContent()

@@ -44,7 +44,7 @@ open class PlacedItem(@JvmField val width: Int, @JvmField val height: Int) {
 /** Placeable as Measurable.measure returns it. */
 open class PlacedChild(width: Int, height: Int) : PlacedItem(width, height)
 
-/** Placeable.PlacementScope (named PointerEvent in the first commit). */
+/** Placeable.PlacementScope (named PointerEvent by the app). */
 open class PointerEvent {
     companion object {
         /** place(x, y): records the position of the item. */
@@ -57,7 +57,7 @@ open class PointerEvent {
     }
 }
 
-/** Merged placement lambdas; kind 3 places the one child at the origin. */
+/** Placement lambdas; kind 3 places the one child at the origin. */
 class PlaceCallback(@JvmField val child: PlacedChild, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         PointerEvent.place(scope as PointerEvent, child, 0, 0)

@@ -165,7 +165,7 @@ object Gestures {
     fun detectTaps(scope: PointerScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
         if (scope == null) return Unit
         val link = ScopeLink(scope)
-        val tap = object : UnaryFunction {
+        val tap = object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? = onTap.invoke(p1)
         }
         return PointerScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)
@@ -233,7 +233,7 @@ class PriorityMutationLock {
     @JvmField val mutex = AsyncLock()
 }
 
-// ---- ProgressContinuation's state (G6 §4 PC: a material/foundation swipe-style state, shrunk names) ----
+// ---- ProgressContinuation's state (a material/foundation swipe-style state, short names) ----
 
 /** A target value of the state. */
 class fy0(@JvmField val value: Any?)

@@ -88,7 +88,7 @@ object ParagraphLayout {
     }
 }
 
-/** Merged lambdas of LineLimitNode (kinds 0 and 1): read the resolved typeface so that its change is observed. */
+/** Lambdas of LineLimitNode (kinds 0 and 1): read the resolved typeface so that its change is observed. */
 class StyleObserverCallback(@JvmField val node: LineLimitNode, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.fontResolution?.value
@@ -179,7 +179,7 @@ class PlatformClipboard(private val manager: android.content.ClipboardManager) {
 }
 
 /** TextFieldSelectionManager: the field's value and its editing callbacks. */
-class SelectionManager(@JvmField var onValueChange: UnaryFunction) {
+class SelectionManager(@JvmField var onValueChange: Function1<Any?, Any?>) {
     @JvmField var value: TextFieldValueRef = TextFieldValueRef(RichText(""), 0L)
     @JvmField var editable: Boolean = true
     @JvmField var handleState: HandleMode = HandleMode.None

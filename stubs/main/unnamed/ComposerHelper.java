@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Stand-in for library statics the shrunk build merged into one holder: material3's
+ * Stand-in for library statics kept in one holder: material3's
  * OutlinedTextFieldDefaults (its DecorationBox, under {@code shared}).
  */
 public final class ComposerHelper {
     public static final ComposerHelper shared = new ComposerHelper();
-    /** kotlinx's CoroutineExceptionHandler.Key (added by the coroutine layer). */
+    /** kotlinx's CoroutineExceptionHandler.Key. */
     public static final kotlin.coroutines.CoroutineContext.Key<kotlinx.coroutines.CoroutineExceptionHandler> exceptionHandlerKey =
             kotlinx.coroutines.CoroutineExceptionHandler.Key;
 

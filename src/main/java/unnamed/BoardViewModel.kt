@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -19,7 +20,7 @@ class BoardViewModel(container: AppContainer) {
     val connection: BoardLink = container.link
 
     @JvmField
-    val board: GameRecorder = container.recorder as GameRecorder
+    val board: GameRecorder = container.recorder
 
     /** What the review steps through: the recorded moves. */
     @JvmField
@@ -34,7 +35,7 @@ class BoardViewModel(container: AppContainer) {
 
     /** The names typed for this game (White, Black), filled from the defaults when both are blank. */
     @JvmField
-    val pairState: MutableState = ObservableValue(Pair("", ""))
+    val pairState: MutableStateFlow<Any?> = ObservableValue(Pair("", ""))
 
     /** The id of the game last saved. */
     @JvmField
@@ -115,7 +116,7 @@ class CalibrationViewModel(container: AppContainer) {
 
     init {
         // The transitions are read here instead of recorded; recording resumes when calibration ends.
-        val recorder = container.recorder as GameRecorder
+        val recorder = container.recorder
         recorder.stop(container)
         val loop = BoardSession.launchBlock(ScopeProvider.scopeOf(this), GameTaskCoroutine(this, null, 14.toByte()))
         loop.invokeOnCompletion {

@@ -3,14 +3,15 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
-/** Leftover obfuscated holder: E is kotlinx's withContext (continuation last), as LongSetUpdater calls it. */
+/** Holder with a short name: E is kotlinx's withContext (continuation last), as LongSetUpdater calls it. */
 public final class si0 {
     private si0() {
     }
 
     @SuppressWarnings("rawtypes")
     public static Object E(CoroutineContext context, Function2 block, Continuation continuation) {
-        return CoroutineBuilders.withContext(context, block, continuation);
+        return BuildersKt.withContext(context, block, continuation);
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Shrunk holder of stdlib helpers: H = Result.throwOnFailure, and the default members of
+ * Holder of stdlib helpers: H = Result.throwOnFailure, and the default members of
  * CoroutineContext.Element (s = get, E = minusKey, F = plus) for elements that rename them.
  */
 public final class tp {
@@ -11,7 +12,7 @@ public final class tp {
     }
 
     public static void H(Object result) {
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
