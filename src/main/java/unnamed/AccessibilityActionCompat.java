@@ -8,19 +8,16 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * object.
  */
 public final class AccessibilityActionCompat {
-    public static final AccessibilityActionCompat c;
-    public static final AccessibilityActionCompat d;
-    public static final AccessibilityActionCompat e;
-    public static final AccessibilityActionCompat f;
+    public static final AccessibilityActionCompat ACTION_ACCESSIBILITY_FOCUS;
+    public static final AccessibilityActionCompat ACTION_CLEAR_ACCESSIBILITY_FOCUS;
+    public static final AccessibilityActionCompat ACTION_SCROLL_FORWARD;
+    public static final AccessibilityActionCompat ACTION_SCROLL_BACKWARD;
     public static final AccessibilityActionCompat ACTION_SCROLL_UP;
     public static final AccessibilityActionCompat ACTION_SCROLL_LEFT;
     public static final AccessibilityActionCompat ACTION_SCROLL_DOWN;
     public static final AccessibilityActionCompat ACTION_SCROLL_RIGHT;
-    /**
-     * b holds the action id and a holds the platform action.
-     */
-    public final int b;
-    public final Object a;
+    public final int id;
+    public final Object action;
 
     static {
         // Ids 1 to 2097152 are single bits, each double the one before. Each of these wraps a new
@@ -32,15 +29,14 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(null, 8, null, null);
         new AccessibilityActionCompat(null, 16, null, null);
         new AccessibilityActionCompat(null, 32, null, null);
-        // c, d, e and f hold the actions with ids 64, 128, 4096 and 8192.
-        c = new AccessibilityActionCompat(null, 64, null, null);
-        d = new AccessibilityActionCompat(null, 128, null, null);
+                ACTION_ACCESSIBILITY_FOCUS = new AccessibilityActionCompat(null, 64, null, null);
+        ACTION_CLEAR_ACCESSIBILITY_FOCUS = new AccessibilityActionCompat(null, 128, null, null);
         new AccessibilityActionCompat(null, 256, null, ScrollAction.class);
         new AccessibilityActionCompat(null, 512, null, ScrollAction.class);
         new AccessibilityActionCompat(null, 1024, null, ClickAction.class);
         new AccessibilityActionCompat(null, 2048, null, ClickAction.class);
-        e = new AccessibilityActionCompat(null, 4096, null, null);
-        f = new AccessibilityActionCompat(null, 8192, null, null);
+        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(null, 4096, null, null);
+        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(null, 8192, null, null);
         new AccessibilityActionCompat(null, 16384, null, null);
         new AccessibilityActionCompat(null, 32768, null, null);
         new AccessibilityActionCompat(null, 65536, null, null);
@@ -49,7 +45,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(null, 524288, null, null);
         new AccessibilityActionCompat(null, 1048576, null, null);
         new AccessibilityActionCompat(null, 2097152, null, ExpandAction.class);
-        // From here on the platform constant is passed in directly, so the id only fills b.
+        // From here on the platform constant is passed in directly, so the id is only stored.
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN, android.R.id.accessibilityActionShowOnScreen, null, null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION, android.R.id.accessibilityActionScrollToPosition, null, ScrollToPositionAction.class);
         ACTION_SCROLL_UP = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP, android.R.id.accessibilityActionScrollUp, null, null);
@@ -75,7 +71,6 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(sdk >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null, null);
         new AccessibilityActionCompat(sdk >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null, null);
         new AccessibilityActionCompat(sdk >= 34 ? ScrollInDirectionActions.create() : null, android.R.id.accessibilityActionScrollInDirection, null, null);
-        int version = SdkInfo.version;
         // ACTION_SET_EXTENDED_SELECTION needs platform version 36.1 (SDK_INT_FULL > 3600000); the
         // API-35 platform built against has neither, so that dead branch passes null.
         new AccessibilityActionCompat(null, 16908383, null, null);
@@ -86,16 +81,16 @@ public final class AccessibilityActionCompat {
      * stored.
      */
     public AccessibilityActionCompat(Object action, int id, String label, Class argumentsClass) {
-        this.b = id;
+        this.id = id;
         if (action == null) {
-            this.a = new AccessibilityNodeInfo.AccessibilityAction(id, label);
+            this.action = new AccessibilityNodeInfo.AccessibilityAction(id, label);
         } else {
-            this.a = action;
+            this.action = action;
         }
     }
 
     /**
-     * b is not compared, so two instances with different ids but equal actions are equal.
+     * id is not compared, so two instances with different ids but equal actions are equal.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -105,8 +100,8 @@ public final class AccessibilityActionCompat {
         if (!(obj instanceof AccessibilityActionCompat)) {
             return false;
         }
-        Object otherAction = ((AccessibilityActionCompat) obj).a;
-        Object action = this.a;
+        Object otherAction = ((AccessibilityActionCompat) obj).action;
+        Object action = this.action;
         if (action == null) {
             if (otherAction != null) {
                 return false;
@@ -119,7 +114,7 @@ public final class AccessibilityActionCompat {
 
     @Override
     public final int hashCode() {
-        Object action = this.a;
+        Object action = this.action;
         if (action != null) {
             return action.hashCode();
         }
@@ -129,11 +124,11 @@ public final class AccessibilityActionCompat {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        // The label is shown only when the id has no known name. The cast assumes a is a platform
+        // The label is shown only when the id has no known name. The cast assumes action is a platform
         // AccessibilityAction.
-        String name = ActionNames.name(this.b);
+        String name = ActionNames.name(this.id);
         if (name.equals("ACTION_UNKNOWN")) {
-            Object action = this.a;
+            Object action = this.action;
             if (((AccessibilityNodeInfo.AccessibilityAction) action).getLabel() != null) {
                 name = ((AccessibilityNodeInfo.AccessibilityAction) action).getLabel().toString();
             }
