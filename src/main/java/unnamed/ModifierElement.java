@@ -1,43 +1,45 @@
 package unnamed;
 
-final class ModifierElement extends ModifierNodeElement {
-    public final PointerKey key;
-    public final pw0 pointerInput;
-    public final PointerHandler pointerHandler;
-    public final boolean enabled;
-    public final RoleSpec shape;
-    public final Invokable clip;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ModifierElement(PointerKey pointerInputColorScheme, pw0 pointerInputHandler, PointerHandler pointerInputHandler2, boolean enabled, RoleSpec pointerEventPass, Invokable pointerInputEventHandler) {
-        this.key = pointerInputColorScheme;
-        this.pointerInput = pointerInputHandler;
-        this.pointerHandler = pointerInputHandler2;
+final class ModifierElement extends ModifierNodeElement {
+    public final PointerKey state;
+    public final pw0 interactionSource;
+    public final PointerHandler indicationNodeFactory;
+    public final boolean enabled;
+    public final RoleSpec role;
+    public final Invokable onClick;
+
+    public ModifierElement(PointerKey state, pw0 interactionSource, PointerHandler indicationNodeFactory, boolean enabled, RoleSpec role, Invokable onClick) {
+        this.state = state;
+        this.interactionSource = interactionSource;
+        this.indicationNodeFactory = indicationNodeFactory;
         this.enabled = enabled;
-        this.shape = pointerEventPass;
-        this.clip = pointerInputEventHandler;
+        this.role = role;
+        this.onClick = onClick;
     }
 
     @Override // unnamed.ModifierNodeElement
     public final ModifierNode create() {
-        // create and update both pass the same fixed false and null. key is set after construction
-        // because the constructor does not take it.
-        PointerInputNode pointerInputNode = new PointerInputNode(this.pointerInput, this.pointerHandler, false, this.enabled, null, this.shape, this.clip);
-        pointerInputNode.key = this.key;
-        return pointerInputNode;
+        // create and update both pass the same fixed false and null. The state is set after
+        // construction because the constructor does not take it.
+        PointerInputNode toggleableNode = new PointerInputNode(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
+        toggleableNode.key = this.state;
+        return toggleableNode;
     }
 
     @Override // unnamed.ModifierNodeElement
     public final void update(ModifierNode node) {
-        PointerInputNode pointerInputNode = (PointerInputNode) node;
-        PointerKey pointerKey = pointerInputNode.key;
-        PointerKey pointerKey2 = this.key;
-        // The key is compared by reference. invalidateKey runs only when the instance changes,
+        PointerInputNode toggleableNode = (PointerInputNode) node;
+        PointerKey oldState = toggleableNode.key;
+        PointerKey newState = this.state;
+        // The state is compared by reference. invalidateKey runs only when the instance changes,
         // while updateParams always runs.
-        if (pointerKey != pointerKey2) {
-            pointerInputNode.key = pointerKey2;
-            NodeUtils.invalidateKey(pointerInputNode);
+        if (oldState != newState) {
+            toggleableNode.key = newState;
+            NodeUtils.invalidateKey(toggleableNode);
         }
-        pointerInputNode.updateParams(this.pointerInput, this.pointerHandler, false, this.enabled, null, this.shape, this.clip);
+        toggleableNode.updateParams(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
     }
 
     @Override // java.lang.Object
@@ -48,20 +50,20 @@ final class ModifierElement extends ModifierNodeElement {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        ModifierElement pointerInputElement = (ModifierElement) obj;
-        // key and clip count as equal only when they are the same instance. pointerInput and
-        // pointerHandler go through el.f, and shape through equals.
-        return this.key == pointerInputElement.key && el.f(this.pointerInput, pointerInputElement.pointerInput) && el.f(this.pointerHandler, pointerInputElement.pointerHandler) && this.enabled == pointerInputElement.enabled && this.shape.equals(pointerInputElement.shape) && this.clip == pointerInputElement.clip;
+        ModifierElement other = (ModifierElement) obj;
+        // state and onClick count as equal only when they are the same instance. interactionSource
+        // and indicationNodeFactory go through Intrinsics.areEqual, and role through equals.
+        return this.state == other.state && Intrinsics.areEqual(this.interactionSource, other.interactionSource) && Intrinsics.areEqual(this.indicationNodeFactory, other.indicationNodeFactory) && this.enabled == other.enabled && this.role.equals(other.role) && this.onClick == other.onClick;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
-        int keyHash = this.key.hashCode() * 31;
-        pw0 pointerInput = this.pointerInput;
-        int inputHash = (keyHash + (pointerInput != null ? pointerInput.hashCode() : 0)) * 31;
-        PointerHandler pointerHandler = this.pointerHandler;
+        int stateHash = this.state.hashCode() * 31;
+        pw0 interactionSource = this.interactionSource;
+        int sourceHash = (stateHash + (interactionSource != null ? interactionSource.hashCode() : 0)) * 31;
+        PointerHandler indicationNodeFactory = this.indicationNodeFactory;
         // 1237 is Boolean.hashCode(false). It matches the fixed false passed to the node. A null
-        // pointerInput or pointerHandler adds 0.
-        return this.clip.hashCode() + db1.b(this.shape.kind, BoolHash.combine((((inputHash + (pointerHandler != null ? pointerHandler.hashCode() : 0)) * 31) + 1237) * 31, 31, this.enabled), 31);
+        // interactionSource or indicationNodeFactory adds 0.
+        return this.onClick.hashCode() + db1.b(this.role.kind, BoolHash.combine((((sourceHash + (indicationNodeFactory != null ? indicationNodeFactory.hashCode() : 0)) * 31) + 1237) * 31, 31, this.enabled), 31);
     }
 }
