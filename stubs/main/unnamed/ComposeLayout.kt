@@ -1,6 +1,6 @@
 // Stand-in for Compose ui's layout protocol (Density/IntrinsicMeasureScope/MeasureScope, Measurable,
 // Placeable and its PlacementScope, MeasureResult, WindowInsets sides) and material3's FabPlacement:
-// only what LineLimitNode and TextFieldMeasurePolicy (the Scaffold placement) call. The stand-in
+// only what LineLimitNode and ScaffoldPlacement call. The stand-in
 // renderer lays out Android views, so nothing here runs a Compose layout pass of its own.
 package unnamed
 

@@ -1,0 +1,76 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Placement step for a scaffold that positions body, top bar, snackbar, bottom bar and an optional
+ * floating action button.
+ */
+public final class ScaffoldPlacement implements Function1 {
+    public final PlacedItem body;
+    public final PlacedItem topBar;
+    public final PlacedItem snackbar;
+    public final int layoutWidth;
+    public final SideInsets contentWindowInsets;
+    public final MeasureContext measureScope;
+    public final int layoutHeight;
+    public final int snackbarOffsetFromBottom;
+    public final PlacedItem bottomBar;
+    public final BaselineHolder fabPlacement;
+    public final PlacedItem fab;
+    public final Integer fabOffsetFromBottom;
+
+    public ScaffoldPlacement(PlacedItem body, PlacedItem topBar, PlacedItem snackbar, int layoutWidth, SideInsets contentWindowInsets, MeasureContext measureScope, int layoutHeight, int snackbarOffsetFromBottom, PlacedItem bottomBar, BaselineHolder fabPlacement, PlacedItem fab, Integer fabOffsetFromBottom) {
+        this.body = body;
+        this.topBar = topBar;
+        this.snackbar = snackbar;
+        this.layoutWidth = layoutWidth;
+        this.contentWindowInsets = contentWindowInsets;
+        this.measureScope = measureScope;
+        this.layoutHeight = layoutHeight;
+        this.snackbarOffsetFromBottom = snackbarOffsetFromBottom;
+        this.bottomBar = bottomBar;
+        this.fabPlacement = fabPlacement;
+        this.fab = fab;
+        this.fabOffsetFromBottom = fabOffsetFromBottom;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        PointerEvent scope = (PointerEvent) o;
+        // Body and top bar are both placed at the origin.
+        PointerEvent.place(scope, this.body, 0, 0);
+        PointerEvent.place(scope, topBar, 0, 0);
+        PlacedItem snackbar = this.snackbar;
+        int snackbarWidth = snackbar.width;
+        int spaceWidth = layoutWidth - snackbarWidth;
+        LayoutContext measureScope = this.measureScope;
+        LayoutDir layoutDirection = measureScope.getLayoutDirection();
+        SideInsets insets = this.contentWindowInsets;
+        // The snackbar is centred in the width left over, shifted by start minus end insets. For example,
+        // width 200, snackbar 120, start 10 and end 6 give (10 + 80 - 6) / 2 = 42. Integer division
+        // truncates.
+        int horizontalOffset = (insets.start(measureScope, layoutDirection) + spaceWidth - insets.end(measureScope, measureScope.getLayoutDirection())) / 2;
+        int height = this.layoutHeight;
+        // snackbarOffsetFromBottom is measured up from the bottom edge: height 100 with offset 30 places the
+        // snackbar at y 70.
+        PointerEvent.place(scope, snackbar, horizontalOffset, height - snackbarOffsetFromBottom);
+        PlacedItem bottom = this.bottomBar;
+        // The bottom bar sits flush with the bottom edge: height 100 minus bar height 20 gives y
+        // 80.
+        PointerEvent.place(scope, bottom, 0, height - bottom.height);
+        BaselineHolder placement = this.fabPlacement;
+        // The button is placed only when a fab placement exists. fabOffsetFromBottom must then be
+        // non-null, or getClass throws NullPointerException.
+        if (placement != null) {
+            int fabX = placement.offset;
+            Integer fabOffset = this.fabOffsetFromBottom;
+            fabOffset.getClass();
+            // fabY counts up from the bottom: height 100 with offset 24 gives y 76.
+            int fabY = height - fabOffset.intValue();
+            PointerEvent.place(scope, this.fab, fabX, fabY);
+        }
+        return Unit.INSTANCE;
+    }
+}
