@@ -30,10 +30,10 @@ public abstract class ChessPieceIcons {
 
     /**
      * Codes 1 to 6 are white P, R, N, B, K, Q and codes 7 to 12 are black in the same order. Any
-     * other code, NONE included, draws nothing. squareIndex packs the translation: float x bits in
+     * other code, NONE included, draws nothing. topLeft packs the translation: float x bits in
      * the high 32, float y bits in the low 32.
      */
-    public static void drawPiece(CanvasScope drawScope, int pieceCode, long squareIndex, float size) {
+    public static void drawPiece(CanvasScope drawScope, int pieceCode, long topLeft, float size) {
         if (pieceCode == NONE) return;
 
         // Determine the piece letter based on the code
@@ -92,7 +92,6 @@ public abstract class ChessPieceIcons {
 
         // Colour follows the code range, so upper and lower case letters share one outline.
         boolean isWhite = pieceCode >= 1 && pieceCode <= 6;
-        long transform = squareIndex;
 
         ShapePath path = null;
         switch (pieceLetter) {
@@ -230,10 +229,10 @@ public abstract class ChessPieceIcons {
         // Every letter reached here has a case, so path is set. The check covers letters without
         // one.
         if (path != null) {
-            // Unpacks the x and y translation from the high and low halves of squareIndex.
-            float centerOffsetX = Float.intBitsToFloat((int) (transform >> 32));
-            float centerOffsetY = Float.intBitsToFloat((int) (transform & 0xFFFFFFFFL));
-            ((TypedHolder) drawScope.getDrawContext().transform).translate(centerOffsetX, centerOffsetY);
+            // Unpacks the x and y translation from the high and low halves of topLeft.
+            float offsetX = Float.intBitsToFloat((int) (topLeft >> 32));
+            float offsetY = Float.intBitsToFloat((int) (topLeft & 0xFFFFFFFFL));
+            ((TypedHolder) drawScope.getDrawContext().transform).translate(offsetX, offsetY);
             // The translation must stay paired with the reverse move in finally, so the scope's
             // transform is restored even if drawing throws.
             try {
@@ -242,7 +241,7 @@ public abstract class ChessPieceIcons {
                 CanvasScope.drawPath(drawScope, path, isWhite ? lightColor : darkColor, FillStyle.INSTANCE, 52);
                 CanvasScope.drawPath(drawScope, path, isWhite ? lightStrokeColor : darkStrokeColor, new StrokeStyle(size * 0.045f, 0.0f, 0, 0, 30), 52);
             } finally {
-                ((TypedHolder) drawScope.getDrawContext().transform).translate(-centerOffsetX, -centerOffsetY); // Translate back to origin
+                ((TypedHolder) drawScope.getDrawContext().transform).translate(-offsetX, -offsetY); // Translate back to origin
             }
         }
     }
