@@ -5,6 +5,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layer whose outline, clip and release state are pushed to a LayerRenderer. usageCount counts the
@@ -228,7 +229,6 @@ public final class DrawLayer {
         if (children != null && children.isNotEmpty()) {
             ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
             if (pending == null) {
-                ObjectHashSet emptySet = ObjectSets.EMPTY;
                 pending = new ObjectHashSet();
                 tracker.pendingChildren = pending;
             }
@@ -339,6 +339,6 @@ public final class DrawLayer {
     }
 
     static {
-        Checks.areEqual(Build.FINGERPRINT, "robolectric");
+        Intrinsics.areEqual(Build.FINGERPRINT, "robolectric");
     }
 }

@@ -19,7 +19,6 @@ public final class SavedValueRegistry implements SavedStateProvider {
 
     public SavedValueRegistry(Map savedValues) {
         this.savedValues = savedValues;
-        long[] emptyLongs = EmptyCollections.EMPTY_LONGS;
         this.providers = new ObjectMap();
         this.canSaveValue = new RegistryLambda(this, (byte) 8);
     }
@@ -62,7 +61,6 @@ public final class SavedValueRegistry implements SavedStateProvider {
                 // A key with no saved entry gives null here, and that null is passed to the new
                 // registry.
                 Map map = (Map) savedValues.get(key);
-                ProvidableLocal emptyHolder = SaveableRegistryLocals.LOCAL;
                 SaveableRegistry source = new SaveableRegistry(map, canSave);
                 RegistryHolder created = new RegistryHolder(source);
                 composer.updateSlot(created);
