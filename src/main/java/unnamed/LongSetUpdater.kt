@@ -1,47 +1,52 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs y4
- * through dq.E on the m4 database. Case 1 runs case 0 under kv.g and then updates model.f. Case 2
+ * through dq.E on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then updates model.f. Case 2
  * collects a flow over positions and games. Case 3 passes z11(key) to z8.a.
  */
-class LongSetUpdater : ws1, ra0 {
-    override fun f(p1: Any?, p2: Any?): Any? {
-        val unit = w12.a
-        val scope = p1 as es?
-        val continuation = p2 as wq?
+class LongSetUpdater : ContinuationBase, BinaryFunction {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = Unit
+        val scope = p1 as CoroutineScope?
+        val continuation = p2 as Continuation<Any?>?
         when (caseIndex.toInt()) {
-            0 -> return (q(continuation, scope) as LongSetUpdater).s(unit)
-            1 -> return (q(continuation, scope) as LongSetUpdater).s(unit)
-            2 -> return (q(continuation, scope) as LongSetUpdater).s(unit)
-            else -> return (q(continuation, scope) as LongSetUpdater).s(unit)
+            0 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
+            1 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
+            2 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
+            else -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
         }
     }
 
-    override fun q(wq1: wq?, o: Any?): wq {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         when (caseIndex.toInt()) {
-            0 -> return LongSetUpdater(target as m4, key, wq1, 0)
-            1 -> return LongSetUpdater(target as ac0, key, wq1, 1)
-            2 -> return LongSetUpdater(target as pe1, key, wq1, 2)
-            else -> return LongSetUpdater(target as z8, key, wq1, 3)
+            0 -> return LongSetUpdater(target as m4, key, completion, 0)
+            1 -> return LongSetUpdater(target as ac0, key, completion, 1)
+            2 -> return LongSetUpdater(target as pe1, key, completion, 2)
+            else -> return LongSetUpdater(target as z8, key, completion, 3)
         }
     }
 
-    override fun s(o: Any?): Any? {
-        var result: Any? = w12.a
-        val suspended = fs.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        var returned: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (caseIndex.toInt()) {
             0 -> {
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (wasInvoked) {
-                        tp.H(o)
+                        Results.throwOnFailure(result)
                     } else {
-                        vb.u("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        returned = null
                     }
                 } else {
-                    tp.H(o)
+                    Results.throwOnFailure(result)
                     val dao = (target as m4).f as kb0
                     // invoked is set before the suspending call, so a resume returns the result
                     // without running the work again.
@@ -49,50 +54,50 @@ class LongSetUpdater : ws1, ra0 {
                     val database: cg1 = dao.a
                     val outcome = dq.E(this, y4(key, 3), database, false, true)
                     // Only suspension is reported. Any other outcome leaves Unit.
-                    if ((if (outcome !== suspended) result else outcome) === suspended) {
-                        result = suspended
+                    if ((if (outcome !== suspended) returned else outcome) === suspended) {
+                        returned = suspended
                     }
                 }
-                return result
+                return returned
             }
             1 -> {
                 val model = target as ac0
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (!wasInvoked) {
-                        vb.u("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    tp.H(o)
+                    Results.throwOnFailure(result)
                 } else {
-                    tp.H(o)
+                    Results.throwOnFailure(result)
                     val repository = model.c
                     invoked = true
                     // The inner case 0 instance has no completion of its own. model.f changes only
                     // after it finishes, including after a resume.
-                    val outcome = si0.E(kv.g, LongSetUpdater(repository, key, null, 0), this)
-                    if ((if (outcome !== suspended) result else outcome) === suspended) {
+                    val outcome = ContextSwitch.withContext(Dispatchers.IO, LongSetUpdater(repository, key, null, 0), this)
+                    if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         return suspended
                     }
                 }
                 val keys = model.f
-                // model.f gets im1.y of its current set and key. A value that is not a Set throws
+                // model.f gets its current set minus key. A value that is not a Set throws
                 // ClassCastException.
-                keys.i(null, im1.y(keys.value as Set<*>, key))
-                return result
+                keys.i(null, (keys.value as Set<*>).minus(key))
+                return returned
             }
             2 -> {
                 val model = target as pe1
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (wasInvoked) {
-                        tp.H(o)
+                        Results.throwOnFailure(result)
                     } else {
-                        vb.u("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        returned = null
                     }
                 } else {
-                    tp.H(o)
+                    Results.throwOnFailure(result)
                     val repository = model.c
                     val dao = repository.f as kb0
                     // createFlow is given the table names "positions" and "games" together with fb0,
@@ -101,33 +106,33 @@ class LongSetUpdater : ws1, ra0 {
                     val collector = e6(model, 6)
                     invoked = true
                     val outcome = flow.b(wz(collector, repository, 4, false), this)
-                    if ((if (outcome !== suspended) result else outcome) === suspended) {
-                        result = suspended
+                    if ((if (outcome !== suspended) returned else outcome) === suspended) {
+                        returned = suspended
                     }
                 }
-                return result
+                return returned
             }
             else -> {
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (wasInvoked) {
-                        tp.H(o)
+                        Results.throwOnFailure(result)
                     } else {
-                        vb.u("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        returned = null
                     }
                 } else {
-                    tp.H(o)
+                    Results.throwOnFailure(result)
                     val animation = target as z8
                     // key goes into z11 unchanged, with no bit packing.
                     val position = z11(key)
                     val spec: iq1 = b82.t
                     invoked = true
                     if (z8.a(animation, position, spec, this) === suspended) {
-                        result = suspended
+                        returned = suspended
                     }
                 }
-                return result
+                return returned
             }
         }
     }
@@ -138,10 +143,10 @@ class LongSetUpdater : ws1, ra0 {
     @JvmField val key: Long
 
     /**
-     * key is stored for every case, and q copies it into each new instance.
+     * key is stored for every case, and create copies it into each new instance.
      */
-    constructor(target: Any?, key: Long, wq1: wq?, b: Byte) : super(2, wq1) {
-        this.caseIndex = b
+    constructor(target: Any?, key: Long, completion: Continuation<*>?, caseIndex: Byte) : super(2, completion) {
+        this.caseIndex = caseIndex
         this.target = target
         this.key = key
     }

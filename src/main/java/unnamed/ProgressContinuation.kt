@@ -1,52 +1,54 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Two steps. For a positive threshold it waits through source.z. Only for a threshold of exactly 0
  * can it then launch sj1 through zx0.a.
  */
-class ProgressContinuation : ws1, ra0 {
-    override fun f(p1: Any?, p2: Any?): Any? {
-        return (q(p2 as wq?, (p1 as es?)) as ProgressContinuation).s(w12.a)
+class ProgressContinuation : ContinuationBase, BinaryFunction {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p2 as Continuation<Any?>?, (p1 as CoroutineScope?)) as ProgressContinuation).invokeSuspend(Unit)
     }
 
-    override fun q(wq1: wq?, o: Any?): wq {
-        return ProgressContinuation(threshold, source, filter, wq1)
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
+        return ProgressContinuation(threshold, source, filter, completion)
     }
 
-    override fun s(o: Any?): Any? {
-        val unit = w12.a
-        val termsLoaded = source
-        val threshold: Float = threshold
-        val suspended = fs.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (label.toInt()) {
-            0 -> { tp.H(o)
+            0 -> { Results.throwOnFailure(result)
                 // A negative threshold skips both steps and returns Unit.
                 if (threshold > 0.0f) {
                     // label is set before the call so that a resume enters case 1.
                     label = 1
-                    if (termsLoaded.z(threshold, termsLoaded.b.value, this) === suspended) return suspended
+                    if (source.z(threshold, source.b.value, this) === suspended) return suspended
                 }
             }
-            1 -> { tp.H(o) }
-            2 -> { tp.H(o)
-                return unit } else -> { vb.u("call to 'resume' before 'invoke' with coroutine")
+            1 -> { Results.throwOnFailure(result) }
+            2 -> { Results.throwOnFailure(result)
+                return unit } else -> { Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null }
         }
         if (threshold == 0.0f) {
             label = 2
-            val id: wz1? = termsLoaded.e
-            var result: Any? = unit
+            val id: wz1? = source.e
+            var outcome: Any? = unit
             if (id != null) {
-                val current = termsLoaded.c.value
+                val current = source.c.value
                 // Work is launched only if c or b is not equal to filter. When both already match,
                 // nothing runs.
-                if (!el.f(current, filter) || !el.f(termsLoaded.b.value, filter)) {
-                    result = zx0.a(termsLoaded.l, sj1(termsLoaded, filter, id, null, 1), this)
+                if (current != filter || source.b.value != filter) {
+                    outcome = zx0.a(source.l, sj1(source, filter, id, null, 1), this)
                     // Any result other than suspension is replaced by Unit.
-                    if (result !== suspended) result = unit
+                    if (outcome !== suspended) outcome = unit
                 }
             }
-            if (result === suspended) return suspended
+            if (outcome === suspended) return suspended
 
         }
         return unit
@@ -55,7 +57,7 @@ class ProgressContinuation : ws1, ra0 {
     @JvmField val threshold: Float
     @JvmField val source: yj1
     @JvmField val filter: fy0
-    constructor(threshold: Float, source: yj1, filter: fy0, wq1: wq?) : super(2, wq1) {
+    constructor(threshold: Float, source: yj1, filter: fy0, completion: Continuation<*>?) : super(2, completion) {
         this.threshold = threshold
         this.source = source
         this.filter = filter
