@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.Choreographer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import java.util.ArrayList
 
 /**
@@ -9,8 +11,8 @@ import java.util.ArrayList
  * ChoreographerFrameClock.
  */
 class ChoreographerFrameClock : sr {
-    fun withFrame(continuation: wq?, b: na0?): Any? {
-        var block = b
+    fun withFrame(continuation: Continuation<Any?>?, onFrame: Function1<Any?, Any?>?): Any? {
+        var block = onFrame
         when (variant.toInt()) {
             0 -> {
                 val clock = state as o8
@@ -20,7 +22,7 @@ class ChoreographerFrameClock : sr {
                 // When the delegate is the clock's own Choreographer, callbacks are collected in
                 // clock.k and only one frame callback, clock.o, is posted. clock.n stops it from
                 // being posted again.
-                if (el.f(clock.g, delegate as Choreographer)) {
+                if (clock.g == delegate as Choreographer) {
                     // Adding and setting the flag under clock.i stops two callers from both
                     // posting clock.o.
                     synchronized(clock.i) {
@@ -59,10 +61,10 @@ class ChoreographerFrameClock : sr {
                     frame = h71(this, continuation)
                 }
                 var outcome: Any? = frame.i
-                val suspended = fs.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (frame.k) {
                     0 -> {
-                        tp.H(outcome)
+                        Results.throwOnFailure(outcome)
                         val latch = state as t70
                         // block is kept in frame.h across the wait and restored in state 1.
                         frame.h = block
@@ -72,7 +74,7 @@ class ChoreographerFrameClock : sr {
                         val open: Boolean = synchronized(latch.f) { latch.e }
                         var waited: Any?
                         if (open) {
-                            waited = w12.a
+                            waited = Unit
                         } else {
                             val cancellable = sh(1, ContinuationUtils.intercepted(frame))
                             cancellable.u()
@@ -89,7 +91,7 @@ class ChoreographerFrameClock : sr {
                             waited = cancellable.t()
                             // Only suspension is passed up. Any other wait result counts as Unit.
                             if (waited !== suspended) {
-                                waited = w12.a
+                                waited = Unit
                             }
                         }
                         if (waited === suspended) {
@@ -98,14 +100,14 @@ class ChoreographerFrameClock : sr {
                     }
                     1 -> {
                         block = frame.h
-                        tp.H(outcome)
+                        Results.throwOnFailure(outcome)
                     }
                     2 -> {
-                        tp.H(outcome)
+                        Results.throwOnFailure(outcome)
                         return outcome
                     }
                     else -> {
-                        vb.u("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -118,8 +120,7 @@ class ChoreographerFrameClock : sr {
                 if (outcome !== suspended) {
                     return outcome
                 }
-                outcome = suspended
-                return outcome
+                return suspended
             }
         }
     }
