@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Suspend lambda shared by several call sites; [variant] selects which body [invokeSuspend] runs.
  */
@@ -31,7 +33,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = p1 as Scope
         val completion = p2 as Resumable
         when (variant.toInt()) {
@@ -42,7 +44,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                 ) as ActionCoroutine).invokeSuspend(unit)
                 // Body 0 ends only by suspending or throwing, so the direct result is replaced
                 // with suspended.
-                return CoroutineMarker.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
 
             else -> {
@@ -159,8 +161,8 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit: Any? = UnitValue.INSTANCE
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val unit: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 if (invoked) {

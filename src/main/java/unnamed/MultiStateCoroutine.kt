@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Suspend lambda shared by several call sites; [variant] selects which body [invokeSuspend] runs.
  */
@@ -36,7 +38,7 @@ class MultiStateCoroutine(
      * never shared between runs.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (variant.toInt()) {
             0 -> {
                 (create(p2 as Resumable, p1 as ReceiverScope) as MultiStateCoroutine).invokeSuspend(
@@ -44,7 +46,7 @@ class MultiStateCoroutine(
                 )
                 // Body 0 ends only by suspending or throwing (it falls into unreachable
                 // otherwise), so its direct result is dropped and suspended is reported.
-                return CoroutineMarker.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
 
             1 -> {
@@ -110,13 +112,13 @@ class MultiStateCoroutine(
     override fun create(completion: Resumable, value: Any?): Resumable {
         when (variant.toInt()) {
             0 -> {
-                val i = MultiStateCoroutine(
+                val coroutine = MultiStateCoroutine(
                     source as SourceState,
                     target as TargetState, sink as InputRequest, completion,
                     0.toByte()
                 )
-                i.input = value
-                return i
+                coroutine.input = value
+                return coroutine
             }
 
             1 -> return MultiStateCoroutine(
@@ -127,39 +129,39 @@ class MultiStateCoroutine(
             )
 
             2 -> {
-                val i = MultiStateCoroutine(target as Holder, sink as ResponseSource, completion)
-                i.input = value
-                return i
+                val coroutine = MultiStateCoroutine(target as Holder, sink as ResponseSource, completion)
+                coroutine.input = value
+                return coroutine
             }
 
             3 -> {
-                val i = MultiStateCoroutine(
+                val coroutine = MultiStateCoroutine(
                     source as ValueFlow,
                     target as MutableFlowState, sink, completion,
                     3.toByte()
                 )
-                i.input = value
-                return i
+                coroutine.input = value
+                return coroutine
             }
 
             4 -> {
-                val i = MultiStateCoroutine(
+                val coroutine = MultiStateCoroutine(
                     source as ThreadScopedStore,
                     target as CancellableResumable, sink as TaskLambda, completion,
                     4.toByte()
                 )
-                i.input = value
-                return i
+                coroutine.input = value
+                return coroutine
             }
 
             5 -> {
-                val i = MultiStateCoroutine(
+                val coroutine = MultiStateCoroutine(
                     source as PointerScope,
                     target as TaskConfig, sink as UnaryFunction, completion,
                     5.toByte()
                 )
-                i.input = value
-                return i
+                coroutine.input = value
+                return coroutine
             }
 
             else -> {
@@ -175,8 +177,8 @@ class MultiStateCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit: Any? = UnitValue.INSTANCE
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val unit: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 if (invoked) {
@@ -223,15 +225,10 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                     // When the holder already has newValue, neither the update nor the callback
                     // runs.
-                    if (Util.areEqual(
-                            newValue,
-                            holder.current.getValue()
-                        )
-                    ) {
+                    if (newValue == holder.current.getValue()) {
                         return unit
                     }
                     val optionsState: StateValue = target as MutableStateRef
-                    StateDefaults.MARKER
                     val options = optionsState.getValue() as StateOptions
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
@@ -246,7 +243,6 @@ class MultiStateCoroutine(
                 // Runs on both paths once the update has finished, so the callback sees the
                 // snapshot taken after the update.
                 val callbackState: StateValue = sink as MutableStateRef
-                StateDefaults.MARKER
                 val callback = callbackState.getValue() as UnaryFunction?
                 if (callback != null) {
                     callback.invoke(holder.snapshot())

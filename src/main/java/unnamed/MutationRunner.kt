@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Three coroutine bodies are selected by mode. Mode 0 walks the payload list, mode 1 runs a block
@@ -22,15 +23,15 @@ class MutationRunner : SuspendObject, TwoArgFunction {
      * Mode 0 only: payload is the source list, and extra is the list that items are collected
      * into.
      */
-    constructor(list: List<*>, list1: ArrayList<*>, completion: Continuable?) : super(2, completion) {
+    constructor(list: List<*>, collected: ArrayList<*>, completion: Continuable?) : super(2, completion) {
         mode = 0
         payload = list
-        extra = list1
+        extra = collected
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (mode.toInt()) {
             0 -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
             1 -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
@@ -68,7 +69,7 @@ class MutationRunner : SuspendObject, TwoArgFunction {
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         val mode = this.mode
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val payload = this.payload
         var returned: Any? = null
         when (mode.toInt()) {
