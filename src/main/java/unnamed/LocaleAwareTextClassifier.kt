@@ -9,6 +9,7 @@ import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Classifies text selections with the platform TextClassifier. The latest result lives in
@@ -53,9 +54,9 @@ class LocaleAwareTextClassifier(
         val outcome = frame.result
         val label = frame.label
         val state = resultState
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         var heldMutex = mutex
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val classified: ClassificationResult
         if (label == 2) {
             heldMutex = frame.savedSecond as AsyncLock
@@ -97,7 +98,7 @@ class LocaleAwareTextClassifier(
                 val value = state.getValue() as ClassificationResult?
                 if (value != null) {
                     // The cached result is reused only when both the range and the text match.
-                    val same = TextRanges.equal(range, value.range) && Util.areEqual(currentText, value.text)
+                    val same = TextRanges.equal(range, value.range) && currentText == value.text
                     if (same) {
                         return unit
                     }
@@ -132,38 +133,37 @@ class LocaleAwareTextClassifier(
 
     fun buildSuggestions(
         sequence: CharSequence,
-        l: Long,
+        range: Long,
         classification: TextClassification
     ): ClassificationResult {
         val size = classification.getActions().size
         val list = ArrayList<Drawable?>(size)
         for (i in 0 until size) {
-            val `object` = classification.getActions().get(i)
-            val action = `object` as RemoteAction
+            val action = classification.getActions().get(i) as RemoteAction
             // Entries stay null when an action has no icon, so list indexes match action indexes.
             var drawable: Drawable? = null
             // Only the first action always gets an icon; the others only when they ask for one.
-            val action1: RemoteAction? =
+            val iconAction: RemoteAction? =
                 (if (i == 0 || action.shouldShowIcon()) action else null)
-            if (action1 != null) {
-                val icon = action1.getIcon()
+            if (iconAction != null) {
+                val icon = iconAction.getIcon()
                 if (icon != null) {
                     drawable = icon.loadDrawable(context)
                 }
             }
             list.add(drawable)
         }
-        return ClassificationResult(sequence, l, classification, list)
+        return ClassificationResult(sequence, range, classification, list)
     }
 
     fun buildLocaleList(): LocaleList {
-        val locales2 = localeList
-        if (locales2 != null) {
+        val configured = localeList
+        if (configured != null) {
             // 10 is only a capacity hint when the size cannot be read.
-            val list = ArrayList<Locale>(Util.sizeOrDefault(locales2, 10))
+            val list = ArrayList<Locale>(Util.sizeOrDefault(configured, 10))
             @Suppress("UNCHECKED_CAST")
-            for (localeTag2 in locales2.items as List<LocaleEntry>) {
-                list.add(localeTag2.locale)
+            for (entry in configured.items as List<LocaleEntry>) {
+                list.add(entry.locale)
             }
             val locales = list.toTypedArray()
             val localeList = LocaleList(
@@ -176,8 +176,8 @@ class LocaleAwareTextClassifier(
         } else {
             // With no configured locales, this falls back to the first platform locale; it throws
             // if that list is empty.
-            val localeTag = PlatformLocales.INSTANCE.current().items.get(0) as LocaleEntry
-            return LocaleList(localeTag.locale)
+            val entry = PlatformLocales.INSTANCE.current().items.get(0) as LocaleEntry
+            return LocaleList(entry.locale)
         }
     }
 }
