@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Forwards scroll and fling deltas to the nearest ancestor of this exact class, and registers
  * itself with its dispatcher holder while attached.
@@ -23,41 +26,41 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
         this.dispatcherHolder = dispatcherHolder ?: NestedScrollDispatcher(5.toByte())
     }
 
-    suspend fun dispatchPreFling(
-        available: Long,
-        consumed: Long
+    suspend fun onPostFling(
+        consumed: Long,
+        available: Long
     ): PackedVelocity {
-        val selfConsumed = connection.consumeRemaining(available, consumed).packed
+        val selfConsumed = connection.consumeRemaining(consumed, available).packed
         // When attached the parent is looked up in the tree; when detached, the parent captured in
         // onDetach is used instead.
         val parent = if (isAttached) findNearestNestedScrollParent() else parentNode
         val parentResult = if (parent == null) {
             0L
         } else {
-            // The parent gets available raised and consumed lowered by this connection's share;
+            // The parent gets consumed raised and available lowered by this connection's share;
             // the result adds both shares.
-            parent.dispatchPreFling(
-                PackedVelocity.plus(available, selfConsumed),
-                PackedVelocity.subtract(consumed, selfConsumed)
+            parent.onPostFling(
+                PackedVelocity.plus(consumed, selfConsumed),
+                PackedVelocity.subtract(available, selfConsumed)
             ).packed
         }
         return PackedVelocity(PackedVelocity.plus(selfConsumed, parentResult))
     }
 
-    suspend fun dispatchPostFling(
+    suspend fun onPreFling(
         available: Long
     ): PackedVelocity {
-        // Unlike pre-fling, a detached node has no fallback parent here and returns zero.
+        // Unlike post-fling, a detached node has no fallback parent here and returns zero.
         val parent = if (isAttached) findNearestNestedScrollParent() else null
         var result = 0L
         if (parent != null) {
-            result = parent.dispatchPostFling(available).packed
+            result = parent.onPreFling(available).packed
         }
         // The connection itself consumes nothing here
         return PackedVelocity(PackedVelocity.plus(result, 0L))
     }
 
-    fun dispatchPreScroll(source: Long, drag: Long, invokeConsumer: Int): Long {
+    fun onPostScroll(consumed: Long, available: Long, source: Int): Long {
         var result = 0L
         if (connection.enabled) {
             val logic = connection.target as ScrollLogic
@@ -65,30 +68,30 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
             // already scrolling.
             if (!logic.scrollableState.isScrollInProgress()) {
                 // The axis value is reversed before dispatch and the consumed amount reversed
-                // back, so the offset matches the drag's direction.
+                // back, so the offset matches the scroll's direction.
                 result = logic.toOffset(
                     logic.reverseIfNeeded(
-                        logic.scrollableState.dispatchRawDelta(logic.reverseIfNeeded(logic.toAxisValue(drag)))
+                        logic.scrollableState.dispatchRawDelta(logic.reverseIfNeeded(logic.toAxisValue(available)))
                     )
                 )
             }
         }
 
         val parent = if (isAttached) findNearestNestedScrollParent() else null
-        // The parent sees only the drag this node left over.
-        val parentResult = parent?.dispatchPreScroll(
-            PlayerMove.plus(source, result),
-            PlayerMove.minus(drag, result),
-            invokeConsumer
+        // The parent sees only the scroll this node left over.
+        val parentResult = parent?.onPostScroll(
+            PlayerMove.plus(consumed, result),
+            PlayerMove.minus(available, result),
+            source
         ) ?: 0L
 
         return PlayerMove.plus(result, parentResult)
     }
 
-    fun dispatchPostScroll(invokeConsumer: Int, x: Long): Long {
+    fun onPreScroll(source: Int, available: Long): Long {
         val parent = if (isAttached) findNearestNestedScrollParent() else null
 
-        val parentResult = parent?.dispatchPostScroll(invokeConsumer, x) ?: 0L
+        val parentResult = parent?.onPreScroll(source, available) ?: 0L
 
         return PlayerMove.plus(parentResult, 0L)
     }
@@ -112,7 +115,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
     }
 
     override fun onDetach() {
-        val result = MutableResult<Any?>()
+        val result = Ref.ObjectRef<Any?>()
         // The ancestor is captured during detach so fling dispatch afterwards can still reach it.
         NodeUtils.traverseAncestors(this, AncestorCapture(result, 4.toByte()))
 
@@ -128,7 +131,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
         }
     }
 
-    fun findNestedScrollScope(): CoroutineContextHolder? {
+    fun findNestedScrollScope(): CoroutineScope? {
         val parent = findNearestNestedScrollParent()
         val fromParent = parent?.findNestedScrollScope()
         // A parent's scope wins only while active; otherwise this holder's scope is used, and with
@@ -137,7 +140,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
             return fromParent
         }
 
-        val scope = dispatcherHolder.scope as CoroutineContextHolder?
+        val scope = dispatcherHolder.scope as CoroutineScope?
         if (scope != null) {
             return scope
         }
@@ -165,7 +168,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
                         var pending: NodeVector<ModifierNode>? = null
                         while (ancestor != null) {
                             if (ancestor is NodeLinkOwner) {
-                                if (EqualityChecks.areEqual(nodeName, ancestor.getNodeName())) {
+                                if (nodeName == ancestor.getNodeName()) {
                                     // Needs both the same name and the exact class; a subclass
                                     // does not match.
                                     if (NestedScrollNode::class.java == ancestor.javaClass) {
