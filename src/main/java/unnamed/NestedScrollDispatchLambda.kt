@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Suspend lambda with three bodies chosen by kind; scope, amount and started live in fields so a
  * body can resume after it suspends.
  */
-class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineContextHolder, Continuation<Unit>, Any?> {
+class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     // Selects which of the three coroutine bodies this instance runs
     @JvmField
@@ -35,7 +39,7 @@ class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineContextH
         this.body = clock
     }
 
-    override fun invoke(receiver: CoroutineContextHolder, continuation: Continuation<Unit>): Any? {
+    override fun invoke(receiver: CoroutineScope, continuation: Continuation<Unit>): Any? {
         // Each call runs on a fresh copy made by create, so separate calls never share the resume
         // fields.
         return (create(continuation, receiver) as NestedScrollDispatchLambda).invokeSuspend(Unit)
@@ -76,8 +80,8 @@ class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineContextH
                     val fraction = amount
                     // Set before the call so a resume lands in the finishing branch above.
                     started = true
-                    if (target.transitionTo(fraction, entry, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (target.transitionTo(fraction, entry, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
@@ -92,40 +96,40 @@ class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineContextH
                 val target = amount
                 val spec = body as AnimationSpec
                 started = true
-                if (AnimatableValue.animateTo(animatable, target, spec, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return CoroutineSingletons.COROUTINE_SUSPENDED
+                if (AnimatableValue.animateTo(animatable, target, spec, this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
                 return Unit
             }
             else -> {
-                val holder: CoroutineContextHolder
-                var sum: Float
+                val holder: CoroutineScope
+                var durationScale: Float
 
                 if (started) {
-                    sum = amount
-                    holder = scope as CoroutineContextHolder
+                    durationScale = amount
+                    holder = scope as CoroutineScope
                     Results.throwOnFailure(result)
                 } else {
                     Results.throwOnFailure(result)
-                    holder = scope as CoroutineContextHolder
+                    holder = scope as CoroutineScope
                     // Computed once on first entry; a resume reuses the saved amount, so the value
                     // stays the same for the whole loop.
-                    sum = AnimationRunner.durationScale(holder.coroutineContext)
+                    durationScale = AnimationRunner.durationScale(holder.coroutineContext)
                 }
                 // Runs one frame callback per frame while the scope stays active
                 while (CoroutineScopes.isActive(holder)) {
                     val clock = body as ClockState
-                    val seedSum = sum
-                    val seedValue = Check(clock, seedSum)
+                    val scale = durationScale
+                    val onFrame = Check(clock, scale)
                     // Saved before suspending so a resume continues the loop with the same holder
                     // and value.
                     scope = holder
-                    amount = seedSum
+                    amount = scale
                     started = true
-                    val dispatcher = FrameClocks.monotonicFrameClock(context)
-                    val consumerResult = dispatcher.withFrameNanos(this, seedValue)
-                    if (consumerResult === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                    val frameClock = FrameClocks.monotonicFrameClock(context)
+                    val frameResult = frameClock.withFrameNanos(this, onFrame)
+                    if (frameResult === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
