@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda shared by several call sites; [variant] selects which body [invokeSuspend] runs.
@@ -20,7 +23,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
     /**
      * input is the captured value. The lambda arity is always 2 here.
      */
-    constructor(input: Any?, completion: Resumable?, variant: Byte) : super(2, completion) {
+    constructor(input: Any?, completion: Continuation<Any?>?, variant: Byte) : super(2, completion) {
         this.variant = variant
         this.input = input
     }
@@ -28,14 +31,14 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
     /**
      * This constructor always makes variant 5, leaving input unset until create assigns the scope.
      */
-    constructor(arity: Int, completion: Resumable?) : super(arity, completion) {
+    constructor(arity: Int, completion: Continuation<Any?>?) : super(arity, completion) {
         this.variant = 5
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
-        val scope = p1 as Scope
-        val completion = p2 as Resumable
+        val scope = p1 as CoroutineScope
+        val completion = p2 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> {
                 (create(
@@ -60,7 +63,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
      * Only variant 5 takes the lambda argument as input; every other variant carries over its
      * captured input.
      */
-    override fun create(completion: Resumable, value: Any?): Resumable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> {
                 return ActionCoroutine(
@@ -134,7 +137,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
 
             9 -> {
                 return ActionCoroutine(
-                    input as UnaryFunction,
+                    input as Function1<Any?, Any?>,
                     completion,
                     9.toByte()
                 )
@@ -201,9 +204,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                     // These refs are shared with the pointer lambda, so its state carries across
                     // pointer events.
-                    val first = MutableRef()
-                    val second = MutableRef()
-                    val third = MutableRef()
+                    val first = Ref.ObjectRef<Any?>()
+                    val second = Ref.ObjectRef<Any?>()
+                    val third = Ref.ObjectRef<Any?>()
                     val node = input as GestureNode
                     val pointerScope = node.pointerInput.scope
                     val lambda = PointerLambda(
@@ -289,7 +292,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     invoked = true
                     // The scoped task's result becomes this coroutine's result on both paths.
                     value = Coroutines.runScoped(
-                        TaskLambda(
+                        GameTaskCoroutine(
                             channel,
                             null, 21.toByte()
                         ), this
@@ -302,17 +305,17 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
             }
 
             5 -> {
-                val scope: Scope
+                val scope: CoroutineScope
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    scope = input as Scope
+                    scope = input as CoroutineScope
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    scope = input as Scope
+                    scope = input as CoroutineScope
                 }
                 // Keep waiting for frames while the scope is active.
                 while (ContextUtil.isActive(scope.getContext())) {
@@ -431,7 +434,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val function = input as UnaryFunction
+                    val function = input as Function1<Any?, Any?>
                     invoked = true
                     if (function.invoke(this) === suspended) {
                         return suspended
@@ -450,7 +453,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     // The ref is shared with the drag lambda across pointer events.
-                    val ref = MutableRef()
+                    val ref = Ref.ObjectRef<Any?>()
                     val node =
                         input as DragNode
                     val pointerScope = node.pointerInput.scope

@@ -9,6 +9,7 @@ import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -39,7 +40,7 @@ class LocaleAwareTextClassifier(
         text: CharSequence?,
         selection: Long,
         textClassifier: TextClassifier?,
-        continuation: ResumableImpl
+        continuation: Continuation<Any?>
     ): Any? {
         var range = selection
         val frame: ClassifyContinuation

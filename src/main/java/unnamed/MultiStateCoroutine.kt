@@ -1,6 +1,16 @@
 package unnamed
 
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
 
 /**
  * Suspend lambda shared by several call sites; [variant] selects which body [invokeSuspend] runs.
@@ -10,7 +20,7 @@ class MultiStateCoroutine(
     @JvmField var source: Any?,
     @JvmField val target: Any?,
     @JvmField val sink: Any?,
-    completion: Resumable?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : ContinuationBase(2, completion), BinaryFunction {
     /**
@@ -23,14 +33,14 @@ class MultiStateCoroutine(
     /**
      * Leaves input null. create fills it from the lambda argument for the variants that need it.
      */
-    constructor(source: Any?, target: Any?, sink: Any?, completion: Resumable?, variant: Byte) :
+    constructor(source: Any?, target: Any?, sink: Any?, completion: Continuation<Any?>?, variant: Byte) :
         this(null, source, target, sink, completion, variant)
 
     /**
      * Variant 2 only. target and sink are fixed here; input and source start null and are set by
      * create and the loop.
      */
-    constructor(target: Holder, sink: ResponseSource, completion: Resumable?) :
+    constructor(target: Ref.ObjectRef<Any?>, sink: ResponseSource, completion: Continuation<Any?>?) :
         this(null, null, target, sink, completion, 2.toByte())
 
     /**
@@ -41,7 +51,7 @@ class MultiStateCoroutine(
         val unit = Unit
         when (variant.toInt()) {
             0 -> {
-                (create(p2 as Resumable, p1 as ReceiverScope) as MultiStateCoroutine).invokeSuspend(
+                (create(p2 as Continuation<Any?>, p1 as ReceiverScope) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
                 // Body 0 ends only by suspending or throwing (it falls into unreachable
@@ -51,8 +61,8 @@ class MultiStateCoroutine(
 
             1 -> {
                 return (create(
-                    p2 as Resumable,
-                    p1 as Scope
+                    p2 as Continuation<Any?>,
+                    p1 as CoroutineScope
                 ) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
@@ -60,8 +70,8 @@ class MultiStateCoroutine(
 
             2 -> {
                 return (create(
-                    p2 as Resumable,
-                    p1 as UnaryFunction
+                    p2 as Continuation<Any?>,
+                    p1 as Function1<Any?, Any?>
                 ) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
@@ -69,8 +79,8 @@ class MultiStateCoroutine(
 
             3 -> {
                 return (create(
-                    p2 as Resumable,
-                    p1 as ShareCommand
+                    p2 as Continuation<Any?>,
+                    p1 as SharingCommand
                 ) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
@@ -78,8 +88,8 @@ class MultiStateCoroutine(
 
             4 -> {
                 return (create(
-                    p2 as Resumable,
-                    p1 as Scope
+                    p2 as Continuation<Any?>,
+                    p1 as CoroutineScope
                 ) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
@@ -87,8 +97,8 @@ class MultiStateCoroutine(
 
             5 -> {
                 return (create(
-                    p2 as Resumable,
-                    p1 as Scope
+                    p2 as Continuation<Any?>,
+                    p1 as CoroutineScope
                 ) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
@@ -96,8 +106,8 @@ class MultiStateCoroutine(
 
             else -> {
                 return (create(
-                    p2 as Resumable,
-                    p1 as Scope
+                    p2 as Continuation<Any?>,
+                    p1 as CoroutineScope
                 ) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
@@ -109,7 +119,7 @@ class MultiStateCoroutine(
      * Copies the captured fields into a new instance bound to completion. Variants 1 and 6 keep
      * the captured input and ignore value; the others store value as input.
      */
-    override fun create(completion: Resumable, value: Any?): Resumable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> {
                 val coroutine = MultiStateCoroutine(
@@ -129,15 +139,15 @@ class MultiStateCoroutine(
             )
 
             2 -> {
-                val coroutine = MultiStateCoroutine(target as Holder, sink as ResponseSource, completion)
+                val coroutine = MultiStateCoroutine(target as Ref.ObjectRef<Any?>, sink as ResponseSource, completion)
                 coroutine.input = value
                 return coroutine
             }
 
             3 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as ValueFlow,
-                    target as MutableFlowState, sink, completion,
+                    source as Flow<Any?>,
+                    target as MutableStateFlow<Any?>, sink, completion,
                     3.toByte()
                 )
                 coroutine.input = value
@@ -147,7 +157,7 @@ class MultiStateCoroutine(
             4 -> {
                 val coroutine = MultiStateCoroutine(
                     source as ThreadScopedStore,
-                    target as CancellableResumable, sink as TaskLambda, completion,
+                    target as CancellableContinuation<Any?>, sink as GameTaskCoroutine, completion,
                     4.toByte()
                 )
                 coroutine.input = value
@@ -157,7 +167,7 @@ class MultiStateCoroutine(
             5 -> {
                 val coroutine = MultiStateCoroutine(
                     source as PointerScope,
-                    target as TaskConfig, sink as UnaryFunction, completion,
+                    target as TaskConfig, sink as Function1<Any?, Any?>, completion,
                     5.toByte()
                 )
                 coroutine.input = value
@@ -168,7 +178,7 @@ class MultiStateCoroutine(
                 // The variant is hard-coded to 6 here, so any variant above 5 becomes 6 after
                 // create.
                 return MultiStateCoroutine(
-                    input as Holder, source as Session, target as Owner, sink as Listener,
+                    input as Ref.ObjectRef<Any?>, source as Session, target as Owner, sink as Listener,
                     completion,
                     6.toByte()
                 )
@@ -243,7 +253,7 @@ class MultiStateCoroutine(
                 // Runs on both paths once the update has finished, so the callback sees the
                 // snapshot taken after the update.
                 val callbackState: StateValue = sink as MutableStateRef
-                val callback = callbackState.getValue() as UnaryFunction?
+                val callback = callbackState.getValue() as Function1<Any?, Any?>?
                 if (callback != null) {
                     callback.invoke(holder.snapshot())
                 }
@@ -252,8 +262,8 @@ class MultiStateCoroutine(
 
             2 -> {
                 val current =
-                    target as Holder
-                val onItem: UnaryFunction
+                    target as Ref.ObjectRef<Any?>
+                val onItem: Function1<Any?, Any?>
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -262,13 +272,13 @@ class MultiStateCoroutine(
                     // source was set to current before suspending, so saved and current are the
                     // same holder. Storing the received event here feeds the next loop pass.
                     val saved =
-                        source as Holder
-                    onItem = input as UnaryFunction
+                        source as Ref.ObjectRef<Any?>
+                    onItem = input as Function1<Any?, Any?>
                     CoroutineSupport.throwOnFailure(result)
                     saved.value = result as StreamEvent?
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    onItem = input as UnaryFunction
+                    onItem = input as Function1<Any?, Any?>
                 }
                 // Forward items until the stream ends or fails.
                 while (true) {
@@ -306,7 +316,7 @@ class MultiStateCoroutine(
             }
 
             3 -> {
-                val flowState = target as MutableFlowState
+                val flowState = target as MutableStateFlow<Any?>
                 if (invoked) {
                     // On resume, upstream collection has finished and there is nothing left to do.
                     if (invoked) {
@@ -318,9 +328,9 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                     // Ordinal 0 collects upstream into the state, 1 does nothing, and 2 assigns
                     // sink to the state. Any other ordinal hits noWhenBranch.
-                    val ordinal = (input as ShareCommand).ordinal
+                    val ordinal = (input as SharingCommand).ordinal
                     if (ordinal == 0) {
-                        val upstream = source as ValueFlow
+                        val upstream = source as Flow<Any?>
                         invoked = true
                         if (upstream.collectInto(flowState, this) === suspended) {
                             return suspended
@@ -345,32 +355,32 @@ class MultiStateCoroutine(
             }
 
             4 -> {
-                val continuation: Resumable
+                val continuation: Continuation<Any?>
                 val value: Any?
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    continuation = input as Resumable
+                    continuation = input as Continuation<Any?>
                     CoroutineSupport.throwOnFailure(result)
                     value = result
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val element: ContextElement? = (input as Scope).getContext()
+                    val element: CoroutineContext.Element? = (input as CoroutineScope).getContext()
                         .get(ContextKeys.DISPATCHER)
                     // The cast fails if the scope context holds no element under
                     // ContextKeys.DISPATCHER.
-                    val dispatcher = element as Dispatcher
+                    val dispatcher = element as CoroutineDispatcher
                     val store = source as ThreadScopedStore
                     val dispatcherElement = DispatcherElement(dispatcher)
-                    val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractContextElement, dispatcherElement)
+                    val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
                     val threadLocal = store.threadLocal
                     // The block runs with the dispatcher, its DispatcherElement, and a
-                    // ThreadLocalContext carrying the store's thread local.
-                    val fullContext = baseContext.plus(ThreadLocalContext(baseContext, threadLocal))
-                    continuation = target as CancellableResumable
-                    val block = sink as TaskLambda
+                    // ThreadLocalElement carrying the store's thread local.
+                    val fullContext = baseContext.plus(ThreadLocalElement(baseContext, threadLocal))
+                    continuation = target as CancellableContinuation<Any?>
+                    val block = sink as GameTaskCoroutine
                     // The continuation is kept in input so that a resume can still deliver the
                     // block's result to it.
                     input = continuation
@@ -396,13 +406,13 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val scope = input as Scope
+                    val scope = input as CoroutineScope
                     val link = ScopeLink(taskScope)
                     val task = ScopeTask(
                         scope,
                         link,
                         target as TaskConfig,
-                        sink as UnaryFunction, null
+                        sink as Function1<Any?, Any?>, null
                     )
                     invoked = true
                     if (PointerScope.awaitEach(
@@ -438,7 +448,7 @@ class MultiStateCoroutine(
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     val jobHandle =
-                        (input as Holder).value as JobSlot?
+                        (input as Ref.ObjectRef<Any?>).value as JobSlot?
                     if (jobHandle != null) {
                         // When a job handle is present, it gets a fresh child of the session job
                         // before the task starts.

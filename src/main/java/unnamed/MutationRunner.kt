@@ -1,7 +1,10 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Three coroutine bodies are selected by mode. Mode 0 walks the payload list, mode 1 runs a block
@@ -9,7 +12,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * point. receiver, heldValue, carried, target and extra hold locals across suspensions, and what
  * each holds depends on mode and label.
  */
-class MutationRunner : SuspendObject, TwoArgFunction {
+class MutationRunner : ContinuationBase, TwoArgFunction {
     var carried: Any? = null
     var label: Byte = 0
     var receiver: Any? = null
@@ -23,7 +26,7 @@ class MutationRunner : SuspendObject, TwoArgFunction {
      * Mode 0 only: payload is the source list, and extra is the list that items are collected
      * into.
      */
-    constructor(list: List<*>, collected: ArrayList<*>, completion: Continuable?) : super(2, completion) {
+    constructor(list: List<*>, collected: ArrayList<*>, completion: Continuation<Any?>?) : super(2, completion) {
         mode = 0
         payload = list
         extra = collected
@@ -33,17 +36,17 @@ class MutationRunner : SuspendObject, TwoArgFunction {
         val mode = this.mode
         val unit = Unit
         when (mode.toInt()) {
-            0 -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
-            1 -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
-            else -> return (create(completion as Continuable, value) as MutationRunner).invokeSuspend(unit)
+            0 -> return (create(completion as Continuation<Any?>, value) as MutationRunner).invokeSuspend(unit)
+            1 -> return (create(completion as Continuation<Any?>, value) as MutationRunner).invokeSuspend(unit)
+            else -> return (create(completion as Continuation<Any?>, value) as MutationRunner).invokeSuspend(unit)
         }
     }
 
     /**
      * The new instance gets the mode-specific inputs. value becomes receiver, which in modes 1 and
-     * 2 must be a TaskScope with a job.
+     * 2 must be a CoroutineScope with a job.
      */
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val mode = this.mode
         val payload = this.payload
         when (mode.toInt()) {
@@ -53,12 +56,12 @@ class MutationRunner : SuspendObject, TwoArgFunction {
                 return runner
             }
             1 -> {
-                val runner = MutationRunner(target as MutationLock, payload as UnaryFunction, completion, 1)
+                val runner = MutationRunner(target as MutationLock, payload as Function1<Any?, Any?>, completion, 1)
                 runner.receiver = value
                 return runner
             }
             else -> {
-                val runner = MutationRunner(target as PriorityMutationLock, payload as UnaryFunction, completion, 2)
+                val runner = MutationRunner(target as PriorityMutationLock, payload as Function1<Any?, Any?>, completion, 2)
                 runner.receiver = value
                 return runner
             }
@@ -130,16 +133,16 @@ class MutationRunner : SuspendObject, TwoArgFunction {
             1 -> {
                 var lock = target as MutationLock
                 val state = label
-                lateinit var mutex: SimpleMutex
+                lateinit var mutex: AsyncLock
                 lateinit var entry: PriorityMutator
                 var failure: Throwable? = null
                 run settled@{
-                    lateinit var block: UnaryFunction
+                    lateinit var block: Function1<Any?, Any?>
                     if (state.toInt() != 0) {
                         if (state.toInt() != 1) {
                             if (state.toInt() == 2) {
                                 lock = carried as MutationLock
-                                mutex = heldValue as SimpleMutex
+                                mutex = heldValue as AsyncLock
                                 entry = receiver as PriorityMutator
                                 try {
                                     Results.throwOnFailure(outcome)
@@ -152,20 +155,20 @@ class MutationRunner : SuspendObject, TwoArgFunction {
                             return null
                         }
                         lock = extra as MutationLock
-                        block = carried as UnaryFunction
-                        mutex = heldValue as SimpleMutex
+                        block = carried as Function1<Any?, Any?>
+                        mutex = heldValue as AsyncLock
                         entry = receiver as PriorityMutator
                         Results.throwOnFailure(outcome)
                     } else {
                         Results.throwOnFailure(outcome)
                         // The caller's job is read from the scope context. The !! makes a scope
                         // without a job throw NullPointerException before anything is locked.
-                        val job = (receiver as TaskScope).scopeContext().elementFor(ContextKeys.JOB)!! as JobHandle
+                        val job = (receiver as CoroutineScope).scopeContext().elementFor(ContextKeys.JOB)!! as Job
                         entry = PriorityMutator(MutationPriority.Default, job)
                         // The entry is registered with the lock before the mutex is awaited.
                         lock.acquire(entry)
                         mutex = lock.mutex
-                        block = payload as UnaryFunction
+                        block = payload as Function1<Any?, Any?>
                         // Locals are saved and label is set to 1 before mutex.lock. A suspended
                         // lock then resumes in the label 1 branch with the same entry, mutex,
                         // block and lock.
@@ -231,15 +234,15 @@ class MutationRunner : SuspendObject, TwoArgFunction {
             else -> {
                 var lock = target as PriorityMutationLock
                 val state = label
-                lateinit var mutex: SimpleMutex
+                lateinit var mutex: AsyncLock
                 lateinit var entry: JobMutator
                 var failure: Throwable? = null
                 run settled@{
-                    lateinit var block: UnaryFunction
+                    lateinit var block: Function1<Any?, Any?>
                     if (state.toInt() == 0) {
                         Results.throwOnFailure(outcome)
                         // As in mode 1, a scope without a job throws NullPointerException here.
-                        val job = (receiver as TaskScope).scopeContext().elementFor(ContextKeys.JOB)!! as JobHandle
+                        val job = (receiver as CoroutineScope).scopeContext().elementFor(ContextKeys.JOB)!! as Job
                         entry = JobMutator(job)
                         val ref = lock.current
                         // a new mutation replaces and cancels the one currently running
@@ -265,7 +268,7 @@ class MutationRunner : SuspendObject, TwoArgFunction {
                                     // serializes the blocks even when an earlier mutation is being
                                     // cancelled.
                                     mutex = lock.mutex
-                                    block = payload as UnaryFunction
+                                    block = payload as Function1<Any?, Any?>
                                     receiver = entry
                                     heldValue = mutex
                                     carried = block
@@ -282,7 +285,7 @@ class MutationRunner : SuspendObject, TwoArgFunction {
                         if (state.toInt() != 1) {
                             if (state.toInt() == 2) {
                                 lock = carried as PriorityMutationLock
-                                mutex = heldValue as SimpleMutex
+                                mutex = heldValue as AsyncLock
                                 entry = receiver as JobMutator
                                 try {
                                     Results.throwOnFailure(outcome)
@@ -295,8 +298,8 @@ class MutationRunner : SuspendObject, TwoArgFunction {
                             return null
                         }
                         lock = extra as PriorityMutationLock
-                        block = carried as UnaryFunction
-                        mutex = heldValue as SimpleMutex
+                        block = carried as Function1<Any?, Any?>
+                        mutex = heldValue as AsyncLock
                         entry = receiver as JobMutator
                         Results.throwOnFailure(outcome)
                     }
@@ -346,7 +349,7 @@ class MutationRunner : SuspendObject, TwoArgFunction {
     /**
      * Modes 1 and 2: target is the lock, and payload is the block run while its mutex is held.
      */
-    constructor(lock: Any?, block: UnaryFunction?, completion: Continuable?, mode: Byte) : super(2, completion) {
+    constructor(lock: Any?, block: Function1<Any?, Any?>?, completion: Continuation<Any?>?, mode: Byte) : super(2, completion) {
         this.mode = mode
         target = lock
         payload = block
