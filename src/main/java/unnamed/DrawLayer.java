@@ -165,23 +165,23 @@ public final class DrawLayer {
     }
 
     /**
-     * The release cascades. The parent and every child lose one use each, and each of them is
-     * released in turn once its own count reaches zero. The children set is then cleared and the
-     * display list discarded.
+     * The release cascades. The tracked dependency and every layer in the dependency set lose one
+     * use each, and each of them is released in turn once its own count reaches zero. The set is
+     * then cleared and the display list discarded.
      */
     public final void releaseIfUnused() {
         if (this.released && this.usageCount == 0) {
             ChildTracker tracker = this.childTracker;
-            DrawLayer parent = (DrawLayer) tracker.parent;
-            if (parent != null) {
-                parent.usageCount--;
-                parent.releaseIfUnused();
+            DrawLayer dependency = (DrawLayer) tracker.parent;
+            if (dependency != null) {
+                dependency.usageCount--;
+                dependency.releaseIfUnused();
                 tracker.parent = null;
             }
-            ObjectHashSet children = (ObjectHashSet) tracker.children;
-            if (children != null) {
-                Object[] elements = children.elements;
-                long[] metadata = children.metadata;
+            ObjectHashSet dependencies = (ObjectHashSet) tracker.children;
+            if (dependencies != null) {
+                Object[] elements = dependencies.elements;
+                long[] metadata = dependencies.metadata;
                 int lastGroup = metadata.length - 2;
                 if (lastGroup >= 0) {
                     int group = 0;
@@ -211,38 +211,38 @@ public final class DrawLayer {
                         }
                     }
                 }
-                children.clear();
+                dependencies.clear();
             }
             this.impl.discardDisplayList();
         }
     }
 
     /**
-     * Runs drawBlock with child tracking. The current children move to the pending set first, and
-     * the parent is remembered before drawing. Afterwards the remembered parent and every pending
-     * layer lose one use and may be released.
+     * Runs drawBlock with dependency tracking. The current dependency set moves to the pending set
+     * first, and the tracked dependency is remembered before drawing. Afterwards the remembered
+     * dependency and every pending layer lose one use and may be released.
      */
     public final void record(CanvasScope scope) {
         ChildTracker tracker = this.childTracker;
         tracker.previousParent = (DrawLayer) tracker.parent;
-        ObjectHashSet children = (ObjectHashSet) tracker.children;
-        if (children != null && children.isNotEmpty()) {
+        ObjectHashSet dependencies = (ObjectHashSet) tracker.children;
+        if (dependencies != null && dependencies.isNotEmpty()) {
             ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
             if (pending == null) {
                 pending = new ObjectHashSet();
                 tracker.pendingChildren = pending;
             }
-            pending.addAll(children);
-            children.clear();
+            pending.addAll(dependencies);
+            dependencies.clear();
         }
         // isBuilding is true only while drawBlock runs.
         tracker.isBuilding = true;
         this.drawBlock.invoke(scope);
         tracker.isBuilding = false;
-        DrawLayer previousParent = (DrawLayer) tracker.previousParent;
-        if (previousParent != null) {
-            previousParent.usageCount--;
-            previousParent.releaseIfUnused();
+        DrawLayer previousDependency = (DrawLayer) tracker.previousParent;
+        if (previousDependency != null) {
+            previousDependency.usageCount--;
+            previousDependency.releaseIfUnused();
         }
         ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
         if (pending != null && pending.isNotEmpty()) {
