@@ -61,7 +61,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
         return height;
     }
 
-    // Mended: takes the intrinsic scope that ensureHeights passes (it declared the measure scope).
+    // Takes the intrinsic scope that ensureHeights passes.
     public final void computeHeights(IntrinsicScope context, TextStyleSpec textStyle, FontResolver resolver) {
         // Only three lines are laid out. Their bottoms are enough for the line-count heights.
         LaidOutParagraph paragraph = ParagraphLayout.layout(textStyle, context, resolver, 3, true).paragraph;
@@ -75,8 +75,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
     }
 
     public final void ensureHeights(IntrinsicScope scope) {
-        boolean dirty = this.needsMeasure;
-        if (dirty) {
+        if (this.needsMeasure) {
             FontResolver resolver = (FontResolver) NodeUtils.currentValueOf(this, Locals.fontResolver);
             computeHeights(scope, requireResolvedStyle(), resolver);
             this.needsMeasure = false;

@@ -25,7 +25,7 @@ public final class SavedValueRegistry implements SavedStateProvider {
 
     @Override
     public final void provideSaved(Object key, ComposableFn content, Composer composer, int changed) {
-        // Mended: a restart group, which endRestartGroup below closes (it opened a replace group).
+        // A restart group, which endRestartGroup below closes.
         composer.startRestartGroup(533563200);
         int bits;
         // For each argument whose change state the caller left unknown, the composer is asked. Key
