@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs y4
- * through dq.E on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then updates model.f. Case 2
+ * through AppSupport.runQuery on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then updates model.f. Case 2
  * collects a flow over positions and games. Case 3 passes z11(key) to z8.a.
  */
 class LongSetUpdater : ContinuationBase, BinaryFunction {
@@ -52,7 +52,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     // without running the work again.
                     invoked = true
                     val database: cg1 = dao.a
-                    val outcome = dq.E(this, y4(key, 3), database, false, true)
+                    val outcome = AppSupport.runQuery(this, y4(key, 3), database, false, true)
                     // Only suspension is reported. Any other outcome leaves Unit.
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         returned = suspended
@@ -105,7 +105,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     val flow = dao.a.createFlow(true, arrayOf("positions", "games"), fb0(key, dao, 0))
                     val collector = e6(model, 6)
                     invoked = true
-                    val outcome = flow.b(wz(collector, repository, 4, false), this)
+                    val outcome = flow.collect(wz(collector, repository, 4, false), this)
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         returned = suspended
                     }
