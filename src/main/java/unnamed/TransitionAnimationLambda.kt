@@ -6,9 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda with three bodies chosen by kind; scope, amount and started live in fields so a
- * body can resume after it suspends.
+ * body can resume after it suspends. Kind 0 seeks a transition towards the back-stack entry below
+ * the top, kind 1 animates an animatable to a target, and kind 2 runs a transition's frame loop.
  */
-class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     // Selects which of the three coroutine bodies this instance runs
     @JvmField
@@ -42,15 +43,15 @@ class NestedScrollDispatchLambda : ContinuationBase, Function2<CoroutineScope, C
     override fun invoke(receiver: CoroutineScope, continuation: Continuation<Unit>): Any? {
         // Each call runs on a fresh copy made by create, so separate calls never share the resume
         // fields.
-        return (create(continuation, receiver) as NestedScrollDispatchLambda).invokeSuspend(Unit)
+        return (create(continuation, receiver) as TransitionAnimationLambda).invokeSuspend(Unit)
     }
 
     override fun create(continuation: Continuation<*>?, receiver: Any?): Continuation<*> {
         val result: Continuation<*> = when (kind.toInt()) {
-            0 -> NestedScrollDispatchLambda(scope as SeekableTransition, amount, body as MutableValueHolder, continuation, 0.toByte())
-            1 -> NestedScrollDispatchLambda(scope as AnimationHolder, amount, body as AnimationSpec, continuation, 1.toByte())
+            0 -> TransitionAnimationLambda(scope as SeekableTransition, amount, body as MutableValueHolder, continuation, 0.toByte())
+            1 -> TransitionAnimationLambda(scope as AnimationHolder, amount, body as AnimationSpec, continuation, 1.toByte())
             else -> {
-                val lambda = NestedScrollDispatchLambda(body as ClockState, continuation)
+                val lambda = TransitionAnimationLambda(body as ClockState, continuation)
                 // Only kind 2 takes the receiver as its scope; kinds 0 and 1 keep the scope they
                 // captured.
                 lambda.scope = receiver
