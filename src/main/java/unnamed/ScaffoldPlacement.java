@@ -48,13 +48,13 @@ public final class ScaffoldPlacement implements Function1 {
         LayoutContext measureScope = this.measureScope;
         LayoutDir layoutDirection = measureScope.getLayoutDirection();
         SideInsets insets = this.contentWindowInsets;
-        // The snackbar is centred in the width left over, shifted by start minus end insets. For example,
-        // width 200, snackbar 120, start 10 and end 6 give (10 + 80 - 6) / 2 = 42. Integer division
-        // truncates.
+        // The snackbar is centred in the width left over, shifted by start minus end insets. For
+        // example, width 200, snackbar 120, start 10 and end 6 give (10 + 80 - 6) / 2 = 42. Integer
+        // division truncates.
         int horizontalOffset = (insets.start(measureScope, layoutDirection) + spaceWidth - insets.end(measureScope, measureScope.getLayoutDirection())) / 2;
         int height = this.layoutHeight;
-        // snackbarOffsetFromBottom is measured up from the bottom edge: height 100 with offset 30 places the
-        // snackbar at y 70.
+        // snackbarOffsetFromBottom is measured up from the bottom edge: height 100 with offset 30
+        // places the snackbar at y 70.
         PointerEvent.place(scope, snackbar, horizontalOffset, height - snackbarOffsetFromBottom);
         PlacedItem bottom = this.bottomBar;
         // The bottom bar sits flush with the bottom edge: height 100 minus bar height 20 gives y
