@@ -33,7 +33,6 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val mode = this.mode
         val unit = Unit
         when (mode.toInt()) {
             0 -> return (create(completion as Continuation<Any?>, value) as MutationRunner).invokeSuspend(unit)
@@ -47,8 +46,6 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
      * 2 must be a CoroutineScope with a job.
      */
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
-        val mode = this.mode
-        val payload = this.payload
         when (mode.toInt()) {
             0 -> {
                 val runner = MutationRunner(payload as List<*>, extra as ArrayList<*>, completion)
@@ -71,9 +68,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
     @Suppress("UNCHECKED_CAST")
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
-        val mode = this.mode
         val suspended = COROUTINE_SUSPENDED
-        val payload = this.payload
         var returned: Any? = null
         when (mode.toInt()) {
             0 -> {
