@@ -19,14 +19,13 @@ public final class SavedValueRegistry implements SavedStateProvider {
 
     public SavedValueRegistry(Map savedValues) {
         this.savedValues = savedValues;
-        long[] emptyLongs = EmptyCollections.EMPTY_LONGS;
         this.providers = new ObjectMap();
         this.canSaveValue = new RegistryLambda(this, (byte) 8);
     }
 
     @Override
     public final void provideSaved(Object key, ComposableFn content, Composer composer, int changed) {
-        // Mended: a restart group, which endRestartGroup below closes (it opened a replace group).
+        // A restart group, which endRestartGroup below closes.
         composer.startRestartGroup(533563200);
         int bits;
         // For each argument whose change state the caller left unknown, the composer is asked. Key
@@ -62,7 +61,6 @@ public final class SavedValueRegistry implements SavedStateProvider {
                 // A key with no saved entry gives null here, and that null is passed to the new
                 // registry.
                 Map map = (Map) savedValues.get(key);
-                ProvidableLocal emptyHolder = SaveableRegistryLocals.LOCAL;
                 SaveableRegistry source = new SaveableRegistry(map, canSave);
                 RegistryHolder created = new RegistryHolder(source);
                 composer.updateSlot(created);
