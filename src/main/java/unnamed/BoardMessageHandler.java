@@ -6,8 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 /**
  * Registra los bytes recibidos del tablero, los paquetes que contienen y los cambios de estado.
@@ -20,36 +24,31 @@ public final class BoardMessageHandler implements FlowCollector {
     public final byte kind;
     public final BoardSession session;
 
-    public BoardMessageHandler(BoardSession boardSession, byte b) {
-        this.kind = b;
+    public BoardMessageHandler(BoardSession boardSession, byte kind) {
+        this.kind = kind;
         this.session = boardSession;
     }
 
     /**
      * A chunk is first appended to rawBytes and logged raw, then parsed. Each packet is logged in
-     * the order the parser returns them. The result is Unit, or null if the chunk holds a packet
-     * type not listed here.
+     * the order the parser returns them. The result is Unit; a packet type not listed here throws
+     * NoWhenBranchMatchedException.
      */
-    @Override // unnamed.FlowCollector
-    public final Object emit(Object obj, Continuation continuation) {
+    @Override
+    public final Object emit(Object received, Continuation continuation) {
         MessageKind messageKind = MessageKind.FINDING;
-        byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         BoardSession boardSession = this.session;
-        switch (b) {
+        switch (kind) {
             case 0:
-                byte[] bytes = (byte[]) obj;
+                byte[] bytes = (byte[]) received;
                 // rawBytes keeps every byte received so far. sizeState gets the running total, not
                 // the chunk length: 20 bytes held plus a 6-byte chunk publishes 26.
                 ArrayList rawBytes = boardSession.rawBytes;
-                MutableCollections.addAll(rawBytes, ByteUtils.toList(bytes));
+                CollectionsKt.addAll(rawBytes, ArraysKt.toList(bytes));
                 int size = rawBytes.size();
                 ObservableValue sizeState = boardSession.sizeState;
-                Integer count = new Integer(size);
-                // getClass() throws NullPointerException here if sizeState is null, before any
-                // value is published.
-                sizeState.getClass();
-                sizeState.i(null, count);
+                sizeState.setValue(Integer.valueOf(size));
                 boardSession.log(MessageKind.IN, bytes.length + "B  " + BoardSession.hex(bytes));
                 List<Packet> packets = (List<Packet>) boardSession.parser.parse(bytes);
                 for (Packet packet : packets) {
@@ -60,7 +59,7 @@ public final class BoardMessageHandler implements FlowCollector {
                         // navigation is updated first so positionState receives the position it
                         // now holds as current.
                         navigationHandle.update(position);
-                        positionState.h(navigationHandle.current);
+                        positionState.setValue(navigationHandle.current);
                         byte[] squares = position.squares;
                         // Any non-zero square code counts as a piece, so the count includes codes
                         // the diagram below prints as '.'.
@@ -135,12 +134,10 @@ public final class BoardMessageHandler implements FlowCollector {
                         // Each square change is stored with the wall-clock time in milliseconds at
                         // which it was parsed.
                         navigationHandle.record(System.currentTimeMillis(), square, value);
-                        positionState.h(navigationHandle.current);
+                        positionState.setValue(navigationHandle.current);
                         String name = SquareNames.name(square);
-                        SquareNames.check(16);
                         String hexString = Integer.toString(value, 16);
-                        hexString.getClass();
-                        boardSession.log(messageKind, "CASILLA " + name + " -> 0x" + jr1.F(hexString, 2));
+                        boardSession.log(messageKind, "CASILLA " + name + " -> 0x" + StringsKt.padStart(hexString, 2, '0'));
                     } else {
                         if (packet instanceof ClockPacket) {
                             byte[] clockBytes = ((ClockPacket) packet).bytes;
@@ -160,14 +157,12 @@ public final class BoardMessageHandler implements FlowCollector {
                                 // The low nibble is the same for the signed and masked byte, so
                                 // the raw byte can be used here.
                                 args[4] = Integer.valueOf(clockByte & 15);
-                                SquareNames.check(2);
                                 String binaryString = Integer.toString(unsigned, 2);
-                                binaryString.getClass();
-                                args[5] = jr1.F(binaryString, 8);
+                                args[5] = StringsKt.padStart(binaryString, 8, '0');
                                 lines.add(String.format("  [%d] 0x%02x = %3d  BCD=%d%d  bin=%s", Arrays.copyOf(args, 6)));
                                 index = next;
                             }
-                            boardSession.log(messageKind, "RELOJ (BWTIME), " + length + " bytes:\n" + Extensions.joinToString$default(lines, "\n", null, null, null, 62));
+                            boardSession.log(messageKind, "RELOJ (BWTIME), " + length + " bytes:\n" + CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null));
                         } else if (packet instanceof MemoryPacket) {
                             byte[] memoryBytes = ((MemoryPacket) packet).bytes;
                             int length = memoryBytes.length;
@@ -208,36 +203,32 @@ public final class BoardMessageHandler implements FlowCollector {
                                     rows.add((List) chunks.next());
                                 }
                             }
-                            boardSession.log(messageKind, "MEMORIA INTERNA, " + length + " bytes:\n" + Extensions.joinToString$default(Extensions.chunk(40, rows), "\n", null, null, new LineFormatter((byte) 4), 30));
+                            boardSession.log(messageKind, "MEMORIA INTERNA, " + length + " bytes:\n" + CollectionsKt.joinToString(CollectionsKt.take(rows, 40), "\n", "", "", -1, "...", new LineFormatter((byte) 4)));
                         } else if (packet instanceof SerialPacket) {
                             boardSession.log(messageKind, "SERIE: " + ((SerialPacket) packet).serial);
                         } else if (packet instanceof BrandPacket) {
                             boardSession.log(messageKind, "MARCA: " + ((BrandPacket) packet).brand);
                         } else if (packet instanceof VersionPacket) {
                             VersionPacket versionPacket = (VersionPacket) packet;
-                            boardSession.log(messageKind, db1.i(versionPacket.major, versionPacket.minor, "VERSION: ", "."));
+                            boardSession.log(messageKind, "VERSION: " + versionPacket.major + "." + versionPacket.minor);
                         } else if (packet instanceof BatteryPacket) {
                             boardSession.log(messageKind, "BATERIA: ".concat(BoardSession.hex(((BatteryPacket) packet).bytes)));
                         } else if (packet instanceof UnknownPacket) {
                             UnknownPacket unknownPacket = (UnknownPacket) packet;
                             int code = unknownPacket.code;
-                            SquareNames.check(16);
                             String codeHex = Integer.toString(code, 16);
-                            codeHex.getClass();
                             boardSession.log(messageKind, "DESCONOCIDO 0x" + codeHex + ": " + BoardSession.hex(unknownPacket.bytes));
                         } else {
-                            // Any other packet type stops the loop and returns null, so the
-                            // packets after it in this chunk are not logged.
-                            vb.l();
-                            return null;
+                            // Any other packet type throws, so the packets after it in this chunk
+                            // are not logged.
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                 }
                 return unit;
             // Every non-zero kind logs the value as a connection state at INFO level.
             default:
-                String str = "estado: " + ((BoardState) obj);
-                boardSession.log(MessageKind.INFO, str);
+                boardSession.log(MessageKind.INFO, "estado: " + ((BoardState) received));
                 return unit;
         }
     }
