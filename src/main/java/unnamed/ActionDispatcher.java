@@ -7,10 +7,17 @@ import android.view.contentcapture.ContentCaptureSession;
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of several unrelated actions chosen by kind; the receiver is cast to a different type
@@ -87,15 +94,15 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     SessionState sessionState = (SessionState) receiver;
                     // Flushes pending focus events: pendingTargets holds targets to invalidate,
                     // pendingEvents holds the event nodes still to be told their state.
-                    ObjectSet invalidNodes = sessionState.pendingTargets;
-                    ObjectSet attachedNodes = sessionState.pendingEvents;
-                    FocusController nodes = sessionState.owner;
-                    FocusTarget activeTarget = nodes.activeTarget();
+                    ObjectSet pendingTargets = sessionState.pendingTargets;
+                    ObjectSet pendingEvents = sessionState.pendingEvents;
+                    FocusController focusOwner = sessionState.owner;
+                    FocusTarget activeTarget = focusOwner.activeTarget();
                     FocusStateKind deactivated = FocusStateKind.Inactive;
                     // With no active target, every pending event node is told Inactive.
                     if (activeTarget == null) {
-                        Object[] elements = attachedNodes.elements;
-                        long[] metadata = attachedNodes.metadata;
+                        Object[] elements = pendingEvents.elements;
+                        long[] metadata = pendingEvents.metadata;
                         // Each metadata word packs 8 one-byte slot tags; groups 0 to length - 2
                         // are scanned, so the final word is never read.
                         int lastGroup = metadata.length - 2;
@@ -130,12 +137,12 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                         }
                     } else if (activeTarget.attached) {
                         // A pending active target is invalidated before its state is read below.
-                        if (invalidNodes.contains(activeTarget)) {
+                        if (pendingTargets.contains(activeTarget)) {
                             activeTarget.invalidate();
                         }
                         FocusStateKind activeState = activeTarget.focusState();
                         if (!activeTarget.self.attached) {
-                            Checks.illegalState("visitAncestors called on an unattached node");
+                            throw new IllegalStateException("visitAncestors called on an unattached node");
                         }
                         ModifierNode node = activeTarget.self;
                         LayoutNode layout = NodeLookup.layoutNodeOf(activeTarget);
@@ -151,7 +158,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                         if ((kinds & 0x400) != 0) {
                                             targetDepth++;
                                         }
-                                        if (node instanceof FocusEventNode && attachedNodes.contains(node)) {
+                                        if (node instanceof FocusEventNode && pendingEvents.contains(node)) {
                                             // Nodes met before a second 0x400 node get the real
                                             // state; those above it get ActiveParent.
                                             if (targetDepth <= 1) {
@@ -161,7 +168,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                             }
                                             // Removed here so the sweep below only reaches nodes
                                             // off the ancestor path.
-                                            attachedNodes.remove(node);
+                                            pendingEvents.remove(node);
                                         }
                                     }
                                 }
@@ -176,8 +183,8 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                             }
                         }
                         // Pending nodes not on the ancestor path are told Inactive.
-                        Object[] elements = attachedNodes.elements;
-                        long[] metadata = attachedNodes.metadata;
+                        Object[] elements = pendingEvents.elements;
+                        long[] metadata = pendingEvents.metadata;
                         int lastGroup = metadata.length - 2;
                         if (lastGroup >= 0) {
                             int group = 0;
@@ -204,20 +211,20 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     }
                     // Focus is reset when no target remains active or the root ends up Inactive;
                     // an unattached active target sends no events but still reaches this point.
-                    if (nodes.activeTarget() == null || nodes.root.focusState() == deactivated) {
-                        nodes.resetFocus();
+                    if (focusOwner.activeTarget() == null || focusOwner.root.focusState() == deactivated) {
+                        focusOwner.resetFocus();
                     }
                     // Both sets are emptied and scheduled is cleared only after all events are
                     // sent, so a later change schedules a fresh flush.
-                    invalidNodes.clear();
-                    attachedNodes.clear();
+                    pendingTargets.clear();
+                    pendingEvents.clear();
                     sessionState.scheduled = false;
                     return Unit.INSTANCE;
                 }
                 case 3:
                     return FocusTarget.stateOf(((FocusHost) receiver).focusTarget);
                 case 4:
-                    ((ViewModelHolder) receiver).state.update(null, BlankState.INSTANCE);
+                    ((ViewModelHolder) receiver).state.setValue(BlankState.INSTANCE);
                     return Unit.INSTANCE;
                 case 5:
                     ((BoardViewModel) receiver).connection.disconnect();
@@ -226,32 +233,32 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     ((BoardViewModel) receiver).connection.connect();
                     return Unit.INSTANCE;
                 case 7:
-                    ((BoardViewModel) receiver).board.notice.set(null);
+                    ((BoardViewModel) receiver).board.notice.setValue(null);
                     return Unit.INSTANCE;
                 case 8:
                     BoardViewModel boardViewModel = (BoardViewModel) receiver;
-                    GameRecorder boardState = boardViewModel.board;
-                    NavigationHandle navigationHandle = boardState.cursor;
-                    ObservableValue movesState = boardState.moves;
+                    GameRecorder recorder = boardViewModel.board;
+                    NavigationHandle navigationHandle = recorder.cursor;
+                    ObservableValue movesState = recorder.moves;
                     List list = (List) movesState.getValue();
                     // With no moves nothing is undone, but the review index is still cleared.
                     if (!list.isEmpty()) {
-                        List remaining = ListUtils.withoutLast(list);
-                        movesState.update(null, remaining);
+                        List remaining = CollectionsKt.dropLast(list, 1);
+                        movesState.setValue(remaining);
                         // The ply is passed boxed, so it is matched as a value and never as a
                         // position.
-                        boardState.recordedPlies.remove(Integer.valueOf(((RecordedMove) ListUtils.last(list)).ply));
-                        RecordedMove recordedMove = (RecordedMove) ListUtils.lastOrNull(remaining);
+                        recorder.recordedPlies.remove(Integer.valueOf(((RecordedMove) CollectionsKt.last(list)).ply));
+                        RecordedMove recordedMove = (RecordedMove) CollectionsKt.lastOrNull(remaining);
                         Position position;
                         // Falls back to startPosition when no move remains or the last one has no
                         // squares.
                         if (recordedMove == null || (position = recordedMove.squares) == null) {
-                            position = boardState.startPosition;
+                            position = recorder.startPosition;
                         }
                         navigationHandle.moveTo(position);
-                        if (boardState.engineEnabled) {
-                            GameEngine gameEngine = boardState.engine;
-                            RecordedMove previousMove = (RecordedMove) ListUtils.lastOrNull(remaining);
+                        if (recorder.engineEnabled) {
+                            GameEngine gameEngine = recorder.engine;
+                            RecordedMove previousMove = (RecordedMove) CollectionsKt.lastOrNull(remaining);
                             Stone stone = previousMove != null ? previousMove.sideThatMoved : null;
                             // White moves when no move remains or Black moved last; Black moves
                             // after White.
@@ -264,18 +271,17 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                     case BLACK:
                                         break;
                                     default:
-                                        Unreachable.fail();
-                                        return null;
+                                        throw new NoWhenBranchMatchedException();
                                 }
                             }
                             gameEngine.setPosition(position, sideToMove);
                         }
                         // Published only after the cursor has moved, so it carries the new
                         // position.
-                        boardState.positionState.set(navigationHandle.current);
-                        boardState.notice.set(null);
+                        recorder.positionState.setValue(navigationHandle.current);
+                        recorder.notice.setValue(null);
                     }
-                    boardViewModel.reviewIndex.set(null);
+                    boardViewModel.reviewIndex.setValue(null);
                     return Unit.INSTANCE;
                 case 9:
                     BoardViewModel startModel = (BoardViewModel) receiver;
@@ -283,16 +289,16 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     // The cursor position is captured before the reset, and the new game starts
                     // from it.
                     Position here = startBoard.cursor.current;
-                    startBoard.moves.update(null, LoadingStatus.EMPTY);
+                    startBoard.moves.setValue(CollectionsKt.emptyList());
                     startBoard.recordedPlies.clear();
                     startBoard.moveLog = new ArrayList<>();
-                    startBoard.notice.set(null);
+                    startBoard.notice.setValue(null);
                     startBoard.analysis.result = null;
                     startBoard.startFrom(here);
-                    startModel.reviewIndex.set(null);
+                    startModel.reviewIndex.setValue(null);
                     return Unit.INSTANCE;
                 case 10:
-                    ((BoardViewModel) receiver).reviewIndex.set(null);
+                    ((BoardViewModel) receiver).reviewIndex.setValue(null);
                     return Unit.INSTANCE;
                 case 11:
                     BoardViewModel previousModel = (BoardViewModel) receiver;
@@ -303,7 +309,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                         // With 5 moves and no index, target is 5 - 1 - 1 = 3; from index 0 it is
                         // -1, the floor.
                         int target = (current != null ? current.intValue() : previousMoves.size() - 1) - 1;
-                        previousIndex.update(null, target >= -1 ? target : -1);
+                        previousIndex.setValue(target >= -1 ? target : -1);
                     }
                     return Unit.INSTANCE;
                 case 12:
@@ -316,19 +322,19 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     // below that value.
                     if (shown != null) {
                         int next = shown.intValue() + 1;
-                        if (next >= ArrayUtils.lastIndex(nextMoves)) {
-                            nextIndex.set(null);
+                        if (next >= CollectionsKt.getLastIndex(nextMoves)) {
+                            nextIndex.setValue(null);
                         } else {
-                            nextIndex.update(null, next);
+                            nextIndex.setValue(next);
                         }
                     }
                     return Unit.INSTANCE;
                 // Kinds 13 and 14 act the same.
                 case 13:
-                    ((CounterViewModel) receiver).overlay.set(null);
+                    ((CounterViewModel) receiver).overlay.setValue(null);
                     return Unit.INSTANCE;
                 case 14:
-                    ((CounterViewModel) receiver).overlay.set(null);
+                    ((CounterViewModel) receiver).overlay.setValue(null);
                     return Unit.INSTANCE;
                 case 15:
                     ((CounterViewModel) receiver).goTo(-1);
@@ -343,10 +349,10 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     // Turning autoplay on also launches the move coroutine; turning it off only
                     // flips the flag.
                     if (((Boolean) autoPlay.getValue()).booleanValue()) {
-                        autoPlay.update(null, Boolean.FALSE);
+                        autoPlay.setValue(Boolean.FALSE);
                     } else {
-                        autoPlay.update(null, Boolean.TRUE);
-                        ComposeUtils.launchDefault(ScopeProvider.scopeOf(toggleModel), null, new RevalidateMovesCoroutine(toggleModel, null, (byte) 1), 3);
+                        autoPlay.setValue(Boolean.TRUE);
+                        BuildersKt.launch(ScopeProvider.scopeOf(toggleModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevalidateMovesCoroutine(toggleModel, null, (byte) 1));
                     }
                     return Unit.INSTANCE;
                 case 18:
@@ -363,16 +369,16 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     ConnectionSession connectionSession = (ConnectionSession) receiver;
                     // The scope is cancelled before the session is released and the channels are
                     // closed; an unset scope or manager throws before anything is closed.
-                    CoroutineScope styleHumanizer = connectionSession.coroutineScope;
-                    if (styleHumanizer == null) {
-                        ArrayUtils.throwUninitialized("coroutineScope");
+                    CoroutineScope scope = connectionSession.coroutineScope;
+                    if (scope == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                         throw null;
                     }
-                    FlowUtils.cancel(styleHumanizer, null);
+                    CoroutineScopeKt.cancel(scope, null);
                     connectionSession.release();
                     ConnectionManager connectionManager = connectionSession.connectionManager;
                     if (connectionManager == null) {
-                        ArrayUtils.throwUninitialized("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                     }
                     connectionManager.primaryChannel.close();
