@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * With [variant] 0 or 1, collects one of the controller's event streams, which never completes
  * normally; otherwise marks the input state and sends the Enter key code to the key target.
@@ -17,8 +19,8 @@ class BoardSetupCoroutine(
      * never completes normally.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val done = UnitObject.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val done = Unit
         val completion = p2 as Cont
         return when (variant.toInt()) {
             0 -> {
@@ -48,7 +50,7 @@ class BoardSetupCoroutine(
         val controller = this.controller
         // Starts as the suspension marker. The collecting variants return it after starting to
         // collect.
-        var outcome: Any? = SuspendMarker.COROUTINE_SUSPENDED
+        var outcome: Any? = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = this.started
@@ -113,7 +115,7 @@ class BoardSetupCoroutine(
                         return outcome
                     }
                 }
-                outcome = UnitObject.INSTANCE
+                outcome = Unit
                 return outcome
             }
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Waits for duration in two sleeps, then emits a TimeEvent carrying the full duration to the
  * button's sink. With no sink, nothing is emitted.
@@ -12,7 +14,7 @@ class DelayedNotifier(
     var label: Byte = 0
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Continuable, value) as DelayedNotifier).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as Continuable, value) as DelayedNotifier).invokeSuspend(Unit)
     }
 
     override fun create(completion: Continuable, value: Any?): Continuable {
@@ -22,7 +24,7 @@ class DelayedNotifier(
     override fun invokeSuspend(result: Any?): Any? {
         val state = this.label
         val duration = this.duration
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (state.toInt() == 2) {
             Results.throwOnFailure(result)
         } else {
@@ -53,6 +55,6 @@ class DelayedNotifier(
             val event = TimeEvent(duration)
             sink.emit(EventWrapper(event))
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Pointer-input coroutine body shared by two gesture handlers. With [variant] 0 it counts taps
  * that follow each other closely in time and place and hands presses and taps to their handlers;
@@ -60,7 +62,7 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
      * Unit, so this instance's state is never advanced.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val done = UnitObject.INSTANCE
+        val done = Unit
         val completion = p2 as Cont
         return when (variant.toInt()) {
             0 -> (create(completion, p1) as HintSearchCoroutine).invokeSuspend(done)
@@ -88,8 +90,8 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val done = UnitObject.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val done = Unit
         val source = this.source
         when (variant.toInt()) {
             0 -> {

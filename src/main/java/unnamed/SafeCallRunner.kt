@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Runs block through caller.safeCall and always returns an OutcomePair with true. On failure,
  * block's handler maps the error to an integer code, which becomes a FailureOutcome with the error
@@ -19,14 +21,14 @@ class SafeCallRunner(
         val block = this.block
         val isWithDisplayMessage = this.isWithDisplayMessage
         // Each invoke builds a new runner, so label and failure start fresh.
-        return SafeCallRunner(caller, block, isWithDisplayMessage, continuation).invokeSuspend(UnitValue.INSTANCE)
+        return SafeCallRunner(caller, block, isWithDisplayMessage, continuation).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         val state = this.label
         val block = this.block
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val finalOutcome: Outcome? = run done@{
             var cause: Throwable? = null
             run recovered@{
@@ -76,7 +78,7 @@ class SafeCallRunner(
                 // on failure the handler turns the error into a code that is reported with its cause
                 this.failure = error
                 this.label = 2
-                val handled = (block.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(UnitValue.INSTANCE)
+                val handled = (block.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(Unit)
                 if (handled === suspended) {
                     return suspended
                 }

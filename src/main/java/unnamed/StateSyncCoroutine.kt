@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
 class StateSyncCoroutine(
     @JvmField val syncSource: SyncSource,
@@ -19,7 +21,7 @@ class StateSyncCoroutine(
     var collector: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p2 as Cont, p1) as StateSyncCoroutine).invokeSuspend(UnitObject.INSTANCE)
+        return (create(p2 as Cont, p1) as StateSyncCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(completion: Cont, value: Any?): Cont {
@@ -50,11 +52,11 @@ class StateSyncCoroutine(
             // Set before runScoped so that a resume takes the first branch and finishes with Unit.
             this.started = true
             val outcome = Support.runScoped(this, block)
-            val marker = SuspendMarker.COROUTINE_SUSPENDED
+            val marker = COROUTINE_SUSPENDED
             if (outcome === marker) {
                 return marker
             }
         }
-        return UnitObject.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Suspend block that runs the controller's first or second action, chosen by [selector].
  */
@@ -19,7 +21,7 @@ class StoreStartCollector(
      */
     override fun call(p1: Any?, p2: Any?): Any? {
         val selector = this.selector
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = p1 as TaskScope?
         val continuation = p2 as Resumable?
         when (selector.toInt()) {
@@ -44,8 +46,8 @@ class StoreStartCollector(
         val selector = this.selector
         val model = this.model
         var none: Any? = null
-        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
-        val unit: Any = UnitValue.INSTANCE
+        val suspended: Any = COROUTINE_SUSPENDED
+        val unit: Any = Unit
         when (selector.toInt()) {
             0 -> {
                 val resumed = started
