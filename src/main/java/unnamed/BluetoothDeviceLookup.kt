@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Process
 import java.util.ArrayList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Two-argument suspend block shared by several callers; [selector] picks which body runs.
@@ -52,7 +53,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
      */
     override fun call(p1: Any?, p2: Any?): Any? {
         val selector = this.selector
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (selector.toInt()) {
             0 -> {
                 val collector = p1 as ValueCollector?
@@ -124,11 +125,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
         when (selector.toInt()) {
             // Emits the store's current data to the collector, then follows its updates.
             0 -> {
-                val unit: Any = UnitValue.INSTANCE
+                val unit: Any = Unit
                 val store = target as StoreImpl
                 // captured is cleared before the follow-up collect, so it is null on the label 4 resume.
                 val collector = captured as ValueCollector?
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 after startup, 2 after readState, 3 after emitting the current data, 4
                 // after the follow-up collect.
                 val state = label.toInt()
@@ -241,7 +242,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 val model = target as PairModel
                 val settings = model.settings
                 var pairState = model.pairState
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 after reading the first setting, 2 after the second. captured keeps
                 // the first value across the second suspension.
                 val state = label.toInt()
@@ -271,7 +272,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                         // pair blank in both parts is replaced; for example ("", "x") stays as it
                         // is.
                         if (!TextChecks.isBlank(value.first) || !TextChecks.isBlank(value.second)) {
-                            val unit: Any = UnitValue.INSTANCE
+                            val unit: Any = Unit
                             return unit
                         }
                         val firstFlow = settings.firstValue
@@ -297,7 +298,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 // Each value is the first one taken from its flow. Either may be null and is
                 // stored as is.
                 pairState.updateState(null, pair)
-                none = UnitValue.INSTANCE
+                none = Unit
                 return none
             }
             // Loads every setting into its state, then picks the first bonded device named like DGT_BT.
@@ -305,7 +306,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 val model = target as SettingsModel
                 val settings = model.settings
                 val scope = captured as TaskScope?
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 var eighth: MutableState? = null
                 var eighthResult: Any? = null
                 run readEighth@{
@@ -492,7 +493,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 eighth!!.put(eighthResult)
                 val deviceLabel = model.deviceLabel
                 val holder = model.services.contextHolder as ContextHolder
-                var devices: List<*> = EmptyListValue.INSTANCE
+                var devices: List<*> = emptyList<Any?>()
                 // Bonded devices are read only below API 31 or when BLUETOOTH_CONNECT is granted
                 // (0 is PERMISSION_GRANTED). Otherwise the list stays empty and the label is set
                 // to null.
@@ -509,7 +510,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                         val bondedDevices: Set<BluetoothDevice>? = adapter.bondedDevices
                         // A missing service, a missing adapter or a null bonded set yields no
                         // devices instead of an error.
-                        val iterable = (if (bondedDevices == null) EmptySetValue.INSTANCE else bondedDevices) as Iterable<*>
+                        val iterable: Iterable<*> = if (bondedDevices == null) emptySet<BluetoothDevice>() else bondedDevices
                         val list = ArrayList<Any?>()
                         for (item in iterable) {
                             // A device with no name is matched as an empty string.
@@ -517,16 +518,16 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                             if (name == null) {
                                 name = ""
                             }
-                            if (TextMatching.hasText(name, "DGT_BT", true)) {
+                            if (name.contains("DGT_BT", true)) {
                                 list.add(item)
                             }
                         }
                         // The list is sorted before the first entry is taken, so the comparator,
                         // not the order of the bonded set, decides which device is chosen.
-                        devices = CollectionOps.sortedWith(list, SelectorComparator(8.toByte()))
+                        devices = list.sortedWith(SelectorComparator(8.toByte()))
                     }
                 }
-                val device = CollectionOps.firstOrNull(devices) as BluetoothDevice?
+                val device = devices.firstOrNull() as BluetoothDevice?
                 if (device != null) {
                     var text: Any?
                     try {
@@ -541,25 +542,24 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                     if (text !is FailureResult) {
                         none = text
                     }
-                    none = none as String?
                 }
                 // deviceLabel is always written, with null when there is no matching device or no
                 // permission.
                 deviceLabel.put(none)
-                return UnitValue.INSTANCE
+                return Unit
             }
             // Waits for the job, then runs the block with the scope.
             3 -> {
                 // Labels: 1 after join, 2 after the block. captured carries the scope across the
                 // join and is cleared before the block runs.
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label.toInt()
                 val scope: TaskScope?
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
                             ResultUtils.throwOnFailure(result)
-                            return UnitValue.INSTANCE
+                            return Unit
                         }
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return none
@@ -581,16 +581,16 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 label = 2
                 // The block gets this as its continuation, so its completion finishes this step.
                 if (block.call(scope, this) != suspended) {
-                    return UnitValue.INSTANCE
+                    return Unit
                 }
                 none = suspended
                 return none
             }
             // Runs the body between the runner's before and after hooks.
             4 -> {
-                val unit: Any = UnitValue.INSTANCE
+                val unit: Any = Unit
                 val runner = captured as TaskRunner
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 before hook, 2 body, 3 after hook on success, 4 after hook on failure.
                 // For label 4 the failure is kept in extra.
                 val state = label.toInt()
@@ -684,8 +684,8 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
             }
             // Applies pending table add/remove operations in an immediate transaction, unless one is already open.
             else -> {
-                val unit: Any = UnitValue.INSTANCE
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val unit: Any = Unit
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 after the inTransaction check, 2 after the sync transaction. captured
                 // and extra carry the state set and the sync lock across that suspension.
                 val state = label.toInt()

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Collects items from channel and launches one ItemUpdater per item in scope. The iterator, scope
  * and started fields keep the loop's state across suspensions, so a resumed call continues the
@@ -17,7 +19,7 @@ class FlowForwarder(
     var scope: Any? = null
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Continuable, value) as FlowForwarder).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as Continuable, value) as FlowForwarder).invokeSuspend(Unit)
     }
 
     override fun create(completion: Continuable, value: Any?): Continuable {
@@ -55,7 +57,7 @@ class FlowForwarder(
             // hasNext may suspend. When it does, the result comes back as outcome on resume and
             // the loop continues from the started branch.
             outcome = iterator.hasNext(this)
-            suspended = SuspendMarker.COROUTINE_SUSPENDED
+            suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
@@ -63,11 +65,11 @@ class FlowForwarder(
         do {
             // A false hasNext ends the loop, and the forwarder completes with Unit.
             if (!(outcome as Boolean)) {
-                return UnitValue.INSTANCE
+                return Unit
             }
             val next = iterator.next()
-            // a value already waiting in the channel replaces the one just received (tryReceive: poll is gone from kotlinx)
-            val polled = ChannelResults.valueOrNull(channel.tryReceive())
+            // a value already waiting in the channel replaces the one just received
+            val polled = channel.tryReceive().getOrNull()
             val item = if (polled == null) next else polled
             Launchers.launch(scope, null, ItemUpdater(item, transform, transformAction, this.secondAction, null, 1), 3)
             // The fields are stored again before hasNext so that a suspended call can resume with
@@ -76,7 +78,7 @@ class FlowForwarder(
             this.iterator = iterator
             this.started = true
             outcome = iterator.hasNext(this)
-            suspended = SuspendMarker.COROUTINE_SUSPENDED
+            suspended = COROUTINE_SUSPENDED
         } while (outcome !== suspended)
         return suspended
     }

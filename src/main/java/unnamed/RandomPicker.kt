@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Two scroll bodies share this class. Mode 0 scrolls to the end of the list held in state, and any
  * other mode scrolls to the index held in state. create keeps the mode.
@@ -14,7 +16,7 @@ class RandomPicker(
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val continuation = completion as Continuable
         when (mode.toInt()) {
             0 -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
@@ -34,9 +36,9 @@ class RandomPicker(
 
     override fun invokeSuspend(result: Any?): Any? {
         val mode = this.mode
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val scroller = this.scroller
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state: MutableValueHolder = this.state
         when (mode.toInt()) {
             0 -> {
@@ -52,7 +54,7 @@ class RandomPicker(
                     Results.throwOnFailure(result)
                     // scrolls to the last item of the list
                     if (!(state.value as List<*>).isEmpty()) {
-                        val lastIndex = ListUtils.lastIndex(state.value as List<*>)
+                        val lastIndex = (state.value as List<*>).lastIndex
                         // started is set only when a scroll is issued. A resumed run then just
                         // rethrows a failure of the scroll.
                         this.started = true

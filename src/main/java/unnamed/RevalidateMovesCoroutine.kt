@@ -1,6 +1,8 @@
 package unnamed
 
 import com.ixvevio.javchess.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * With [variant] 0, revalidates the game's moves in the background and reports the result;
@@ -15,7 +17,7 @@ class RevalidateMovesCoroutine(
     var started = false
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val done = UnitObject.INSTANCE
+        val done = Unit
         val completion = p2 as Cont
         return when (variant.toInt()) {
             0 -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
@@ -31,9 +33,9 @@ class RevalidateMovesCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val done = UnitObject.INSTANCE
+        val done = Unit
         var moveCount = 0
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val viewModel = this.viewModel
         when (variant.toInt()) {
             0 -> {
@@ -50,10 +52,9 @@ class RevalidateMovesCoroutine(
                     val repository = viewModel.repository
                     val gameId = viewModel.gameId
                     this.started = true
-                    val defaultDispatcher = DispatcherHolder.defaultDispatcher
                     // Revalidation runs on the IO scheduler. The result is the number of valid
                     // moves.
-                    value = ContextSwitch.withContext(IoScheduler.instance, RevalidateTask(repository, gameId, null), this)
+                    value = ContextSwitch.withContext(Dispatchers.IO, RevalidateTask(repository, gameId, null), this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -98,9 +99,7 @@ class RevalidateMovesCoroutine(
                         // total is 0, so index 0 >= -1 stops at once.
                         if ((moveIndex.value as Number).toInt() >= totalMoves - 1) {
                             // The last move is reached, so autoplay stops.
-                            val autoplayState = viewModel.autoplay
-                            val stop = false
-                            autoplayState.updateState(null, stop)
+                            viewModel.autoplay.value = false
                             return done
                         }
                         // The step happens before the delay, so the first advance is immediate.

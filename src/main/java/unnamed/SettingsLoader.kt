@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Two coroutine bodies share this class. Mode 0 saves the two text values through the repository,
  * and any other mode sends a key code. create keeps the mode of the instance it is called on.
@@ -13,7 +15,7 @@ class SettingsLoader(
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val continuation = completion as Continuable
         when (mode.toInt()) {
             0 -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
@@ -32,9 +34,9 @@ class SettingsLoader(
 
     override fun invokeSuspend(result: Any?): Any? {
         val mode = this.mode
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val controller = this.controller
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (mode.toInt()) {
             0 -> {
                 val started = this.started
@@ -59,7 +61,7 @@ class SettingsLoader(
                     // The save runs in the context of the repository's dispatcher. If it suspends,
                     // this object is resumed with its result.
                     val saved = ContextRunner.runWithin(
-                        ContextProvider.contextFor(repository.dispatcher),
+                        repository.dispatcher,
                         SettingsTask(repository, primary, secondary, null, 1),
                         this
                     )
