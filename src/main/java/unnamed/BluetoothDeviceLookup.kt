@@ -146,8 +146,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                             ResultUtils.throwOnFailure(result)
                                             return unit
                                         }
-                                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                        return none
+                                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                     }
                                     current = extra as DataState?
                                     ResultUtils.throwOnFailure(result)
@@ -187,16 +186,13 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                             }
                             if (readState !is FinalState) {
                                 if (readState is IntermediateState) {
-                                    Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                                    return none
+                                    throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                                 }
-                                Failures.noBranchMatched()
-                                return none
+                                throw NoWhenBranchMatchedException()
                             }
                             return unit
                         }
-                        Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                        return none
+                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
                     val data = readState
                     val value = data.value
@@ -259,8 +255,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                 secondResult = result
                                 return@loaded
                             }
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return none
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         pairState = extra as MutableState
                         ResultUtils.throwOnFailure(result)
@@ -399,8 +394,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                                     return@readEighth
                                                 }
                                                 else -> {
-                                                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                                    return none
+                                                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                                 }
                                             }
                                             // Each setting is put into its state as soon as it is
@@ -561,8 +555,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                             ResultUtils.throwOnFailure(result)
                             return Unit
                         }
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return none
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     scope = captured as TaskScope?
                     ResultUtils.throwOnFailure(result)
@@ -610,8 +603,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                                 // Unit.
                                                 throw stored!!
                                             }
-                                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                            return none
+                                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                         }
                                         ResultUtils.throwOnFailure(result)
                                         return unit
@@ -710,8 +702,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                             return@failed
                                         }
                                     }
-                                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                    return none
+                                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                 }
                                 connection = captured as DatabaseConnection
                                 ResultUtils.throwOnFailure(result)

@@ -56,7 +56,7 @@ class BoardSetupCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
                         ResultChecks.throwOnFailure(result)
                         // The collection cannot return a value.
@@ -78,7 +78,7 @@ class BoardSetupCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
                         ResultChecks.throwOnFailure(result)
                         // The collection cannot return a value.
@@ -98,8 +98,7 @@ class BoardSetupCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultChecks.throwOnFailure(result)
                 } else {

@@ -30,8 +30,7 @@ class DelayedNotifier(
         } else {
             if (state.toInt() != 0) {
                 if (state.toInt() != 1) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 Results.throwOnFailure(result)
             } else {

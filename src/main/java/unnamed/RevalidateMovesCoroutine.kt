@@ -43,8 +43,7 @@ class RevalidateMovesCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultChecks.throwOnFailure(value)
                 } else {
@@ -109,8 +108,7 @@ class RevalidateMovesCoroutine(
                     } while (Util.delay(delayMillis, this) !== suspended)
                     return suspended
                 }
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
     }

@@ -41,8 +41,7 @@ class SafeCallRunner(
                                 Results.throwOnFailure(outcome)
                                 return@recovered
                             }
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         try {
                             Results.throwOnFailure(outcome)

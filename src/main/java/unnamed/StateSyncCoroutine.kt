@@ -37,8 +37,7 @@ class StateSyncCoroutine(
         val started = this.started
         if (started) {
             if (!started) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             ResultChecks.throwOnFailure(result)
         } else {
