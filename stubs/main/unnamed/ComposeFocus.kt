@@ -31,7 +31,7 @@ open class FocusTarget : ModifierNode() {
         @JvmStatic
         fun stateOf(target: FocusTarget): Any = target.focusState()
 
-        /** requestFocus (as HintSearchCoroutine calls it): the target becomes the active one. */
+        /** requestFocus (as PointerGestureCoroutine calls it): the target becomes the active one. */
         @JvmStatic
         fun resetFocus(target: FocusTarget) {
             target.state = FocusStateKind.Active
@@ -39,7 +39,7 @@ open class FocusTarget : ModifierNode() {
     }
 }
 
-/** FocusTargetNode as HintSearchCoroutine names it. */
+/** FocusTargetNode as PointerGestureCoroutine names it. */
 typealias FocusNode = FocusTarget
 
 /** FocusOwnerImpl as the root-state getter sees it. */

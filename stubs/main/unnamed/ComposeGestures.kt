@@ -1,6 +1,6 @@
 // Stand-in for Compose ui's pointer input (PointerInputScope / AwaitPointerEventScope, PointerEvent,
 // PointerInputChange, PointerEventPass, ViewConfiguration) and foundation's tap/press/drag gesture
-// helpers, under the names the first commit's gesture lambdas (HintSearchCoroutine, ActionCoroutine,
+// helpers, under the names the first commit's gesture lambdas (PointerGestureCoroutine, ActionCoroutine,
 // MultiStateCoroutine, ChessSuspendTask) use. The stand-in renderer hands touches to Android views,
 // so a pointer scope here is an event queue that only receives what is sent to it.
 package unnamed

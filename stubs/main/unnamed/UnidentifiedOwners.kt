@@ -1,7 +1,7 @@
 /*
  * Stand-ins for owners that the first commit uses but does not identify (analysis G3 §3f):
  * the hook runner of BluetoothDeviceLookup case 4, the guarded call of SafeCallRunner, the screen
- * actions of StoreStartCollector and the timed button of DelayedNotifier. Nothing in the app
+ * actions of ScreenActionCoroutine and the timed button of DelayedNotifier. Nothing in the app
  * creates them; only the members those callers use are declared.
  */
 package unnamed

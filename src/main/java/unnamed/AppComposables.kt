@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * What SettingsLoader works on from the game viewer: the two names edited there (mode 0 saves them
+ * What SettingsControllerCoroutine works on from the game viewer: the two names edited there (mode 0 saves them
  * as the default names); its input host is the board link.
  */
 class NamesController(container: AppContainer) : SettingsController {
@@ -305,7 +305,7 @@ object AppComposables {
             shownIf(c, message != null) { c -> Widgets.text(c, message!!) }
             Widgets.textField(c, white, { v -> names.primaryText.value = v }, null, true, "Blancas", true)
             Widgets.textField(c, black, { v -> names.secondaryText.value = v }, null, true, "Negras", true)
-            Widgets.button(c, { BoardSession.launchBlock(container.scope, SettingsLoader(names, null, 0)) }, "Guardar nombres")
+            Widgets.button(c, { BoardSession.launchBlock(container.scope, SettingsControllerCoroutine(names, null, 0)) }, "Guardar nombres")
             Widgets.group(c, overlay != null, ui { c ->
                 if (overlay != null) Widgets.dialog(
                     c, ActionDispatcher(vm, 14),

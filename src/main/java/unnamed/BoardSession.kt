@@ -182,7 +182,7 @@ class BoardLink(private val context: Context, private val session: BoardSession)
     @Volatile
     private var output: OutputStream? = null
 
-    /** The commands' target (BoardSetupCoroutine's editor.keyTarget, SettingsLoader's inputHost.keyTarget). */
+    /** The commands' target (BoardSetupCoroutine's editor.keyTarget, SettingsControllerCoroutine's inputHost.keyTarget). */
     override val keyTarget: Any? get() = this
 
     /** The first bonded device whose name contains "DGT_BT", as the settings screen shows it. */

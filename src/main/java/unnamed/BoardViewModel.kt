@@ -60,7 +60,7 @@ class BoardViewModel(container: AppContainer) {
     }
 
     /**
-     * What SettingsLoader works on from this screen: the typed names (saved as the default names,
+     * What SettingsControllerCoroutine works on from this screen: the typed names (saved as the default names,
      * mode 0) and the board link (asked for its position, mode 1).
      */
     @JvmField
@@ -73,11 +73,11 @@ class BoardViewModel(container: AppContainer) {
         override val inputHost: InputHost = connection
     }
 
-    /** Saves the typed names as the default names (SettingsLoader mode 0). */
-    fun saveNames() = launchBlock(SettingsLoader(names, null, 0.toByte()))
+    /** Saves the typed names as the default names (SettingsControllerCoroutine mode 0). */
+    fun saveNames() = launchBlock(SettingsControllerCoroutine(names, null, 0.toByte()))
 
-    /** Asks the board for its position (SettingsLoader mode 1: 0x42). */
-    fun requestBoard() = launchBlock(SettingsLoader(names, null, 1.toByte()))
+    /** Asks the board for its position (SettingsControllerCoroutine mode 1: 0x42). */
+    fun requestBoard() = launchBlock(SettingsControllerCoroutine(names, null, 1.toByte()))
 
     /** The position to show: the reviewed move's, or the live board's. */
     fun shownPosition(): Position {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** The coroutine context a repository's work runs in: its dispatcher (SettingsLoader mode 0). */
+/** The coroutine context a repository's work runs in: its dispatcher (SettingsControllerCoroutine mode 0). */
 public final class ContextProvider {
     private ContextProvider() {
     }

@@ -9,9 +9,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class FlowForwarder(
     val channel: EventChannel,
-    val transform: Transformation,
-    val transformAction: MutableValueHolder,
-    val secondAction: MutableValueHolder,
+    val animatable: Transformation,
+    val specState: MutableValueHolder,
+    val listenerState: MutableValueHolder,
     completion: Continuable?
 ) : SuspendObject(2, completion), TwoArgFunction {
     lateinit var iterator: AsyncIterator
@@ -23,11 +23,11 @@ class FlowForwarder(
     }
 
     override fun create(completion: Continuable, value: Any?): Continuable {
-        val transformAction = this.transformAction
-        val secondAction = this.secondAction
+        val specState = this.specState
+        val listenerState = this.listenerState
         // Each invocation gets a fresh instance, so separate calls never share an iterator or
         // started flag.
-        val forwarder = FlowForwarder(channel, transform, transformAction, secondAction, completion)
+        val forwarder = FlowForwarder(channel, animatable, specState, listenerState, completion)
         forwarder.scope = value
         return forwarder
     }
@@ -41,8 +41,7 @@ class FlowForwarder(
         var suspended: Any
         if (started) {
             if (!started) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             iterator = this.iterator
             scope = this.scope as TaskScope
@@ -71,7 +70,7 @@ class FlowForwarder(
             // a value already waiting in the channel replaces the one just received
             val polled = channel.tryReceive().getOrNull()
             val item = if (polled == null) next else polled
-            Launchers.launch(scope, null, ItemUpdater(item, transform, transformAction, this.secondAction, null, 1), 3)
+            Launchers.launch(scope, null, ItemUpdater(item, animatable, specState, this.listenerState, null, 1), 3)
             // The fields are stored again before hasNext so that a suspended call can resume with
             // the same iterator and scope.
             this.scope = scope

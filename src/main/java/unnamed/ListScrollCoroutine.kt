@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Two scroll bodies share this class. Mode 0 scrolls to the end of the list held in state, and any
  * other mode scrolls to the index held in state. create keeps the mode.
  */
-class RandomPicker(
+class ListScrollCoroutine(
     val scroller: ScrollController,
     val state: MutableValueHolder,
     completion: Continuable?,
@@ -19,8 +19,8 @@ class RandomPicker(
         val unit = Unit
         val continuation = completion as Continuable
         when (mode.toInt()) {
-            0 -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
-            else -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
+            0 -> return (create(continuation, value) as ListScrollCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, value) as ListScrollCoroutine).invokeSuspend(unit)
         }
     }
 
@@ -29,8 +29,8 @@ class RandomPicker(
         val state = this.state
         val scroller = this.scroller
         when (mode.toInt()) {
-            0 -> return RandomPicker(scroller, state, completion, 0)
-            else -> return RandomPicker(scroller, state, completion, 1)
+            0 -> return ListScrollCoroutine(scroller, state, completion, 0)
+            else -> return ListScrollCoroutine(scroller, state, completion, 1)
         }
     }
 
@@ -47,8 +47,7 @@ class RandomPicker(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -71,8 +70,7 @@ class RandomPicker(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * with variant 1 it waits for a press, and once that pointer moves beyond the touch slop it
  * consumes the pointer's changes until it is lifted.
  */
-class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
+class PointerGestureCoroutine : RestrictedSuspendBody, BinaryFunction {
     /**
      * Resume state. In variant 0, 1 waits for the next event, and 2, 3 and 4 follow a press, tap
      * or multi-tap dispatch. In variant 1, 1 waits for the first down, 2 waits for movement past
@@ -65,8 +65,8 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
         val done = Unit
         val completion = p2 as Cont
         return when (variant.toInt()) {
-            0 -> (create(completion, p1) as HintSearchCoroutine).invokeSuspend(done)
-            else -> (create(completion, p1) as HintSearchCoroutine).invokeSuspend(done)
+            0 -> (create(completion, p1) as PointerGestureCoroutine).invokeSuspend(done)
+            else -> (create(completion, p1) as PointerGestureCoroutine).invokeSuspend(done)
         }
     }
 
@@ -77,12 +77,12 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
         val source = this.source
         return when (variant.toInt()) {
             0 -> {
-                val coroutine = HintSearchCoroutine(tracked as TapTracker, aux as PressHandler, source as TapHandler?, completion)
+                val coroutine = PointerGestureCoroutine(tracked as TapTracker, aux as PressHandler, source as TapHandler?, completion)
                 coroutine.scope = value as Cont?
                 coroutine
             }
             else -> {
-                val coroutine = HintSearchCoroutine(source as PressNode, completion)
+                val coroutine = PointerGestureCoroutine(source as PressNode, completion)
                 coroutine.scope = value as Cont?
                 coroutine
             }
@@ -104,8 +104,7 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
                     // rethrow.
                     if (state != 1) {
                         if (state != 2 && state != 3 && state != 4) {
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         ResultChecks.throwOnFailure(result)
                         return done
@@ -233,8 +232,7 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
                                 return suspended
                             }
                         } else {
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         down = downResult as PointerChange
                         val type = down.type

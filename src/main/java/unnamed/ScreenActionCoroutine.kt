@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 /**
  * Suspend block that runs the controller's first or second action, chosen by [selector].
  */
-class StoreStartCollector(
+class ScreenActionCoroutine(
     @JvmField val model: ScreenModel?,
     continuation: Resumable?,
     @JvmField val selector: Byte
@@ -25,8 +25,8 @@ class StoreStartCollector(
         val scope = p1 as TaskScope?
         val continuation = p2 as Resumable?
         when (selector.toInt()) {
-            0 -> return (copyWith(continuation, scope) as StoreStartCollector).step(unit)
-            else -> return (copyWith(continuation, scope) as StoreStartCollector).step(unit)
+            0 -> return (copyWith(continuation, scope) as ScreenActionCoroutine).step(unit)
+            else -> return (copyWith(continuation, scope) as ScreenActionCoroutine).step(unit)
         }
     }
 
@@ -34,8 +34,8 @@ class StoreStartCollector(
         val selector = this.selector
         val model = this.model
         when (selector.toInt()) {
-            0 -> return StoreStartCollector(model, continuation, 0.toByte())
-            else -> return StoreStartCollector(model, continuation, 1.toByte())
+            0 -> return ScreenActionCoroutine(model, continuation, 0.toByte())
+            else -> return ScreenActionCoroutine(model, continuation, 1.toByte())
         }
     }
 
@@ -53,8 +53,7 @@ class StoreStartCollector(
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return none
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultUtils.throwOnFailure(result)
                 } else {
@@ -75,8 +74,7 @@ class StoreStartCollector(
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return none
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultUtils.throwOnFailure(result)
                 } else {

@@ -107,7 +107,7 @@ class SettingsTask(
 }
 
 /**
- * What SettingsLoader works on: mode 0 saves [primaryText] and [secondaryText] as the default
+ * What SettingsControllerCoroutine works on: mode 0 saves [primaryText] and [secondaryText] as the default
  * names through [repository]; mode 1 asks the board for its position through [inputHost].
  */
 interface SettingsController {
@@ -117,7 +117,7 @@ interface SettingsController {
     val inputHost: InputHost
 }
 
-/** Holds the board link that SettingsLoader mode 1 sends to. */
+/** Holds the board link that SettingsControllerCoroutine mode 1 sends to. */
 interface InputHost {
     val keyTarget: Any?
 }

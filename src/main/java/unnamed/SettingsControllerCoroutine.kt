@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * Two coroutine bodies share this class. Mode 0 saves the two text values through the repository,
  * and any other mode sends a key code. create keeps the mode of the instance it is called on.
  */
-class SettingsLoader(
+class SettingsControllerCoroutine(
     val controller: SettingsController,
     completion: Continuable?,
     val mode: Byte
@@ -18,8 +18,8 @@ class SettingsLoader(
         val unit = Unit
         val continuation = completion as Continuable
         when (mode.toInt()) {
-            0 -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
-            else -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
+            0 -> return (create(continuation, value) as SettingsControllerCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, value) as SettingsControllerCoroutine).invokeSuspend(unit)
         }
     }
 
@@ -27,8 +27,8 @@ class SettingsLoader(
         val mode = this.mode
         val controller = this.controller
         when (mode.toInt()) {
-            0 -> return SettingsLoader(controller, completion, 0)
-            else -> return SettingsLoader(controller, completion, 1)
+            0 -> return SettingsControllerCoroutine(controller, completion, 0)
+            else -> return SettingsControllerCoroutine(controller, completion, 1)
         }
     }
 
@@ -44,8 +44,7 @@ class SettingsLoader(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -77,8 +76,7 @@ class SettingsLoader(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)

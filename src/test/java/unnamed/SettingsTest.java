@@ -78,11 +78,11 @@ public class SettingsTest {
         model.setKeepScreenOn(true);
         model.setBoardTheme(BoardTheme.AZUL);
         model.setPieceStyle(PieceStyle.FIGURINAS);
-        // The viewer's "Guardar nombres": SettingsLoader mode 0 saves the two names as the defaults.
+        // The viewer's "Guardar nombres": SettingsControllerCoroutine mode 0 saves the two names as the defaults.
         NamesController names = new NamesController(container);
         names.getPrimaryText().setValue("Ana");
         names.getSecondaryText().setValue("Luis");
-        ComposeUtils.launchDefault(container.scope, null, new SettingsLoader(names, null, (byte) 0), 3);
+        ComposeUtils.launchDefault(container.scope, null, new SettingsControllerCoroutine(names, null, (byte) 0), 3);
 
         bond("Pixel");
         SettingsModel again = reload(m -> m.secondState.getValue().equals("Luis") && m.seventhState.getValue() == PieceStyle.FIGURINAS
