@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * With [variant] 0 or 1, collects one of the controller's event streams, which never completes
- * normally; otherwise marks the input state and sends the Enter key code to the key target.
+ * normally; otherwise marks the input state and sends the board the request for its position (0x42).
  */
 class BoardSetupCoroutine(
     @JvmField val controller: BoardController,
@@ -106,8 +106,8 @@ class BoardSetupCoroutine(
                     // Marked as submitted before the key is sent.
                     controller.inputState.submitted = true
                     val keyTarget = controller.editor.keyTarget as KeyInput
-                    // 66 is the Enter key code.
-                    val keys = intArrayOf(66)
+                    // 0x42 asks the board to send its position.
+                    val keys = intArrayOf(0x42)
                     this.started = true
                     // outcome still holds the suspension marker at this point.
                     if (keyTarget.pressKeys(keys, this) === outcome) {

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Two coroutine bodies share this class. Mode 0 saves the two text values through the repository,
- * and any other mode sends a key code. create keeps the mode of the instance it is called on.
+ * and any other mode asks the board for its position (command 0x42). create keeps the mode of the instance it is called on.
  */
 class SettingsControllerCoroutine(
     val controller: SettingsController,
@@ -82,7 +82,7 @@ class SettingsControllerCoroutine(
                     Results.throwOnFailure(result)
                     // inputHost.keyTarget must be a KeySender, or the cast throws.
                     val keySender = controller.inputHost.keyTarget as KeySender
-                    val codes = intArrayOf(66)
+                    val codes = intArrayOf(0x42)
                     // The result of sendKeys is used only to detect suspension. Otherwise the body
                     // completes with Unit.
                     this.started = true
