@@ -1,6 +1,6 @@
 // Stand-in for androidx.datastore.core (DataStoreImpl with its State classes, the data flow's
 // operator lambdas, FileStorage's connection and write scope) holding Preferences in a file in
-// the app's files directory. The data flow runs BluetoothDeviceLookup case 0.
+// the app's files directory. The data flow runs SharedSuspendBlock case 0.
 package unnamed
 
 import android.content.Context
@@ -71,7 +71,7 @@ class StoreImpl @JvmOverloads constructor(context: Context, name: String, privat
     val data: Flow<Preferences> = flow<Any?> {
         val collector = CollectorBridge(this)
         suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-            BluetoothDeviceLookup(this@StoreImpl, null, 0.toByte()).call(collector, cont)
+            SharedSuspendBlock(this@StoreImpl, null, 0.toByte()).call(collector, cont)
         }
     } as Flow<Preferences>
 

@@ -61,10 +61,10 @@ class TableTracker(@JvmField val database: RoomDatabase, @JvmField val tableName
         if (observers.remove(handle)) tableStates.onRemoved((handle as Observer).ids)
     }
 
-    /** Adds or drops the triggers the observer counts ask for (BluetoothDeviceLookup case 5). */
+    /** Adds or drops the triggers the observer counts ask for (SharedSuspendBlock case 5). */
     suspend fun sync(connection: DatabaseConnection) {
         suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-            BluetoothDeviceLookup(this, null, 5.toByte()).call(connection, cont)
+            SharedSuspendBlock(this, null, 5.toByte()).call(connection, cont)
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-ins for owners that the first commit uses but does not identify (analysis G3 §3f):
- * the hook runner of BluetoothDeviceLookup case 4, the guarded call of SafeCallRunner, the screen
+ * the hook runner of SharedSuspendBlock case 4, the guarded call of SafeCallRunner, the screen
  * actions of ScreenActionCoroutine and the timed button of DelayedNotifier. Nothing in the app
  * creates them; only the members those callers use are declared.
  */

@@ -13,7 +13,7 @@ class AppContainer(@JvmField val app: JavchessApp) {
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    /** The application context (BluetoothDeviceLookup case 2 reads it as services.contextHolder). */
+    /** The application context (SharedSuspendBlock case 2 reads it as services.contextHolder). */
     @JvmField
     val contextHolder: Any? = ContextHolder(app)
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 class PlayerNames(@JvmField val white: String, @JvmField val black: String)
 
 /**
- * The live board screen (PairModel in BluetoothDeviceLookup case 1): the link, the game being
+ * The live board screen (PairModel in SharedSuspendBlock case 1): the link, the game being
  * recorded, reviewing its moves, the player names and saving the game.
  */
 class BoardViewModel(container: AppContainer) {
@@ -45,7 +45,7 @@ class BoardViewModel(container: AppContainer) {
     @JvmField
     val repository: GameRepository = container.repository
 
-    /** The stored settings: the default names fill [pairState] (BluetoothDeviceLookup case 1). */
+    /** The stored settings: the default names fill [pairState] (SharedSuspendBlock case 1). */
     @JvmField
     val settings: SettingsRepository = container.settings
 
@@ -56,7 +56,7 @@ class BoardViewModel(container: AppContainer) {
             .stateIn(ScopeProvider.scopeOf(this), SharingStarted.Eagerly, PlayerNames("", ""))
 
     init {
-        launchBlock(BluetoothDeviceLookup(this, null, 1.toByte()))
+        launchBlock(SharedSuspendBlock(this, null, 1.toByte()))
     }
 
     /**

@@ -135,7 +135,7 @@ class SelectorComparator(@JvmField val kind: Byte) : Comparator<Any?> {
 }
 
 /**
- * The settings screen's model: each setting loaded into its state by BluetoothDeviceLookup case 2
+ * The settings screen's model: each setting loaded into its state by SharedSuspendBlock case 2
  * (with the paired board's "name · address" in [deviceLabel]); each setter stores the value and
  * shows it at once.
  */
@@ -166,7 +166,7 @@ class SettingsModel(@JvmField val services: AppContainer) {
 
     init {
         @Suppress("UNCHECKED_CAST")
-        scope.launch(block = BluetoothDeviceLookup(this, null, 2.toByte()) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = SharedSuspendBlock(this, null, 2.toByte()) as suspend CoroutineScope.() -> Unit)
     }
 
     private fun store(state: ObservableValue, value: Any?, write: suspend SettingsRepository.() -> Unit) {

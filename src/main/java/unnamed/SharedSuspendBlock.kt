@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 /**
  * Two-argument suspend block shared by several callers; [selector] picks which body runs.
  */
-class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
+class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
     @JvmField var label: Byte = 0
     @JvmField val selector: Byte
     @JvmField var captured: Any? = null
@@ -57,27 +57,27 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
         when (selector.toInt()) {
             0 -> {
                 val collector = p1 as ValueCollector?
-                return (copyWith(p2 as Resumable?, collector) as BluetoothDeviceLookup).step(unit)
+                return (copyWith(p2 as Resumable?, collector) as SharedSuspendBlock).step(unit)
             }
             1 -> {
                 val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             2 -> {
                 val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             3 -> {
                 val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             4 -> {
                 val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             else -> {
                 val connection = p1 as DatabaseConnection?
-                return (copyWith(p2 as Resumable?, connection) as BluetoothDeviceLookup).step(unit)
+                return (copyWith(p2 as Resumable?, connection) as SharedSuspendBlock).step(unit)
             }
         }
     }
@@ -91,24 +91,24 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
         val target = this.target
         when (selector.toInt()) {
             0 -> {
-                val copy = BluetoothDeviceLookup(target as StoreImpl?, continuation, 0.toByte())
+                val copy = SharedSuspendBlock(target as StoreImpl?, continuation, 0.toByte())
                 copy.captured = value
                 return copy
             }
-            1 -> return BluetoothDeviceLookup(target as PairModel?, continuation, 1.toByte())
+            1 -> return SharedSuspendBlock(target as PairModel?, continuation, 1.toByte())
             2 -> {
-                val copy = BluetoothDeviceLookup(target as SettingsModel?, continuation, 2.toByte())
+                val copy = SharedSuspendBlock(target as SettingsModel?, continuation, 2.toByte())
                 copy.captured = value
                 return copy
             }
             3 -> {
-                val copy = BluetoothDeviceLookup(extra as WaitableJob?, target as TwoArgFunction?, continuation)
+                val copy = SharedSuspendBlock(extra as WaitableJob?, target as TwoArgFunction?, continuation)
                 copy.captured = value
                 return copy
             }
-            4 -> return BluetoothDeviceLookup(captured as TaskRunner?, target as TaskBody?, continuation)
+            4 -> return SharedSuspendBlock(captured as TaskRunner?, target as TaskBody?, continuation)
             else -> {
-                val copy = BluetoothDeviceLookup(target as TableTracker?, continuation, 5.toByte())
+                val copy = SharedSuspendBlock(target as TableTracker?, continuation, 5.toByte())
                 copy.captured = value
                 return copy
             }
