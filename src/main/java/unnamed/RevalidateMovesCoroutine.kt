@@ -60,7 +60,7 @@ class RevalidateMovesCoroutine(
                 }
                 val validCount = (value as Number).toInt()
                 // A missing game counts as zero moves.
-                val game = viewModel.game.value as GameRecord?
+                val game = viewModel.game.value as GameSnapshot?
                 if (game != null) {
                     moveCount = game.moves.size
                 }
@@ -87,22 +87,22 @@ class RevalidateMovesCoroutine(
                     ResultChecks.throwOnFailure(result)
                     var delayMillis: Long
                     do {
-                        val autoplay = viewModel.autoplay
-                        val moveIndex = viewModel.moveIndex
+                        val autoplay = viewModel.autoPlay
+                        val moveIndex = viewModel.index
                         if (!(autoplay.value as Boolean)) {
                             return done
                         }
-                        val game = viewModel.game.value as GameRecord?
+                        val game = viewModel.game.value as GameSnapshot?
                         val totalMoves = if (game != null) game.moves.size else 0
                         // Autoplay stops at the second-to-last index or later. With no game the
                         // total is 0, so index 0 >= -1 stops at once.
                         if ((moveIndex.value as Number).toInt() >= totalMoves - 1) {
                             // The last move is reached, so autoplay stops.
-                            viewModel.autoplay.value = false
+                            viewModel.autoPlay.value = false
                             return done
                         }
                         // The step happens before the delay, so the first advance is immediate.
-                        viewModel.goToMove((moveIndex.value as Number).toInt() + 1)
+                        viewModel.goTo((moveIndex.value as Number).toInt() + 1)
                         delayMillis = (viewModel.autoplayDelay.value as Number).toLong()
                         this.started = true
                     } while (Util.delay(delayMillis, this) !== suspended)
