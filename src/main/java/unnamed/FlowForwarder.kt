@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Collects items from channel and launches one ItemUpdater per item in scope. The iterator, scope
@@ -8,13 +11,13 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * same loop.
  */
 class FlowForwarder(
-    val channel: EventChannel,
+    val channel: ReceiveChannel<Any?>,
     val animatable: Transformation,
     val specState: MutableValueHolder,
     val listenerState: MutableValueHolder,
     completion: Continuable?
 ) : SuspendObject(2, completion), TwoArgFunction {
-    lateinit var iterator: AsyncIterator
+    lateinit var iterator: ChannelIterator<Any?>
     var started = false
     var scope: Any? = null
 
@@ -36,19 +39,19 @@ class FlowForwarder(
         var outcome = result
         val started = this.started
         val channel = this.channel
-        val iterator: AsyncIterator
-        val scope: TaskScope
+        val iterator: ChannelIterator<Any?>
+        val scope: CoroutineScope
         var suspended: Any
         if (started) {
             if (!started) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             iterator = this.iterator
-            scope = this.scope as TaskScope
+            scope = this.scope as CoroutineScope
             Results.throwOnFailure(outcome)
         } else {
             Results.throwOnFailure(outcome)
-            scope = this.scope as TaskScope
+            scope = this.scope as CoroutineScope
             iterator = channel.iterator()
             this.scope = scope
             this.iterator = iterator

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Runs block through caller.safeCall and always returns an OutcomePair with true. On failure,
+ * Runs block through caller.safeCall and always returns a Pair with true. On failure,
  * block's handler maps the error to an integer code, which becomes a FailureOutcome with the error
  * as its cause.
  */
@@ -89,6 +89,6 @@ class SafeCallRunner(
             val code = (outcome as Number).toInt()
             FailureOutcome(cause, code)
         }
-        return OutcomePair(finalOutcome, true)
+        return Pair(finalOutcome, true)
     }
 }

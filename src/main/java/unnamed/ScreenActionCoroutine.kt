@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend block that runs the controller's first or second action, chosen by [selector].
@@ -22,7 +23,7 @@ class ScreenActionCoroutine(
     override fun call(p1: Any?, p2: Any?): Any? {
         val selector = this.selector
         val unit = Unit
-        val scope = p1 as TaskScope?
+        val scope = p1 as CoroutineScope?
         val continuation = p2 as Resumable?
         when (selector.toInt()) {
             0 -> return (copyWith(continuation, scope) as ScreenActionCoroutine).step(unit)
@@ -63,7 +64,7 @@ class ScreenActionCoroutine(
                     val controller = model!!.controller
                     started = true
                     val outcome = controller.firstAction.execute(this)
-                    if ((if (outcome != suspended) unit else outcome) == suspended) {
+                    if (outcome == suspended) {
                         return suspended
                     }
                 }
@@ -82,7 +83,7 @@ class ScreenActionCoroutine(
                     val controller = model!!.controller
                     started = true
                     val outcome = controller.secondAction.execute(this)
-                    if ((if (outcome != suspended) unit else outcome) == suspended) {
+                    if (outcome == suspended) {
                         return suspended
                     }
                 }

@@ -8,6 +8,8 @@ import android.os.Process
 import java.util.ArrayList
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Two-argument suspend block shared by several callers; [selector] picks which body runs.
@@ -23,7 +25,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
      * Selector 3 keeps the job in extra and the block in target. The scope arrives later through
      * copyWith.
      */
-    constructor(job: WaitableJob?, block: TwoArgFunction?, continuation: Resumable?) : super(2, continuation) {
+    constructor(job: Job?, block: TwoArgFunction?, continuation: Resumable?) : super(2, continuation) {
         selector = 3
         extra = job
         target = block
@@ -60,19 +62,19 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                 return (copyWith(p2 as Resumable?, collector) as SharedSuspendBlock).step(unit)
             }
             1 -> {
-                val scope = p1 as TaskScope?
+                val scope = p1 as CoroutineScope?
                 return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             2 -> {
-                val scope = p1 as TaskScope?
+                val scope = p1 as CoroutineScope?
                 return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             3 -> {
-                val scope = p1 as TaskScope?
+                val scope = p1 as CoroutineScope?
                 return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             4 -> {
-                val scope = p1 as TaskScope?
+                val scope = p1 as CoroutineScope?
                 return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
             }
             else -> {
@@ -102,7 +104,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                 return copy
             }
             3 -> {
-                val copy = SharedSuspendBlock(extra as WaitableJob?, target as TwoArgFunction?, continuation)
+                val copy = SharedSuspendBlock(extra as Job?, target as TwoArgFunction?, continuation)
                 copy.captured = value
                 return copy
             }
@@ -227,7 +229,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                     throw collector.error
                 }
                 val collected = completion.collect(collector!!, this)
-                if ((if (collected != suspended) unit else collected) != suspended) {
+                if (collected != suspended) {
                     return unit
                 }
                 none = suspended
@@ -262,7 +264,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                         firstResult = result
                     } else {
                         ResultUtils.throwOnFailure(result)
-                        val value = pairState.value as TextPair
+                        val value = pairState.value as Pair<String?, String?>
                         // If either part has text, this returns without reading settings. Only a
                         // pair blank in both parts is replaced; for example ("", "x") stays as it
                         // is.
@@ -289,10 +291,10 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                     }
                 }
                 val second = secondResult as String?
-                val pair = TextPair(first, second)
+                val pair = Pair(first, second)
                 // Each value is the first one taken from its flow. Either may be null and is
                 // stored as is.
-                pairState.updateState(null, pair)
+                pairState.value = pair
                 none = Unit
                 return none
             }
@@ -300,7 +302,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
             2 -> {
                 val model = target as SettingsModel
                 val settings = model.settings
-                val scope = captured as TaskScope?
+                val scope = captured as CoroutineScope?
                 val suspended: Any = COROUTINE_SUSPENDED
                 var eighth: MutableState? = null
                 var eighthResult: Any? = null
@@ -400,7 +402,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                             // Each setting is put into its state as soon as it is
                                             // read. A failure on a later read therefore leaves the
                                             // earlier states already updated.
-                                            first!!.put(firstResult)
+                                            first!!.value = firstResult
                                             second = model.secondState
                                             val secondFlow = settings.secondValue
                                             captured = scope
@@ -412,7 +414,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                                 return none
                                             }
                                         }
-                                        second!!.put(secondResult)
+                                        second!!.value = secondResult
                                         third = model.thirdState
                                         val thirdFlow = settings.thirdValue
                                         captured = scope
@@ -424,7 +426,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                             return none
                                         }
                                     }
-                                    third!!.put(thirdResult)
+                                    third!!.value = thirdResult
                                     fourth = model.fourthState
                                     val fourthFlow = settings.fourthValue
                                     captured = scope
@@ -436,7 +438,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                         return none
                                     }
                                 }
-                                fourth!!.put(fourthResult)
+                                fourth!!.value = fourthResult
                                 fifth = model.fifthState
                                 val fifthFlow = settings.fifthValue
                                 captured = scope
@@ -448,7 +450,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                     return none
                                 }
                             }
-                            fifth!!.put(fifthResult)
+                            fifth!!.value = fifthResult
                             sixth = model.sixthState
                             val sixthFlow = settings.sixthValue
                             captured = scope
@@ -460,7 +462,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                 return none
                             }
                         }
-                        sixth!!.put(sixthResult)
+                        sixth!!.value = sixthResult
                         seventh = model.seventhState
                         val seventhFlow = settings.seventhValue
                         captured = scope
@@ -472,7 +474,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                             return none
                         }
                     }
-                    seventh!!.put(seventhResult)
+                    seventh!!.value = seventhResult
                     eighth = model.eighthState
                     val eighthFlow = settings.eighthValue
                     captured = scope
@@ -484,7 +486,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                         return none
                     }
                 }
-                eighth!!.put(eighthResult)
+                eighth!!.value = eighthResult
                 val deviceLabel = model.deviceLabel
                 val holder = model.services.contextHolder as ContextHolder
                 var devices: List<*> = emptyList<Any?>()
@@ -539,7 +541,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                 }
                 // deviceLabel is always written, with null when there is no matching device or no
                 // permission.
-                deviceLabel.put(none)
+                deviceLabel.value = none
                 return Unit
             }
             // Waits for the job, then runs the block with the scope.
@@ -548,7 +550,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                 // join and is cleared before the block runs.
                 val suspended: Any = COROUTINE_SUSPENDED
                 val state = label.toInt()
-                val scope: TaskScope?
+                val scope: CoroutineScope?
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
@@ -557,12 +559,12 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                         }
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    scope = captured as TaskScope?
+                    scope = captured as CoroutineScope?
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    scope = captured as TaskScope?
-                    val job = extra as WaitableJob
+                    scope = captured as CoroutineScope?
+                    val job = extra as Job
                     captured = scope
                     label = 1
                     if (job.join(this) == suspended) {
