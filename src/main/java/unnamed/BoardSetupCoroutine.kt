@@ -3,11 +3,11 @@ package unnamed
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * With [variant] 0 or 1, collects one of the controller's event streams, which never completes
+ * With [variant] 0 or 1, collects one of the session's event streams, which never completes
  * normally; otherwise marks the input state and sends the board the request for its position (0x42).
  */
 class BoardSetupCoroutine(
-    @JvmField val controller: BoardController,
+    @JvmField val session: BoardSession,
     completion: Cont?,
     @JvmField val variant: Byte
 ) : SuspendBody(2, completion), BinaryFunction {
@@ -37,17 +37,17 @@ class BoardSetupCoroutine(
 
     override fun create(completion: Cont, value: Any?): Cont {
         val variant = this.variant
-        val controller = this.controller
+        val session = this.session
         return when (variant.toInt()) {
-            0 -> BoardSetupCoroutine(controller, completion, 0.toByte())
-            1 -> BoardSetupCoroutine(controller, completion, 1.toByte())
-            else -> BoardSetupCoroutine(controller, completion, 2.toByte())
+            0 -> BoardSetupCoroutine(session, completion, 0.toByte())
+            1 -> BoardSetupCoroutine(session, completion, 1.toByte())
+            else -> BoardSetupCoroutine(session, completion, 2.toByte())
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         val variant = this.variant
-        val controller = this.controller
+        val session = this.session
         // Starts as the suspension marker. The collecting variants return it after starting to
         // collect.
         var outcome: Any? = COROUTINE_SUSPENDED
@@ -65,8 +65,8 @@ class BoardSetupCoroutine(
                     outcome = null
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val moveEvents = controller.moveEvents
-                    val collector = EventCollector(controller, 0.toByte())
+                    val moveEvents = session.moveEvents
+                    val collector = BoardMessageHandler(session, 0.toByte())
                     this.started = true
                     // The result of collect is ignored, and the coroutine always reports
                     // suspension here.
@@ -87,8 +87,8 @@ class BoardSetupCoroutine(
                     outcome = null
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val selectionEvents = controller.selectionEvents
-                    val collector = EventCollector(controller, 1.toByte())
+                    val selectionEvents = session.selectionEvents
+                    val collector = BoardMessageHandler(session, 1.toByte())
                     this.started = true
                     selectionEvents.source.collect(collector, this)
                 }
@@ -104,8 +104,8 @@ class BoardSetupCoroutine(
                 } else {
                     ResultChecks.throwOnFailure(result)
                     // Marked as submitted before the key is sent.
-                    controller.inputState.submitted = true
-                    val keyTarget = controller.editor.keyTarget as KeyInput
+                    session.inputState.submitted = true
+                    val keyTarget = session.editor.keyTarget as KeyInput
                     // 0x42 asks the board to send its position.
                     val keys = intArrayOf(0x42)
                     this.started = true

@@ -97,7 +97,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                 copy.captured = value
                 return copy
             }
-            1 -> return SharedSuspendBlock(target as PairModel?, continuation, 1.toByte())
+            1 -> return SharedSuspendBlock(target as BoardViewModel?, continuation, 1.toByte())
             2 -> {
                 val copy = SharedSuspendBlock(target as SettingsModel?, continuation, 2.toByte())
                 copy.captured = value
@@ -237,7 +237,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
             }
             // Fills the pair from settings when both of its parts are blank.
             1 -> {
-                val model = target as PairModel
+                val model = target as BoardViewModel
                 val settings = model.settings
                 var pairState = model.pairState
                 val suspended: Any = COROUTINE_SUSPENDED

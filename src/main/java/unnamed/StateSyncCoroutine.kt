@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
 class StateSyncCoroutine(
-    @JvmField val syncSource: SyncSource,
+    @JvmField val syncSource: RoomDatabase,
     @JvmField val target: SyncTarget,
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,
