@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
@@ -195,7 +196,7 @@ public final class BoardMessageHandler implements FlowCollector {
                                 Iterator iterator = list.iterator();
                                 Iterator chunks;
                                 if (!iterator.hasNext()) {
-                                    chunks = NoElementsIterator.INSTANCE;
+                                    chunks = Collections.emptyIterator();
                                 } else {
                                     chunks = IteratorBuilders.build(new ChunkIteratorBlock(iterator, null));
                                 }
