@@ -10,7 +10,7 @@ class BoardSetupCoroutine(
     @JvmField val session: BoardSession,
     completion: Cont?,
     @JvmField val variant: Byte
-) : SuspendBody(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
 
@@ -58,13 +58,13 @@ class BoardSetupCoroutine(
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         // The collection cannot return a value.
                         Failures.nothingReturned()
                     }
                     outcome = null
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val moveEvents = session.moveEvents
                     val collector = BoardMessageHandler(session, 0.toByte())
                     this.started = true
@@ -80,13 +80,13 @@ class BoardSetupCoroutine(
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         // The collection cannot return a value.
                         Failures.nothingReturned()
                     }
                     outcome = null
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val selectionEvents = session.selectionEvents
                     val collector = BoardMessageHandler(session, 1.toByte())
                     this.started = true
@@ -100,9 +100,9 @@ class BoardSetupCoroutine(
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // Marked as submitted before the key is sent.
                     session.inputState.submitted = true
                     val keyTarget = session.editor.keyTarget as KeyInput

@@ -10,7 +10,7 @@ class DelayedNotifier(
     val duration: Long,
     val button: ConsentButton,
     completion: Continuable?
-) : SuspendObject(2, completion), TwoArgFunction {
+) : ContinuationBase(2, completion), TwoArgFunction {
     var label: Byte = 0
 
     override fun invoke(value: Any?, completion: Any?): Any? {
@@ -39,13 +39,13 @@ class DelayedNotifier(
                 this.label = 1
                 // For a duration of 100, the waits are 92 and then 8, and the event still reports
                 // 100.
-                if (Delays.sleep(duration - 8L, this) === suspended) {
+                if (Delays.delay(duration - 8L, this) === suspended) {
                     return suspended
                 }
             }
             // the last 8 units are waited for separately
             this.label = 2
-            if (Delays.sleep(8L, this) === suspended) {
+            if (Delays.delay(8L, this) === suspended) {
                 return suspended
             }
         }

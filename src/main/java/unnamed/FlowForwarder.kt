@@ -16,7 +16,7 @@ class FlowForwarder(
     val specState: MutableValueHolder,
     val listenerState: MutableValueHolder,
     completion: Continuable?
-) : SuspendObject(2, completion), TwoArgFunction {
+) : ContinuationBase(2, completion), TwoArgFunction {
     lateinit var iterator: ChannelIterator<Any?>
     var started = false
     var scope: Any? = null

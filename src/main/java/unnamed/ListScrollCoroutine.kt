@@ -11,7 +11,7 @@ class ListScrollCoroutine(
     val state: MutableValueHolder,
     completion: Continuable?,
     val mode: Byte
-) : SuspendObject(2, completion), TwoArgFunction {
+) : ContinuationBase(2, completion), TwoArgFunction {
     var started = false
 
     override fun invoke(value: Any?, completion: Any?): Any? {

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * with variant 1 it waits for a press, and once that pointer moves beyond the touch slop it
  * consumes the pointer's changes until it is lifted.
  */
-class PointerGestureCoroutine : RestrictedSuspendBody, BinaryFunction {
+class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
     /**
      * Resume state. In variant 0, 1 waits for the next event, and 2, 3 and 4 follow a press, tap
      * or multi-tap dispatch. In variant 1, 1 waits for the first down, 2 waits for movement past
@@ -106,14 +106,14 @@ class PointerGestureCoroutine : RestrictedSuspendBody, BinaryFunction {
                         if (state != 2 && state != 3 && state != 4) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         return done
                     }
                     pointerScope = scope as PointerScope
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     eventResult = result
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     pointerScope = scope as PointerScope
                     scope = pointerScope
                     // The label is set before the call so that a suspended resume enters state 1
@@ -205,7 +205,7 @@ class PointerGestureCoroutine : RestrictedSuspendBody, BinaryFunction {
                 if (state == 3) {
                     down = tracked as PointerChange
                     pointerScope = scope as PointerScope
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     releaseResult = result
                 } else {
                     val pass: PointerPass
@@ -214,16 +214,16 @@ class PointerGestureCoroutine : RestrictedSuspendBody, BinaryFunction {
                         pass = aux as PointerPass
                         down = tracked as PointerChange
                         pointerScope = scope as PointerScope
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         eventResult = result
                     } else {
                         val downResult: Any?
                         if (state == 1) {
                             pointerScope = scope as PointerScope
-                            ResultChecks.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             downResult = result
                         } else if (state == 0) {
-                            ResultChecks.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             pointerScope = scope as PointerScope
                             scope = pointerScope
                             label = 1

@@ -12,7 +12,7 @@ class RevalidateMovesCoroutine(
     @JvmField val viewModel: CounterViewModel,
     completion: Cont?,
     @JvmField val variant: Byte
-) : SuspendBody(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
 
@@ -45,9 +45,9 @@ class RevalidateMovesCoroutine(
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(value)
+                    Results.throwOnFailure(value)
                 } else {
-                    ResultChecks.throwOnFailure(value)
+                    Results.throwOnFailure(value)
                     val repository = viewModel.repository
                     val gameId = viewModel.gameId
                     this.started = true
@@ -84,7 +84,7 @@ class RevalidateMovesCoroutine(
                 // A first run and a resume take the same path, and both re-read the autoplay flag
                 // from the top.
                 if (!started || started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     var delayMillis: Long
                     do {
                         val autoplay = viewModel.autoPlay
@@ -105,7 +105,7 @@ class RevalidateMovesCoroutine(
                         viewModel.goTo((moveIndex.value as Number).toInt() + 1)
                         delayMillis = (viewModel.autoplayDelay.value as Number).toLong()
                         this.started = true
-                    } while (Util.delay(delayMillis, this) !== suspended)
+                    } while (Delays.delay(delayMillis, this) !== suspended)
                     return suspended
                 }
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -12,7 +12,7 @@ class SafeCallRunner(
     val block: FailureHandler,
     val isWithDisplayMessage: Boolean,
     completion: Continuable?
-) : SuspendObject(1, completion), UnaryFunction {
+) : ContinuationBase(1, completion), UnaryFunction {
     var failure: Throwable? = null
     var label: Byte = 0
 

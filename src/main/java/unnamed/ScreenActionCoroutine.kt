@@ -56,9 +56,9 @@ class ScreenActionCoroutine(
                     if (!resumed) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultUtils.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // started is set before execute, so resuming after a suspended action skips to
                     // the result check instead of running the action again.
                     val controller = model!!.controller
@@ -77,9 +77,9 @@ class ScreenActionCoroutine(
                     if (!resumed) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultUtils.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val controller = model!!.controller
                     started = true
                     val outcome = controller.secondAction.execute(this)

@@ -10,7 +10,7 @@ class SettingsControllerCoroutine(
     val controller: SettingsController,
     completion: Continuable?,
     val mode: Byte
-) : SuspendObject(2, completion), TwoArgFunction {
+) : ContinuationBase(2, completion), TwoArgFunction {
     var started = false
 
     override fun invoke(value: Any?, completion: Any?): Any? {
@@ -59,7 +59,7 @@ class SettingsControllerCoroutine(
                     this.started = true
                     // The save runs in the context of the repository's dispatcher. If it suspends,
                     // this object is resumed with its result.
-                    val saved = ContextRunner.runWithin(
+                    val saved = ContextSwitch.withContext(
                         repository.dispatcher,
                         SettingsTask(repository, primary, secondary, null, 1),
                         this

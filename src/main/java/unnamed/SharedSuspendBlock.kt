@@ -145,23 +145,23 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                 if (state != 2) {
                                     if (state != 3) {
                                         if (state == 4) {
-                                            ResultUtils.throwOnFailure(result)
+                                            Results.throwOnFailure(result)
                                             return unit
                                         }
                                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                     }
                                     current = extra as DataState?
-                                    ResultUtils.throwOnFailure(result)
+                                    Results.throwOnFailure(result)
                                     return@emitted
                                 }
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 readResult = result
                                 return@read
                             }
-                            ResultUtils.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             startResult = result
                         } else {
-                            ResultUtils.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             // The startup state is checked before the first read of the store.
                             Preconditions.check(store.startup.state)
                             captured = collector
@@ -253,17 +253,17 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                             if (state == 2) {
                                 first = captured as String?
                                 pairState = extra as MutableState
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 secondResult = result
                                 return@loaded
                             }
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         pairState = extra as MutableState
-                        ResultUtils.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         firstResult = result
                     } else {
-                        ResultUtils.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         val value = pairState.value as Pair<String?, String?>
                         // If either part has text, this returns without reading settings. Only a
                         // pair blank in both parts is replaced; for example ("", "x") stays as it
@@ -333,7 +333,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                             // in order.
                                             when (label.toInt()) {
                                                 0 -> {
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     first = model.firstState
                                                     val firstFlow = settings.firstValue
                                                     // Each read stores the scope in captured and the
@@ -350,48 +350,48 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                                 }
                                                 1 -> {
                                                     first = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     firstResult = result
                                                 }
                                                 2 -> {
                                                     second = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     secondResult = result
                                                     return@readSecond
                                                 }
                                                 3 -> {
                                                     third = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     thirdResult = result
                                                     return@readThird
                                                 }
                                                 4 -> {
                                                     fourth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     fourthResult = result
                                                     return@readFourth
                                                 }
                                                 5 -> {
                                                     fifth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     fifthResult = result
                                                     return@readFifth
                                                 }
                                                 6 -> {
                                                     sixth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     sixthResult = result
                                                     return@readSixth
                                                 }
                                                 7 -> {
                                                     seventh = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     seventhResult = result
                                                     return@readSeventh
                                                 }
                                                 8 -> {
                                                     eighth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     eighthResult = result
                                                     return@readEighth
                                                 }
@@ -554,15 +554,15 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            ResultUtils.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             return Unit
                         }
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     scope = captured as CoroutineScope?
-                    ResultUtils.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     scope = captured as CoroutineScope?
                     val job = extra as Job
                     captured = scope
@@ -599,7 +599,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                         if (state != 3) {
                                             if (state == 4) {
                                                 val stored = extra as Throwable?
-                                                ResultUtils.throwOnFailure(result)
+                                                Results.throwOnFailure(result)
                                                 // Once the failure-path after hook completes, the
                                                 // stored failure is rethrown instead of returning
                                                 // Unit.
@@ -607,11 +607,11 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                             }
                                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                         }
-                                        ResultUtils.throwOnFailure(result)
+                                        Results.throwOnFailure(result)
                                         return unit
                                     }
                                     try {
-                                        ResultUtils.throwOnFailure(result)
+                                        Results.throwOnFailure(result)
                                         return@completed
                                     } catch (e: Throwable) {
                                         failure = e
@@ -621,13 +621,13 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                 try {
                                     // Failures of the before hook or the body are caught here, so
                                     // the after hook still runs before the failure is rethrown.
-                                    ResultUtils.throwOnFailure(result)
+                                    Results.throwOnFailure(result)
                                 } catch (e: Throwable) {
                                     failure = e
                                     return@failed
                                 }
                             } else {
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 try {
                                     val before = runner.beforeHook
                                     if (before != null) {
@@ -697,7 +697,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                         syncLock = extra as ReentrantLock?
                                         states = captured as TableStateSet?
                                         try {
-                                            ResultUtils.throwOnFailure(result)
+                                            Results.throwOnFailure(result)
                                             return@synced
                                         } catch (e2: Throwable) {
                                             failure = e2
@@ -707,10 +707,10 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
                                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                 }
                                 connection = captured as DatabaseConnection
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 inTransaction = result
                             } else {
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 connection = captured as DatabaseConnection
                                 captured = connection
                                 label = 1

@@ -9,7 +9,7 @@ class StateSyncCoroutine(
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,
     completion: Cont?
-) : SuspendBody(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
 
@@ -39,9 +39,9 @@ class StateSyncCoroutine(
             if (!started) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultChecks.throwOnFailure(result)
+            Results.throwOnFailure(result)
         } else {
-            ResultChecks.throwOnFailure(result)
+            Results.throwOnFailure(result)
             val immediate = this.immediate
             val target = this.target
             val syncSource = this.syncSource
