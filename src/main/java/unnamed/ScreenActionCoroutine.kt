@@ -10,7 +10,7 @@ class ScreenActionCoroutine(
     @JvmField val model: ScreenModel?,
     continuation: Resumable?,
     @JvmField val selector: Byte
-) : SuspendBlock(2, continuation), TwoArgFunction {
+) : ContinuationBase(2, continuation), TwoArgFunction {
     /**
      * started serves as the resume point. false means the action has not run; true means it was
      * started and this step is a resume.
@@ -18,7 +18,7 @@ class ScreenActionCoroutine(
     @JvmField var started: Boolean = false
 
     /**
-     * The scope is only passed to copyWith. Each call runs a fresh copy with started false.
+     * The scope is only passed to create. Each call runs a fresh copy with started false.
      */
     override fun call(p1: Any?, p2: Any?): Any? {
         val selector = this.selector
@@ -26,12 +26,12 @@ class ScreenActionCoroutine(
         val scope = p1 as CoroutineScope?
         val continuation = p2 as Resumable?
         when (selector.toInt()) {
-            0 -> return (copyWith(continuation, scope) as ScreenActionCoroutine).step(unit)
-            else -> return (copyWith(continuation, scope) as ScreenActionCoroutine).step(unit)
+            0 -> return (create(continuation, scope) as ScreenActionCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, scope) as ScreenActionCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun copyWith(continuation: Resumable?, value: Any?): Resumable {
+    override fun create(continuation: Resumable?, value: Any?): Resumable {
         val selector = this.selector
         val model = this.model
         when (selector.toInt()) {
@@ -43,7 +43,7 @@ class ScreenActionCoroutine(
     /**
      * Selector 0 runs firstAction and any other value runs secondAction. Both finish with Unit.
      */
-    override fun step(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val selector = this.selector
         val model = this.model
         var none: Any? = null

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 /**
  * Two-argument suspend block shared by several callers; [selector] picks which body runs.
  */
-class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
+class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
     @JvmField var label: Byte = 0
     @JvmField val selector: Byte
     @JvmField var captured: Any? = null
@@ -23,7 +23,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
 
     /**
      * Selector 3 keeps the job in extra and the block in target. The scope arrives later through
-     * copyWith.
+     * create.
      */
     constructor(job: Job?, block: TwoArgFunction?, continuation: Resumable?) : super(2, continuation) {
         selector = 3
@@ -32,7 +32,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
     }
 
     /**
-     * Selector 4 keeps the runner in captured and the body in target. copyWith rebuilds from these
+     * Selector 4 keeps the runner in captured and the body in target. create rebuilds from these
      * two fields and ignores the call value.
      */
     constructor(runner: TaskRunner?, body: TaskBody?, continuation: Resumable?) : super(2, continuation) {
@@ -42,7 +42,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
     }
 
     /**
-     * Used for selectors 0, 1, 2 and 5. step runs the table sync body for any kind outside 0 to 4.
+     * Used for selectors 0, 1, 2 and 5. invokeSuspend runs the table sync body for any kind outside 0 to 4.
      */
     constructor(value: Any?, continuation: Resumable?, kind: Byte) : super(2, continuation) {
         selector = kind
@@ -59,27 +59,27 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
         when (selector.toInt()) {
             0 -> {
                 val collector = p1 as ValueCollector?
-                return (copyWith(p2 as Resumable?, collector) as SharedSuspendBlock).step(unit)
+                return (create(p2 as Resumable?, collector) as SharedSuspendBlock).invokeSuspend(unit)
             }
             1 -> {
                 val scope = p1 as CoroutineScope?
-                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
+                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             2 -> {
                 val scope = p1 as CoroutineScope?
-                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
+                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             3 -> {
                 val scope = p1 as CoroutineScope?
-                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
+                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             4 -> {
                 val scope = p1 as CoroutineScope?
-                return (copyWith(p2 as Resumable?, scope) as SharedSuspendBlock).step(unit)
+                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             else -> {
                 val connection = p1 as DatabaseConnection?
-                return (copyWith(p2 as Resumable?, connection) as SharedSuspendBlock).step(unit)
+                return (create(p2 as Resumable?, connection) as SharedSuspendBlock).invokeSuspend(unit)
             }
         }
     }
@@ -88,7 +88,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
      * Selectors 0, 2, 3 and 5 store the call value in captured. Selector 1 drops it, and selector
      * 4 reuses the stored runner instead.
      */
-    override fun copyWith(continuation: Resumable?, value: Any?): Resumable {
+    override fun create(continuation: Resumable?, value: Any?): Resumable {
         val selector = this.selector
         val target = this.target
         when (selector.toInt()) {
@@ -121,7 +121,7 @@ class SharedSuspendBlock : SuspendBlock, TwoArgFunction {
      * label records where the last suspension happened. Each branch reads it on resume, and any
      * label value a branch does not expect raises an illegal state.
      */
-    override fun step(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val selector = this.selector
         var none: Any? = null
         when (selector.toInt()) {
