@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -8,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class BoardSetupCoroutine(
     @JvmField val session: BoardSession,
-    completion: Cont?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
@@ -21,7 +22,7 @@ class BoardSetupCoroutine(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         val done = Unit
-        val completion = p2 as Cont
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> {
                 (create(completion, p1) as BoardSetupCoroutine).invokeSuspend(done)
@@ -35,7 +36,7 @@ class BoardSetupCoroutine(
         }
     }
 
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = this.variant
         val session = this.session
         return when (variant.toInt()) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -9,15 +10,15 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class DelayedNotifier(
     val duration: Long,
     val button: ConsentButton,
-    completion: Continuable?
+    completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), TwoArgFunction {
     var label: Byte = 0
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Continuable, value) as DelayedNotifier).invokeSuspend(Unit)
+        return (create(completion as Continuation<Any?>, value) as DelayedNotifier).invokeSuspend(Unit)
     }
 
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return DelayedNotifier(duration, button, completion)
     }
 

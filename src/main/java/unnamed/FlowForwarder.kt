@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ChannelIterator
@@ -15,17 +16,17 @@ class FlowForwarder(
     val animatable: Transformation,
     val specState: MutableValueHolder,
     val listenerState: MutableValueHolder,
-    completion: Continuable?
+    completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), TwoArgFunction {
     lateinit var iterator: ChannelIterator<Any?>
     var started = false
     var scope: Any? = null
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Continuable, value) as FlowForwarder).invokeSuspend(Unit)
+        return (create(completion as Continuation<Any?>, value) as FlowForwarder).invokeSuspend(Unit)
     }
 
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val specState = this.specState
         val listenerState = this.listenerState
         // Each invocation gets a fresh instance, so separate calls never share an iterator or

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -9,7 +10,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class ListScrollCoroutine(
     val scroller: ScrollController,
     val state: MutableValueHolder,
-    completion: Continuable?,
+    completion: Continuation<Any?>?,
     val mode: Byte
 ) : ContinuationBase(2, completion), TwoArgFunction {
     var started = false
@@ -17,14 +18,14 @@ class ListScrollCoroutine(
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
         val unit = Unit
-        val continuation = completion as Continuable
+        val continuation = completion as Continuation<Any?>
         when (mode.toInt()) {
             0 -> return (create(continuation, value) as ListScrollCoroutine).invokeSuspend(unit)
             else -> return (create(continuation, value) as ListScrollCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val mode = this.mode
         val state = this.state
         val scroller = this.scroller

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -45,14 +46,14 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
     val source: Any?
 
     // completion is null when pointerInput creates the lambda, so it is nullable here.
-    constructor(tracker: TapTracker, pressHandler: PressHandler, tapHandler: TapHandler?, completion: Cont?) : super(completion) {
+    constructor(tracker: TapTracker, pressHandler: PressHandler, tapHandler: TapHandler?, completion: Continuation<Any?>?) : super(completion) {
         variant = 0
         tracked = tracker
         aux = pressHandler
         source = tapHandler
     }
 
-    constructor(pressNode: PressNode, completion: Cont?) : super(completion) {
+    constructor(pressNode: PressNode, completion: Continuation<Any?>?) : super(completion) {
         variant = 1
         source = pressNode
     }
@@ -63,7 +64,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val done = Unit
-        val completion = p2 as Cont
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> (create(completion, p1) as PointerGestureCoroutine).invokeSuspend(done)
             else -> (create(completion, p1) as PointerGestureCoroutine).invokeSuspend(done)
@@ -73,17 +74,17 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
     /**
      * Variant 1 copies only the press node, because it fills tracked and aux itself while running.
      */
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val source = this.source
         return when (variant.toInt()) {
             0 -> {
                 val coroutine = PointerGestureCoroutine(tracked as TapTracker, aux as PressHandler, source as TapHandler?, completion)
-                coroutine.scope = value as Cont?
+                coroutine.scope = value as Continuation<Any?>?
                 coroutine
             }
             else -> {
                 val coroutine = PointerGestureCoroutine(source as PressNode, completion)
-                coroutine.scope = value as Cont?
+                coroutine.scope = value as Continuation<Any?>?
                 coroutine
             }
         }

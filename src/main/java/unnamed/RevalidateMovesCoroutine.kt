@@ -1,6 +1,7 @@
 package unnamed
 
 import com.ixvevio.javchess.R
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Dispatchers
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class RevalidateMovesCoroutine(
     @JvmField val viewModel: CounterViewModel,
-    completion: Cont?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
@@ -18,14 +19,14 @@ class RevalidateMovesCoroutine(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val done = Unit
-        val completion = p2 as Cont
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
             else -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
         }
     }
 
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (variant.toInt()) {
             0 -> RevalidateMovesCoroutine(viewModel, completion, 0.toByte())
             else -> RevalidateMovesCoroutine(viewModel, completion, 1.toByte())

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -11,13 +12,13 @@ class SafeCallRunner(
     val caller: SafeCallHost,
     val block: FailureHandler,
     val isWithDisplayMessage: Boolean,
-    completion: Continuable?
+    completion: Continuation<Any?>?
 ) : ContinuationBase(1, completion), UnaryFunction {
     var failure: Throwable? = null
     var label: Byte = 0
 
     override fun invoke(completion: Any?): Any? {
-        val continuation = completion as Continuable
+        val continuation = completion as Continuation<Any?>
         val block = this.block
         val isWithDisplayMessage = this.isWithDisplayMessage
         // Each invoke builds a new runner, so label and failure start fresh.

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ScreenActionCoroutine(
     @JvmField val model: ScreenModel?,
-    continuation: Resumable?,
+    continuation: Continuation<Any?>?,
     @JvmField val selector: Byte
 ) : ContinuationBase(2, continuation), TwoArgFunction {
     /**
@@ -24,14 +25,14 @@ class ScreenActionCoroutine(
         val selector = this.selector
         val unit = Unit
         val scope = p1 as CoroutineScope?
-        val continuation = p2 as Resumable?
+        val continuation = p2 as Continuation<Any?>?
         when (selector.toInt()) {
             0 -> return (create(continuation, scope) as ScreenActionCoroutine).invokeSuspend(unit)
             else -> return (create(continuation, scope) as ScreenActionCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(continuation: Resumable?, value: Any?): Resumable {
+    override fun create(continuation: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val selector = this.selector
         val model = this.model
         when (selector.toInt()) {

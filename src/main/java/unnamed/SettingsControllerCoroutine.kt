@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -8,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class SettingsControllerCoroutine(
     val controller: SettingsController,
-    completion: Continuable?,
+    completion: Continuation<Any?>?,
     val mode: Byte
 ) : ContinuationBase(2, completion), TwoArgFunction {
     var started = false
@@ -16,14 +17,14 @@ class SettingsControllerCoroutine(
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
         val unit = Unit
-        val continuation = completion as Continuable
+        val continuation = completion as Continuation<Any?>
         when (mode.toInt()) {
             0 -> return (create(continuation, value) as SettingsControllerCoroutine).invokeSuspend(unit)
             else -> return (create(continuation, value) as SettingsControllerCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val mode = this.mode
         val controller = this.controller
         when (mode.toInt()) {

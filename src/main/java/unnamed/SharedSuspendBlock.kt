@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Process
 import java.util.ArrayList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,7 +26,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
      * Selector 3 keeps the job in extra and the block in target. The scope arrives later through
      * create.
      */
-    constructor(job: Job?, block: TwoArgFunction?, continuation: Resumable?) : super(2, continuation) {
+    constructor(job: Job?, block: TwoArgFunction?, continuation: Continuation<Any?>?) : super(2, continuation) {
         selector = 3
         extra = job
         target = block
@@ -35,7 +36,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
      * Selector 4 keeps the runner in captured and the body in target. create rebuilds from these
      * two fields and ignores the call value.
      */
-    constructor(runner: TaskRunner?, body: TaskBody?, continuation: Resumable?) : super(2, continuation) {
+    constructor(runner: TaskRunner?, body: TaskBody?, continuation: Continuation<Any?>?) : super(2, continuation) {
         selector = 4
         captured = runner
         target = body
@@ -44,7 +45,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
     /**
      * Used for selectors 0, 1, 2 and 5. invokeSuspend runs the table sync body for any kind outside 0 to 4.
      */
-    constructor(value: Any?, continuation: Resumable?, kind: Byte) : super(2, continuation) {
+    constructor(value: Any?, continuation: Continuation<Any?>?, kind: Byte) : super(2, continuation) {
         selector = kind
         target = value
     }
@@ -59,27 +60,27 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
         when (selector.toInt()) {
             0 -> {
                 val collector = p1 as ValueCollector?
-                return (create(p2 as Resumable?, collector) as SharedSuspendBlock).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, collector) as SharedSuspendBlock).invokeSuspend(unit)
             }
             1 -> {
                 val scope = p1 as CoroutineScope?
-                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             2 -> {
                 val scope = p1 as CoroutineScope?
-                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             3 -> {
                 val scope = p1 as CoroutineScope?
-                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             4 -> {
                 val scope = p1 as CoroutineScope?
-                return (create(p2 as Resumable?, scope) as SharedSuspendBlock).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             else -> {
                 val connection = p1 as DatabaseConnection?
-                return (create(p2 as Resumable?, connection) as SharedSuspendBlock).invokeSuspend(unit)
+                return (create(p2 as Continuation<Any?>?, connection) as SharedSuspendBlock).invokeSuspend(unit)
             }
         }
     }
@@ -88,7 +89,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
      * Selectors 0, 2, 3 and 5 store the call value in captured. Selector 1 drops it, and selector
      * 4 reuses the stored runner instead.
      */
-    override fun create(continuation: Resumable?, value: Any?): Resumable {
+    override fun create(continuation: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val selector = this.selector
         val target = this.target
         when (selector.toInt()) {

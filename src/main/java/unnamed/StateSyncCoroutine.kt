@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
@@ -8,7 +9,7 @@ class StateSyncCoroutine(
     @JvmField val target: SyncTarget,
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,
-    completion: Cont?
+    completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
@@ -21,10 +22,10 @@ class StateSyncCoroutine(
     var collector: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p2 as Cont, p1) as StateSyncCoroutine).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>, p1) as StateSyncCoroutine).invokeSuspend(Unit)
     }
 
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val payload = this.payload
         val immediate = this.immediate
         val coroutine = StateSyncCoroutine(syncSource, target, payload, immediate, completion)
