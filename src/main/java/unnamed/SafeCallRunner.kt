@@ -13,7 +13,7 @@ class SafeCallRunner(
     val block: FailureHandler,
     val isWithDisplayMessage: Boolean,
     completion: Continuation<Any?>?
-) : ContinuationBase(1, completion), UnaryFunction {
+) : ContinuationBase(1, completion), Function1<Any?, Any?> {
     var failure: Throwable? = null
     var label: Byte = 0
 

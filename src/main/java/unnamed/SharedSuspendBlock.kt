@@ -11,6 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Two-argument suspend block shared by several callers; [selector] picks which body runs.
@@ -253,14 +254,14 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         if (state != 1) {
                             if (state == 2) {
                                 first = captured as String?
-                                pairState = extra as MutableState
+                                pairState = extra as MutableStateFlow<Any?>
                                 Results.throwOnFailure(result)
                                 secondResult = result
                                 return@loaded
                             }
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        pairState = extra as MutableState
+                        pairState = extra as MutableStateFlow<Any?>
                         Results.throwOnFailure(result)
                         firstResult = result
                     } else {
@@ -305,28 +306,28 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 val settings = model.settings
                 val scope = captured as CoroutineScope?
                 val suspended: Any = COROUTINE_SUSPENDED
-                var eighth: MutableState? = null
+                var eighth: MutableStateFlow<Any?>? = null
                 var eighthResult: Any? = null
                 run readEighth@{
-                    var seventh: MutableState? = null
+                    var seventh: MutableStateFlow<Any?>? = null
                     var seventhResult: Any? = null
                     run readSeventh@{
-                        var sixth: MutableState? = null
+                        var sixth: MutableStateFlow<Any?>? = null
                         var sixthResult: Any? = null
                         run readSixth@{
-                            var fifth: MutableState? = null
+                            var fifth: MutableStateFlow<Any?>? = null
                             var fifthResult: Any? = null
                             run readFifth@{
-                                var fourth: MutableState? = null
+                                var fourth: MutableStateFlow<Any?>? = null
                                 var fourthResult: Any? = null
                                 run readFourth@{
-                                    var third: MutableState? = null
+                                    var third: MutableStateFlow<Any?>? = null
                                     var thirdResult: Any? = null
                                     run readThird@{
-                                        var second: MutableState? = null
+                                        var second: MutableStateFlow<Any?>? = null
                                         var secondResult: Any? = null
                                         run readSecond@{
-                                            var first: MutableState? = null
+                                            var first: MutableStateFlow<Any?>? = null
                                             var firstResult: Any? = null
                                             // Labels 1 to 8 each mark the pending read of one
                                             // setting. On resume, extra restores the state the
@@ -350,48 +351,48 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                                     }
                                                 }
                                                 1 -> {
-                                                    first = extra as MutableState?
+                                                    first = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     firstResult = result
                                                 }
                                                 2 -> {
-                                                    second = extra as MutableState?
+                                                    second = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     secondResult = result
                                                     return@readSecond
                                                 }
                                                 3 -> {
-                                                    third = extra as MutableState?
+                                                    third = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     thirdResult = result
                                                     return@readThird
                                                 }
                                                 4 -> {
-                                                    fourth = extra as MutableState?
+                                                    fourth = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     fourthResult = result
                                                     return@readFourth
                                                 }
                                                 5 -> {
-                                                    fifth = extra as MutableState?
+                                                    fifth = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     fifthResult = result
                                                     return@readFifth
                                                 }
                                                 6 -> {
-                                                    sixth = extra as MutableState?
+                                                    sixth = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     sixthResult = result
                                                     return@readSixth
                                                 }
                                                 7 -> {
-                                                    seventh = extra as MutableState?
+                                                    seventh = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     seventhResult = result
                                                     return@readSeventh
                                                 }
                                                 8 -> {
-                                                    eighth = extra as MutableState?
+                                                    eighth = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
                                                     eighthResult = result
                                                     return@readEighth

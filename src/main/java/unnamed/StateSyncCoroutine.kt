@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
 class StateSyncCoroutine(
@@ -34,7 +35,7 @@ class StateSyncCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val collector = this.collector as FlowSink?
+        val collector = this.collector as FlowCollector<Any?>?
         val started = this.started
         if (started) {
             if (!started) {
