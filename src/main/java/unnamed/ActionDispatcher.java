@@ -18,6 +18,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Runs one of several unrelated actions chosen by kind; the receiver is cast to a different type
@@ -239,7 +240,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     BoardViewModel boardViewModel = (BoardViewModel) receiver;
                     GameRecorder recorder = boardViewModel.board;
                     NavigationHandle navigationHandle = recorder.cursor;
-                    ObservableValue movesState = recorder.moves;
+                    MutableStateFlow movesState = recorder.moves;
                     List list = (List) movesState.getValue();
                     // With no moves nothing is undone, but the review index is still cleared.
                     if (!list.isEmpty()) {
@@ -302,7 +303,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 case 11:
                     BoardViewModel previousModel = (BoardViewModel) receiver;
-                    ObservableValue previousIndex = previousModel.reviewIndex;
+                    MutableStateFlow previousIndex = previousModel.reviewIndex;
                     List previousMoves = (List) previousModel.history.moves.getValue();
                     if (!previousMoves.isEmpty()) {
                         Integer current = (Integer) previousIndex.getValue();
@@ -315,7 +316,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                 case 12:
                     BoardViewModel nextModel = (BoardViewModel) receiver;
                     List nextMoves = (List) nextModel.history.moves.getValue();
-                    ObservableValue nextIndex = nextModel.reviewIndex;
+                    MutableStateFlow nextIndex = nextModel.reviewIndex;
                     Integer shown = (Integer) nextIndex.getValue();
                     // A null index means not reviewing, and nothing happens; reaching
                     // lastIndex(nextMoves) or beyond returns it to null, so the stored index stays
@@ -345,7 +346,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 case 17:
                     CounterViewModel toggleModel = (CounterViewModel) receiver;
-                    ObservableValue autoPlay = toggleModel.autoPlay;
+                    MutableStateFlow autoPlay = toggleModel.autoPlay;
                     // Turning autoplay on also launches the move coroutine; turning it off only
                     // flips the flag.
                     if (((Boolean) autoPlay.getValue()).booleanValue()) {

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -48,12 +49,12 @@ public final class BoardMessageHandler implements FlowCollector {
                 ArrayList rawBytes = boardSession.rawBytes;
                 CollectionsKt.addAll(rawBytes, ArraysKt.toList(bytes));
                 int size = rawBytes.size();
-                ObservableValue sizeState = boardSession.sizeState;
+                MutableStateFlow sizeState = boardSession.sizeState;
                 sizeState.setValue(Integer.valueOf(size));
                 boardSession.log(MessageKind.IN, bytes.length + "B  " + BoardSession.hex(bytes));
                 List<Packet> packets = (List<Packet>) boardSession.parser.parse(bytes);
                 for (Packet packet : packets) {
-                    ObservableValue positionState = boardSession.positionState;
+                    MutableStateFlow positionState = boardSession.positionState;
                     NavigationHandle navigationHandle = boardSession.navigation;
                     if (packet instanceof SquareDataPacket) {
                         Position position = ((SquareDataPacket) packet).position;

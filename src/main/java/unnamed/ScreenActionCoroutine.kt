@@ -47,7 +47,7 @@ class ScreenActionCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         val selector = this.selector
         val model = this.model
-        var none: Any? = null
+        var returnValue: Any? = null
         val suspended: Any = COROUTINE_SUSPENDED
         val unit: Any = Unit
         when (selector.toInt()) {
@@ -69,8 +69,8 @@ class ScreenActionCoroutine(
                         return suspended
                     }
                 }
-                none = unit
-                return none
+                returnValue = unit
+                return returnValue
             }
             else -> {
                 val resumed = started
@@ -88,8 +88,8 @@ class ScreenActionCoroutine(
                         return suspended
                     }
                 }
-                none = unit
-                return none
+                returnValue = unit
+                return returnValue
             }
         }
     }

@@ -125,7 +125,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
      */
     override fun invokeSuspend(result: Any?): Any? {
         val selector = this.selector
-        var none: Any? = null
+        var returnValue: Any? = null
         when (selector.toInt()) {
             // Emits the store's current data to the collector, then follows its updates.
             0 -> {
@@ -234,8 +234,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 if (collected != suspended) {
                     return unit
                 }
-                none = suspended
-                return none
+                returnValue = suspended
+                return returnValue
             }
             // Fills the pair from settings when both of its parts are blank.
             1 -> {
@@ -297,8 +297,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 // Each value is the first one taken from its flow. Either may be null and is
                 // stored as is.
                 pairState.value = pair
-                none = Unit
-                return none
+                returnValue = Unit
+                return returnValue
             }
             // Loads every setting into its state, then picks the first bonded device named like DGT_BT.
             2 -> {
@@ -346,8 +346,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                                     label = 1
                                                     firstResult = FlowOps.first(firstFlow, this)
                                                     if (firstResult == suspended) {
-                                                        none = suspended
-                                                        return none
+                                                        returnValue = suspended
+                                                        return returnValue
                                                     }
                                                 }
                                                 1 -> {
@@ -412,8 +412,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                             label = 2
                                             secondResult = FlowOps.first(secondFlow, this)
                                             if (secondResult == suspended) {
-                                                none = suspended
-                                                return none
+                                                returnValue = suspended
+                                                return returnValue
                                             }
                                         }
                                         second!!.value = secondResult
@@ -424,8 +424,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                         label = 3
                                         thirdResult = FlowOps.first(thirdFlow, this)
                                         if (thirdResult == suspended) {
-                                            none = suspended
-                                            return none
+                                            returnValue = suspended
+                                            return returnValue
                                         }
                                     }
                                     third!!.value = thirdResult
@@ -436,8 +436,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                     label = 4
                                     fourthResult = FlowOps.first(fourthFlow, this)
                                     if (fourthResult == suspended) {
-                                        none = suspended
-                                        return none
+                                        returnValue = suspended
+                                        return returnValue
                                     }
                                 }
                                 fourth!!.value = fourthResult
@@ -448,8 +448,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                 label = 5
                                 fifthResult = FlowOps.first(fifthFlow, this)
                                 if (fifthResult == suspended) {
-                                    none = suspended
-                                    return none
+                                    returnValue = suspended
+                                    return returnValue
                                 }
                             }
                             fifth!!.value = fifthResult
@@ -460,8 +460,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                             label = 6
                             sixthResult = FlowOps.first(sixthFlow, this)
                             if (sixthResult == suspended) {
-                                none = suspended
-                                return none
+                                returnValue = suspended
+                                return returnValue
                             }
                         }
                         sixth!!.value = sixthResult
@@ -472,8 +472,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         label = 7
                         seventhResult = FlowOps.first(seventhFlow, this)
                         if (seventhResult == suspended) {
-                            none = suspended
-                            return none
+                            returnValue = suspended
+                            return returnValue
                         }
                     }
                     seventh!!.value = seventhResult
@@ -484,8 +484,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                     label = 8
                     eighthResult = FlowOps.first(eighthFlow, this)
                     if (eighthResult == suspended) {
-                        none = suspended
-                        return none
+                        returnValue = suspended
+                        return returnValue
                     }
                 }
                 eighth!!.value = eighthResult
@@ -538,12 +538,12 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                     // If building the text failed, the label becomes null, the same as when no
                     // device matches.
                     if (text !is FailureResult) {
-                        none = text
+                        returnValue = text
                     }
                 }
                 // deviceLabel is always written, with null when there is no matching device or no
                 // permission.
-                deviceLabel.value = none
+                deviceLabel.value = returnValue
                 return Unit
             }
             // Waits for the job, then runs the block with the scope.
@@ -580,8 +580,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 if (block.call(scope, this) != suspended) {
                     return Unit
                 }
-                none = suspended
-                return none
+                returnValue = suspended
+                return returnValue
             }
             // Runs the body between the runner's before and after hooks.
             4 -> {
@@ -675,8 +675,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         return unit
                     }
                 }
-                none = suspended
-                return none
+                returnValue = suspended
+                return returnValue
             }
             // Applies pending table add/remove operations in an immediate transaction, unless one is already open.
             else -> {
@@ -718,8 +718,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                 label = 1
                                 inTransaction = connection.inTransaction(this)
                                 if (inTransaction == suspended) {
-                                    none = suspended
-                                    return none
+                                    returnValue = suspended
+                                    return returnValue
                                 }
                             }
                             // When a transaction is already open, this returns without touching
@@ -803,8 +803,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                 return@failed
                             }
                             if (transactionResult == suspended) {
-                                none = suspended
-                                return none
+                                returnValue = suspended
+                                return returnValue
                             }
                             return@synced
                         }
