@@ -1,7 +1,7 @@
 /*
  * Stand-ins for owners that the app uses but whose origin is not identified:
- * the hook runner of BluetoothDeviceLookup case 4, the guarded call of SafeCallRunner, the screen
- * actions of StoreStartCollector and the timed button of DelayedNotifier. Nothing in the app
+ * the hook runner of SharedSuspendBlock case 4, the guarded call of SafeCallRunner, the screen
+ * actions of ScreenActionCoroutine and the timed button of DelayedNotifier. Nothing in the app
  * creates them; only the members those callers use are declared.
  */
 package unnamed

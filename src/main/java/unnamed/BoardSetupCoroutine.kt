@@ -1,14 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
- * With [variant] 0 or 1, collects one of the controller's event streams, which never completes
- * normally; otherwise marks the input state and sends the Enter key code to the key target.
+ * With [variant] 0 or 1, collects one of the session's event streams, which never completes
+ * normally; otherwise marks the input state and sends the board the request for its position (0x42).
  */
 class BoardSetupCoroutine(
-    @JvmField val controller: BoardController,
-    completion: Cont?,
+    @JvmField val session: BoardSession,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : SuspendBody(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
 
@@ -17,9 +20,9 @@ class BoardSetupCoroutine(
      * never completes normally.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val done = UnitObject.INSTANCE
-        val completion = p2 as Cont
+        val suspended = COROUTINE_SUSPENDED
+        val done = Unit
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> {
                 (create(completion, p1) as BoardSetupCoroutine).invokeSuspend(done)
@@ -33,38 +36,38 @@ class BoardSetupCoroutine(
         }
     }
 
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = this.variant
-        val controller = this.controller
+        val session = this.session
         return when (variant.toInt()) {
-            0 -> BoardSetupCoroutine(controller, completion, 0.toByte())
-            1 -> BoardSetupCoroutine(controller, completion, 1.toByte())
-            else -> BoardSetupCoroutine(controller, completion, 2.toByte())
+            0 -> BoardSetupCoroutine(session, completion, 0.toByte())
+            1 -> BoardSetupCoroutine(session, completion, 1.toByte())
+            else -> BoardSetupCoroutine(session, completion, 2.toByte())
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         val variant = this.variant
-        val controller = this.controller
+        val session = this.session
         // Starts as the suspension marker. The collecting variants return it after starting to
         // collect.
-        var outcome: Any? = SuspendMarker.COROUTINE_SUSPENDED
+        var outcome: Any? = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         // The collection cannot return a value.
                         Failures.nothingReturned()
                     }
                     outcome = null
                 } else {
-                    ResultChecks.throwOnFailure(result)
-                    val moveEvents = controller.moveEvents
-                    val collector = EventCollector(controller, 0.toByte())
+                    Results.throwOnFailure(result)
+                    val moveEvents = session.moveEvents
+                    val collector = BoardMessageHandler(session, 0.toByte())
                     this.started = true
                     // The result of collect is ignored, and the coroutine always reports
                     // suspension here.
@@ -76,17 +79,17 @@ class BoardSetupCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         // The collection cannot return a value.
                         Failures.nothingReturned()
                     }
                     outcome = null
                 } else {
-                    ResultChecks.throwOnFailure(result)
-                    val selectionEvents = controller.selectionEvents
-                    val collector = EventCollector(controller, 1.toByte())
+                    Results.throwOnFailure(result)
+                    val selectionEvents = session.selectionEvents
+                    val collector = BoardMessageHandler(session, 1.toByte())
                     this.started = true
                     selectionEvents.source.collect(collector, this)
                 }
@@ -96,24 +99,23 @@ class BoardSetupCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // Marked as submitted before the key is sent.
-                    controller.inputState.submitted = true
-                    val keyTarget = controller.editor.keyTarget as KeyInput
-                    // 66 is the Enter key code.
-                    val keys = intArrayOf(66)
+                    session.inputState.submitted = true
+                    val keyTarget = session.editor.keyTarget as KeyInput
+                    // 0x42 asks the board to send its position.
+                    val keys = intArrayOf(0x42)
                     this.started = true
                     // outcome still holds the suspension marker at this point.
                     if (keyTarget.pressKeys(keys, this) === outcome) {
                         return outcome
                     }
                 }
-                outcome = UnitObject.INSTANCE
+                outcome = Unit
                 return outcome
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 class PlayerNames(@JvmField val white: String, @JvmField val black: String)
 
 /**
- * The live board screen (PairModel in BluetoothDeviceLookup case 1): the link, the game being
+ * The live board screen (PairModel in SharedSuspendBlock case 1): the link, the game being
  * recorded, reviewing its moves, the player names and saving the game.
  */
 class BoardViewModel(container: AppContainer) {
@@ -46,7 +46,7 @@ class BoardViewModel(container: AppContainer) {
     @JvmField
     val repository: GameRepository = container.repository
 
-    /** The stored settings: the default names fill [pairState] (BluetoothDeviceLookup case 1). */
+    /** The stored settings: the default names fill [pairState] (SharedSuspendBlock case 1). */
     @JvmField
     val settings: SettingsRepository = container.settings
 
@@ -57,11 +57,11 @@ class BoardViewModel(container: AppContainer) {
             .stateIn(ScopeProvider.scopeOf(this), SharingStarted.Eagerly, PlayerNames("", ""))
 
     init {
-        launchBlock(BluetoothDeviceLookup(this, null, 1.toByte()))
+        launchBlock(SharedSuspendBlock(this, null, 1.toByte()))
     }
 
     /**
-     * What SettingsLoader works on from this screen: the typed names (saved as the default names,
+     * What SettingsControllerCoroutine works on from this screen: the typed names (saved as the default names,
      * mode 0) and the board link (asked for its position, mode 1).
      */
     @JvmField
@@ -74,11 +74,11 @@ class BoardViewModel(container: AppContainer) {
         override val inputHost: InputHost = connection
     }
 
-    /** Saves the typed names as the default names (SettingsLoader mode 0). */
-    fun saveNames() = launchBlock(SettingsLoader(names, null, 0.toByte()))
+    /** Saves the typed names as the default names (SettingsControllerCoroutine mode 0). */
+    fun saveNames() = launchBlock(SettingsControllerCoroutine(names, null, 0.toByte()))
 
-    /** Asks the board for its position (SettingsLoader mode 1: 0x42). */
-    fun requestBoard() = launchBlock(SettingsLoader(names, null, 1.toByte()))
+    /** Asks the board for its position (SettingsControllerCoroutine mode 1: 0x42). */
+    fun requestBoard() = launchBlock(SettingsControllerCoroutine(names, null, 1.toByte()))
 
     /** The position to show: the reviewed move's, or the live board's. */
     fun shownPosition(): Position {

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.ixvevio.javchess.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * With [variant] 0, revalidates the game's moves in the background and reports the result;
@@ -8,22 +11,22 @@ import com.ixvevio.javchess.R
  */
 class RevalidateMovesCoroutine(
     @JvmField val viewModel: CounterViewModel,
-    completion: Cont?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : SuspendBody(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val done = UnitObject.INSTANCE
-        val completion = p2 as Cont
+        val done = Unit
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
             else -> (create(completion, p1) as RevalidateMovesCoroutine).invokeSuspend(done)
         }
     }
 
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (variant.toInt()) {
             0 -> RevalidateMovesCoroutine(viewModel, completion, 0.toByte())
             else -> RevalidateMovesCoroutine(viewModel, completion, 1.toByte())
@@ -31,9 +34,9 @@ class RevalidateMovesCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val done = UnitObject.INSTANCE
+        val done = Unit
         var moveCount = 0
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val viewModel = this.viewModel
         when (variant.toInt()) {
             0 -> {
@@ -41,26 +44,24 @@ class RevalidateMovesCoroutine(
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(value)
+                    Results.throwOnFailure(value)
                 } else {
-                    ResultChecks.throwOnFailure(value)
+                    Results.throwOnFailure(value)
                     val repository = viewModel.repository
                     val gameId = viewModel.gameId
                     this.started = true
-                    val defaultDispatcher = DispatcherHolder.defaultDispatcher
                     // Revalidation runs on the IO scheduler. The result is the number of valid
                     // moves.
-                    value = ContextSwitch.withContext(IoScheduler.instance, RevalidateTask(repository, gameId, null), this)
+                    value = ContextSwitch.withContext(Dispatchers.IO, RevalidateTask(repository, gameId, null), this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
                 val validCount = (value as Number).toInt()
                 // A missing game counts as zero moves.
-                val game = viewModel.game.value as GameRecord?
+                val game = viewModel.game.value as GameSnapshot?
                 if (game != null) {
                     moveCount = game.moves.size
                 }
@@ -84,34 +85,31 @@ class RevalidateMovesCoroutine(
                 // A first run and a resume take the same path, and both re-read the autoplay flag
                 // from the top.
                 if (!started || started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     var delayMillis: Long
                     do {
-                        val autoplay = viewModel.autoplay
-                        val moveIndex = viewModel.moveIndex
+                        val autoplay = viewModel.autoPlay
+                        val moveIndex = viewModel.index
                         if (!(autoplay.value as Boolean)) {
                             return done
                         }
-                        val game = viewModel.game.value as GameRecord?
+                        val game = viewModel.game.value as GameSnapshot?
                         val totalMoves = if (game != null) game.moves.size else 0
                         // Autoplay stops at the second-to-last index or later. With no game the
                         // total is 0, so index 0 >= -1 stops at once.
                         if ((moveIndex.value as Number).toInt() >= totalMoves - 1) {
                             // The last move is reached, so autoplay stops.
-                            val autoplayState = viewModel.autoplay
-                            val stop = false
-                            autoplayState.updateState(null, stop)
+                            viewModel.autoPlay.value = false
                             return done
                         }
                         // The step happens before the delay, so the first advance is immediate.
-                        viewModel.goToMove((moveIndex.value as Number).toInt() + 1)
+                        viewModel.goTo((moveIndex.value as Number).toInt() + 1)
                         delayMillis = (viewModel.autoplayDelay.value as Number).toLong()
                         this.started = true
-                    } while (Util.delay(delayMillis, this) !== suspended)
+                    } while (Delays.delay(delayMillis, this) !== suspended)
                     return suspended
                 }
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
     }

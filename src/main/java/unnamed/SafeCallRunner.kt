@@ -1,7 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
- * Runs block through caller.safeCall and always returns an OutcomePair with true. On failure,
+ * Runs block through caller.safeCall and always returns a Pair with true. On failure,
  * block's handler maps the error to an integer code, which becomes a FailureOutcome with the error
  * as its cause.
  */
@@ -9,24 +12,24 @@ class SafeCallRunner(
     val caller: SafeCallHost,
     val block: FailureHandler,
     val isWithDisplayMessage: Boolean,
-    completion: Continuable?
-) : SuspendObject(1, completion), UnaryFunction {
+    completion: Continuation<Any?>?
+) : ContinuationBase(1, completion), Function1<Any?, Any?> {
     var failure: Throwable? = null
     var label: Byte = 0
 
     override fun invoke(completion: Any?): Any? {
-        val continuation = completion as Continuable
+        val continuation = completion as Continuation<Any?>
         val block = this.block
         val isWithDisplayMessage = this.isWithDisplayMessage
         // Each invoke builds a new runner, so label and failure start fresh.
-        return SafeCallRunner(caller, block, isWithDisplayMessage, continuation).invokeSuspend(UnitValue.INSTANCE)
+        return SafeCallRunner(caller, block, isWithDisplayMessage, continuation).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         val state = this.label
         val block = this.block
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val finalOutcome: Outcome? = run done@{
             var cause: Throwable? = null
             run recovered@{
@@ -39,8 +42,7 @@ class SafeCallRunner(
                                 Results.throwOnFailure(outcome)
                                 return@recovered
                             }
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         try {
                             Results.throwOnFailure(outcome)
@@ -76,7 +78,7 @@ class SafeCallRunner(
                 // on failure the handler turns the error into a code that is reported with its cause
                 this.failure = error
                 this.label = 2
-                val handled = (block.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(UnitValue.INSTANCE)
+                val handled = (block.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(Unit)
                 if (handled === suspended) {
                     return suspended
                 }
@@ -88,6 +90,6 @@ class SafeCallRunner(
             val code = (outcome as Number).toInt()
             FailureOutcome(cause, code)
         }
-        return OutcomePair(finalOutcome, true)
+        return Pair(finalOutcome, true)
     }
 }

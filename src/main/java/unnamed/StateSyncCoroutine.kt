@@ -1,13 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.FlowCollector
+
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
 class StateSyncCoroutine(
-    @JvmField val syncSource: SyncSource,
+    @JvmField val syncSource: RoomDatabase,
     @JvmField val target: SyncTarget,
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,
-    completion: Cont?
-) : SuspendBody(2, completion), BinaryFunction {
+    completion: Continuation<Any?>?
+) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
     var started = false
 
@@ -19,10 +23,10 @@ class StateSyncCoroutine(
     var collector: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p2 as Cont, p1) as StateSyncCoroutine).invokeSuspend(UnitObject.INSTANCE)
+        return (create(p2 as Continuation<Any?>, p1) as StateSyncCoroutine).invokeSuspend(Unit)
     }
 
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val payload = this.payload
         val immediate = this.immediate
         val coroutine = StateSyncCoroutine(syncSource, target, payload, immediate, completion)
@@ -31,16 +35,15 @@ class StateSyncCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val collector = this.collector as FlowSink?
+        val collector = this.collector as FlowCollector<Any?>?
         val started = this.started
         if (started) {
             if (!started) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultChecks.throwOnFailure(result)
+            Results.throwOnFailure(result)
         } else {
-            ResultChecks.throwOnFailure(result)
+            Results.throwOnFailure(result)
             val immediate = this.immediate
             val target = this.target
             val syncSource = this.syncSource
@@ -50,11 +53,11 @@ class StateSyncCoroutine(
             // Set before runScoped so that a resume takes the first branch and finishes with Unit.
             this.started = true
             val outcome = Support.runScoped(this, block)
-            val marker = SuspendMarker.COROUTINE_SUSPENDED
+            val marker = COROUTINE_SUSPENDED
             if (outcome === marker) {
                 return marker
             }
         }
-        return UnitObject.INSTANCE
+        return Unit
     }
 }

@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Pointer-input coroutine body shared by two gesture handlers. With [variant] 0 it counts taps
  * that follow each other closely in time and place and hands presses and taps to their handlers;
  * with variant 1 it waits for a press, and once that pointer moves beyond the touch slop it
  * consumes the pointer's changes until it is lifted.
  */
-class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
+class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
     /**
      * Resume state. In variant 0, 1 waits for the next event, and 2, 3 and 4 follow a press, tap
      * or multi-tap dispatch. In variant 1, 1 waits for the first down, 2 waits for movement past
@@ -43,14 +46,14 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
     val source: Any?
 
     // completion is null when pointerInput creates the lambda, so it is nullable here.
-    constructor(tracker: TapTracker, pressHandler: PressHandler, tapHandler: TapHandler?, completion: Cont?) : super(completion) {
+    constructor(tracker: TapTracker, pressHandler: PressHandler, tapHandler: TapHandler?, completion: Continuation<Any?>?) : super(completion) {
         variant = 0
         tracked = tracker
         aux = pressHandler
         source = tapHandler
     }
 
-    constructor(pressNode: PressNode, completion: Cont?) : super(completion) {
+    constructor(pressNode: PressNode, completion: Continuation<Any?>?) : super(completion) {
         variant = 1
         source = pressNode
     }
@@ -60,36 +63,36 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
      * Unit, so this instance's state is never advanced.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val done = UnitObject.INSTANCE
-        val completion = p2 as Cont
+        val done = Unit
+        val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
-            0 -> (create(completion, p1) as HintSearchCoroutine).invokeSuspend(done)
-            else -> (create(completion, p1) as HintSearchCoroutine).invokeSuspend(done)
+            0 -> (create(completion, p1) as PointerGestureCoroutine).invokeSuspend(done)
+            else -> (create(completion, p1) as PointerGestureCoroutine).invokeSuspend(done)
         }
     }
 
     /**
      * Variant 1 copies only the press node, because it fills tracked and aux itself while running.
      */
-    override fun create(completion: Cont, value: Any?): Cont {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val source = this.source
         return when (variant.toInt()) {
             0 -> {
-                val coroutine = HintSearchCoroutine(tracked as TapTracker, aux as PressHandler, source as TapHandler?, completion)
-                coroutine.scope = value as Cont?
+                val coroutine = PointerGestureCoroutine(tracked as TapTracker, aux as PressHandler, source as TapHandler?, completion)
+                coroutine.scope = value as Continuation<Any?>?
                 coroutine
             }
             else -> {
-                val coroutine = HintSearchCoroutine(source as PressNode, completion)
-                coroutine.scope = value as Cont?
+                val coroutine = PointerGestureCoroutine(source as PressNode, completion)
+                coroutine.scope = value as Continuation<Any?>?
                 coroutine
             }
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val done = UnitObject.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val done = Unit
         val source = this.source
         when (variant.toInt()) {
             0 -> {
@@ -102,17 +105,16 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
                     // rethrow.
                     if (state != 1) {
                         if (state != 2 && state != 3 && state != 4) {
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         return done
                     }
                     pointerScope = scope as PointerScope
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     eventResult = result
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     pointerScope = scope as PointerScope
                     scope = pointerScope
                     // The label is set before the call so that a suspended resume enters state 1
@@ -204,7 +206,7 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
                 if (state == 3) {
                     down = tracked as PointerChange
                     pointerScope = scope as PointerScope
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     releaseResult = result
                 } else {
                     val pass: PointerPass
@@ -213,16 +215,16 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
                         pass = aux as PointerPass
                         down = tracked as PointerChange
                         pointerScope = scope as PointerScope
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         eventResult = result
                     } else {
                         val downResult: Any?
                         if (state == 1) {
                             pointerScope = scope as PointerScope
-                            ResultChecks.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             downResult = result
                         } else if (state == 0) {
-                            ResultChecks.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             pointerScope = scope as PointerScope
                             scope = pointerScope
                             label = 1
@@ -231,8 +233,7 @@ class HintSearchCoroutine : RestrictedSuspendBody, BinaryFunction {
                                 return suspended
                             }
                         } else {
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         down = downResult as PointerChange
                         val type = down.type

@@ -7,11 +7,16 @@ import android.os.Build
 import android.os.Process
 import java.util.ArrayList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Two-argument suspend block shared by several callers; [selector] picks which body runs.
  */
-class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
+class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
     @JvmField var label: Byte = 0
     @JvmField val selector: Byte
     @JvmField var captured: Any? = null
@@ -20,28 +25,28 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
 
     /**
      * Selector 3 keeps the job in extra and the block in target. The scope arrives later through
-     * copyWith.
+     * create.
      */
-    constructor(job: WaitableJob?, block: TwoArgFunction?, continuation: Resumable?) : super(2, continuation) {
+    constructor(job: Job?, block: TwoArgFunction?, continuation: Continuation<Any?>?) : super(2, continuation) {
         selector = 3
         extra = job
         target = block
     }
 
     /**
-     * Selector 4 keeps the runner in captured and the body in target. copyWith rebuilds from these
+     * Selector 4 keeps the runner in captured and the body in target. create rebuilds from these
      * two fields and ignores the call value.
      */
-    constructor(runner: TaskRunner?, body: TaskBody?, continuation: Resumable?) : super(2, continuation) {
+    constructor(runner: TaskRunner?, body: TaskBody?, continuation: Continuation<Any?>?) : super(2, continuation) {
         selector = 4
         captured = runner
         target = body
     }
 
     /**
-     * Used for selectors 0, 1, 2 and 5. step runs the table sync body for any kind outside 0 to 4.
+     * Used for selectors 0, 1, 2 and 5. invokeSuspend runs the table sync body for any kind outside 0 to 4.
      */
-    constructor(value: Any?, continuation: Resumable?, kind: Byte) : super(2, continuation) {
+    constructor(value: Any?, continuation: Continuation<Any?>?, kind: Byte) : super(2, continuation) {
         selector = kind
         target = value
     }
@@ -52,31 +57,31 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
      */
     override fun call(p1: Any?, p2: Any?): Any? {
         val selector = this.selector
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (selector.toInt()) {
             0 -> {
                 val collector = p1 as ValueCollector?
-                return (copyWith(p2 as Resumable?, collector) as BluetoothDeviceLookup).step(unit)
+                return (create(p2 as Continuation<Any?>?, collector) as SharedSuspendBlock).invokeSuspend(unit)
             }
             1 -> {
-                val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                val scope = p1 as CoroutineScope?
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             2 -> {
-                val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                val scope = p1 as CoroutineScope?
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             3 -> {
-                val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                val scope = p1 as CoroutineScope?
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             4 -> {
-                val scope = p1 as TaskScope?
-                return (copyWith(p2 as Resumable?, scope) as BluetoothDeviceLookup).step(unit)
+                val scope = p1 as CoroutineScope?
+                return (create(p2 as Continuation<Any?>?, scope) as SharedSuspendBlock).invokeSuspend(unit)
             }
             else -> {
                 val connection = p1 as DatabaseConnection?
-                return (copyWith(p2 as Resumable?, connection) as BluetoothDeviceLookup).step(unit)
+                return (create(p2 as Continuation<Any?>?, connection) as SharedSuspendBlock).invokeSuspend(unit)
             }
         }
     }
@@ -85,29 +90,29 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
      * Selectors 0, 2, 3 and 5 store the call value in captured. Selector 1 drops it, and selector
      * 4 reuses the stored runner instead.
      */
-    override fun copyWith(continuation: Resumable?, value: Any?): Resumable {
+    override fun create(continuation: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val selector = this.selector
         val target = this.target
         when (selector.toInt()) {
             0 -> {
-                val copy = BluetoothDeviceLookup(target as StoreImpl?, continuation, 0.toByte())
+                val copy = SharedSuspendBlock(target as StoreImpl?, continuation, 0.toByte())
                 copy.captured = value
                 return copy
             }
-            1 -> return BluetoothDeviceLookup(target as PairModel?, continuation, 1.toByte())
+            1 -> return SharedSuspendBlock(target as BoardViewModel?, continuation, 1.toByte())
             2 -> {
-                val copy = BluetoothDeviceLookup(target as SettingsModel?, continuation, 2.toByte())
+                val copy = SharedSuspendBlock(target as SettingsModel?, continuation, 2.toByte())
                 copy.captured = value
                 return copy
             }
             3 -> {
-                val copy = BluetoothDeviceLookup(extra as WaitableJob?, target as TwoArgFunction?, continuation)
+                val copy = SharedSuspendBlock(extra as Job?, target as TwoArgFunction?, continuation)
                 copy.captured = value
                 return copy
             }
-            4 -> return BluetoothDeviceLookup(captured as TaskRunner?, target as TaskBody?, continuation)
+            4 -> return SharedSuspendBlock(captured as TaskRunner?, target as TaskBody?, continuation)
             else -> {
-                val copy = BluetoothDeviceLookup(target as TableTracker?, continuation, 5.toByte())
+                val copy = SharedSuspendBlock(target as TableTracker?, continuation, 5.toByte())
                 copy.captured = value
                 return copy
             }
@@ -118,17 +123,17 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
      * label records where the last suspension happened. Each branch reads it on resume, and any
      * label value a branch does not expect raises an illegal state.
      */
-    override fun step(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val selector = this.selector
-        var none: Any? = null
+        var returnValue: Any? = null
         when (selector.toInt()) {
             // Emits the store's current data to the collector, then follows its updates.
             0 -> {
-                val unit: Any = UnitValue.INSTANCE
+                val unit: Any = Unit
                 val store = target as StoreImpl
                 // captured is cleared before the follow-up collect, so it is null on the label 4 resume.
                 val collector = captured as ValueCollector?
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 after startup, 2 after readState, 3 after emitting the current data, 4
                 // after the follow-up collect.
                 val state = label.toInt()
@@ -142,24 +147,23 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                 if (state != 2) {
                                     if (state != 3) {
                                         if (state == 4) {
-                                            ResultUtils.throwOnFailure(result)
+                                            Results.throwOnFailure(result)
                                             return unit
                                         }
-                                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                        return none
+                                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                     }
                                     current = extra as DataState?
-                                    ResultUtils.throwOnFailure(result)
+                                    Results.throwOnFailure(result)
                                     return@emitted
                                 }
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 readResult = result
                                 return@read
                             }
-                            ResultUtils.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             startResult = result
                         } else {
-                            ResultUtils.throwOnFailure(result)
+                            Results.throwOnFailure(result)
                             // The startup state is checked before the first read of the store.
                             Preconditions.check(store.startup.state)
                             captured = collector
@@ -186,16 +190,13 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                             }
                             if (readState !is FinalState) {
                                 if (readState is IntermediateState) {
-                                    Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                                    return none
+                                    throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                                 }
-                                Failures.noBranchMatched()
-                                return none
+                                throw NoWhenBranchMatchedException()
                             }
                             return unit
                         }
-                        Failures.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                        return none
+                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
                     val data = readState
                     val value = data.value
@@ -230,18 +231,18 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                     throw collector.error
                 }
                 val collected = completion.collect(collector!!, this)
-                if ((if (collected != suspended) unit else collected) != suspended) {
+                if (collected != suspended) {
                     return unit
                 }
-                none = suspended
-                return none
+                returnValue = suspended
+                return returnValue
             }
             // Fills the pair from settings when both of its parts are blank.
             1 -> {
-                val model = target as PairModel
+                val model = target as BoardViewModel
                 val settings = model.settings
                 var pairState = model.pairState
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 after reading the first setting, 2 after the second. captured keeps
                 // the first value across the second suspension.
                 val state = label.toInt()
@@ -253,25 +254,24 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                         if (state != 1) {
                             if (state == 2) {
                                 first = captured as String?
-                                pairState = extra as MutableState
-                                ResultUtils.throwOnFailure(result)
+                                pairState = extra as MutableStateFlow<Any?>
+                                Results.throwOnFailure(result)
                                 secondResult = result
                                 return@loaded
                             }
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return none
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        pairState = extra as MutableState
-                        ResultUtils.throwOnFailure(result)
+                        pairState = extra as MutableStateFlow<Any?>
+                        Results.throwOnFailure(result)
                         firstResult = result
                     } else {
-                        ResultUtils.throwOnFailure(result)
-                        val value = pairState.value as TextPair
+                        Results.throwOnFailure(result)
+                        val value = pairState.value as Pair<String?, String?>
                         // If either part has text, this returns without reading settings. Only a
                         // pair blank in both parts is replaced; for example ("", "x") stays as it
                         // is.
                         if (!TextChecks.isBlank(value.first) || !TextChecks.isBlank(value.second)) {
-                            val unit: Any = UnitValue.INSTANCE
+                            val unit: Any = Unit
                             return unit
                         }
                         val firstFlow = settings.firstValue
@@ -293,41 +293,41 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                     }
                 }
                 val second = secondResult as String?
-                val pair = TextPair(first, second)
+                val pair = Pair(first, second)
                 // Each value is the first one taken from its flow. Either may be null and is
                 // stored as is.
-                pairState.updateState(null, pair)
-                none = UnitValue.INSTANCE
-                return none
+                pairState.value = pair
+                returnValue = Unit
+                return returnValue
             }
             // Loads every setting into its state, then picks the first bonded device named like DGT_BT.
             2 -> {
                 val model = target as SettingsModel
                 val settings = model.settings
-                val scope = captured as TaskScope?
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
-                var eighth: MutableState? = null
+                val scope = captured as CoroutineScope?
+                val suspended: Any = COROUTINE_SUSPENDED
+                var eighth: MutableStateFlow<Any?>? = null
                 var eighthResult: Any? = null
                 run readEighth@{
-                    var seventh: MutableState? = null
+                    var seventh: MutableStateFlow<Any?>? = null
                     var seventhResult: Any? = null
                     run readSeventh@{
-                        var sixth: MutableState? = null
+                        var sixth: MutableStateFlow<Any?>? = null
                         var sixthResult: Any? = null
                         run readSixth@{
-                            var fifth: MutableState? = null
+                            var fifth: MutableStateFlow<Any?>? = null
                             var fifthResult: Any? = null
                             run readFifth@{
-                                var fourth: MutableState? = null
+                                var fourth: MutableStateFlow<Any?>? = null
                                 var fourthResult: Any? = null
                                 run readFourth@{
-                                    var third: MutableState? = null
+                                    var third: MutableStateFlow<Any?>? = null
                                     var thirdResult: Any? = null
                                     run readThird@{
-                                        var second: MutableState? = null
+                                        var second: MutableStateFlow<Any?>? = null
                                         var secondResult: Any? = null
                                         run readSecond@{
-                                            var first: MutableState? = null
+                                            var first: MutableStateFlow<Any?>? = null
                                             var firstResult: Any? = null
                                             // Labels 1 to 8 each mark the pending read of one
                                             // setting. On resume, extra restores the state the
@@ -335,7 +335,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                             // in order.
                                             when (label.toInt()) {
                                                 0 -> {
-                                                    ResultUtils.throwOnFailure(result)
+                                                    Results.throwOnFailure(result)
                                                     first = model.firstState
                                                     val firstFlow = settings.firstValue
                                                     // Each read stores the scope in captured and the
@@ -346,66 +346,65 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                                     label = 1
                                                     firstResult = FlowOps.first(firstFlow, this)
                                                     if (firstResult == suspended) {
-                                                        none = suspended
-                                                        return none
+                                                        returnValue = suspended
+                                                        return returnValue
                                                     }
                                                 }
                                                 1 -> {
-                                                    first = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    first = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     firstResult = result
                                                 }
                                                 2 -> {
-                                                    second = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    second = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     secondResult = result
                                                     return@readSecond
                                                 }
                                                 3 -> {
-                                                    third = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    third = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     thirdResult = result
                                                     return@readThird
                                                 }
                                                 4 -> {
-                                                    fourth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    fourth = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     fourthResult = result
                                                     return@readFourth
                                                 }
                                                 5 -> {
-                                                    fifth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    fifth = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     fifthResult = result
                                                     return@readFifth
                                                 }
                                                 6 -> {
-                                                    sixth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    sixth = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     sixthResult = result
                                                     return@readSixth
                                                 }
                                                 7 -> {
-                                                    seventh = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    seventh = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     seventhResult = result
                                                     return@readSeventh
                                                 }
                                                 8 -> {
-                                                    eighth = extra as MutableState?
-                                                    ResultUtils.throwOnFailure(result)
+                                                    eighth = extra as MutableStateFlow<Any?>?
+                                                    Results.throwOnFailure(result)
                                                     eighthResult = result
                                                     return@readEighth
                                                 }
                                                 else -> {
-                                                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                                    return none
+                                                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                                 }
                                             }
                                             // Each setting is put into its state as soon as it is
                                             // read. A failure on a later read therefore leaves the
                                             // earlier states already updated.
-                                            first!!.put(firstResult)
+                                            first!!.value = firstResult
                                             second = model.secondState
                                             val secondFlow = settings.secondValue
                                             captured = scope
@@ -413,11 +412,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                             label = 2
                                             secondResult = FlowOps.first(secondFlow, this)
                                             if (secondResult == suspended) {
-                                                none = suspended
-                                                return none
+                                                returnValue = suspended
+                                                return returnValue
                                             }
                                         }
-                                        second!!.put(secondResult)
+                                        second!!.value = secondResult
                                         third = model.thirdState
                                         val thirdFlow = settings.thirdValue
                                         captured = scope
@@ -425,11 +424,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                         label = 3
                                         thirdResult = FlowOps.first(thirdFlow, this)
                                         if (thirdResult == suspended) {
-                                            none = suspended
-                                            return none
+                                            returnValue = suspended
+                                            return returnValue
                                         }
                                     }
-                                    third!!.put(thirdResult)
+                                    third!!.value = thirdResult
                                     fourth = model.fourthState
                                     val fourthFlow = settings.fourthValue
                                     captured = scope
@@ -437,11 +436,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                     label = 4
                                     fourthResult = FlowOps.first(fourthFlow, this)
                                     if (fourthResult == suspended) {
-                                        none = suspended
-                                        return none
+                                        returnValue = suspended
+                                        return returnValue
                                     }
                                 }
-                                fourth!!.put(fourthResult)
+                                fourth!!.value = fourthResult
                                 fifth = model.fifthState
                                 val fifthFlow = settings.fifthValue
                                 captured = scope
@@ -449,11 +448,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                 label = 5
                                 fifthResult = FlowOps.first(fifthFlow, this)
                                 if (fifthResult == suspended) {
-                                    none = suspended
-                                    return none
+                                    returnValue = suspended
+                                    return returnValue
                                 }
                             }
-                            fifth!!.put(fifthResult)
+                            fifth!!.value = fifthResult
                             sixth = model.sixthState
                             val sixthFlow = settings.sixthValue
                             captured = scope
@@ -461,11 +460,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                             label = 6
                             sixthResult = FlowOps.first(sixthFlow, this)
                             if (sixthResult == suspended) {
-                                none = suspended
-                                return none
+                                returnValue = suspended
+                                return returnValue
                             }
                         }
-                        sixth!!.put(sixthResult)
+                        sixth!!.value = sixthResult
                         seventh = model.seventhState
                         val seventhFlow = settings.seventhValue
                         captured = scope
@@ -473,11 +472,11 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                         label = 7
                         seventhResult = FlowOps.first(seventhFlow, this)
                         if (seventhResult == suspended) {
-                            none = suspended
-                            return none
+                            returnValue = suspended
+                            return returnValue
                         }
                     }
-                    seventh!!.put(seventhResult)
+                    seventh!!.value = seventhResult
                     eighth = model.eighthState
                     val eighthFlow = settings.eighthValue
                     captured = scope
@@ -485,14 +484,14 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                     label = 8
                     eighthResult = FlowOps.first(eighthFlow, this)
                     if (eighthResult == suspended) {
-                        none = suspended
-                        return none
+                        returnValue = suspended
+                        return returnValue
                     }
                 }
-                eighth!!.put(eighthResult)
+                eighth!!.value = eighthResult
                 val deviceLabel = model.deviceLabel
                 val holder = model.services.contextHolder as ContextHolder
-                var devices: List<*> = EmptyListValue.INSTANCE
+                var devices: List<*> = emptyList<Any?>()
                 // Bonded devices are read only below API 31 or when BLUETOOTH_CONNECT is granted
                 // (0 is PERMISSION_GRANTED). Otherwise the list stays empty and the label is set
                 // to null.
@@ -509,7 +508,7 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                         val bondedDevices: Set<BluetoothDevice>? = adapter.bondedDevices
                         // A missing service, a missing adapter or a null bonded set yields no
                         // devices instead of an error.
-                        val iterable = (if (bondedDevices == null) EmptySetValue.INSTANCE else bondedDevices) as Iterable<*>
+                        val iterable: Iterable<*> = if (bondedDevices == null) emptySet<BluetoothDevice>() else bondedDevices
                         val list = ArrayList<Any?>()
                         for (item in iterable) {
                             // A device with no name is matched as an empty string.
@@ -517,16 +516,16 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                             if (name == null) {
                                 name = ""
                             }
-                            if (TextMatching.hasText(name, "DGT_BT", true)) {
+                            if (name.contains("DGT_BT", true)) {
                                 list.add(item)
                             }
                         }
                         // The list is sorted before the first entry is taken, so the comparator,
                         // not the order of the bonded set, decides which device is chosen.
-                        devices = CollectionOps.sortedWith(list, SelectorComparator(8.toByte()))
+                        devices = list.sortedWith(SelectorComparator(8.toByte()))
                     }
                 }
-                val device = CollectionOps.firstOrNull(devices) as BluetoothDevice?
+                val device = devices.firstOrNull() as BluetoothDevice?
                 if (device != null) {
                     var text: Any?
                     try {
@@ -539,37 +538,35 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                     // If building the text failed, the label becomes null, the same as when no
                     // device matches.
                     if (text !is FailureResult) {
-                        none = text
+                        returnValue = text
                     }
-                    none = none as String?
                 }
                 // deviceLabel is always written, with null when there is no matching device or no
                 // permission.
-                deviceLabel.put(none)
-                return UnitValue.INSTANCE
+                deviceLabel.value = returnValue
+                return Unit
             }
             // Waits for the job, then runs the block with the scope.
             3 -> {
                 // Labels: 1 after join, 2 after the block. captured carries the scope across the
                 // join and is cleared before the block runs.
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val state = label.toInt()
-                val scope: TaskScope?
+                val scope: CoroutineScope?
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            ResultUtils.throwOnFailure(result)
-                            return UnitValue.INSTANCE
+                            Results.throwOnFailure(result)
+                            return Unit
                         }
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return none
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    scope = captured as TaskScope?
-                    ResultUtils.throwOnFailure(result)
+                    scope = captured as CoroutineScope?
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    scope = captured as TaskScope?
-                    val job = extra as WaitableJob
+                    Results.throwOnFailure(result)
+                    scope = captured as CoroutineScope?
+                    val job = extra as Job
                     captured = scope
                     label = 1
                     if (job.join(this) == suspended) {
@@ -581,16 +578,16 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                 label = 2
                 // The block gets this as its continuation, so its completion finishes this step.
                 if (block.call(scope, this) != suspended) {
-                    return UnitValue.INSTANCE
+                    return Unit
                 }
-                none = suspended
-                return none
+                returnValue = suspended
+                return returnValue
             }
             // Runs the body between the runner's before and after hooks.
             4 -> {
-                val unit: Any = UnitValue.INSTANCE
+                val unit: Any = Unit
                 val runner = captured as TaskRunner
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 before hook, 2 body, 3 after hook on success, 4 after hook on failure.
                 // For label 4 the failure is kept in extra.
                 val state = label.toInt()
@@ -604,20 +601,19 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                         if (state != 3) {
                                             if (state == 4) {
                                                 val stored = extra as Throwable?
-                                                ResultUtils.throwOnFailure(result)
+                                                Results.throwOnFailure(result)
                                                 // Once the failure-path after hook completes, the
                                                 // stored failure is rethrown instead of returning
                                                 // Unit.
                                                 throw stored!!
                                             }
-                                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                            return none
+                                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                         }
-                                        ResultUtils.throwOnFailure(result)
+                                        Results.throwOnFailure(result)
                                         return unit
                                     }
                                     try {
-                                        ResultUtils.throwOnFailure(result)
+                                        Results.throwOnFailure(result)
                                         return@completed
                                     } catch (e: Throwable) {
                                         failure = e
@@ -627,13 +623,13 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                 try {
                                     // Failures of the before hook or the body are caught here, so
                                     // the after hook still runs before the failure is rethrown.
-                                    ResultUtils.throwOnFailure(result)
+                                    Results.throwOnFailure(result)
                                 } catch (e: Throwable) {
                                     failure = e
                                     return@failed
                                 }
                             } else {
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 try {
                                     val before = runner.beforeHook
                                     if (before != null) {
@@ -679,13 +675,13 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                         return unit
                     }
                 }
-                none = suspended
-                return none
+                returnValue = suspended
+                return returnValue
             }
             // Applies pending table add/remove operations in an immediate transaction, unless one is already open.
             else -> {
-                val unit: Any = UnitValue.INSTANCE
-                val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+                val unit: Any = Unit
+                val suspended: Any = COROUTINE_SUSPENDED
                 // Labels: 1 after the inTransaction check, 2 after the sync transaction. captured
                 // and extra carry the state set and the sync lock across that suspension.
                 val state = label.toInt()
@@ -703,28 +699,27 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                         syncLock = extra as ReentrantLock?
                                         states = captured as TableStateSet?
                                         try {
-                                            ResultUtils.throwOnFailure(result)
+                                            Results.throwOnFailure(result)
                                             return@synced
                                         } catch (e2: Throwable) {
                                             failure = e2
                                             return@failed
                                         }
                                     }
-                                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                                    return none
+                                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                 }
                                 connection = captured as DatabaseConnection
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 inTransaction = result
                             } else {
-                                ResultUtils.throwOnFailure(result)
+                                Results.throwOnFailure(result)
                                 connection = captured as DatabaseConnection
                                 captured = connection
                                 label = 1
                                 inTransaction = connection.inTransaction(this)
                                 if (inTransaction == suspended) {
-                                    none = suspended
-                                    return none
+                                    returnValue = suspended
+                                    return returnValue
                                 }
                             }
                             // When a transaction is already open, this returns without touching
@@ -808,8 +803,8 @@ class BluetoothDeviceLookup : SuspendBlock, TwoArgFunction {
                                 return@failed
                             }
                             if (transactionResult == suspended) {
-                                none = suspended
-                                return none
+                                returnValue = suspended
+                                return returnValue
                             }
                             return@synced
                         }

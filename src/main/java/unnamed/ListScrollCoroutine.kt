@@ -1,42 +1,45 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Two scroll bodies share this class. Mode 0 scrolls to the end of the list held in state, and any
  * other mode scrolls to the index held in state. create keeps the mode.
  */
-class RandomPicker(
+class ListScrollCoroutine(
     val scroller: ScrollController,
     val state: MutableValueHolder,
-    completion: Continuable?,
+    completion: Continuation<Any?>?,
     val mode: Byte
-) : SuspendObject(2, completion), TwoArgFunction {
+) : ContinuationBase(2, completion), TwoArgFunction {
     var started = false
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
-        val continuation = completion as Continuable
+        val unit = Unit
+        val continuation = completion as Continuation<Any?>
         when (mode.toInt()) {
-            0 -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
-            else -> return (create(continuation, value) as RandomPicker).invokeSuspend(unit)
+            0 -> return (create(continuation, value) as ListScrollCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, value) as ListScrollCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val mode = this.mode
         val state = this.state
         val scroller = this.scroller
         when (mode.toInt()) {
-            0 -> return RandomPicker(scroller, state, completion, 0)
-            else -> return RandomPicker(scroller, state, completion, 1)
+            0 -> return ListScrollCoroutine(scroller, state, completion, 0)
+            else -> return ListScrollCoroutine(scroller, state, completion, 1)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         val mode = this.mode
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val scroller = this.scroller
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state: MutableValueHolder = this.state
         when (mode.toInt()) {
             0 -> {
@@ -45,14 +48,13 @@ class RandomPicker(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
                     // scrolls to the last item of the list
                     if (!(state.value as List<*>).isEmpty()) {
-                        val lastIndex = ListUtils.lastIndex(state.value as List<*>)
+                        val lastIndex = (state.value as List<*>).lastIndex
                         // started is set only when a scroll is issued. A resumed run then just
                         // rethrows a failure of the scroll.
                         this.started = true
@@ -69,8 +71,7 @@ class RandomPicker(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)

@@ -1,40 +1,43 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Two coroutine bodies share this class. Mode 0 saves the two text values through the repository,
- * and any other mode sends a key code. create keeps the mode of the instance it is called on.
+ * and any other mode asks the board for its position (command 0x42). create keeps the mode of the instance it is called on.
  */
-class SettingsLoader(
+class SettingsControllerCoroutine(
     val controller: SettingsController,
-    completion: Continuable?,
+    completion: Continuation<Any?>?,
     val mode: Byte
-) : SuspendObject(2, completion), TwoArgFunction {
+) : ContinuationBase(2, completion), TwoArgFunction {
     var started = false
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
-        val continuation = completion as Continuable
+        val unit = Unit
+        val continuation = completion as Continuation<Any?>
         when (mode.toInt()) {
-            0 -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
-            else -> return (create(continuation, value) as SettingsLoader).invokeSuspend(unit)
+            0 -> return (create(continuation, value) as SettingsControllerCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, value) as SettingsControllerCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: Continuable, value: Any?): Continuable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val mode = this.mode
         val controller = this.controller
         when (mode.toInt()) {
-            0 -> return SettingsLoader(controller, completion, 0)
-            else -> return SettingsLoader(controller, completion, 1)
+            0 -> return SettingsControllerCoroutine(controller, completion, 0)
+            else -> return SettingsControllerCoroutine(controller, completion, 1)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         val mode = this.mode
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val controller = this.controller
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (mode.toInt()) {
             0 -> {
                 val started = this.started
@@ -42,8 +45,7 @@ class SettingsLoader(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -58,8 +60,8 @@ class SettingsLoader(
                     this.started = true
                     // The save runs in the context of the repository's dispatcher. If it suspends,
                     // this object is resumed with its result.
-                    val saved = ContextRunner.runWithin(
-                        ContextProvider.contextFor(repository.dispatcher),
+                    val saved = ContextSwitch.withContext(
+                        repository.dispatcher,
                         SettingsTask(repository, primary, secondary, null, 1),
                         this
                     )
@@ -75,14 +77,13 @@ class SettingsLoader(
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
                     // inputHost.keyTarget must be a KeySender, or the cast throws.
                     val keySender = controller.inputHost.keyTarget as KeySender
-                    val codes = intArrayOf(66)
+                    val codes = intArrayOf(0x42)
                     // The result of sendKeys is used only to detect suspension. Otherwise the body
                     // completes with Unit.
                     this.started = true
