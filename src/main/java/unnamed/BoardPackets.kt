@@ -48,8 +48,6 @@ typealias RawMessage = UnknownPacket
 /** Kind of a line of the board log: bytes received, a decoded finding, or a state change. */
 enum class MessageKind { IN, FINDING, INFO }
 
-typealias ScanPhase = MessageKind
-
 /** State of the Bluetooth connection to the board (logged as "estado: …"). */
 enum class BoardState { DESCONECTADO, CONECTANDO, CONECTADO, SIN_TABLERO, ERROR }
 

@@ -146,7 +146,6 @@ class BoardSession(clock: ClockTracker, @JvmField val navigation: NavigationHand
 }
 
 typealias BoardController = BoardSession
-typealias EventCollector = BoardMessageHandler
 
 /** The board's command input: sends command bytes (0x42 = send board). */
 interface KeyInput {

@@ -98,9 +98,6 @@ class BoardViewModel(container: AppContainer) {
 
 typealias PairModel = BoardViewModel
 
-/** The saved-game cell ChessSuspendTask case 3 publishes to. */
-typealias StateCell = ObservableValue
-
 /** Calibration: every transition the detector sees, logged to the board log. */
 class CalibrationViewModel(container: AppContainer) {
     private val session = container.session

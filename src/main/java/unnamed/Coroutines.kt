@@ -10,11 +10,6 @@ typealias RestrictedSuspendBody = ContinuationBase
 
 // kotlin.coroutines.Continuation (the Kotlin files name it unqualified, without an import)
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
-typealias Resumable = kotlin.coroutines.Continuation<Any?>
-typealias Cont = kotlin.coroutines.Continuation<Any?>
-typealias Continuable = kotlin.coroutines.Continuation<Any?>
-typealias CoroutineContinuation = kotlin.coroutines.Continuation<Any?>
-typealias wq = kotlin.coroutines.Continuation<Any?>
 
 /** kotlin.jvm.functions.Function2 whose invoke the Kotlin files also call and override as call. */
 interface TwoArgFunction : Function2<Any?, Any?, Any?> {
@@ -31,31 +26,15 @@ interface ra0 : Function2<Any?, Any?, Any?> {
 /** kotlin.jvm.functions.Function2 (an interface, since Java classes of the app implement it). */
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 
-/** kotlin.jvm.functions.Function1 (the Java files name Function1 itself). */
-typealias UnaryFunction = Function1<Any?, Any?>
-
-typealias SuspendBlock2 = Function2<Any?, Any?, Any?>
-
 // stdlib exceptions and refs
-typealias ValueRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>
 typealias Holder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
 typealias MutableRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>
-typealias MutableResult<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
 
 // kotlinx.coroutines.CoroutineScope and the members the app calls on it
-typealias TaskScope = kotlinx.coroutines.CoroutineScope
 typealias SyncWorker = kotlinx.coroutines.CoroutineScope
 typealias es = kotlinx.coroutines.CoroutineScope
-typealias CoroutineContextHolder = kotlinx.coroutines.CoroutineScope
-typealias Scope = kotlinx.coroutines.CoroutineScope
-fun kotlinx.coroutines.CoroutineScope.coroutineContext(): kotlin.coroutines.CoroutineContext = coroutineContext
 fun kotlinx.coroutines.CoroutineScope.scopeContext(): kotlin.coroutines.CoroutineContext = coroutineContext
-fun kotlinx.coroutines.CoroutineScope.workContext(): kotlin.coroutines.CoroutineContext = coroutineContext
 fun kotlinx.coroutines.CoroutineScope.getContext(): kotlin.coroutines.CoroutineContext = coroutineContext
-
-// kotlinx.coroutines.Job
-typealias JobHandle = kotlinx.coroutines.Job
-typealias WaitableJob = kotlinx.coroutines.Job
 
 // Ref.ObjectRef read as .value (Holder in MultiStateCoroutine)
 var kotlin.jvm.internal.Ref.ObjectRef<Any?>.value: Any?
@@ -64,8 +43,6 @@ var kotlin.jvm.internal.Ref.ObjectRef<Any?>.value: Any?
         element = v
     }
 
-// kotlin.coroutines.CoroutineContext
-typealias ResumableImpl = kotlin.coroutines.Continuation<Any?>
 typealias SimpleMutex = AsyncLock
 
 // LocaleAwareTextClassifier's ClassifyContinuation is ProcessContinuation (one frame).
@@ -73,7 +50,6 @@ typealias ClassifyContinuation = ProcessContinuation
 
 // kotlinx.coroutines.flow.MutableStateFlow (StateFlowImpl) and its setter under other names
 typealias MutableState = kotlinx.coroutines.flow.MutableStateFlow<Any?>
-typealias MutableFlowState = kotlinx.coroutines.flow.MutableStateFlow<Any?>
 fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.put(newValue: Any?) {
     value = newValue
 }
@@ -109,27 +85,6 @@ fun kotlinx.coroutines.channels.ReceiveChannel<*>.receive(continuation: kotlin.c
 fun kotlinx.coroutines.channels.ChannelIterator<*>.hasNext(continuation: kotlin.coroutines.Continuation<*>): Any? =
     ExplicitCalls.hasNext(this, continuation)
 
-// kotlinx.coroutines.flow names of the Kotlin files
-typealias ValueFlow = kotlinx.coroutines.flow.Flow<Any?>
-typealias StateSource = kotlinx.coroutines.flow.StateFlow<Any?>
-typealias SharedValueFlow = kotlinx.coroutines.flow.StateFlow<Any?>
-typealias SourceFlow = kotlinx.coroutines.flow.Flow<Any?>
-typealias ProfileBlock = kotlinx.coroutines.flow.FlowCollector<Any?>
-typealias ValueSink = kotlinx.coroutines.flow.FlowCollector<Any?>
-typealias EventSink = kotlinx.coroutines.flow.FlowCollector<Any?>
-typealias StateEmitter = kotlinx.coroutines.flow.FlowCollector<Any?>
-typealias FlowSink = kotlinx.coroutines.flow.FlowCollector<Any?>
-typealias ProducerChannel = kotlinx.coroutines.channels.ProducerScope<Any?>
-typealias AwaitableTask = kotlinx.coroutines.Deferred<Any?>
-typealias AsyncIterator = kotlinx.coroutines.channels.ChannelIterator<Any?>
-typealias EventChannel = kotlinx.coroutines.channels.ReceiveChannel<Any?>
-typealias ShareCommand = kotlinx.coroutines.flow.SharingCommand
-typealias na0 = Function1<Any?, Any?>
-
-// kotlin.Pair under the names of the Kotlin files
-typealias TextPair = Pair<String?, String?>
-typealias OutcomePair = Pair<Any?, Any?>
-
 /**
  * A suspend block taking one value, as TypedHolder invokes and hands it on (the flow { } body, the
  * DataStore transform); at run time any Function2 (value, continuation), e.g. a ContinuationBase
@@ -137,13 +92,8 @@ typealias OutcomePair = Pair<Any?, Any?>
  */
 typealias SuspendTransform = suspend (Any?) -> Any?
 
-// more kotlin.coroutines / kotlinx names of the Kotlin files
+// kotlinx's CancellableContinuation as the Kotlin files name it
 typealias CancellableResume = CancellableWaiter
-typealias CancellableResumable = kotlinx.coroutines.CancellableContinuation<Any?>
-typealias ContextElement = kotlin.coroutines.CoroutineContext.Element
-typealias Dispatcher = kotlinx.coroutines.CoroutineDispatcher
-typealias AbstractContextElement = kotlin.coroutines.AbstractCoroutineContextElement
-typealias ThreadLocalContext = ThreadLocalElement
 
 /** kotlinx's Mutex() (unlocked), as ChessSuspendTask builds it. */
 @Suppress("FunctionName")
@@ -153,16 +103,13 @@ fun LockState(): kotlinx.coroutines.sync.Mutex = kotlinx.coroutines.sync.Mutex()
 @Suppress("UNCHECKED_CAST")
 fun kotlin.coroutines.CoroutineContext.elementFor(key: kotlin.coroutines.CoroutineContext.Key<*>): kotlin.coroutines.CoroutineContext.Element? =
     get(key as kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>)
-typealias FlowSource = kotlinx.coroutines.flow.Flow<Any?>
 
 /** kotlin.coroutines' Continuation.resume(value) (the Kotlin files call it without the import). */
 fun <T> kotlin.coroutines.Continuation<T>.resume(value: T) = resumeWith(Result.success(value))
 
-// kotlin.Lazy and Function0 under TypedHolder's names
+// kotlin.Lazy under TypedHolder's name
 typealias LazyValue = Lazy<Any?>
 fun <T> Lazy<T>.getValue(): T = value
-typealias ValueProvider = Function0<Any?>
-fun Function0<Any?>.provide(): Any? = invoke()
 
 // One suspend-lambda class under two names: TaskLambda is GameTaskCoroutine.
 typealias TaskLambda = GameTaskCoroutine

@@ -3,8 +3,6 @@ package unnamed
 /** How a saved game's moves were checked: none, all legal, or some (stored by name). */
 enum class GameValidation { LITERAL, VALIDADO, MIXTO }
 
-typealias NotationStyle = GameValidation
-
 /**
  * One move of a saved game: the recorded move without its board squares. [notation] is what the
  * board showed (e.g. "e2e4"), [san] the checked move (null when not validated), [fenAfter] the
@@ -51,7 +49,6 @@ class GameSnapshot(
 }
 
 typealias Game = GameSnapshot
-typealias GameRecord = GameSnapshot
 
 /** One PGN tag pair. */
 class PgnTag(@JvmField val name: String, @JvmField val value: String)

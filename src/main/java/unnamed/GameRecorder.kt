@@ -215,6 +215,3 @@ class GameRecorder(
         container.app.stopService(Intent(container.app, RecordingService::class.java))
     }
 }
-
-/** A recorded move as the save (ChessSuspendTask case 3) reads it. */
-typealias MoveEntry = RecordedMove

@@ -20,8 +20,6 @@ class ClockTimes(
     @JvmField val whiteSide: ClockSide?
 )
 
-typealias ClockSettings = ClockTimes
-
 /**
  * 64 DGT piece codes, index 0 = a8 … 63 = h1: 0 empty, 1–6 white P R N B K Q, 7–12 black.
  */
@@ -114,6 +112,3 @@ class Position(@JvmField val squares: ByteArray) {
         return if (sb.isEmpty()) "-" else sb.toString()
     }
 }
-
-typealias BoardReader = Position
-typealias FenWriter = Position

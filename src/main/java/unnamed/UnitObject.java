@@ -1,9 +1,0 @@
-package unnamed;
-
-/** kotlin.Unit under another name: INSTANCE is kotlin.Unit.INSTANCE. */
-public final class UnitObject {
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-
-    private UnitObject() {
-    }
-}
