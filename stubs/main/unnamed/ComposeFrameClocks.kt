@@ -44,9 +44,10 @@ class o8(@JvmField val g: Choreographer) {
 }
 
 /** The frame callback of AndroidUiFrameClock: resumes the waiter with the result of onFrame. */
-class p8(@JvmField val continuation: sh, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: Function1<Any?, Any?>?) : Choreographer.FrameCallback {
+class p8(@JvmField val continuation: CancellableWaiter, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: Function1<Any?, Any?>?) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
-        continuation.resumeWith(runCatching { onFrame?.invoke(frameTimeNanos) })
+        @Suppress("UNCHECKED_CAST")
+        (continuation.continuation as Continuation<Any?>).resumeWith(runCatching { onFrame?.invoke(frameTimeNanos) })
     }
 }
 
@@ -81,7 +82,7 @@ class h7(@JvmField val handle: DisposableHandle, @JvmField val kind: Int) : Func
 
 /** BroadcastFrameClock's FrameAwaiter: the waiting continuation and its onFrame. */
 class dg {
-    @JvmField var a: sh? = null
+    @JvmField var a: CancellableWaiter? = null
     @JvmField var b: Function1<Any?, Any?>? = null
 }
 

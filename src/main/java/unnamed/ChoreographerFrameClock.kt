@@ -16,8 +16,8 @@ class ChoreographerFrameClock : sr {
         when (variant.toInt()) {
             0 -> {
                 val clock = state as o8
-                val cancellable = sh(1, ContinuationUtils.intercepted(continuation))
-                cancellable.u()
+                val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
+                cancellable.initCancellability()
                 val callback = p8(cancellable, this, block)
                 // When the delegate is the clock's own Choreographer, callbacks are collected in
                 // clock.k and only one frame callback, clock.o, is posted. clock.n stops it from
@@ -32,24 +32,24 @@ class ChoreographerFrameClock : sr {
                             clock.g.postFrameCallback(clock.o)
                         }
                     }
-                    cancellable.w(x6(clock, callback, 1))
+                    cancellable.invokeOnCancellation(x6(clock, callback, 1))
                 } else {
                     (delegate as Choreographer).postFrameCallback(callback)
-                    cancellable.w(x6(this, callback, 2))
+                    cancellable.invokeOnCancellation(x6(this, callback, 2))
                 }
-                // t() gives COROUTINE_SUSPENDED until the callback resumes the continuation.
-                return cancellable.t()
+                // getResult() gives COROUTINE_SUSPENDED until the callback resumes the continuation.
+                return cancellable.getResult()
             }
             1 -> {
-                val cancellable = sh(1, ContinuationUtils.intercepted(continuation))
-                cancellable.u()
+                val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
+                cancellable.initCancellability()
                 val clock = state as jb
                 val request = dg()
                 request.a = cancellable
                 request.b = block
                 val handle: th = clock.a(request, delegate as ad1)
-                cancellable.w(h7(handle, 2))
-                return cancellable.t()
+                cancellable.invokeOnCancellation(h7(handle, 2))
+                return cancellable.getResult()
             }
             else -> {
                 val frame: h71
@@ -76,19 +76,19 @@ class ChoreographerFrameClock : sr {
                         if (open) {
                             waited = Unit
                         } else {
-                            val cancellable = sh(1, ContinuationUtils.intercepted(frame))
-                            cancellable.u()
+                            val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(frame))
+                            cancellable.initCancellability()
                             // The waiter is queued under the same lock that guards the check;
                             // a latch opened since the check resumes it at once instead.
                             synchronized(latch.f) {
                                 if (latch.e) {
-                                    cancellable.resumeWith(Result.success(Unit))
+                                    cancellable.resume(Unit)
                                 } else {
                                     (latch.g as ArrayList<Any?>).add(cancellable)
                                 }
                             }
-                            cancellable.w(x6(latch, cancellable, 7))
-                            waited = cancellable.t()
+                            cancellable.invokeOnCancellation(x6(latch, cancellable, 7))
+                            waited = cancellable.getResult()
                             // Only suspension is passed up. Any other wait result counts as Unit.
                             if (waited !== suspended) {
                                 waited = Unit
