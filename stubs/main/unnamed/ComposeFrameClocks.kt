@@ -1,6 +1,6 @@
 // Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three
 // MonotonicFrameClock implementations in one class) uses, under the short names it calls them by: the clock
-// interface and its key (sr, o2.W), AndroidUiDispatcher's frame batching (o8), the frame callback
+// interface and its key (MonotonicFrameClock, MonotonicFrameClock.Key), AndroidUiDispatcher's frame batching (o8), the frame callback
 // (p8), BroadcastFrameClock's awaiter list (jb, dg), the Latch of PausableMonotonicFrameClock (t70),
 // its suspend frame (h71) and the cancellation lambdas (x6, h7).
 package unnamed
@@ -14,17 +14,9 @@ typealias ur = CoroutineContext
 typealias ad1 = Function0<Any?>
 typealias th = kotlinx.coroutines.DisposableHandle
 
-/** MonotonicFrameClock with the Element members under short names (i plus, l get, p fold, t minusKey). */
-interface sr : CoroutineContext.Element {
-    fun i(context: CoroutineContext): CoroutineContext
-    fun l(key: CoroutineContext.Key<*>): sr
-    fun p(operation: ra0, initial: Any?): Any?
-    fun t(key: CoroutineContext.Key<*>): CoroutineContext
-}
-
-/** MonotonicFrameClock.Key. */
-object o2 {
-    @JvmField val W: CoroutineContext.Key<*> = object : CoroutineContext.Key<sr> {}
+/** MonotonicFrameClock: a coroutine-context element found under MonotonicFrameClock.Key. */
+interface MonotonicFrameClock : CoroutineContext.Element {
+    companion object Key : CoroutineContext.Key<MonotonicFrameClock>
 }
 
 /** AndroidUiDispatcher's frame side: frame callbacks collected in k and run by one posted callback o. */

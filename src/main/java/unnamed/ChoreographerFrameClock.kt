@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.Choreographer
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import java.util.ArrayList
 
@@ -10,7 +11,7 @@ import java.util.ArrayList
  * jb with an ad1, and variant 2 waits on a t70 latch before deferring to another
  * ChoreographerFrameClock.
  */
-class ChoreographerFrameClock : sr {
+class ChoreographerFrameClock : MonotonicFrameClock {
     fun withFrame(continuation: Continuation<Any?>?, onFrame: Function1<Any?, Any?>?): Any? {
         var block = onFrame
         when (variant.toInt()) {
@@ -126,12 +127,12 @@ class ChoreographerFrameClock : sr {
     }
 
     /**
-     * The key is o2.W for every variant, and the context methods below ignore variant.
+     * The key is MonotonicFrameClock.Key for every variant, and the context methods below ignore variant.
      */
     override val key: tr
-        get() = o2.W
+        get() = MonotonicFrameClock.Key
 
-    override fun i(context: ur): ur {
+    override fun plus(context: ur): ur {
         when (variant.toInt()) {
             0 -> return tp.F(this, context)
             1 -> return tp.F(this, context)
@@ -139,7 +140,7 @@ class ChoreographerFrameClock : sr {
         }
     }
 
-    override fun l(key: tr): sr {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         when (variant.toInt()) {
             0 -> return tp.s(this, key)
             1 -> return tp.s(this, key)
@@ -147,15 +148,15 @@ class ChoreographerFrameClock : sr {
         }
     }
 
-    override fun p(operation: ra0, initial: Any?): Any? {
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R {
         when (variant.toInt()) {
-            0 -> return operation.f(initial, this)
-            1 -> return operation.f(initial, this)
-            else -> return operation.f(initial, this)
+            0 -> return operation(initial, this)
+            1 -> return operation(initial, this)
+            else -> return operation(initial, this)
         }
     }
 
-    override fun t(key: tr): ur {
+    override fun minusKey(key: tr): ur {
         when (variant.toInt()) {
             0 -> return tp.E(this, key)
             1 -> return tp.E(this, key)
