@@ -1,8 +1,9 @@
 // Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three
-// MonotonicFrameClock implementations in one class) uses, under the short names it calls them by: the clock
-// interface and its key (MonotonicFrameClock, MonotonicFrameClock.Key), AndroidUiDispatcher's frame batching (o8), the frame callback
-// (p8), BroadcastFrameClock's awaiter list (jb, dg), the Latch of PausableMonotonicFrameClock (t70),
-// its suspend frame (h71) and the cancellation lambdas (x6, h7).
+// MonotonicFrameClock implementations in one class) uses: the clock interface and its key
+// (MonotonicFrameClock, MonotonicFrameClock.Key), AndroidUiDispatcher's frame batching, the frame callback
+// of AndroidUiFrameClock (AndroidUiFrameClockCallback), BroadcastFrameClock's awaiter list (jb, dg), the
+// Latch of PausableMonotonicFrameClock (t70), its suspend frame (h71) and the cancellation lambdas
+// (RemoveOnCancellation, DisposeOnCancel).
 package unnamed
 
 import android.view.Choreographer
@@ -19,24 +20,24 @@ interface MonotonicFrameClock : CoroutineContext.Element {
     companion object Key : CoroutineContext.Key<MonotonicFrameClock>
 }
 
-/** AndroidUiDispatcher's frame side: frame callbacks collected in k and run by one posted callback o. */
-class o8(@JvmField val g: Choreographer) {
-    @JvmField val i: Any = Any()
-    @JvmField val k: ArrayList<Choreographer.FrameCallback> = ArrayList()
-    @JvmField var n: Boolean = false
-    @JvmField val o: Choreographer.FrameCallback = Choreographer.FrameCallback { nanos ->
+/** AndroidUiDispatcher's frame side: frame callbacks collected in toRunOnFrame and run by one posted dispatchCallback. */
+class AndroidUiDispatcher(@JvmField val choreographer: Choreographer) {
+    @JvmField val lock: Any = Any()
+    @JvmField val toRunOnFrame: ArrayList<Choreographer.FrameCallback> = ArrayList()
+    @JvmField var scheduledFrameDispatch: Boolean = false
+    @JvmField val dispatchCallback: Choreographer.FrameCallback = Choreographer.FrameCallback { nanos ->
         val callbacks: List<Choreographer.FrameCallback>
-        synchronized(i) {
-            callbacks = ArrayList(k)
-            k.clear()
-            n = false
+        synchronized(lock) {
+            callbacks = ArrayList(toRunOnFrame)
+            toRunOnFrame.clear()
+            scheduledFrameDispatch = false
         }
         for (callback in callbacks) callback.doFrame(nanos)
     }
 }
 
 /** The frame callback of AndroidUiFrameClock: resumes the waiter with the result of onFrame. */
-class p8(@JvmField val continuation: CancellableWaiter, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: Function1<Any?, Any?>?) : Choreographer.FrameCallback {
+class AndroidUiFrameClockCallback(@JvmField val continuation: CancellableWaiter, @JvmField val clock: ChoreographerFrameClock, @JvmField val onFrame: Function1<Any?, Any?>?) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         @Suppress("UNCHECKED_CAST")
         (continuation.continuation as Continuation<Any?>).resumeWith(runCatching { onFrame?.invoke(frameTimeNanos) })
@@ -47,12 +48,12 @@ class p8(@JvmField val continuation: CancellableWaiter, @JvmField val clock: Cho
  * Cancellation lambdas: kind 1 drops the callback entry from the dispatcher owner's list, kind 2
  * removes it from the clock owner's Choreographer, kind 7 drops the waiter entry from the latch owner.
  */
-class x6(@JvmField val owner: Any, @JvmField val entry: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class RemoveOnCancellation(@JvmField val owner: Any, @JvmField val entry: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         when (kind) {
             1 -> {
-                val dispatcher = owner as o8
-                synchronized(dispatcher.i) { dispatcher.k.remove(entry) }
+                val dispatcher = owner as AndroidUiDispatcher
+                synchronized(dispatcher.lock) { dispatcher.toRunOnFrame.remove(entry) }
             }
             2 -> ((owner as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(entry as Choreographer.FrameCallback)
             else -> {
@@ -65,7 +66,7 @@ class x6(@JvmField val owner: Any, @JvmField val entry: Any, @JvmField val kind:
 }
 
 /** Lambda kind 2: disposes the handle. */
-class h7(@JvmField val handle: DisposableHandle, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class DisposeOnCancel(@JvmField val handle: DisposableHandle, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         handle.dispose()
         return Unit

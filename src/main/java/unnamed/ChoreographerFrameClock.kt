@@ -16,27 +16,27 @@ class ChoreographerFrameClock : MonotonicFrameClock {
         var block = onFrame
         when (variant.toInt()) {
             0 -> {
-                val clock = state as o8
+                val clock = state as AndroidUiDispatcher
                 val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
                 cancellable.initCancellability()
-                val callback = p8(cancellable, this, block)
+                val callback = AndroidUiFrameClockCallback(cancellable, this, block)
                 // When the delegate is the clock's own Choreographer, callbacks are collected in
-                // clock.k and only one frame callback, clock.o, is posted. clock.n stops it from
+                // clock.toRunOnFrame and only one frame callback, clock.dispatchCallback, is posted. clock.scheduledFrameDispatch stops it from
                 // being posted again.
-                if (clock.g == delegate as Choreographer) {
-                    // Adding and setting the flag under clock.i stops two callers from both
-                    // posting clock.o.
-                    synchronized(clock.i) {
-                        clock.k.add(callback)
-                        if (!clock.n) {
-                            clock.n = true
-                            clock.g.postFrameCallback(clock.o)
+                if (clock.choreographer == delegate as Choreographer) {
+                    // Adding and setting the flag under clock.lock stops two callers from both
+                    // posting clock.dispatchCallback.
+                    synchronized(clock.lock) {
+                        clock.toRunOnFrame.add(callback)
+                        if (!clock.scheduledFrameDispatch) {
+                            clock.scheduledFrameDispatch = true
+                            clock.choreographer.postFrameCallback(clock.dispatchCallback)
                         }
                     }
-                    cancellable.invokeOnCancellation(x6(clock, callback, 1))
+                    cancellable.invokeOnCancellation(RemoveOnCancellation(clock, callback, 1))
                 } else {
                     (delegate as Choreographer).postFrameCallback(callback)
-                    cancellable.invokeOnCancellation(x6(this, callback, 2))
+                    cancellable.invokeOnCancellation(RemoveOnCancellation(this, callback, 2))
                 }
                 // getResult() gives COROUTINE_SUSPENDED until the callback resumes the continuation.
                 return cancellable.getResult()
@@ -49,7 +49,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                 request.a = cancellable
                 request.b = block
                 val handle: th = clock.a(request, delegate as ad1)
-                cancellable.invokeOnCancellation(h7(handle, 2))
+                cancellable.invokeOnCancellation(DisposeOnCancel(handle, 2))
                 return cancellable.getResult()
             }
             else -> {
@@ -88,7 +88,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                                     (latch.g as ArrayList<Any?>).add(cancellable)
                                 }
                             }
-                            cancellable.invokeOnCancellation(x6(latch, cancellable, 7))
+                            cancellable.invokeOnCancellation(RemoveOnCancellation(latch, cancellable, 7))
                             waited = cancellable.getResult()
                             // Only suspension is passed up. Any other wait result counts as Unit.
                             if (waited !== suspended) {
@@ -175,7 +175,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
         state = t70()
     }
 
-    constructor(choreographer: Choreographer, state: o8) {
+    constructor(choreographer: Choreographer, state: AndroidUiDispatcher) {
         variant = 0
         this.delegate = choreographer
         this.state = state
