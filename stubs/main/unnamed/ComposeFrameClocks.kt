@@ -1,9 +1,9 @@
 // Stand-in for the Compose runtime/ui frame-clock internals that ChoreographerFrameClock (three
 // MonotonicFrameClock implementations in one class) uses: the clock interface and its key
 // (MonotonicFrameClock, MonotonicFrameClock.Key), AndroidUiDispatcher's frame batching, the frame callback
-// of AndroidUiFrameClock (AndroidUiFrameClockCallback), BroadcastFrameClock's awaiter list (jb, dg), the
-// Latch of PausableMonotonicFrameClock (t70), its suspend frame (h71) and the cancellation lambdas
-// (RemoveOnCancellation, DisposeOnCancel).
+// of AndroidUiFrameClock (AndroidUiFrameClockCallback), BroadcastFrameClock's awaiter list (FrameAwaiters,
+// FrameAwaiter), the Latch of PausableMonotonicFrameClock, its suspend frame (WithFrameContinuation)
+// and the cancellation lambdas (RemoveOnCancellation, DisposeOnCancel).
 package unnamed
 
 import android.view.Choreographer
@@ -57,8 +57,8 @@ class RemoveOnCancellation(@JvmField val owner: Any, @JvmField val entry: Any, @
             }
             2 -> ((owner as ChoreographerFrameClock).delegate as Choreographer).removeFrameCallback(entry as Choreographer.FrameCallback)
             else -> {
-                val latch = owner as t70
-                synchronized(latch.f) { latch.g.remove(entry) }
+                val latch = owner as Latch
+                synchronized(latch.lock) { latch.awaiters.remove(entry) }
             }
         }
         return Unit
@@ -74,18 +74,18 @@ class DisposeOnCancel(@JvmField val handle: DisposableHandle, @JvmField val kind
 }
 
 /** BroadcastFrameClock's FrameAwaiter: the waiting continuation and its onFrame. */
-class dg {
-    @JvmField var a: CancellableWaiter? = null
-    @JvmField var b: Function1<Any?, Any?>? = null
+class FrameAwaiter {
+    @JvmField var continuation: CancellableWaiter? = null
+    @JvmField var onFrame: Function1<Any?, Any?>? = null
 }
 
 /** BroadcastFrameClock's awaiters. */
-class jb {
+class FrameAwaiters {
     private val lock = Any()
-    private val awaiters = ArrayList<dg>()
+    private val awaiters = ArrayList<FrameAwaiter>()
 
     /** Adds the awaiter, telling onNewAwaiters when it is the first one; the handle removes it. */
-    fun a(awaiter: dg, onNewAwaiters: Function0<Any?>?): DisposableHandle {
+    fun addAwaiter(awaiter: FrameAwaiter, onNewAwaiters: Function0<Any?>?): DisposableHandle {
         val first: Boolean
         synchronized(lock) {
             first = awaiters.isEmpty()
@@ -96,22 +96,22 @@ class jb {
     }
 }
 
-/** Latch: e open, f the lock, g the waiting continuations (resumed when opened). */
-class t70 {
-    @JvmField var e: Boolean = true
-    @JvmField val f: Any = Any()
-    @JvmField val g: ArrayList<Any?> = ArrayList()
+/** Latch: isOpen, the lock, the waiting continuations (resumed when opened). */
+class Latch {
+    @JvmField var isOpen: Boolean = true
+    @JvmField val lock: Any = Any()
+    @JvmField val awaiters: ArrayList<Any?> = ArrayList()
 }
 
-/** The suspend frame of PausableMonotonicFrameClock.withFrame: h the saved onFrame, i the result, k the label. */
-class h71(@JvmField val owner: ChoreographerFrameClock, completion: Continuation<Any?>?) : ContinuationBase2(completion) {
-    @JvmField var h: Function1<Any?, Any?>? = null
-    @JvmField var i: Any? = null
-    @JvmField var k: Int = 0
+/** The suspend frame of PausableMonotonicFrameClock.withFrame: the saved onFrame, the result, the label. */
+class WithFrameContinuation(@JvmField val owner: ChoreographerFrameClock, completion: Continuation<Any?>?) : ContinuationBase2(completion) {
+    @JvmField var onFrame: Function1<Any?, Any?>? = null
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
 
     override fun invokeSuspend(result: Any?): Any? {
-        i = result
-        k = k or Int.MIN_VALUE
+        this.result = result
+        label = label or Int.MIN_VALUE
         return owner.withFrame(this, null)
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 /**
  * Frame clock with three variants. Variant 0 posts to a Choreographer, variant 1 hands requests to
- * jb with an ad1, and variant 2 waits on a t70 latch before deferring to another
+ * FrameAwaiters with an ad1, and variant 2 waits on a Latch before deferring to another
  * ChoreographerFrameClock.
  */
 class ChoreographerFrameClock : MonotonicFrameClock {
@@ -44,35 +44,35 @@ class ChoreographerFrameClock : MonotonicFrameClock {
             1 -> {
                 val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
                 cancellable.initCancellability()
-                val clock = state as jb
-                val request = dg()
-                request.a = cancellable
-                request.b = block
-                val handle: th = clock.a(request, delegate as ad1)
+                val clock = state as FrameAwaiters
+                val request = FrameAwaiter()
+                request.continuation = cancellable
+                request.onFrame = block
+                val handle: th = clock.addAwaiter(request, delegate as ad1)
                 cancellable.invokeOnCancellation(DisposeOnCancel(handle, 2))
                 return cancellable.getResult()
             }
             else -> {
-                val frame: h71
+                val frame: WithFrameContinuation
                 // a set sign bit marks a continuation being resumed; clear it and reuse it
-                if (continuation is h71 && (continuation.k and Int.MIN_VALUE) != 0) {
-                    continuation.k -= Int.MIN_VALUE
+                if (continuation is WithFrameContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
+                    continuation.label -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = h71(this, continuation)
+                    frame = WithFrameContinuation(this, continuation)
                 }
-                var outcome: Any? = frame.i
+                var outcome: Any? = frame.result
                 val suspended = COROUTINE_SUSPENDED
-                when (frame.k) {
+                when (frame.label) {
                     0 -> {
                         Results.throwOnFailure(outcome)
-                        val latch = state as t70
-                        // block is kept in frame.h across the wait and restored in state 1.
-                        frame.h = block
-                        frame.k = 1
-                        // latch.e is read under latch.f. If the latch is already open, the wait is
+                        val latch = state as Latch
+                        // block is kept in frame.onFrame across the wait and restored in state 1.
+                        frame.onFrame = block
+                        frame.label = 1
+                        // latch.isOpen is read under latch.lock. If the latch is already open, the wait is
                         // skipped.
-                        val open: Boolean = synchronized(latch.f) { latch.e }
+                        val open: Boolean = synchronized(latch.lock) { latch.isOpen }
                         var waited: Any?
                         if (open) {
                             waited = Unit
@@ -81,11 +81,11 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                             cancellable.initCancellability()
                             // The waiter is queued under the same lock that guards the check;
                             // a latch opened since the check resumes it at once instead.
-                            synchronized(latch.f) {
-                                if (latch.e) {
+                            synchronized(latch.lock) {
+                                if (latch.isOpen) {
                                     cancellable.resume(Unit)
                                 } else {
-                                    (latch.g as ArrayList<Any?>).add(cancellable)
+                                    (latch.awaiters as ArrayList<Any?>).add(cancellable)
                                 }
                             }
                             cancellable.invokeOnCancellation(RemoveOnCancellation(latch, cancellable, 7))
@@ -100,7 +100,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                         }
                     }
                     1 -> {
-                        block = frame.h
+                        block = frame.onFrame
                         Results.throwOnFailure(outcome)
                     }
                     2 -> {
@@ -113,10 +113,10 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                     }
                 }
                 val next = delegate as ChoreographerFrameClock
-                // frame.h is cleared before the delegated call. State 2 returns the delegate's
+                // frame.onFrame is cleared before the delegated call. State 2 returns the delegate's
                 // result unchanged.
-                frame.h = null
-                frame.k = 2
+                frame.onFrame = null
+                frame.label = 2
                 outcome = next.withFrame(frame, block)
                 if (outcome !== suspended) {
                     return outcome
@@ -169,10 +169,10 @@ class ChoreographerFrameClock : MonotonicFrameClock {
     @JvmField val state: Any?
 
     constructor(delegate: ChoreographerFrameClock) {
-        // Each variant 2 instance gets its own fresh t70 latch.
+        // Each variant 2 instance gets its own fresh Latch.
         variant = 2
         this.delegate = delegate
-        state = t70()
+        state = Latch()
     }
 
     constructor(choreographer: Choreographer, state: AndroidUiDispatcher) {
@@ -184,7 +184,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
     constructor(delegate: ad1) {
         variant = 1
         this.delegate = delegate
-        state = jb()
+        state = FrameAwaiters()
     }
 
 }
