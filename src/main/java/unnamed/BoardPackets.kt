@@ -1,7 +1,7 @@
 package unnamed
 
 // The messages of the DGT board protocol, as TypedHolder kind 11 decodes them
-// (its names) and BoardMessageHandler logs them (the packet names).
+// and BoardMessageHandler logs them.
 
 sealed class Packet
 
@@ -34,16 +34,6 @@ class BatteryPacket(@JvmField val bytes: ByteArray) : Packet()
 
 /** Any other message, or one whose body does not fit its type. */
 class UnknownPacket(@JvmField val code: Int, @JvmField val bytes: ByteArray) : Packet()
-
-typealias BoardDumpMessage = SquareDataPacket
-typealias FieldUpdateMessage = SquareInfoPacket
-typealias ClockMessage = ClockPacket
-typealias EeMovesMessage = MemoryPacket
-typealias SerialNumberMessage = SerialPacket
-typealias TrademarkMessage = BrandPacket
-typealias VersionMessage = VersionPacket
-typealias BatteryMessage = BatteryPacket
-typealias RawMessage = UnknownPacket
 
 /** Kind of a line of the board log: bytes received, a decoded finding, or a state change. */
 enum class MessageKind { IN, FINDING, INFO }

@@ -278,40 +278,40 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
                             // A board dump is decoded only when the body is exactly 64 bytes. Any
                             // other length is kept as a raw message.
                             134 -> if (body.size == 64) {
-                                BoardDumpMessage(Position.read(body))
+                                SquareDataPacket(Position.read(body))
                             } else {
-                                RawMessage(type, body)
+                                UnknownPacket(type, body)
                             }
 
-                            160 -> BatteryMessage(body)
+                            160 -> BatteryPacket(body)
 
-                            141 -> ClockMessage(body)
+                            141 -> ClockPacket(body)
 
                             142 -> if (body.size >= 2) {
                                 val square = body[0].toInt() and 0xff
                                 val piece = body[1].toInt() and 0xff
                                 // Only squares 0 to 63 become field updates. A body shorter than
                                 // two bytes or an out-of-range square stays raw.
-                                if (square >= 0 && square < 64) FieldUpdateMessage(square, piece) else RawMessage(type, body)
+                                if (square >= 0 && square < 64) SquareInfoPacket(square, piece) else UnknownPacket(type, body)
                             } else {
-                                RawMessage(type, body)
+                                UnknownPacket(type, body)
                             }
 
-                            143 -> EeMovesMessage(body)
+                            143 -> MemoryPacket(body)
 
-                            145, 162 -> SerialNumberMessage(printableText(body))
+                            145, 162 -> SerialPacket(printableText(body))
 
-                            146 -> TrademarkMessage(printableText(body))
+                            146 -> BrandPacket(printableText(body))
 
                             147 -> if (body.size >= 2) {
                                 val major = body[0].toInt() and 0xff
                                 val minor = body[1].toInt() and 0xff
-                                VersionMessage(major, minor)
+                                VersionPacket(major, minor)
                             } else {
-                                RawMessage(type, body)
+                                UnknownPacket(type, body)
                             }
 
-                            else -> RawMessage(type, body)
+                            else -> UnknownPacket(type, body)
                         }
                         messages.add(message)
                         continue
@@ -591,7 +591,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
         }
 
         @JvmStatic
-        fun toGame(record: GameWithMoves): Game {
+        fun toGame(record: GameWithMoves): GameSnapshot {
             val game = record.game
             val id = game.id
             val createdAt = game.createdAt
@@ -608,13 +608,13 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
                 .getOrDefault(GameValidation.LITERAL)
             val moves = record.moves.sortedWith(KindComparator(10.toByte())).map { move ->
                 val color = move.color?.let { runCatching { Stone.valueOf(it) }.getOrNull() }
-                Move(
+                SavedMove(
                     move.ply, move.notation, move.san, move.fen, color,
                     move.whiteClock, move.blackClock, move.playedAt, move.fromSquare, move.toSquare
                 )
             }
             // In GameSnapshot's constructor order.
-            return Game(id, createdAt, white, black, event, site, round, result, setUp, validationMode, moves)
+            return GameSnapshot(id, createdAt, white, black, event, site, round, result, setUp, validationMode, moves)
         }
     }
 }
