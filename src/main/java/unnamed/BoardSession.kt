@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-// The board session (BoardController in BoardSetupCoroutine) and the Bluetooth link to the board.
+// The board session and the Bluetooth link to the board.
 
 /** What the link carries: the connection's state and the bytes read from the board. */
 class BoardChannel {
@@ -144,8 +144,6 @@ class BoardSession(clock: ClockTracker, @JvmField val navigation: NavigationHand
             scope.launch(block = block as suspend CoroutineScope.() -> Unit)
     }
 }
-
-typealias BoardController = BoardSession
 
 /** The board's command input: sends command bytes (0x42 = send board). */
 interface KeyInput {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 class PlayerNames(@JvmField val white: String, @JvmField val black: String)
 
 /**
- * The live board screen (PairModel in SharedSuspendBlock case 1): the link, the game being
+ * The live board screen (SharedSuspendBlock case 1): the link, the game being
  * recorded, reviewing its moves, the player names and saving the game.
  */
 class BoardViewModel(container: AppContainer) {
@@ -95,8 +95,6 @@ class BoardViewModel(container: AppContainer) {
 
     private fun launchBlock(block: Any) = BoardSession.launchBlock(ScopeProvider.scopeOf(this), block)
 }
-
-typealias PairModel = BoardViewModel
 
 /** Calibration: every transition the detector sees, logged to the board log. */
 class CalibrationViewModel(container: AppContainer) {

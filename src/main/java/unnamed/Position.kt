@@ -2,10 +2,8 @@ package unnamed
 
 // The board as the DGT board reports it, the app's colours and the clock's sides.
 
-/** The app's colour (RecordedMove's sideThatMoved, the recorder's PlayerColor); not chesslib's Side. */
+/** The app's colour (RecordedMove's sideThatMoved); not chesslib's Side. */
 enum class Stone { WHITE, BLACK }
-
-typealias PlayerColor = Stone
 
 /** A side of the chess clock as it stands beside the board. */
 enum class ClockSide { LEFT, RIGHT }

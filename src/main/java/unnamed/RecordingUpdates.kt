@@ -9,9 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 // GameTaskCoroutine case 25 (the recording service's job): combine(recorder.movesFlow,
 // clockSource.state) { moves, clock -> Pair(moves, clock) }.collect(ObserverCollector(service, 5)).
 
-/** The observer of GameTaskCoroutine case 19: the collector a state flow's values are handed to. */
-typealias ValueObserver = FlowCollector<Any?>
-
 /** Kind 1: the combine's transform, the moves and the clock as one pair. */
 class PairingBlock(
     arity: Int,
@@ -39,13 +36,13 @@ class CombineStep(
 }
 
 /**
- * Collectors of one class: kind 4 hands each value on to a [ValueObserver]; kind 5 keeps the recording
+ * Collectors of one class: kind 4 hands each value on to a [FlowCollector] (GameTaskCoroutine case 19); kind 5 keeps the recording
  * service's notification (id 1) in step with the moves and the clock it is given as a pair.
  */
 class ObserverCollector(@JvmField val target: Any?, @JvmField val kind: Byte) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (kind.toInt() == 4) {
-            (target as ValueObserver).emit(value)
+            (target as FlowCollector<Any?>).emit(value)
             return
         }
         val service = target as RecordingService
