@@ -332,20 +332,20 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 // Kinds 13 and 14 act the same.
                 case 13:
-                    ((CounterViewModel) receiver).overlay.setValue(null);
+                    ((GameDetailViewModel) receiver).overlay.setValue(null);
                     return Unit.INSTANCE;
                 case 14:
-                    ((CounterViewModel) receiver).overlay.setValue(null);
+                    ((GameDetailViewModel) receiver).overlay.setValue(null);
                     return Unit.INSTANCE;
                 case 15:
-                    ((CounterViewModel) receiver).goTo(-1);
+                    ((GameDetailViewModel) receiver).goTo(-1);
                     return Unit.INSTANCE;
                 case 16:
-                    CounterViewModel counterViewModel = (CounterViewModel) receiver;
-                    counterViewModel.goTo(((Number) counterViewModel.index.getValue()).intValue() - 1);
+                    GameDetailViewModel gameDetailViewModel = (GameDetailViewModel) receiver;
+                    gameDetailViewModel.goTo(((Number) gameDetailViewModel.index.getValue()).intValue() - 1);
                     return Unit.INSTANCE;
                 case 17:
-                    CounterViewModel toggleModel = (CounterViewModel) receiver;
+                    GameDetailViewModel toggleModel = (GameDetailViewModel) receiver;
                     MutableStateFlow autoPlay = toggleModel.autoPlay;
                     // Turning autoplay on also launches the move coroutine; turning it off only
                     // flips the flag.
@@ -357,11 +357,11 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     }
                     return Unit.INSTANCE;
                 case 18:
-                    CounterViewModel forwardModel = (CounterViewModel) receiver;
+                    GameDetailViewModel forwardModel = (GameDetailViewModel) receiver;
                     forwardModel.goTo(((Number) forwardModel.index.getValue()).intValue() + 1);
                     return Unit.INSTANCE;
                 case 19:
-                    CounterViewModel lastModel = (CounterViewModel) receiver;
+                    GameDetailViewModel lastModel = (GameDetailViewModel) receiver;
                     GameSnapshot gameSnapshot = (GameSnapshot) lastModel.game.getValue();
                     // Goes to the last move, or to -1 when there is no game.
                     lastModel.goTo((gameSnapshot != null ? gameSnapshot.moves.size() : 0) - 1);

@@ -268,7 +268,7 @@ object AppComposables {
     // ---- game viewer ----
 
     private fun viewerScreen(c: Composer, container: AppContainer, gameId: Long, go: (Place) -> Unit) {
-        val vm = model(c, "visor:$gameId") { CounterViewModel(container, gameId) }
+        val vm = model(c, "visor:$gameId") { GameDetailViewModel(container, gameId) }
         val game = c.watch(vm.game) as GameSnapshot?
         val index = (c.watch(vm.index) as Number).toInt()
         val playing = c.watch(vm.autoPlay) as Boolean

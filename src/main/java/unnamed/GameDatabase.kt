@@ -54,8 +54,6 @@ class PositionRow(
 /** A game row with its moves (Room's @Relation result). */
 class GameWithMoves(@JvmField val game: GameRow, @JvmField val moves: List<PositionRow>)
 
-typealias GameEntity = GameWithMoves
-
 /** The games DAO. */
 class GameDao(@JvmField val database: RoomDatabase) {
     /** All games, newest first, with their moves; again after each change. */
@@ -181,8 +179,6 @@ class GameDao(@JvmField val database: RoomDatabase) {
     }
 }
 
-typealias kb0 = GameDao
-
 val GameDao.a: RoomDatabase get() = database
 
 /** Reads the games whose ids are bound in order (kind 8, GameTaskCoroutine case 16). */
@@ -196,7 +192,7 @@ class QueryCallable(
 }
 
 /** The statement blocks keyed by a game id: kind 3 deletes the game and its moves. */
-class y4(@JvmField val id: Long, kind: Int) : Function1<SqlConnection, Unit> {
+class DeleteGameBlock(@JvmField val id: Long, kind: Int) : Function1<SqlConnection, Unit> {
     override fun invoke(p1: SqlConnection) {
         for (sql in arrayOf("DELETE FROM positions WHERE gameId = ?", "DELETE FROM games WHERE id = ?")) {
             val statement = p1.prepare(sql)
@@ -211,7 +207,7 @@ class y4(@JvmField val id: Long, kind: Int) : Function1<SqlConnection, Unit> {
 }
 
 /** The query blocks keyed by a game id: kind 0 reads one game with its moves (null if gone). */
-class fb0(@JvmField val id: Long, dao: GameDao, kind: Int) : Function1<SqlConnection, GameWithMoves?> {
+class LoadGameBlock(@JvmField val id: Long, dao: GameDao, kind: Int) : Function1<SqlConnection, GameWithMoves?> {
     override fun invoke(p1: SqlConnection): GameWithMoves? =
         GameDao.readGames(p1, "SELECT * FROM games WHERE id = ?", listOf(id)).firstOrNull()
 }
@@ -241,15 +237,13 @@ class GameRepository(dao: GameDao) {
     }
 
     fun load(gameId: Long): GameSnapshot? =
-        dao.database.useConnection(true, true, fb0(gameId, dao, 0))?.let { toGame(it) }
+        dao.database.useConnection(true, true, LoadGameBlock(gameId, dao, 0))?.let { toGame(it) }
 
     companion object {
         @JvmStatic
-        fun toGame(entity: GameEntity): Game = TypedHolder.toGame(entity)
+        fun toGame(entity: GameWithMoves): GameSnapshot = TypedHolder.toGame(entity)
     }
 }
-
-typealias m4 = GameRepository
 
 val GameRepository.f: Any? get() = payload
 
@@ -327,29 +321,23 @@ class RevalidateTask(
     }
 }
 
-/** Stores what it collects in the view model's game (kind 6: GameDetailViewModel). */
-class e6(@JvmField val model: Any?, kind: Int) : FlowCollector<Any?> {
+/** Stores what it collects in the view model's game (kind 6). */
+class GameDetailCollector(@JvmField val model: Any?, kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        (model as CounterViewModel).game.value = value
+        (model as GameDetailViewModel).game.value = value
     }
 }
 
 /** Maps each row collected to a game before handing it on (kind 4: GameRepository.toGame). */
-class wz(
+class GameMappingCollector(
     @JvmField val downstream: FlowCollector<Any?>,
     repository: GameRepository,
     kind: Int,
     flag: Boolean
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        downstream.emit((value as GameEntity?)?.let { GameRepository.toGame(it) })
+        downstream.emit((value as GameWithMoves?)?.let { GameRepository.toGame(it) })
     }
-}
-
-/** kotlin's SetsKt.minus under a short name. */
-object im1 {
-    @JvmStatic
-    fun y(set: Set<*>, element: Any?): Set<Any?> = set.minus(element)
 }
 
 /** Flow.collect with the caller's continuation (LongSetUpdater's `flow.b(collector, this)`). */

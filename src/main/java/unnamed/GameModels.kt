@@ -24,8 +24,6 @@ class SavedMove(
     fun isRegular(): Boolean = fromSquare != null && toSquare != null
 }
 
-typealias Move = SavedMove
-
 /** A saved game with its moves. */
 class GameSnapshot(
     @JvmField val id: Long,
@@ -47,8 +45,6 @@ class GameSnapshot(
 
     fun isSingleSegment(): Boolean = irregularTransitionCount() == 0
 }
-
-typealias Game = GameSnapshot
 
 /** One PGN tag pair. */
 class PgnTag(@JvmField val name: String, @JvmField val value: String)

@@ -26,7 +26,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
      * Used for case 12: the view model becomes the receiver and the container the argument.
      */
     constructor(
-        viewModel: CounterViewModel?,
+        viewModel: GameDetailViewModel?,
         extra: ExtraArgument?,
         container: AppContainer?,
         completion: Continuation<Any?>?
@@ -209,14 +209,14 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             // Case 12 goes through the view-model constructor, which sets caseIndex to 12 by
             // itself and takes null for the extra argument.
             12 -> GameTaskCoroutine(
-                this.receiver as CounterViewModel?,
+                this.receiver as GameDetailViewModel?,
                 null,
                 argument as AppContainer?,
                 completion
             )
 
             13 -> GameTaskCoroutine(
-                argument as CounterViewModel?,
+                argument as GameDetailViewModel?,
                 completion,
                 13.toByte()
             ).also { it.receiver = value }
@@ -785,7 +785,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 
             12 -> {
                 var outcome: Any? = null
-                val viewModel = this.receiver as CounterViewModel?
+                val viewModel = this.receiver as GameDetailViewModel?
                 val started = this.started
                 if (started) {
                     if (started) {
@@ -819,7 +819,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val viewModel = argument as CounterViewModel
+                    val viewModel = argument as GameDetailViewModel
                     // The sink reference is dropped from the frame before suspending. The local
                     // copy is what gets passed on.
                     this.receiver = null
@@ -925,7 +925,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 }
                 val entities = loaded as Iterable<*>
-                // Each row is converted to a Game. The order from the query is kept.
+                // Each row is converted to a GameSnapshot. The order from the query is kept.
                 return entities.map { GameRepository.toGame(it as GameWithMoves) }
             }
 
@@ -971,7 +971,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         // "\n" only, so no trailing comma is written.
                         val builder = StringBuilder("{\n  \"formato\": \"javchess-coleccion\", \"version\": 1,\n  \"partidas\": [\n")
                         games.forEachIndexed { index, game ->
-                            builder.append(JsonText.stringify(SharedHelpers.gameToJson(game as Game)))
+                            builder.append(JsonText.stringify(SharedHelpers.gameToJson(game as GameSnapshot)))
                             builder.append(if (index == games.size - 1) "\n" else ",\n")
                         }
                         content = builder.append("  ]\n}\n").toString()
@@ -982,7 +982,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 // One game is named "White-Black" from the player names. Otherwise the count is
                 // used, for example "javchess-3-partidas".
                 val fileName = if (games.size == 1) {
-                    (games.first() as Game).whiteName + "-" + (games.first() as Game).blackName
+                    (games.first() as GameSnapshot).whiteName + "-" + (games.first() as GameSnapshot).blackName
                 } else {
                     "javchess-" + games.size + "-partidas"
                 }

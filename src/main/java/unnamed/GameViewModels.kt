@@ -63,8 +63,6 @@ class ExportViewModel(container: AppContainer) : ViewModelHolder(ObservableValue
     }
 }
 
-typealias ac0 = ExportViewModel
-
 val ExportViewModel.c: GameRepository get() = repository
 val ExportViewModel.f: ObservableValue get() = selectedIds
 
@@ -72,7 +70,7 @@ val ExportViewModel.f: ObservableValue get() = selectedIds
  * The game viewer: game [gameId] with its moves (observed), the move shown ([index], -1 = the
  * start position), autoplay, the overlay shown over the board, revalidating and setting the result.
  */
-class CounterViewModel(container: AppContainer, @JvmField val gameId: Long) {
+class GameDetailViewModel(container: AppContainer, @JvmField val gameId: Long) {
     @JvmField
     val repository: GameRepository = container.repository
 
@@ -131,15 +129,12 @@ class CounterViewModel(container: AppContainer, @JvmField val gameId: Long) {
     }
 }
 
-typealias GameDetailViewModel = CounterViewModel
-typealias pe1 = CounterViewModel
-
-val CounterViewModel.c: GameRepository get() = repository
+val GameDetailViewModel.c: GameRepository get() = repository
 
 /** The viewer's start block: observes its game (GameTaskCoroutine case 12). */
 class CounterBlock(
     container: AppContainer?,
-    @JvmField val viewModel: CounterViewModel?,
+    @JvmField val viewModel: GameDetailViewModel?,
     completion: kotlin.coroutines.Continuation<Any?>?
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {

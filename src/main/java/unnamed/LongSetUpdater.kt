@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs y4
- * through AppSupport.runQuery on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then
+ * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs DeleteGameBlock
+ * through AppSupport.runQuery on the GameRepository database. Case 1 runs case 0 on Dispatchers.IO and then
  * updates model.f. Case 2 collects a flow over positions and games. Case 3 passes z11(key) to z8.a.
  */
 class LongSetUpdater : ContinuationBase, BinaryFunction {
@@ -25,9 +25,9 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
 
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         when (caseIndex.toInt()) {
-            0 -> return LongSetUpdater(target as m4, key, completion, 0)
-            1 -> return LongSetUpdater(target as ac0, key, completion, 1)
-            2 -> return LongSetUpdater(target as pe1, key, completion, 2)
+            0 -> return LongSetUpdater(target as GameRepository, key, completion, 0)
+            1 -> return LongSetUpdater(target as ExportViewModel, key, completion, 1)
+            2 -> return LongSetUpdater(target as GameDetailViewModel, key, completion, 2)
             else -> return LongSetUpdater(target as z8, key, completion, 3)
         }
     }
@@ -47,12 +47,12 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val dao = (target as m4).f as kb0
+                    val dao = (target as GameRepository).f as GameDao
                     // invoked is set before the suspending call, so a resume returns the result
                     // without running the work again.
                     invoked = true
                     val database: cg1 = dao.a
-                    val outcome = AppSupport.runQuery(this, y4(key, 3), database, false, true)
+                    val outcome = AppSupport.runQuery(this, DeleteGameBlock(key, 3), database, false, true)
                     // Only suspension is reported. Any other outcome leaves Unit.
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         returned = suspended
@@ -61,7 +61,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                 return returned
             }
             1 -> {
-                val model = target as ac0
+                val model = target as ExportViewModel
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (!wasInvoked) {
@@ -87,7 +87,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                 return returned
             }
             2 -> {
-                val model = target as pe1
+                val model = target as GameDetailViewModel
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (wasInvoked) {
@@ -99,13 +99,13 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                 } else {
                     Results.throwOnFailure(result)
                     val repository = model.c
-                    val dao = repository.f as kb0
-                    // createFlow is given the table names "positions" and "games" together with fb0,
+                    val dao = repository.f as GameDao
+                    // createFlow is given the table names "positions" and "games" together with LoadGameBlock,
                     // which reads key through dao.
-                    val flow = dao.a.createFlow(true, arrayOf("positions", "games"), fb0(key, dao, 0))
-                    val collector = e6(model, 6)
+                    val flow = dao.a.createFlow(true, arrayOf("positions", "games"), LoadGameBlock(key, dao, 0))
+                    val collector = GameDetailCollector(model, 6)
                     invoked = true
-                    val outcome = flow.collect(wz(collector, repository, 4, false), this)
+                    val outcome = flow.collect(GameMappingCollector(collector, repository, 4, false), this)
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         returned = suspended
                     }

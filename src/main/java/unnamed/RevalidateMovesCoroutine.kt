@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
  * otherwise steps through the moves while autoplay is on, waiting the autoplay delay between steps.
  */
 class RevalidateMovesCoroutine(
-    @JvmField val viewModel: CounterViewModel,
+    @JvmField val viewModel: GameDetailViewModel,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : ContinuationBase(2, completion), BinaryFunction {

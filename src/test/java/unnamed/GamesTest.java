@@ -134,19 +134,19 @@ public class GamesTest {
         assertNull(container.repository.load(gone));
     }
 
-    private CounterViewModel viewer(long id) {
-        CounterViewModel model = new CounterViewModel(container, id);
+    private GameDetailViewModel viewer(long id) {
+        GameDetailViewModel model = new GameDetailViewModel(container, id);
         await(() -> model.game.getValue() != null);
         return model;
     }
 
-    private int index(CounterViewModel model) {
+    private int index(GameDetailViewModel model) {
         return ((Number) model.index.getValue()).intValue();
     }
 
     @Test
     public void viewerStepsAndAutoplaysToTheLastMove() {
-        CounterViewModel model = viewer(save("Ana", "Luis", "e2e4", "e7e5", "g1f3"));
+        GameDetailViewModel model = viewer(save("Ana", "Luis", "e2e4", "e7e5", "g1f3"));
         new ActionDispatcher(model, (byte) 19).invoke();
         assertEquals(2, index(model));
         new ActionDispatcher(model, (byte) 18).invoke();
@@ -177,7 +177,7 @@ public class GamesTest {
         assertNull(model.overlay.getValue());
     }
 
-    private static GameSnapshot shown(CounterViewModel model) {
+    private static GameSnapshot shown(GameDetailViewModel model) {
         return (GameSnapshot) model.game.getValue();
     }
 
@@ -190,7 +190,7 @@ public class GamesTest {
         String[] messages = {all, "2 de 3 jugadas son legales.", "Ninguna jugada es legal.", "La partida no tiene jugadas."};
         GameValidation[] modes = {GameValidation.VALIDADO, GameValidation.MIXTO, GameValidation.LITERAL, GameValidation.LITERAL};
         for (int i = 0; i < cases.length; i++) {
-            CounterViewModel model = viewer(save("Ana", "Luis", cases[i]));
+            GameDetailViewModel model = viewer(save("Ana", "Luis", cases[i]));
             model.revalidate();
             await(() -> model.messages.current.getValue() != null);
             assertEquals(messages[i], model.messages.current.getValue());
@@ -198,7 +198,7 @@ public class GamesTest {
             await(() -> shown(model).validationMode == mode);
         }
 
-        CounterViewModel model = viewer(save("Ana", "Luis", "e2e4"));
+        GameDetailViewModel model = viewer(save("Ana", "Luis", "e2e4"));
         model.setResult("1-0");
         await(() -> shown(model).result.equals("1-0"));
         assertEquals("Ana", shown(model).white);
