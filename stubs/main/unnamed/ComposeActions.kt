@@ -8,6 +8,7 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -99,9 +100,9 @@ object Animations {
  * its first change and that change's position in the three shared refs.
  */
 class PointerLambda(
-    @JvmField val first: MutableRef,
-    @JvmField val second: MutableRef,
-    @JvmField val third: MutableRef,
+    @JvmField val first: Ref.ObjectRef<Any?>,
+    @JvmField val second: Ref.ObjectRef<Any?>,
+    @JvmField val third: Ref.ObjectRef<Any?>,
     @JvmField val node: GestureNode,
     @JvmField val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {
@@ -119,7 +120,7 @@ class PointerLambda(
 }
 
 /** Gesture block (kind 8) of a drag node: waits for the first down and keeps it in the ref. */
-class DragLambda(@JvmField val ref: MutableRef, @JvmField val node: DragNode, @JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
+class DragLambda(@JvmField val ref: Ref.ObjectRef<Any?>, @JvmField val node: DragNode, @JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend {

@@ -18,7 +18,7 @@ typealias th = kotlinx.coroutines.DisposableHandle
 interface sr : CoroutineContext.Element {
     fun i(context: CoroutineContext): CoroutineContext
     fun l(key: CoroutineContext.Key<*>): sr
-    fun p(operation: ra0, initial: Any?): Any?
+    fun p(operation: Function2<Any?, Any?, Any?>, initial: Any?): Any?
     fun t(key: CoroutineContext.Key<*>): CoroutineContext
 }
 

@@ -8,7 +8,7 @@ public class SharedContext {
     private final Canvas canvas;
     private long size;
     public final TypedHolder transform;
-    /** The navigation view-model registry (a LazyValue) TypedHolder.clearEntry reads under this name. */
+    /** The navigation view-model registry (a kotlin.Lazy) TypedHolder.clearEntry reads under this name. */
     public Object registry;
 
     public SharedContext(Canvas canvas, long size) {

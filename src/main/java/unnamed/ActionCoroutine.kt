@@ -318,7 +318,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     scope = input as CoroutineScope
                 }
                 // Keep waiting for frames while the scope is active.
-                while (ContextUtil.isActive(scope.getContext())) {
+                while (ContextUtil.isActive(scope.coroutineContext)) {
                     val action = FrameAction(18.toByte())
                     input = scope
                     invoked = true

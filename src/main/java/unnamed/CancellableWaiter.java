@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
- * kotlinx's CancellableContinuationImpl as the state machines build it, (resumeMode, delegate)
- * (also CancellableResume): the suspension point of suspendCancellableCoroutine. It hands on to a
+ * kotlinx's CancellableContinuationImpl as the state machines build it, (resumeMode, delegate):
+ * the suspension point of suspendCancellableCoroutine. It hands on to a
  * real one ({@link #continuation}); a wrapper and not a subclass, because getResult is internal to
  * Kotlin callers.
  */

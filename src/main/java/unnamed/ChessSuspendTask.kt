@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
@@ -554,7 +555,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         continuation.initCancellability()
                         val startEvent = LifecycleEvent.ON_START
                         val stopEvent = LifecycleEvent.ON_STOP
-                        val lock = LockState()
+                        val lock = Mutex()
                         val observer = RepeatObserver(startEvent, jobRef, scope, stopEvent, continuation, lock, block)
                         observerRef.element = observer
                         lifecycle.addObserver(observer)

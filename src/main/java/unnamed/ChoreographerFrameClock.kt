@@ -147,11 +147,11 @@ class ChoreographerFrameClock : sr {
         }
     }
 
-    override fun p(operation: ra0, initial: Any?): Any? {
+    override fun p(operation: Function2<Any?, Any?, Any?>, initial: Any?): Any? {
         when (variant.toInt()) {
-            0 -> return operation.f(initial, this)
-            1 -> return operation.f(initial, this)
-            else -> return operation.f(initial, this)
+            0 -> return operation.invoke(initial, this)
+            1 -> return operation.invoke(initial, this)
+            else -> return operation.invoke(initial, this)
         }
     }
 

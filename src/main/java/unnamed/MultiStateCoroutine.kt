@@ -275,7 +275,7 @@ class MultiStateCoroutine(
                         source as Ref.ObjectRef<Any?>
                     onItem = input as Function1<Any?, Any?>
                     CoroutineSupport.throwOnFailure(result)
-                    saved.value = result as StreamEvent?
+                    saved.element = result as StreamEvent?
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     onItem = input as Function1<Any?, Any?>
@@ -284,7 +284,7 @@ class MultiStateCoroutine(
                 while (true) {
                     // StreamEnd and StreamError stop the loop. A StreamItem is forwarded. Any
                     // other event, including null, is skipped, but the next one is still fetched.
-                    val event = current.value
+                    val event = current.element
                     if (event is StreamEnd || event is StreamError) {
                         break
                     }
@@ -310,7 +310,7 @@ class MultiStateCoroutine(
                     } else {
                         next = null
                     }
-                    current.value = next
+                    current.element = next
                 }
                 return unit
             }
@@ -332,7 +332,7 @@ class MultiStateCoroutine(
                     if (ordinal == 0) {
                         val upstream = source as Flow<Any?>
                         invoked = true
-                        if (upstream.collectInto(flowState, this) === suspended) {
+                        if (upstream.collect(flowState, this) === suspended) {
                             return suspended
                         }
                         return unit
@@ -346,7 +346,7 @@ class MultiStateCoroutine(
                         if (sink === Util.NO_VALUE) {
                             throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                         }
-                        flowState.assign(sink)
+                        flowState.value = sink
                         return unit
                     }
                     Errors.noWhenBranch()
@@ -367,7 +367,7 @@ class MultiStateCoroutine(
                     value = result
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val element: CoroutineContext.Element? = (input as CoroutineScope).getContext()
+                    val element: CoroutineContext.Element? = (input as CoroutineScope).coroutineContext
                         .get(ContextKeys.DISPATCHER)
                     // The cast fails if the scope context holds no element under
                     // ContextKeys.DISPATCHER.
@@ -448,7 +448,7 @@ class MultiStateCoroutine(
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     val jobHandle =
-                        (input as Ref.ObjectRef<Any?>).value as JobSlot?
+                        (input as Ref.ObjectRef<Any?>).element as JobSlot?
                     if (jobHandle != null) {
                         // When a job handle is present, it gets a fresh child of the session job
                         // before the task starts.

@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * kotlinx's MutableStateFlow (StateFlowImpl) as the app's Java files call it: a real
  * MutableStateFlow (handed on to one) with the setter under other names: set / h / publish are
  * `value = v`, update / i are StateFlowImpl.updateState (the extension in Coroutines.kt; with a null
- * expected value, `value = v`). Kotlin files name the plain MutableStateFlow (typealias MutableState
- * and the extensions in Coroutines.kt).
+ * expected value, `value = v`). Kotlin files name the plain MutableStateFlow.
  */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
 class ObservableValue(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial) {

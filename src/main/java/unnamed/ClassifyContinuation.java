@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public final class ProcessContinuation extends ContinuationBase {
+public final class ClassifyContinuation extends ContinuationBase {
     public final LocaleAwareTextClassifier delegate;
     public int label;
     public AsyncLock savedLock;
@@ -12,7 +12,7 @@ public final class ProcessContinuation extends ContinuationBase {
 
     public Object result;
 
-    public ProcessContinuation(LocaleAwareTextClassifier delegate, Continuation completion) {
+    public ClassifyContinuation(LocaleAwareTextClassifier delegate, Continuation completion) {
         super(completion);
         this.delegate = delegate;
     }
