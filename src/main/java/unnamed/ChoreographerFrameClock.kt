@@ -133,17 +133,17 @@ class ChoreographerFrameClock : sr {
 
     override fun i(context: ur): ur {
         when (variant.toInt()) {
-            0 -> return tp.F(this, context)
-            1 -> return tp.F(this, context)
-            else -> return tp.F(this, context)
+            0 -> return CoroutineContextOps.accumulate(this, context)
+            1 -> return CoroutineContextOps.accumulate(this, context)
+            else -> return CoroutineContextOps.accumulate(this, context)
         }
     }
 
     override fun l(key: tr): sr {
         when (variant.toInt()) {
-            0 -> return tp.s(this, key)
-            1 -> return tp.s(this, key)
-            else -> return tp.s(this, key)
+            0 -> return CoroutineContextOps.get(this, key)
+            1 -> return CoroutineContextOps.get(this, key)
+            else -> return CoroutineContextOps.get(this, key)
         }
     }
 
@@ -157,9 +157,9 @@ class ChoreographerFrameClock : sr {
 
     override fun t(key: tr): ur {
         when (variant.toInt()) {
-            0 -> return tp.E(this, key)
-            1 -> return tp.E(this, key)
-            else -> return tp.E(this, key)
+            0 -> return CoroutineContextOps.minusKey(this, key)
+            1 -> return CoroutineContextOps.minusKey(this, key)
+            else -> return CoroutineContextOps.minusKey(this, key)
         }
     }
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * The stdlib's SuspendLambda (internal in kotlin-stdlib): the one base of the hand-written suspend
- * lambdas (SuspendBlock and ws1 are subclasses that only rename the pair). A subclass
+ * lambdas (SuspendBlock is a subclass that only renames the pair). A subclass
  * overrides create(completion, value), which makes a fresh copy for one run, and invokeSuspend, the
  * step; its invoke (Function1/Function2 of the lambda's interface) does
  * create(completion, value).invokeSuspend(Unit), which is how kotlinx's launch, withContext and
