@@ -45,6 +45,3 @@ fun kotlinx.coroutines.channels.ChannelIterator<*>.hasNext(continuation: kotlin.
  * lambda. Split from SuspendBlock, which is the base class of the state machines.
  */
 typealias SuspendTransform = suspend (Any?) -> Any?
-
-/** kotlin.coroutines' Continuation.resume(value) (the Kotlin files call it without the import). */
-fun <T> kotlin.coroutines.Continuation<T>.resume(value: T) = resumeWith(Result.success(value))
