@@ -179,8 +179,6 @@ class GameDao(@JvmField val database: RoomDatabase) {
     }
 }
 
-val GameDao.a: RoomDatabase get() = database
-
 /** Reads the games whose ids are bound in order (kind 8, GameTaskCoroutine case 16). */
 class QueryCallable(
     @JvmField val sql: String,
@@ -244,8 +242,6 @@ class GameRepository(dao: GameDao) {
         fun toGame(entity: GameWithMoves): GameSnapshot = TypedHolder.toGame(entity)
     }
 }
-
-val GameRepository.f: Any? get() = payload
 
 /** Saves a game and gives its id (ChessSuspendTask case 3 runs it on the io dispatcher). */
 class SaveGameBlock(

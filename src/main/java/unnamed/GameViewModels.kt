@@ -63,9 +63,6 @@ class ExportViewModel(container: AppContainer) : ViewModelHolder(ObservableValue
     }
 }
 
-val ExportViewModel.c: GameRepository get() = repository
-val ExportViewModel.f: ObservableValue get() = selectedIds
-
 /**
  * The game viewer: game [gameId] with its moves (observed), the move shown ([index], -1 = the
  * start position), autoplay, the overlay shown over the board, revalidating and setting the result.
@@ -128,8 +125,6 @@ class GameDetailViewModel(container: AppContainer, @JvmField val gameId: Long) {
         launchIn(this, GameTaskCoroutine(this, result, null, 27.toByte()))
     }
 }
-
-val GameDetailViewModel.c: GameRepository get() = repository
 
 /** The viewer's start block: observes its game (GameTaskCoroutine case 12). */
 class CounterBlock(
