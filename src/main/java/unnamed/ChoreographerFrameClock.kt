@@ -134,17 +134,17 @@ class ChoreographerFrameClock : MonotonicFrameClock {
 
     override fun plus(context: ur): ur {
         when (variant.toInt()) {
-            0 -> return tp.F(this, context)
-            1 -> return tp.F(this, context)
-            else -> return tp.F(this, context)
+            0 -> return CoroutineContextOps.accumulate(this, context)
+            1 -> return CoroutineContextOps.accumulate(this, context)
+            else -> return CoroutineContextOps.accumulate(this, context)
         }
     }
 
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         when (variant.toInt()) {
-            0 -> return tp.s(this, key)
-            1 -> return tp.s(this, key)
-            else -> return tp.s(this, key)
+            0 -> return CoroutineContextOps.get(this, key)
+            1 -> return CoroutineContextOps.get(this, key)
+            else -> return CoroutineContextOps.get(this, key)
         }
     }
 
@@ -158,9 +158,9 @@ class ChoreographerFrameClock : MonotonicFrameClock {
 
     override fun minusKey(key: tr): ur {
         when (variant.toInt()) {
-            0 -> return tp.E(this, key)
-            1 -> return tp.E(this, key)
-            else -> return tp.E(this, key)
+            0 -> return CoroutineContextOps.minusKey(this, key)
+            1 -> return CoroutineContextOps.minusKey(this, key)
+            else -> return CoroutineContextOps.minusKey(this, key)
         }
     }
 
