@@ -54,11 +54,11 @@ class AppContainer(@JvmField val app: JavchessApp) {
         }
         scope.launch { livePosition.collect { recorder.observe(it) } }
         // Validate moves (the setting) turns the recorder's legality check on and off.
-        scope.launch { settings.thirdValue.collect { recorder.engineEnabled = it } }
+        scope.launch { settings.validateFlow.collect { recorder.engineEnabled = it } }
         // Board reversed (the setting): the squares the board reports are turned round, and a
         // connected board is asked for its position again.
         scope.launch {
-            settings.fourthValue.distinctUntilChanged().collect {
+            settings.boardReversedFlow.distinctUntilChanged().collect {
                 session.parser.reversed = it
                 session.requestDump(scope)
             }

@@ -53,7 +53,7 @@ class BoardViewModel(container: AppContainer) {
     /** The default names, for a blank name when saving. */
     @JvmField
     val playerNames: StateFlow<PlayerNames> =
-        combine(settings.firstValue, settings.secondValue) { white, black -> PlayerNames(white, black) }
+        combine(settings.defaultWhiteFlow, settings.defaultBlackFlow) { white, black -> PlayerNames(white, black) }
             .stateIn(ScopeProvider.scopeOf(this), SharingStarted.Eagerly, PlayerNames("", ""))
 
     init {

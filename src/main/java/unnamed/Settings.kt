@@ -64,16 +64,16 @@ class SettingsRepository(context: Context) {
     private val pieceStyleKey = stringKey("pieceStyle")
     private val coordinatesKey = booleanKey("coordinates")
 
-    @JvmField val firstValue: Flow<String> = store.data.map { it[defaultWhiteKey] ?: "" }
-    @JvmField val secondValue: Flow<String> = store.data.map { it[defaultBlackKey] ?: "" }
-    @JvmField val thirdValue: Flow<Boolean> = store.data.map { it[validateKey] ?: true }
-    @JvmField val fourthValue: Flow<Boolean> = store.data.map { it[boardReversedKey] ?: false }
-    @JvmField val fifthValue: Flow<Boolean> = store.data.map { it[keepScreenOnKey] ?: false }
-    @JvmField val sixthValue: Flow<BoardTheme> =
+    @JvmField val defaultWhiteFlow: Flow<String> = store.data.map { it[defaultWhiteKey] ?: "" }
+    @JvmField val defaultBlackFlow: Flow<String> = store.data.map { it[defaultBlackKey] ?: "" }
+    @JvmField val validateFlow: Flow<Boolean> = store.data.map { it[validateKey] ?: true }
+    @JvmField val boardReversedFlow: Flow<Boolean> = store.data.map { it[boardReversedKey] ?: false }
+    @JvmField val keepScreenOnFlow: Flow<Boolean> = store.data.map { it[keepScreenOnKey] ?: false }
+    @JvmField val boardThemeFlow: Flow<BoardTheme> =
         store.data.map { p -> BoardTheme.entries.firstOrNull { it.name == p[boardThemeKey] } ?: BoardTheme.MADERA }
-    @JvmField val seventhValue: Flow<PieceStyle> =
+    @JvmField val pieceStyleFlow: Flow<PieceStyle> =
         store.data.map { p -> PieceStyle.entries.firstOrNull { it.name == p[pieceStyleKey] } ?: PieceStyle.CLASICA }
-    @JvmField val eighthValue: Flow<Boolean> = store.data.map { it[coordinatesKey] ?: true }
+    @JvmField val coordinatesFlow: Flow<Boolean> = store.data.map { it[coordinatesKey] ?: true }
 
     suspend fun setDefaultWhite(value: String) = store.edit { it[defaultWhiteKey] = value }
     suspend fun setDefaultBlack(value: String) = store.edit { it[defaultBlackKey] = value }
@@ -136,31 +136,21 @@ class SelectorComparator(@JvmField val kind: Byte) : Comparator<Any?> {
 
 /**
  * The settings screen's model: each setting loaded into its state by SharedSuspendBlock case 2
- * (with the paired board's "name · address" in [deviceLabel]); each setter stores the value and
+ * (with the paired board's "name · address" in [pairedBoardFlow]); each setter stores the value and
  * shows it at once.
  */
 class SettingsModel(@JvmField val services: AppContainer) {
     @JvmField val settings: SettingsRepository = services.settings
 
-    @JvmField val firstState = ObservableValue("")
-    @JvmField val secondState = ObservableValue("")
-    @JvmField val thirdState = ObservableValue(true)
-    @JvmField val fourthState = ObservableValue(false)
-    @JvmField val fifthState = ObservableValue(false)
-    @JvmField val sixthState = ObservableValue(BoardTheme.MADERA)
-    @JvmField val seventhState = ObservableValue(PieceStyle.CLASICA)
-    @JvmField val eighthState = ObservableValue(true)
-    @JvmField val deviceLabel = ObservableValue(null)
-
-    @JvmField val defaultWhiteFlow: StateFlow<Any?> = firstState
-    @JvmField val defaultBlackFlow: StateFlow<Any?> = secondState
-    @JvmField val validateFlow: StateFlow<Any?> = thirdState
-    @JvmField val boardReversedFlow: StateFlow<Any?> = fourthState
-    @JvmField val keepScreenOnFlow: StateFlow<Any?> = fifthState
-    @JvmField val boardThemeFlow: StateFlow<Any?> = sixthState
-    @JvmField val pieceStyleFlow: StateFlow<Any?> = seventhState
-    @JvmField val coordinatesFlow: StateFlow<Any?> = eighthState
-    @JvmField val pairedBoardFlow: StateFlow<Any?> = deviceLabel
+    @JvmField val defaultWhiteFlow = ObservableValue("")
+    @JvmField val defaultBlackFlow = ObservableValue("")
+    @JvmField val validateFlow = ObservableValue(true)
+    @JvmField val boardReversedFlow = ObservableValue(false)
+    @JvmField val keepScreenOnFlow = ObservableValue(false)
+    @JvmField val boardThemeFlow = ObservableValue(BoardTheme.MADERA)
+    @JvmField val pieceStyleFlow = ObservableValue(PieceStyle.CLASICA)
+    @JvmField val coordinatesFlow = ObservableValue(true)
+    @JvmField val pairedBoardFlow = ObservableValue(null)
 
     private val scope: CoroutineScope get() = ScopeProvider.scopeOf(this)
 
@@ -174,12 +164,12 @@ class SettingsModel(@JvmField val services: AppContainer) {
         scope.launch(settings.dispatcher) { settings.write() }
     }
 
-    fun setDefaultWhite(value: String) = store(firstState, value) { setDefaultWhite(value) }
-    fun setDefaultBlack(value: String) = store(secondState, value) { setDefaultBlack(value) }
-    fun setValidate(value: Boolean) = store(thirdState, value) { setValidate(value) }
-    fun setBoardReversed(value: Boolean) = store(fourthState, value) { setBoardReversed(value) }
-    fun setKeepScreenOn(value: Boolean) = store(fifthState, value) { setKeepScreenOn(value) }
-    fun setBoardTheme(value: BoardTheme) = store(sixthState, value) { setBoardTheme(value) }
-    fun setPieceStyle(value: PieceStyle) = store(seventhState, value) { setPieceStyle(value) }
-    fun setCoordinates(value: Boolean) = store(eighthState, value) { setCoordinates(value) }
+    fun setDefaultWhite(value: String) = store(defaultWhiteFlow, value) { setDefaultWhite(value) }
+    fun setDefaultBlack(value: String) = store(defaultBlackFlow, value) { setDefaultBlack(value) }
+    fun setValidate(value: Boolean) = store(validateFlow, value) { setValidate(value) }
+    fun setBoardReversed(value: Boolean) = store(boardReversedFlow, value) { setBoardReversed(value) }
+    fun setKeepScreenOn(value: Boolean) = store(keepScreenOnFlow, value) { setKeepScreenOn(value) }
+    fun setBoardTheme(value: BoardTheme) = store(boardThemeFlow, value) { setBoardTheme(value) }
+    fun setPieceStyle(value: PieceStyle) = store(pieceStyleFlow, value) { setPieceStyle(value) }
+    fun setCoordinates(value: Boolean) = store(coordinatesFlow, value) { setCoordinates(value) }
 }

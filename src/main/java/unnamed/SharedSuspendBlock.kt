@@ -274,7 +274,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                             val unit: Any = Unit
                             return unit
                         }
-                        val firstFlow = settings.firstValue
+                        val firstFlow = settings.defaultWhiteFlow
                         extra = pairState
                         label = 1
                         firstResult = FlowOps.first(firstFlow, this)
@@ -283,7 +283,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         }
                     }
                     first = firstResult as String?
-                    val secondFlow = settings.secondValue
+                    val secondFlow = settings.defaultBlackFlow
                     extra = pairState
                     captured = first
                     label = 2
@@ -336,8 +336,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                             when (label.toInt()) {
                                                 0 -> {
                                                     Results.throwOnFailure(result)
-                                                    first = model.firstState
-                                                    val firstFlow = settings.firstValue
+                                                    first = model.defaultWhiteFlow
+                                                    val firstFlow = settings.defaultWhiteFlow
                                                     // Each read stores the scope in captured and the
                                                     // target state in extra, since only fields survive a
                                                     // suspension.
@@ -405,8 +405,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                             // read. A failure on a later read therefore leaves the
                                             // earlier states already updated.
                                             first!!.value = firstResult
-                                            second = model.secondState
-                                            val secondFlow = settings.secondValue
+                                            second = model.defaultBlackFlow
+                                            val secondFlow = settings.defaultBlackFlow
                                             captured = scope
                                             extra = second
                                             label = 2
@@ -417,8 +417,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                             }
                                         }
                                         second!!.value = secondResult
-                                        third = model.thirdState
-                                        val thirdFlow = settings.thirdValue
+                                        third = model.validateFlow
+                                        val thirdFlow = settings.validateFlow
                                         captured = scope
                                         extra = third
                                         label = 3
@@ -429,8 +429,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                         }
                                     }
                                     third!!.value = thirdResult
-                                    fourth = model.fourthState
-                                    val fourthFlow = settings.fourthValue
+                                    fourth = model.boardReversedFlow
+                                    val fourthFlow = settings.boardReversedFlow
                                     captured = scope
                                     extra = fourth
                                     label = 4
@@ -441,8 +441,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                     }
                                 }
                                 fourth!!.value = fourthResult
-                                fifth = model.fifthState
-                                val fifthFlow = settings.fifthValue
+                                fifth = model.keepScreenOnFlow
+                                val fifthFlow = settings.keepScreenOnFlow
                                 captured = scope
                                 extra = fifth
                                 label = 5
@@ -453,8 +453,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                 }
                             }
                             fifth!!.value = fifthResult
-                            sixth = model.sixthState
-                            val sixthFlow = settings.sixthValue
+                            sixth = model.boardThemeFlow
+                            val sixthFlow = settings.boardThemeFlow
                             captured = scope
                             extra = sixth
                             label = 6
@@ -465,8 +465,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                             }
                         }
                         sixth!!.value = sixthResult
-                        seventh = model.seventhState
-                        val seventhFlow = settings.seventhValue
+                        seventh = model.pieceStyleFlow
+                        val seventhFlow = settings.pieceStyleFlow
                         captured = scope
                         extra = seventh
                         label = 7
@@ -477,8 +477,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         }
                     }
                     seventh!!.value = seventhResult
-                    eighth = model.eighthState
-                    val eighthFlow = settings.eighthValue
+                    eighth = model.coordinatesFlow
+                    val eighthFlow = settings.coordinatesFlow
                     captured = scope
                     extra = eighth
                     label = 8
@@ -489,7 +489,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                     }
                 }
                 eighth!!.value = eighthResult
-                val deviceLabel = model.deviceLabel
+                val deviceLabel = model.pairedBoardFlow
                 val holder = model.services.contextHolder as ContextHolder
                 var devices: List<*> = emptyList<Any?>()
                 // Bonded devices are read only below API 31 or when BLUETOOTH_CONNECT is granted

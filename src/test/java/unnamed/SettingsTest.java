@@ -85,10 +85,10 @@ public class SettingsTest {
         ComposeUtils.launchDefault(container.scope, null, new SettingsControllerCoroutine(names, null, (byte) 0), 3);
 
         bond("Pixel");
-        SettingsModel again = reload(m -> m.secondState.getValue().equals("Luis") && m.seventhState.getValue() == PieceStyle.FIGURINAS
-                && m.fourthState.getValue() == Boolean.TRUE && m.eighthState.getValue() == Boolean.FALSE
-                && m.thirdState.getValue() == Boolean.FALSE && m.fifthState.getValue() == Boolean.TRUE
-                && m.sixthState.getValue() == BoardTheme.AZUL);
+        SettingsModel again = reload(m -> m.defaultBlackFlow.getValue().equals("Luis") && m.pieceStyleFlow.getValue() == PieceStyle.FIGURINAS
+                && m.boardReversedFlow.getValue() == Boolean.TRUE && m.coordinatesFlow.getValue() == Boolean.FALSE
+                && m.validateFlow.getValue() == Boolean.FALSE && m.keepScreenOnFlow.getValue() == Boolean.TRUE
+                && m.boardThemeFlow.getValue() == BoardTheme.AZUL);
         assertEquals("Ana", again.defaultWhiteFlow.getValue());
         assertNull(again.pairedBoardFlow.getValue());
     }
