@@ -18,9 +18,9 @@ public final class BoardSupplier implements Supplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return Board.d();
+                return Board.emptyBoard();
             case 1:
-                return Board.a();
+                return Board.startingBoard();
             default:
                 return new Board();
         }

@@ -35,15 +35,15 @@ public class Board {
     }
 
     /** A board without pieces, White to move, no castling rights. */
-    public static Board d() {
+    public static Board emptyBoard() {
         Board board = new Board();
         board.loadFromFen(EMPTY_FEN);
         return board;
     }
 
     /** A board at the starting position, set up from {@link #START_FEN}. */
-    public static Board a() {
-        Board board = d();
+    public static Board startingBoard() {
+        Board board = emptyBoard();
         board.loadFromFen(START_FEN);
         return board;
     }
