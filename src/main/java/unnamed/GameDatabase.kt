@@ -183,8 +183,6 @@ class GameDao(@JvmField val database: RoomDatabase) {
 
 typealias kb0 = GameDao
 
-val GameDao.a: RoomDatabase get() = database
-
 /** Reads the games whose ids are bound in order (kind 8, GameTaskCoroutine case 16). */
 class QueryCallable(
     @JvmField val sql: String,
@@ -216,12 +214,10 @@ class fb0(@JvmField val id: Long, dao: GameDao, kind: Int) : Function1<SqlConnec
         GameDao.readGames(p1, "SELECT * FROM games WHERE id = ?", listOf(id)).firstOrNull()
 }
 
-/** The games repository over the DAO ([payload]). */
+/** The games repository over the DAO ([dao]). */
 class GameRepository(dao: GameDao) {
     @JvmField
-    val payload: GameDao = dao
-
-    private val dao: GameDao get() = payload
+    val dao: GameDao = dao
 
     fun observeAll(): Flow<List<GameSnapshot>> = kotlinx.coroutines.flow.flow {
         dao.observeAll().collect { rows -> emit(rows.map { toGame(it) }) }
@@ -250,8 +246,6 @@ class GameRepository(dao: GameDao) {
 }
 
 typealias m4 = GameRepository
-
-val GameRepository.f: Any? get() = payload
 
 /** Saves a game and gives its id (ChessSuspendTask case 3 runs it on the io dispatcher). */
 class SaveGameBlock(
@@ -352,8 +346,8 @@ object im1 {
     fun y(set: Set<*>, element: Any?): Set<Any?> = set.minus(element)
 }
 
-/** Flow.collect with the caller's continuation (LongSetUpdater's `flow.b(collector, this)`). */
-fun Flow<*>.b(collector: FlowCollector<*>, cont: kotlin.coroutines.Continuation<*>): Any? {
+/** Flow.collect called with the caller's continuation: the result or COROUTINE_SUSPENDED. */
+fun Flow<*>.collectWithContinuation(collector: FlowCollector<*>, cont: kotlin.coroutines.Continuation<*>): Any? {
     @Suppress("UNCHECKED_CAST")
     val flow = this as Flow<Any?>
     @Suppress("UNCHECKED_CAST")

@@ -163,7 +163,7 @@ class GameRecorder(
     init {
         engine.setPosition(startPosition, Stone.WHITE)
         cursor.moveTo(startPosition)
-        positionState.set(cursor.current)
+        positionState.value = cursor.current
     }
 
     // The names the recording loop (GameTaskCoroutine case 4) and the save (ChessSuspendTask
@@ -189,7 +189,7 @@ class GameRecorder(
         startPosition = position
         engine.setPosition(position, Stone.WHITE)
         cursor.moveTo(position)
-        positionState.set(cursor.current)
+        positionState.value = cursor.current
         clockManager.payload = null
         timestamp.set(System.currentTimeMillis())
     }

@@ -903,7 +903,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     loaded = result
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val dao = repository.payload as GameDao
+                    val dao = repository.dao as GameDao
                     val ids = argument as List<*>
                     this.started = true
                     // Builds one placeholder per id. For 3 ids the clause is "IN (?,?,?)". Case 17

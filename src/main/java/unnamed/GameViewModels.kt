@@ -65,9 +65,6 @@ class ExportViewModel(container: AppContainer) : ViewModelHolder(ObservableValue
 
 typealias ac0 = ExportViewModel
 
-val ExportViewModel.c: GameRepository get() = repository
-val ExportViewModel.f: ObservableValue get() = selectedIds
-
 /**
  * The game viewer: game [gameId] with its moves (observed), the move shown ([index], -1 = the
  * start position), autoplay, the overlay shown over the board, revalidating and setting the result.
@@ -117,7 +114,7 @@ class CounterViewModel(container: AppContainer, @JvmField val gameId: Long) {
 
     /** Hands the shown move's index to [sink] as it changes (GameTaskCoroutine case 13). */
     fun handle(sink: Any?, cont: kotlin.coroutines.Continuation<*>): Any? =
-        index.b(sink as kotlinx.coroutines.flow.FlowCollector<*>, cont)
+        index.collectWithContinuation(sink as kotlinx.coroutines.flow.FlowCollector<*>, cont)
 
     /** Replays the moves through chesslib and shows how many are legal (RevalidateMovesCoroutine 0). */
     fun revalidate() {
@@ -133,8 +130,6 @@ class CounterViewModel(container: AppContainer, @JvmField val gameId: Long) {
 
 typealias GameDetailViewModel = CounterViewModel
 typealias pe1 = CounterViewModel
-
-val CounterViewModel.c: GameRepository get() = repository
 
 /** The viewer's start block: observes its game (GameTaskCoroutine case 12). */
 class CounterBlock(

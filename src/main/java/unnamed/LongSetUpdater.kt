@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs y4
  * through AppSupport.runQuery on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then
- * updates model.f. Case 2 collects a flow over positions and games. Case 3 passes z11(key) to z8.a.
+ * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes z11(key) to z8.a.
  */
 class LongSetUpdater : ContinuationBase, BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -47,11 +47,11 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val dao = (target as m4).f as kb0
+                    val dao = (target as m4).dao as kb0
                     // invoked is set before the suspending call, so a resume returns the result
                     // without running the work again.
                     invoked = true
-                    val database: cg1 = dao.a
+                    val database: cg1 = dao.database
                     val outcome = AppSupport.runQuery(this, y4(key, 3), database, false, true)
                     // Only suspension is reported. Any other outcome leaves Unit.
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
@@ -71,19 +71,19 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(result)
                 } else {
                     Results.throwOnFailure(result)
-                    val repository = model.c
+                    val repository = model.repository
                     invoked = true
-                    // The inner case 0 instance has no completion of its own. model.f changes only
+                    // The inner case 0 instance has no completion of its own. model.selectedIds changes only
                     // after it finishes, including after a resume.
                     val outcome = ContextSwitch.withContext(Dispatchers.IO, LongSetUpdater(repository, key, null, 0), this)
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         return suspended
                     }
                 }
-                val keys = model.f
-                // model.f gets its current set minus key. A value that is not a Set throws
+                val keys = model.selectedIds
+                // model.selectedIds gets its current set minus key. A value that is not a Set throws
                 // ClassCastException.
-                keys.i(null, (keys.value as Set<*>).minus(key))
+                keys.update(null, (keys.value as Set<*>).minus(key))
                 return returned
             }
             2 -> {
@@ -98,11 +98,11 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val repository = model.c
-                    val dao = repository.f as kb0
+                    val repository = model.repository
+                    val dao = repository.dao as kb0
                     // createFlow is given the table names "positions" and "games" together with fb0,
                     // which reads key through dao.
-                    val flow = dao.a.createFlow(true, arrayOf("positions", "games"), fb0(key, dao, 0))
+                    val flow = dao.database.createFlow(true, arrayOf("positions", "games"), fb0(key, dao, 0))
                     val collector = e6(model, 6)
                     invoked = true
                     val outcome = flow.collect(wz(collector, repository, 4, false), this)
