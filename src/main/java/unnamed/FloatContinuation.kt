@@ -104,8 +104,8 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     val value: Float = this.value
                     // A missing function under key al1.e throws with "Required value was null." instead
                     // of returning.
-                    val transform = owner.a.d.e.g(al1.e) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
-                    owner.a.d.b(kl1.w) as mi1
+                    val transform = owner.a.unmergedConfig.props.get(al1.e) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
+                    owner.a.unmergedConfig.get(kl1.w) as mi1
                     // the float travels packed into the low 32 bits of the z11 value
                     val packed = z11(value.toRawBits().toLong() and 4294967295L)
                     invoked = true
