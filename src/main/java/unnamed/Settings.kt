@@ -94,13 +94,13 @@ class SettingsRepository(context: Context) {
 /** The settings repository's writes run as blocks: kind 1 saves the two names. */
 class SettingsTask(
     @JvmField val repository: SettingsRepository,
-    @JvmField val first: String,
-    @JvmField val second: String,
+    @JvmField val white: String,
+    @JvmField val black: String,
     completion: kotlin.coroutines.Continuation<Any?>?,
     kind: Byte
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val block: suspend () -> Any? = { repository.saveNames(first, second) }
+        val block: suspend () -> Any? = { repository.saveNames(white, black) }
         @Suppress("UNCHECKED_CAST")
         return (block as Function1<Any?, Any?>).invoke(p2)
     }
