@@ -210,12 +210,10 @@ class LoadGameBlock(@JvmField val id: Long, dao: GameDao, kind: Int) : Function1
         GameDao.readGames(p1, "SELECT * FROM games WHERE id = ?", listOf(id)).firstOrNull()
 }
 
-/** The games repository over the DAO ([payload]). */
+/** The games repository over the DAO ([dao]). */
 class GameRepository(dao: GameDao) {
     @JvmField
-    val payload: GameDao = dao
-
-    private val dao: GameDao get() = payload
+    val dao: GameDao = dao
 
     fun observeAll(): Flow<List<GameSnapshot>> = kotlinx.coroutines.flow.flow {
         dao.observeAll().collect { rows -> emit(rows.map { toGame(it) }) }
@@ -336,8 +334,8 @@ class GameMappingCollector(
     }
 }
 
-/** Flow.collect with the caller's continuation (LongSetUpdater's `flow.b(collector, this)`). */
-fun Flow<*>.b(collector: FlowCollector<*>, cont: kotlin.coroutines.Continuation<*>): Any? {
+/** Flow.collect called with the caller's continuation: the result or COROUTINE_SUSPENDED. */
+fun Flow<*>.collectWithContinuation(collector: FlowCollector<*>, cont: kotlin.coroutines.Continuation<*>): Any? {
     @Suppress("UNCHECKED_CAST")
     val flow = this as Flow<Any?>
     @Suppress("UNCHECKED_CAST")

@@ -112,7 +112,7 @@ class GameDetailViewModel(container: AppContainer, @JvmField val gameId: Long) {
 
     /** Hands the shown move's index to [sink] as it changes (GameTaskCoroutine case 13). */
     fun handle(sink: Any?, cont: kotlin.coroutines.Continuation<*>): Any? =
-        index.b(sink as kotlinx.coroutines.flow.FlowCollector<*>, cont)
+        index.collectWithContinuation(sink as kotlinx.coroutines.flow.FlowCollector<*>, cont)
 
     /** Replays the moves through chesslib and shows how many are legal (RevalidateMovesCoroutine 0). */
     fun revalidate() {

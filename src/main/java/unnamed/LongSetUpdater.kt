@@ -47,7 +47,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val dao = (target as GameRepository).payload as GameDao
+                    val dao = (target as GameRepository).dao as GameDao
                     // invoked is set before the suspending call, so a resume returns the result
                     // without running the work again.
                     invoked = true
@@ -83,7 +83,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                 val keys = model.selectedIds
                 // model.selectedIds gets its current set minus key. A value that is not a Set throws
                 // ClassCastException.
-                keys.i(null, (keys.value as Set<*>).minus(key))
+                keys.update(null, (keys.value as Set<*>).minus(key))
                 return returned
             }
             2 -> {
@@ -99,7 +99,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                 } else {
                     Results.throwOnFailure(result)
                     val repository = model.repository
-                    val dao = repository.payload as GameDao
+                    val dao = repository.dao as GameDao
                     // createFlow is given the table names "positions" and "games" together with LoadGameBlock,
                     // which reads key through dao.
                     val flow = dao.database.createFlow(true, arrayOf("positions", "games"), LoadGameBlock(key, dao, 0))
