@@ -24,13 +24,13 @@ typealias iq1 = AnimationSpec
 typealias ga = AnimationSpec
 typealias StateOptions = AnimationSpec
 
-/** The shared specs kept as statics: a spring (b82.t) and a snap (gt1.f). */
-object b82 {
-    @JvmField val t: AnimationSpec = SpringSpec(1f, 1500f, null)
+/** The shared specs kept as statics: foundation's magnifier spring and material3 Switch's snap. */
+object SelectionMagnifierKt {
+    @JvmField val MagnifierSpringSpec: AnimationSpec = SpringSpec(1f, 1500f, null)
 }
 
-object gt1 {
-    @JvmField val f: AnimationSpec = SnapSpec(0)
+object SwitchKt {
+    @JvmField val SnapSpec: AnimationSpec = SnapSpec(0)
 }
 
 /** AnimationResult: the value reached and why the animation ended (0 = finished). */
@@ -165,12 +165,12 @@ object FrameClocks {
     fun monotonicFrameClock(context: CoroutineContext): FrameClockElement = context[FrameClockElement] ?: mainClock
 }
 
-/** material3 Switch's ThumbNode (short names): u the animation spec, v pressed, w and x the size and offset Animatables. */
-class qy1 {
-    @JvmField var u: AnimationSpec = b82.t
-    @JvmField var v: Boolean = false
-    @JvmField var w: AnimatableValue? = null
-    @JvmField var x: AnimatableValue? = null
+/** material3 Switch's ThumbNode: its animation spec, whether it is pressed, and its offset and size Animatables. */
+class ThumbNode {
+    @JvmField var animationSpec: AnimationSpec = SelectionMagnifierKt.MagnifierSpringSpec
+    @JvmField var isPressed: Boolean = false
+    @JvmField var offsetAnim: AnimatableValue? = null
+    @JvmField var sizeAnim: AnimatableValue? = null
 }
 
 /** Animatable as animateValueAsState's channel loop (FlowForwarder) names it. */

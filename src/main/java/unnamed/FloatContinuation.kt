@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body with three cases chosen by caseIndex. Cases 0 and 1 act on a qy1 receiver and
- * differ only in which target they read (x or w). Case 2 acts on an ao receiver and returns a
+ * Coroutine body with three cases chosen by caseIndex. Cases 0 and 1 act on a ThumbNode receiver and
+ * differ only in which target they read (sizeAnim or offsetAnim). Case 2 acts on an ao receiver and returns a
  * Float.
  */
 class FloatContinuation : ContinuationBase, BinaryFunction {
@@ -22,8 +22,8 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
         when (caseIndex.toInt()) {
             // Cases 0 and 1 copy the stored float into the new instance. Case 2 takes it from the
             // argument instead.
-            0 -> return FloatContinuation(receiver as qy1, this.value, completion, 0)
-            1 -> return FloatContinuation(receiver as qy1, this.value, completion, 1)
+            0 -> return FloatContinuation(receiver as ThumbNode, this.value, completion, 0)
+            1 -> return FloatContinuation(receiver as ThumbNode, this.value, completion, 1)
             else -> {
                 val continuation = FloatContinuation(receiver as ao, completion)
                 // The case 2 constructor leaves value at 0.0f, so it is set here. A non-Number
@@ -41,7 +41,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
 
         when (caseIndex.toInt()) {
             0 -> {
-                val owner = receiver as qy1
+                val owner = receiver as ThumbNode
                 // invoked is set just before the suspending call, so a resume skips the call and
                 // only checks the resumed result.
                 val wasInvoked = invoked
@@ -53,14 +53,14 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.x
+                    val obj: z8? = owner.sizeAnim
                     // A null target ends the body with Unit and makes no call.
                     if (obj == null) return unit
                     val value: Float = this.value
-                    // When owner.v is set, gt1.f is used in place of the context held in owner.u.
-                    val coroutineContext: ga = if (owner.v) gt1.f else owner.u
+                    // When owner.isPressed is set, SwitchKt.SnapSpec is used in place of the spec held in owner.animationSpec.
+                    val animationSpec: ga = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = z8.a(obj, value, coroutineContext, this)
+                    outcome = z8.a(obj, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as ea)
@@ -68,7 +68,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                 return unit
             }
             1 -> {
-                val owner = receiver as qy1
+                val owner = receiver as ThumbNode
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (!wasInvoked) {
@@ -78,12 +78,12 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.w
+                    val obj: z8? = owner.offsetAnim
                     if (obj == null) return unit
                     val value: Float = this.value
-                    val coroutineContext: ga = if (owner.v) gt1.f else owner.u
+                    val animationSpec: ga = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = z8.a(obj, value, coroutineContext, this)
+                    outcome = z8.a(obj, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as ea)
@@ -124,7 +124,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
     @JvmField var value: Float = 0.0f
     @JvmField val caseIndex: Byte
     @JvmField val receiver: Any?
-    constructor(owner: qy1, value: Float, completion: Continuation<*>?, caseIndex: Byte) : super(2, completion) {
+    constructor(owner: ThumbNode, value: Float, completion: Continuation<*>?, caseIndex: Byte) : super(2, completion) {
         this.caseIndex = caseIndex
         this.receiver = owner
         this.value = value

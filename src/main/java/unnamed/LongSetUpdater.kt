@@ -126,7 +126,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     val animation = target as z8
                     // key goes into z11 unchanged, with no bit packing.
                     val position = z11(key)
-                    val spec: iq1 = b82.t
+                    val spec: iq1 = SelectionMagnifierKt.MagnifierSpringSpec
                     invoked = true
                     if (z8.a(animation, position, spec, this) === suspended) {
                         returned = suspended
