@@ -13,8 +13,8 @@ import android.graphics.Rect
 /** ToggleableState. */
 enum class PointerKey { On, Off, Indeterminate }
 
-/** MutableInteractionSource (short name). */
-interface pw0
+/** MutableInteractionSource. */
+interface MutableInteractionSource
 
 /** IndicationNodeFactory. */
 interface PointerHandler
@@ -30,7 +30,7 @@ interface Invokable : Function0<Any?>
 
 /** TriStateToggleableNode: a clickable node that carries the toggle state. */
 class PointerInputNode(
-    interactionSource: pw0?,
+    interactionSource: MutableInteractionSource?,
     indication: PointerHandler?,
     useLocalIndication: Boolean,
     enabled: Boolean,
@@ -39,7 +39,7 @@ class PointerInputNode(
     onClick: Invokable,
 ) : ModifierNode() {
     @JvmField var key: PointerKey? = null
-    @JvmField var interactionSource: pw0? = interactionSource
+    @JvmField var interactionSource: MutableInteractionSource? = interactionSource
     @JvmField var indication: PointerHandler? = indication
     @JvmField var useLocalIndication: Boolean = useLocalIndication
     @JvmField var enabled: Boolean = enabled
@@ -48,7 +48,7 @@ class PointerInputNode(
     @JvmField var onClick: Invokable = onClick
 
     fun updateParams(
-        interactionSource: pw0?,
+        interactionSource: MutableInteractionSource?,
         indication: PointerHandler?,
         useLocalIndication: Boolean,
         enabled: Boolean,
@@ -194,18 +194,8 @@ class SemanticsPropertyKey(@JvmField val name: String) {
     override fun toString() = "AccessibilityKey: $name"
 }
 
-/** SemanticsActions.ScrollByOffset (short holder names). */
-object al1 {
-    @JvmField val e = SemanticsPropertyKey("ScrollByOffset")
-}
-
-/** SemanticsProperties.VerticalScrollAxisRange. */
-object kl1 {
-    @JvmField val w = SemanticsPropertyKey("VerticalScrollAxisRange")
-}
-
 /** ScrollAxisRange: the current and maximum scroll value and whether scrolling is reversed. */
-class mi1(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
+class ScrollAxisRange(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
 
 /** The property map of a semantics configuration: g = get (null when absent). */
 class SemanticsPropertyMap {
@@ -222,8 +212,8 @@ class SemanticsConfigRef {
 /** SemanticsNode: d its unmerged configuration. */
 class SemanticsNodeRef(@JvmField val d: SemanticsConfigRef)
 
-/** The scroll-capture callback of compose-ui: a its semantics node. */
-class ao(@JvmField val a: SemanticsNodeRef)
+/** The scroll-capture callback of compose-ui: its semantics node. */
+class ComposeScrollCaptureCallback(@JvmField val node: SemanticsNodeRef)
 
 /** The pending state a StateHolder (a node-support holder) keeps. */
 open class PendingState

@@ -162,7 +162,7 @@ public abstract class ComposeUtils {
     public static final void setCollectionInfo(NodeInfoCompat nodeInfo, SemanticsNode node) {
         AccessibilityNodeInfo info = nodeInfo.info;
         SemanticsConfig config = node.getConfig();
-        SemanticsKey collectionKey = SemanticsKeys.COLLECTION_INFO;
+        SemanticsKey collectionKey = SemanticsProperties.COLLECTION_INFO;
         CollectionSpec collectionSpec = (CollectionSpec) config.props.get(collectionKey);
         // Non-hierarchical, without selection.
         if (collectionSpec != null) {
@@ -172,7 +172,7 @@ public abstract class ComposeUtils {
         }
         ArrayList list = new ArrayList<>();
         SemanticsConfig groupConfig = node.getConfig();
-        SemanticsKey groupKey = SemanticsKeys.SELECTABLE_GROUP;
+        SemanticsKey groupKey = SemanticsProperties.SELECTABLE_GROUP;
         Object groupValue = groupConfig.props.get(groupKey);
         // Without a selectable group, or without any child holding SELECTED, the list stays empty
         // and the info is left unchanged.
@@ -182,7 +182,7 @@ public abstract class ComposeUtils {
             for (int index = 0; index < size; index++) {
                 SemanticsNode child = (SemanticsNode) children.get(index);
                 SemanticsConfig childConfig = child.getConfig();
-                SemanticsKey selectedKey = SemanticsKeys.SELECTED;
+                SemanticsKey selectedKey = SemanticsProperties.SELECTED;
                 if (childConfig.props.containsKey(selectedKey)) {
                     list.add(child);
                 }
@@ -1052,7 +1052,7 @@ public abstract class ComposeUtils {
     }
 
     public static final boolean hasClickAction(SemanticsConfig config) {
-        SemanticsKey roleKey = SemanticsKeys.ROLE;
+        SemanticsKey roleKey = SemanticsProperties.ROLE;
         PropertyMap props = config.props;
         Object role = props.get(roleKey);
         // A node with the excluded role never counts as clickable, even when it has primary or

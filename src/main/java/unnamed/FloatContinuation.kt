@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body with three cases chosen by caseIndex. Cases 0 and 1 act on a ThumbNode receiver and
- * differ only in which target they read (sizeAnim or offsetAnim). Case 2 acts on an ao receiver and returns a
+ * differ only in which target they read (sizeAnim or offsetAnim). Case 2 acts on a ComposeScrollCaptureCallback receiver and returns a
  * Float.
  */
 class FloatContinuation : ContinuationBase, BinaryFunction {
@@ -25,7 +25,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
             0 -> return FloatContinuation(receiver as ThumbNode, this.value, completion, 0)
             1 -> return FloatContinuation(receiver as ThumbNode, this.value, completion, 1)
             else -> {
-                val continuation = FloatContinuation(receiver as ao, completion)
+                val continuation = FloatContinuation(receiver as ComposeScrollCaptureCallback, completion)
                 // The case 2 constructor leaves value at 0.0f, so it is set here. A non-Number
                 // argument throws ClassCastException.
                 continuation.value = (value as Number).toFloat()
@@ -91,7 +91,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                 return unit
             }
             else -> {
-                val owner = receiver as ao
+                val owner = receiver as ComposeScrollCaptureCallback
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (!wasInvoked) {
@@ -102,10 +102,10 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                 } else {
                     Results.throwOnFailure(outcome)
                     val value: Float = this.value
-                    // A missing function under key al1.e throws with "Required value was null." instead
+                    // A missing function under key SemanticsActions.ScrollByOffset throws with "Required value was null." instead
                     // of returning.
-                    val transform = owner.a.d.e.g(al1.e) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
-                    owner.a.d.b(kl1.w) as mi1
+                    val transform = owner.node.d.e.g(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
+                    owner.node.d.b(SemanticsProperties.VerticalScrollAxisRange) as ScrollAxisRange
                     // the float travels packed into the low 32 bits of the z11 value
                     val packed = z11(value.toRawBits().toLong() and 4294967295L)
                     invoked = true
@@ -130,7 +130,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
         this.value = value
     }
 
-    constructor(receiver: ao, completion: Continuation<*>?) : super(2, completion) {
+    constructor(receiver: ComposeScrollCaptureCallback, completion: Continuation<*>?) : super(2, completion) {
         this.caseIndex = 2
         this.receiver = receiver
     }

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 final class ModifierElement extends ModifierNodeElement {
     public final PointerKey state;
-    public final pw0 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final PointerHandler indicationNodeFactory;
     public final boolean enabled;
     public final RoleSpec role;
     public final Invokable onClick;
 
-    public ModifierElement(PointerKey state, pw0 interactionSource, PointerHandler indicationNodeFactory, boolean enabled, RoleSpec role, Invokable onClick) {
+    public ModifierElement(PointerKey state, MutableInteractionSource interactionSource, PointerHandler indicationNodeFactory, boolean enabled, RoleSpec role, Invokable onClick) {
         this.state = state;
         this.interactionSource = interactionSource;
         this.indicationNodeFactory = indicationNodeFactory;
@@ -59,7 +59,7 @@ final class ModifierElement extends ModifierNodeElement {
     @Override // java.lang.Object
     public final int hashCode() {
         int stateHash = this.state.hashCode() * 31;
-        pw0 interactionSource = this.interactionSource;
+        MutableInteractionSource interactionSource = this.interactionSource;
         int sourceHash = (stateHash + (interactionSource != null ? interactionSource.hashCode() : 0)) * 31;
         PointerHandler indicationNodeFactory = this.indicationNodeFactory;
         // 1237 is Boolean.hashCode(false). It matches the fixed false passed to the node. A null
