@@ -233,44 +233,38 @@ class PriorityMutationLock {
     @JvmField val mutex = AsyncLock()
 }
 
-// ---- ProgressContinuation's state (a material/foundation swipe-style state, short names) ----
+// ---- ProgressContinuation's state (a material/foundation AnchoredDraggableState) ----
 
-/** A target value of the state. */
-class fy0(@JvmField val value: Any?)
+/** A value of the state (what it settles to). */
+class AnchorValue(@JvmField val value: Any?)
 
-/** The anchors the state settles to. */
-class wz1(@JvmField val anchors: Map<Any?, Float>)
+/** DraggableAnchors: the anchors the state settles to. */
+class DraggableAnchors(@JvmField val anchors: Map<Any?, Float>)
 
 /**
- * The state: b the current value, c the target value, e the anchors (null until set), l the mutex
- * its moves run under. z settles on a target with a velocity; without frames to animate, the value
- * goes straight to the target.
+ * AnchoredDraggableState: its current and target values, its anchors (null until set) and the
+ * MutatorMutex its moves run under. animateTo settles on a target with a velocity; without
+ * frames to animate, the value goes straight to the target.
  */
-class yj1(initial: fy0) {
-    @JvmField val b: WritableState = StateFactory.mutableStateOf(initial)
-    @JvmField val c: WritableState = StateFactory.mutableStateOf(initial)
-    @JvmField var e: wz1? = null
-    @JvmField val l: MutatorLock = MutatorLock()
+class AnchoredDraggableState(initial: AnchorValue) {
+    @JvmField val currentValueState: WritableState = StateFactory.mutableStateOf(initial)
+    @JvmField val targetValueState: WritableState = StateFactory.mutableStateOf(initial)
+    @JvmField var anchors: DraggableAnchors? = null
+    @JvmField val dragMutex: MutatorLock = MutatorLock()
 
-    fun z(velocity: Float, target: Any?, continuation: Continuation<Any?>?): Any? {
-        c.value = target
-        b.value = target
+    fun animateTo(velocity: Float, targetValue: Any?, continuation: Continuation<Any?>?): Any? {
+        targetValueState.value = targetValue
+        currentValueState.value = targetValue
         return Unit
     }
 }
 
 /** The move of the state to the filter value (kind 1): both current and target become it. */
-class sj1(@JvmField val state: yj1, @JvmField val target: fy0, @JvmField val anchors: wz1, completion: Continuation<Any?>?, @JvmField val kind: Int) :
+class SnapToTarget(@JvmField val state: AnchoredDraggableState, @JvmField val target: AnchorValue, @JvmField val anchors: DraggableAnchors, completion: Continuation<Any?>?, @JvmField val kind: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        state.c.value = target
-        state.b.value = target
+        state.targetValueState.value = target
+        state.currentValueState.value = target
         return Unit
     }
-}
-
-object zx0 {
-    /** MutatorMutex.mutate(block) with the default priority. */
-    @JvmStatic
-    fun a(lock: MutatorLock, block: sj1, continuation: Continuation<Any?>): Any? = lock.mutate(MutationPriority.Default, block, continuation)
 }

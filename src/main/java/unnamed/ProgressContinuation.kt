@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Two steps. For a positive threshold it waits through source.z. Only for a threshold of exactly 0
- * can it then launch sj1 through zx0.a.
+ * Two steps. For a positive threshold it waits through source.animateTo. Only for a threshold of exactly 0
+ * can it then launch SnapToTarget through dragMutex.mutate.
  */
 class ProgressContinuation : ContinuationBase, BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -26,7 +26,7 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
                 if (threshold > 0.0f) {
                     // label is set before the call so that a resume enters case 1.
                     label = 1
-                    if (source.z(threshold, source.b.value, this) === suspended) return suspended
+                    if (source.animateTo(threshold, source.currentValueState.value, this) === suspended) return suspended
                 }
             }
             1 -> { Results.throwOnFailure(result) }
@@ -36,14 +36,14 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
         }
         if (threshold == 0.0f) {
             label = 2
-            val id: wz1? = source.e
+            val anchors: DraggableAnchors? = source.anchors
             var outcome: Any? = unit
-            if (id != null) {
-                val current = source.c.value
-                // Work is launched only if c or b is not equal to filter. When both already match,
+            if (anchors != null) {
+                val target = source.targetValueState.value
+                // Work is launched only if targetValueState or currentValueState is not equal to filter. When both already match,
                 // nothing runs.
-                if (current != filter || source.b.value != filter) {
-                    outcome = zx0.a(source.l, sj1(source, filter, id, null, 1), this)
+                if (target != filter || source.currentValueState.value != filter) {
+                    outcome = source.dragMutex.mutate(MutationPriority.Default, SnapToTarget(source, filter, anchors, null, 1), this)
                     // Any result other than suspension is replaced by Unit.
                     if (outcome !== suspended) outcome = unit
                 }
@@ -55,9 +55,9 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
     }
     @JvmField var label: Byte = 0
     @JvmField val threshold: Float
-    @JvmField val source: yj1
-    @JvmField val filter: fy0
-    constructor(threshold: Float, source: yj1, filter: fy0, completion: Continuation<*>?) : super(2, completion) {
+    @JvmField val source: AnchoredDraggableState
+    @JvmField val filter: AnchorValue
+    constructor(threshold: Float, source: AnchoredDraggableState, filter: AnchorValue, completion: Continuation<*>?) : super(2, completion) {
         this.threshold = threshold
         this.source = source
         this.filter = filter
