@@ -38,12 +38,6 @@ class AnimationResult(@JvmField val endState: Any?, @JvmField val endReason: Int
 
 typealias ea = AnimationResult
 
-/** Offset boxed as a value (its packed long). */
-class z11(@JvmField val a: Long) {
-    override fun equals(other: Any?) = other is z11 && other.a == a
-    override fun hashCode() = a.hashCode()
-}
-
 /**
  * Animatable: a value animated towards a target. Without frames to spend, animateTo sets the
  * value to the target at once and reports the animation finished.

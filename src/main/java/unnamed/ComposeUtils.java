@@ -903,16 +903,16 @@ public abstract class ComposeUtils {
                             - Float.intBitsToFloat((int) (node.getBoundsInRoot().getCenter() & 0xffffffffL)));
                     // Packed the same way, with dx in the high bits and dy in the low bits.
                     long packed = (long) Float.floatToRawIntBits(dx) << 32 | Float.floatToRawIntBits(dy) & 0xffffffffL;
-                    differences.add(new PackedOffset(packed));
+                    differences.add(new Offset(packed));
                     previous = current;
                 }
                 deltas = differences;
             }
             long total;
             // A single pair needs no reduction. More pairs are combined left to right with
-            // PackedOffset.combine.
+            // Offset.combine.
             if (deltas.size() == 1) {
-                total = ((PackedOffset) CollectionsKt.first(deltas)).packed;
+                total = ((Offset) CollectionsKt.first(deltas)).packedValue;
             } else {
                 if (deltas.isEmpty()) {
                     Errors.unsupported("Empty collection can't be reduced.");
@@ -922,16 +922,16 @@ public abstract class ComposeUtils {
                 if (1 <= lastIndex) {
                     int position = 1;
                     while (true) {
-                        long next = ((PackedOffset) deltas.get(position)).packed;
-                        long combined = PackedOffset.combine(((PackedOffset) accumulated).packed, next);
-                        accumulated = new PackedOffset(combined);
+                        long next = ((Offset) deltas.get(position)).packedValue;
+                        long combined = Offset.combine(((Offset) accumulated).packedValue, next);
+                        accumulated = new Offset(combined);
                         if (position == lastIndex) {
                             break;
                         }
                         position++;
                     }
                 }
-                total = ((PackedOffset) accumulated).packed;
+                total = ((Offset) accumulated).packedValue;
             }
             float totalX = Float.intBitsToFloat((int) (total >> 32));
             // Horizontal only when the y total is strictly below the x total, so a tie or a NaN

@@ -106,16 +106,16 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     // of returning.
                     val transform = owner.node.d.e.g(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
                     owner.node.d.b(SemanticsProperties.VerticalScrollAxisRange) as ScrollAxisRange
-                    // the float travels packed into the low 32 bits of the z11 value
-                    val packed = z11(value.toRawBits().toLong() and 4294967295L)
+                    // the float travels packed into the low 32 bits of the Offset value
+                    val packed = Offset(value.toRawBits().toLong() and 4294967295L)
                     invoked = true
                     outcome = transform.invoke(packed, this)
                     if (outcome === suspended) return suspended
                 }
-                val packedResult = outcome as z11
+                val packedResult = outcome as Offset
                 // This undoes the packing and reads only the low 32 bits. For example, 1065353216
                 // (0x3F800000) gives back 1.0f, and any high bits are ignored.
-                return Float.fromBits((packedResult.a and 4294967295L).toInt())
+                return Float.fromBits((packedResult.packedValue and 4294967295L).toInt())
             }
         }
 

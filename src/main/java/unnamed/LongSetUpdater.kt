@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs y4
  * through AppSupport.runQuery on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then
- * updates model.f. Case 2 collects a flow over positions and games. Case 3 passes z11(key) to z8.a.
+ * updates model.f. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to z8.a.
  */
 class LongSetUpdater : ContinuationBase, BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -124,8 +124,8 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                 } else {
                     Results.throwOnFailure(result)
                     val animation = target as z8
-                    // key goes into z11 unchanged, with no bit packing.
-                    val position = z11(key)
+                    // key goes into Offset unchanged, with no bit packing.
+                    val position = Offset(key)
                     val spec: iq1 = SelectionMagnifierKt.MagnifierSpringSpec
                     invoked = true
                     if (z8.a(animation, position, spec, this) === suspended) {
