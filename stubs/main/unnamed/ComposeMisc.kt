@@ -197,20 +197,20 @@ class SemanticsPropertyKey(@JvmField val name: String) {
 /** ScrollAxisRange: the current and maximum scroll value and whether scrolling is reversed. */
 class ScrollAxisRange(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
 
-/** The property map of a semantics configuration: g = get (null when absent). */
+/** The property map of a semantics configuration: get (null when absent). */
 class SemanticsPropertyMap {
     @JvmField val values: MutableMap<Any?, Any?> = LinkedHashMap()
-    fun g(key: Any?): Any? = values[key]
+    fun get(key: Any?): Any? = values[key]
 }
 
-/** SemanticsConfiguration: e its properties, b the get that throws when the key is absent. */
+/** SemanticsConfiguration: its props, and get, which throws when the key is absent. */
 class SemanticsConfigRef {
-    @JvmField val e = SemanticsPropertyMap()
-    fun b(key: Any?): Any? = e.g(key) ?: throw IllegalStateException("Key not present: $key - consider getOrElse or getOrNull")
+    @JvmField val props = SemanticsPropertyMap()
+    fun get(key: Any?): Any? = props.get(key) ?: throw IllegalStateException("Key not present: $key - consider getOrElse or getOrNull")
 }
 
-/** SemanticsNode: d its unmerged configuration. */
-class SemanticsNodeRef(@JvmField val d: SemanticsConfigRef)
+/** SemanticsNode: its unmerged configuration. */
+class SemanticsNodeRef(@JvmField val unmergedConfig: SemanticsConfigRef)
 
 /** The scroll-capture callback of compose-ui: its semantics node. */
 class ComposeScrollCaptureCallback(@JvmField val node: SemanticsNodeRef)

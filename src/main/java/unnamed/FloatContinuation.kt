@@ -104,8 +104,8 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     val value: Float = this.value
                     // A missing function under key SemanticsActions.ScrollByOffset throws with "Required value was null." instead
                     // of returning.
-                    val transform = owner.node.d.e.g(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
-                    owner.node.d.b(SemanticsProperties.VerticalScrollAxisRange) as ScrollAxisRange
+                    val transform = owner.node.unmergedConfig.props.get(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
+                    owner.node.unmergedConfig.get(SemanticsProperties.VerticalScrollAxisRange) as ScrollAxisRange
                     // the float travels packed into the low 32 bits of the Offset value
                     val packed = Offset(value.toRawBits().toLong() and 4294967295L)
                     invoked = true
