@@ -1,6 +1,6 @@
 // Stand-in for small Compose/AndroidX library types the app's small copies use:
-// foundation's toggleable node (TriStateToggleableNode with ToggleableState, Role, IndicationNodeFactory,
-// MutableInteractionSource), the runtime change-list operation (Operation and its arguments,
+// foundation's toggleable node (TriStateToggleableNode with ToggleableState, Role and IndicationNodeFactory),
+// the runtime change-list operation (Operation and its arguments,
 // RememberEventDispatcher), animation's EnterExitState, the lazy-layout prefetch handle, navigation's
 // NavType, androidx.window's window-metrics helpers, material3's text-field colours and padding, and
 // the accessibility argument classes. Only the members the copies call.
@@ -12,9 +12,6 @@ import android.graphics.Rect
 
 /** ToggleableState. */
 enum class PointerKey { On, Off, Indeterminate }
-
-/** MutableInteractionSource. */
-interface MutableInteractionSource
 
 /** IndicationNodeFactory. */
 interface PointerHandler
@@ -156,9 +153,6 @@ class Shape
 /** TextFieldColors: the indicator (outline) colours. */
 class ColorScheme(@JvmField val indicatorColor: Long, @JvmField val disabledIndicatorColor: Long)
 
-/** The interaction source of a text field. */
-class StateKey
-
 /** A material3 icon source (ImageVector or Painter): what Widgets.icon draws. */
 class IconSource(@JvmField val icon: Any?)
 
@@ -176,7 +170,7 @@ class ContentBlock(@JvmField val padding: AnimationData, @JvmField val body: Com
 class ComposeWrapperSlot(
     @JvmField val enabled: Boolean,
     @JvmField val colors: ColorScheme,
-    @JvmField val interactionSource: StateKey?,
+    @JvmField val interactionSource: MutableInteractionSource?,
     @JvmField val shape: ScopeRef?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {

@@ -18,7 +18,7 @@ class PressStart(@JvmField val position: Long)
 class PressEnd(@JvmField val press: PressStart)
 
 /** MutableInteractionSource: emit and the flow of interactions. */
-class InteractionHub {
+class MutableInteractionSource {
     @JvmField val source: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)
 
     fun emit(interaction: Any?, continuation: Continuation<Any?>): Any? =

@@ -10,10 +10,10 @@ public final class ComposeWrapper implements ComposableFactory {
     public final Shape visualTransformation;
     public final ColorScheme colors;
     public final Function2 label;
-    public final StateKey interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final ScopeRef shape;
 
-    public ComposeWrapper(String value, boolean enabled, boolean singleLine, Shape visualTransformation, ColorScheme colors, Function2 label, StateKey interactionSource, ScopeRef shape) {
+    public ComposeWrapper(String value, boolean enabled, boolean singleLine, Shape visualTransformation, ColorScheme colors, Function2 label, MutableInteractionSource interactionSource, ScopeRef shape) {
         this.value = value;
         this.enabled = enabled;
         this.singleLine = singleLine;

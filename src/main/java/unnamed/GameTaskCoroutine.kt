@@ -149,14 +149,14 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
         val argument = this.argument
         return when (this.caseIndex.toInt()) {
             0 -> GameTaskCoroutine(
-                this.receiver as InteractionHub?,
+                this.receiver as MutableInteractionSource?,
                 argument as PressStart?,
                 completion,
                 0.toByte()
             )
 
             1 -> GameTaskCoroutine(
-                this.receiver as InteractionHub?,
+                this.receiver as MutableInteractionSource?,
                 argument as PressEnd?,
                 completion,
                 1.toByte()
@@ -223,7 +223,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 
             14 -> GameTaskCoroutine(argument as CalibrationViewModel?, completion, 14.toByte()).also { it.receiver = value }
             15 -> GameTaskCoroutine(
-                this.receiver as InteractionHub?,
+                this.receiver as MutableInteractionSource?,
                 argument as PressedState?,
                 completion,
                 15.toByte()
@@ -339,7 +339,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val hub = this.receiver as InteractionHub
+                    val hub = this.receiver as MutableInteractionSource
                     val press = argument as PressStart?
                     this.started = true
                     if (hub.emit(press, this) === coroutineSuspended) {
@@ -359,7 +359,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val hub = this.receiver as InteractionHub
+                    val hub = this.receiver as MutableInteractionSource
                     val release = argument as PressEnd?
                     this.started = true
                     if (hub.emit(release, this) === coroutineSuspended) {
@@ -879,7 +879,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 } else {
                     PointerMath.throwOnFailure(result)
                     val collected = ArrayList<Any?>()
-                    val flow = (this.receiver as InteractionHub).source
+                    val flow = (this.receiver as MutableInteractionSource).source
                     val collector = CollectorAdapter(collected, argument as PressedState?, 3.toByte())
                     this.started = true
                     // collectAll is not expected to return normally, so its result is ignored and
