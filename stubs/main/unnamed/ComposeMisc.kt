@@ -1,6 +1,6 @@
 // Stand-in for small Compose/AndroidX library types the app's small copies use:
-// foundation's toggleable node (TriStateToggleableNode with ToggleableState, Role, IndicationNodeFactory,
-// MutableInteractionSource), the runtime change-list operation (Operation and its arguments,
+// foundation's toggleable node (TriStateToggleableNode with ToggleableState, Role and IndicationNodeFactory),
+// the runtime change-list operation (Operation and its arguments,
 // RememberEventDispatcher), animation's EnterExitState, the lazy-layout prefetch handle, navigation's
 // NavType, androidx.window's window-metrics helpers, material3's text-field colours and padding, and
 // the accessibility argument classes. Only the members the copies call.
@@ -12,9 +12,6 @@ import android.graphics.Rect
 
 /** ToggleableState. */
 enum class PointerKey { On, Off, Indeterminate }
-
-/** MutableInteractionSource (short name). */
-interface pw0
 
 /** IndicationNodeFactory. */
 interface PointerHandler
@@ -30,7 +27,7 @@ interface Invokable : Function0<Any?>
 
 /** TriStateToggleableNode: a clickable node that carries the toggle state. */
 class PointerInputNode(
-    interactionSource: pw0?,
+    interactionSource: MutableInteractionSource?,
     indication: PointerHandler?,
     useLocalIndication: Boolean,
     enabled: Boolean,
@@ -39,7 +36,7 @@ class PointerInputNode(
     onClick: Invokable,
 ) : ModifierNode() {
     @JvmField var key: PointerKey? = null
-    @JvmField var interactionSource: pw0? = interactionSource
+    @JvmField var interactionSource: MutableInteractionSource? = interactionSource
     @JvmField var indication: PointerHandler? = indication
     @JvmField var useLocalIndication: Boolean = useLocalIndication
     @JvmField var enabled: Boolean = enabled
@@ -48,7 +45,7 @@ class PointerInputNode(
     @JvmField var onClick: Invokable = onClick
 
     fun updateParams(
-        interactionSource: pw0?,
+        interactionSource: MutableInteractionSource?,
         indication: PointerHandler?,
         useLocalIndication: Boolean,
         enabled: Boolean,
@@ -156,9 +153,6 @@ class Shape
 /** TextFieldColors: the indicator (outline) colours. */
 class ColorScheme(@JvmField val indicatorColor: Long, @JvmField val disabledIndicatorColor: Long)
 
-/** The interaction source of a text field. */
-class StateKey
-
 /** A material3 icon source (ImageVector or Painter): what Widgets.icon draws. */
 class IconSource(@JvmField val icon: Any?)
 
@@ -176,7 +170,7 @@ class ContentBlock(@JvmField val padding: AnimationData, @JvmField val body: Com
 class ComposeWrapperSlot(
     @JvmField val enabled: Boolean,
     @JvmField val colors: ColorScheme,
-    @JvmField val interactionSource: StateKey?,
+    @JvmField val interactionSource: MutableInteractionSource?,
     @JvmField val shape: ScopeRef?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
@@ -194,18 +188,8 @@ class SemanticsPropertyKey(@JvmField val name: String) {
     override fun toString() = "AccessibilityKey: $name"
 }
 
-/** SemanticsActions.ScrollByOffset (short holder names). */
-object al1 {
-    @JvmField val e = SemanticsPropertyKey("ScrollByOffset")
-}
-
-/** SemanticsProperties.VerticalScrollAxisRange. */
-object kl1 {
-    @JvmField val w = SemanticsPropertyKey("VerticalScrollAxisRange")
-}
-
 /** ScrollAxisRange: the current and maximum scroll value and whether scrolling is reversed. */
-class mi1(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
+class ScrollAxisRange(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
 
 /** The property map of a semantics configuration: get is null when the key is absent. */
 class SemanticsPropertyMap {
@@ -222,8 +206,8 @@ class SemanticsConfigRef {
 /** SemanticsNode: its unmerged configuration. */
 class SemanticsNodeRef(@JvmField val unmergedConfig: SemanticsConfigRef)
 
-/** The scroll-capture callback of compose-ui: a its semantics node. */
-class ao(@JvmField val a: SemanticsNodeRef)
+/** The scroll-capture callback of compose-ui: its semantics node. */
+class ComposeScrollCaptureCallback(@JvmField val node: SemanticsNodeRef)
 
 /** The pending state a StateHolder (a node-support holder) keeps. */
 open class PendingState

@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body with three cases chosen by caseIndex. Cases 0 and 1 act on a qy1 receiver and
- * differ only in which target they read (x or w). Case 2 acts on an ao receiver and returns a
+ * Coroutine body with three cases chosen by caseIndex. Cases 0 and 1 act on a ThumbNode receiver and
+ * differ only in which target they read (sizeAnim or offsetAnim). Case 2 acts on a ComposeScrollCaptureCallback receiver and returns a
  * Float.
  */
 class FloatContinuation : ContinuationBase, BinaryFunction {
@@ -22,10 +22,10 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
         when (caseIndex.toInt()) {
             // Cases 0 and 1 copy the stored float into the new instance. Case 2 takes it from the
             // argument instead.
-            0 -> return FloatContinuation(receiver as qy1, this.value, completion, 0)
-            1 -> return FloatContinuation(receiver as qy1, this.value, completion, 1)
+            0 -> return FloatContinuation(receiver as ThumbNode, this.value, completion, 0)
+            1 -> return FloatContinuation(receiver as ThumbNode, this.value, completion, 1)
             else -> {
-                val continuation = FloatContinuation(receiver as ao, completion)
+                val continuation = FloatContinuation(receiver as ComposeScrollCaptureCallback, completion)
                 // The case 2 constructor leaves value at 0.0f, so it is set here. A non-Number
                 // argument throws ClassCastException.
                 continuation.value = (value as Number).toFloat()
@@ -41,7 +41,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
 
         when (caseIndex.toInt()) {
             0 -> {
-                val owner = receiver as qy1
+                val owner = receiver as ThumbNode
                 // invoked is set just before the suspending call, so a resume skips the call and
                 // only checks the resumed result.
                 val wasInvoked = invoked
@@ -53,14 +53,14 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.x
+                    val obj: z8? = owner.sizeAnim
                     // A null target ends the body with Unit and makes no call.
                     if (obj == null) return unit
                     val value: Float = this.value
-                    // When owner.v is set, gt1.f is used in place of the context held in owner.u.
-                    val coroutineContext: ga = if (owner.v) gt1.f else owner.u
+                    // When owner.isPressed is set, SwitchKt.SnapSpec is used in place of the spec held in owner.animationSpec.
+                    val animationSpec: ga = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = z8.a(obj, value, coroutineContext, this)
+                    outcome = z8.a(obj, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as ea)
@@ -68,7 +68,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                 return unit
             }
             1 -> {
-                val owner = receiver as qy1
+                val owner = receiver as ThumbNode
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (!wasInvoked) {
@@ -78,12 +78,12 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.w
+                    val obj: z8? = owner.offsetAnim
                     if (obj == null) return unit
                     val value: Float = this.value
-                    val coroutineContext: ga = if (owner.v) gt1.f else owner.u
+                    val animationSpec: ga = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = z8.a(obj, value, coroutineContext, this)
+                    outcome = z8.a(obj, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as ea)
@@ -91,7 +91,7 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                 return unit
             }
             else -> {
-                val owner = receiver as ao
+                val owner = receiver as ComposeScrollCaptureCallback
                 val wasInvoked = invoked
                 if (wasInvoked) {
                     if (!wasInvoked) {
@@ -102,20 +102,20 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                 } else {
                     Results.throwOnFailure(outcome)
                     val value: Float = this.value
-                    // A missing function under key al1.e throws with "Required value was null." instead
+                    // A missing function under key SemanticsActions.ScrollByOffset throws with "Required value was null." instead
                     // of returning.
-                    val transform = owner.a.unmergedConfig.props.get(al1.e) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
-                    owner.a.unmergedConfig.get(kl1.w) as mi1
-                    // the float travels packed into the low 32 bits of the z11 value
-                    val packed = z11(value.toRawBits().toLong() and 4294967295L)
+                    val transform = owner.node.unmergedConfig.props.get(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
+                    owner.node.unmergedConfig.get(SemanticsProperties.VerticalScrollAxisRange) as ScrollAxisRange
+                    // the float travels packed into the low 32 bits of the Offset value
+                    val packed = Offset(value.toRawBits().toLong() and 4294967295L)
                     invoked = true
                     outcome = transform.invoke(packed, this)
                     if (outcome === suspended) return suspended
                 }
-                val packedResult = outcome as z11
+                val packedResult = outcome as Offset
                 // This undoes the packing and reads only the low 32 bits. For example, 1065353216
                 // (0x3F800000) gives back 1.0f, and any high bits are ignored.
-                return Float.fromBits((packedResult.a and 4294967295L).toInt())
+                return Float.fromBits((packedResult.packedValue and 4294967295L).toInt())
             }
         }
 
@@ -124,13 +124,13 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
     @JvmField var value: Float = 0.0f
     @JvmField val caseIndex: Byte
     @JvmField val receiver: Any?
-    constructor(owner: qy1, value: Float, completion: Continuation<*>?, caseIndex: Byte) : super(2, completion) {
+    constructor(owner: ThumbNode, value: Float, completion: Continuation<*>?, caseIndex: Byte) : super(2, completion) {
         this.caseIndex = caseIndex
         this.receiver = owner
         this.value = value
     }
 
-    constructor(receiver: ao, completion: Continuation<*>?) : super(2, completion) {
+    constructor(receiver: ComposeScrollCaptureCallback, completion: Continuation<*>?) : super(2, completion) {
         this.caseIndex = 2
         this.receiver = receiver
     }
