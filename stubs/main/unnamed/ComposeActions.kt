@@ -81,9 +81,6 @@ class CompletionTask(@JvmField val deferred: kotlinx.coroutines.Deferred<Any?>) 
 /** A node holding an AnimationState to spring back. */
 class AnimatedNode(@JvmField val animatable: Any?)
 
-/** AnimationState<Float>: animated like an Animatable here. */
-typealias AnimatedValue = AnimatableValue
-
 object Animations {
     /** AnimationState.animateTo$default: mask 8 leaves the block out. */
     @JvmStatic

@@ -20,10 +20,6 @@ class SpringSpec(@JvmField val dampingRatio: Float, @JvmField val stiffness: Flo
 /** SnapSpec. */
 class SnapSpec(@JvmField val delay: Int) : AnimationSpec()
 
-typealias iq1 = AnimationSpec
-typealias ga = AnimationSpec
-typealias StateOptions = AnimationSpec
-
 /** The shared specs kept as statics: a spring (b82.t) and a snap (gt1.f). */
 object b82 {
     @JvmField val t: AnimationSpec = SpringSpec(1f, 1500f, null)
@@ -35,8 +31,6 @@ object gt1 {
 
 /** AnimationResult: the value reached and why the animation ended (0 = finished). */
 class AnimationResult(@JvmField val endState: Any?, @JvmField val endReason: Int)
-
-typealias ea = AnimationResult
 
 /** Offset boxed as a value (its packed long). */
 class z11(@JvmField val a: Long) {
@@ -86,10 +80,6 @@ open class AnimatableValue(initial: Any?) {
             animatable.animateTo(target, spec)
     }
 }
-
-/** Animatable under a short name and as the animate*AsState lambda names it. */
-typealias z8 = AnimatableValue
-typealias ValueHolder = AnimatableValue
 
 /** A holder of an Animatable (the ripple's state layer). */
 class AnimationHolder(@JvmField val animatable: Any?)
@@ -172,9 +162,6 @@ class qy1 {
     @JvmField var w: AnimatableValue? = null
     @JvmField var x: AnimatableValue? = null
 }
-
-/** Animatable as animateValueAsState's channel loop (FlowForwarder) names it. */
-typealias Transformation = AnimatableValue
 
 /**
  * The inner launch block of animateValueAsState (lambda kind 1): animates towards the new

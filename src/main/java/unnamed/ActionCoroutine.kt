@@ -256,7 +256,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val animatable = (input as AnimatedNode).animatable as AnimatedValue
+                    val animatable = (input as AnimatedNode).animatable as AnimatableValue
                     val spec =
                         Util.springSpec(
                             0.0f,

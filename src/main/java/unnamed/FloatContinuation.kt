@@ -53,17 +53,17 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.x
+                    val obj: AnimatableValue? = owner.x
                     // A null target ends the body with Unit and makes no call.
                     if (obj == null) return unit
                     val value: Float = this.value
                     // When owner.v is set, gt1.f is used in place of the context held in owner.u.
-                    val coroutineContext: ga = if (owner.v) gt1.f else owner.u
+                    val coroutineContext: AnimationSpec = if (owner.v) gt1.f else owner.u
                     invoked = true
-                    outcome = z8.a(obj, value, coroutineContext, this)
+                    outcome = AnimatableValue.a(obj, value, coroutineContext, this)
                     if (outcome === suspended) return suspended
                 }
-                (outcome as ea)
+                (outcome as AnimationResult)
 
                 return unit
             }
@@ -78,15 +78,15 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.w
+                    val obj: AnimatableValue? = owner.w
                     if (obj == null) return unit
                     val value: Float = this.value
-                    val coroutineContext: ga = if (owner.v) gt1.f else owner.u
+                    val coroutineContext: AnimationSpec = if (owner.v) gt1.f else owner.u
                     invoked = true
-                    outcome = z8.a(obj, value, coroutineContext, this)
+                    outcome = AnimatableValue.a(obj, value, coroutineContext, this)
                     if (outcome === suspended) return suspended
                 }
-                (outcome as ea)
+                (outcome as AnimationResult)
 
                 return unit
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
  */
 class FlowForwarder(
     val channel: ReceiveChannel<Any?>,
-    val animatable: Transformation,
+    val animatable: AnimatableValue,
     val specState: MutableValueHolder,
     val listenerState: MutableValueHolder,
     completion: Continuation<Any?>?

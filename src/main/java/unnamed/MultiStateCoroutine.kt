@@ -133,7 +133,7 @@ class MultiStateCoroutine(
 
             1 -> return MultiStateCoroutine(
                 input,
-                source as ValueHolder, target as MutableStateRef, sink as MutableStateRef,
+                source as AnimatableValue, target as MutableStateRef, sink as MutableStateRef,
                 completion,
                 1.toByte()
             )
@@ -224,7 +224,7 @@ class MultiStateCoroutine(
 
             1 -> {
                 val newValue = input
-                val holder = source as ValueHolder
+                val holder = source as AnimatableValue
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -239,10 +239,10 @@ class MultiStateCoroutine(
                         return unit
                     }
                     val optionsState: StateValue = target as MutableStateRef
-                    val options = optionsState.getValue() as StateOptions
+                    val options = optionsState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
-                    if (ValueHolder.update(
+                    if (AnimatableValue.update(
                             holder,
                             newValue, options, this
                         ) === suspended
