@@ -39,9 +39,6 @@ open class FocusTarget : ModifierNode() {
     }
 }
 
-/** FocusTargetNode as PointerGestureCoroutine names it. */
-typealias FocusNode = FocusTarget
-
 /** FocusOwnerImpl as the root-state getter sees it. */
 open class FocusHost(@JvmField val focusTarget: FocusTarget)
 

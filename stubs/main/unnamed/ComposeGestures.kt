@@ -136,9 +136,6 @@ object DownDetector {
         }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
-typealias ModNode = ModifierNode
-typealias DelegatingModNode = DelegatingNode
-
 /** The child walk of DelegatableNode.visitChildren. */
 object NodeWalk {
     /** Pushes the child chains of [node]'s layout node children (none are attached here). */

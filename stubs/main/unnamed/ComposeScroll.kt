@@ -17,9 +17,6 @@ object OffsetMath {
     @JvmStatic fun distance(offset: Long): Float = sqrt(x(offset) * x(offset) + y(offset) * y(offset))
 }
 
-/** Offset arithmetic as NestedScrollNode names it. */
-typealias PlayerMove = OffsetMath
-
 /** Velocity (packed x, y). */
 class PackedVelocity(@JvmField val packed: Long) {
     companion object {
@@ -61,9 +58,6 @@ open class ScrollLogic(
      */
     suspend fun performFling(available: Long): PackedVelocity = PackedVelocity(available)
 }
-
-/** ScrollingLogic as NestedOffsetConsumer names it. */
-typealias FlingHandler = ScrollLogic
 
 /** The target a consumer may be built with (not used as a fling target). */
 class ConsumerTarget

@@ -25,9 +25,6 @@ class InteractionHub {
         suspend { source.emit(interaction) }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
-/** collectIsPressedAsState's state. */
-typealias PressedState = WritableState
-
 /** The observation handle of a text-input session: started once observed. */
 class ObservationHandle {
     @JvmField var started: Boolean = false
@@ -141,9 +138,6 @@ class ViewportRequester {
     }
 }
 
-/** PointerInputScope as the tap case names it. */
-typealias GestureScope = PointerScope
-
 /**
  * onTap of a text field (kind 1): remembers where it was tapped; onTap(position, count) of the tap
  * detectors hands the position on.
@@ -192,9 +186,6 @@ class MutatorLock {
 class ScrollHost {
     @JvmField val mutatorLock = MutatorLock()
 }
-
-/** MutatePriority under the name MutationRunner's second MutatorMutex copy uses. */
-typealias MutationPriorityLevel = MutationPriority
 
 /** MutatorMutex.Mutator: a mutation's priority and job. */
 class PriorityMutator(@JvmField val priority: MutationPriority, @JvmField val job: kotlinx.coroutines.Job) {

@@ -231,6 +231,3 @@ class ClassificationResult(
     @JvmField val classification: android.view.textclassifier.TextClassification,
     @JvmField val icons: List<android.graphics.drawable.Drawable?>,
 )
-
-/** CoroutineContext, as LocaleAwareTextClassifier names it. */
-typealias ExecutionContext = kotlin.coroutines.CoroutineContext

@@ -12,8 +12,6 @@ interface UpdatableStore {
     fun getDelegate(): Flow<Any?>
 }
 
-typealias DelegateStore = UpdatableStore
-
 /** PreferenceDataStore.updateData's lambda: runs [transform] on the data and freezes its result. */
 class PreferencesTransform(@JvmField val transform: SuspendTransform, completion: Continuation<Any?>?, @JvmField val kind: Byte) :
     SuspendTransform {

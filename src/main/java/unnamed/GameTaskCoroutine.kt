@@ -196,7 +196,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             )
 
             10 -> GameTaskCoroutine(
-                this.receiver as GestureScope?,
+                this.receiver as PointerScope?,
                 argument as TextFieldController?,
                 completion,
                 10.toByte()
@@ -224,7 +224,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             14 -> GameTaskCoroutine(argument as CalibrationViewModel?, completion, 14.toByte()).also { it.receiver = value }
             15 -> GameTaskCoroutine(
                 this.receiver as InteractionHub?,
-                argument as PressedState?,
+                argument as WritableState?,
                 completion,
                 15.toByte()
             )
@@ -748,7 +748,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val gestureScope = this.receiver as GestureScope?
+                    val gestureScope = this.receiver as PointerScope?
                     val controller = argument as TextFieldController?
                     val handler = TapHandler(controller, 1.toByte())
                     this.started = true
@@ -880,7 +880,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                     val collected = ArrayList<Any?>()
                     val flow = (this.receiver as InteractionHub).source
-                    val collector = CollectorAdapter(collected, argument as PressedState?, 3.toByte())
+                    val collector = CollectorAdapter(collected, argument as WritableState?, 3.toByte())
                     this.started = true
                     // collectAll is not expected to return normally, so its result is ignored and
                     // the block always reports suspension.

@@ -10,6 +10,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
@@ -17,7 +18,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * resultState and is guarded by mutex.
  */
 class LocaleAwareTextClassifier(
-    @JvmField val coroutineContext: ExecutionContext,
+    @JvmField val coroutineContext: CoroutineContext,
     @JvmField val context: Context,
     @JvmField val settings: ClassifierSettings,
     @JvmField val localeList: Locales?

@@ -200,7 +200,7 @@ class MultiStateCoroutine(
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     val receiver = input as ReceiverScope
-                    val task = ScopedTask(
+                    val task = ChessSuspendTask(
                         receiver,
                         source as SourceState,
                         target as TargetState, sink as InputRequest, null,
@@ -460,7 +460,7 @@ class MultiStateCoroutine(
                         val clock = ContextUtil.frameClock(callContext)
                         if (ContextSwitch.runIn(
                                 session.executionContext,
-                                ScopedTask(session, sessionTask, clock, null, 4.toByte()),
+                                ChessSuspendTask(session, sessionTask, clock, null, 4.toByte()),
                                 this
                             ) === suspended
                         ) {

@@ -246,7 +246,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                             // loop ends and this outer loop re-reads the current entry.
                             val previous = ref.get() as JobMutator?
                             if (previous != null) {
-                                val priority = MutationPriorityLevel.Default
+                                val priority = MutationPriority.Default
                                 if (priority.compareTo(priority) < 0) {
                                     throw CancellationException("Current mutation had a higher priority")
                                 }

@@ -10,7 +10,7 @@ class NestedOffsetConsumer {
     @JvmField
     var enabled: Boolean = false
 
-    constructor(target: FlingHandler?, enabled: Boolean) {
+    constructor(target: ScrollLogic?, enabled: Boolean) {
         this.enabled = enabled
         this.target = target
     }
@@ -18,7 +18,7 @@ class NestedOffsetConsumer {
     suspend fun consumeRemaining(consumed: Long, available: Long): PackedVelocity {
         var remaining = 0L
         if (enabled) {
-            val handler = target as FlingHandler
+            val handler = target as ScrollLogic
             if (!handler.skipFling) {
                 remaining = handler.performFling(available).packed
             }

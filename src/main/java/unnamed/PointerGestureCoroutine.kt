@@ -317,8 +317,8 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     }
                     if (!pressNode.handled) {
                         // Visits the press node and the nodes below it until the first focus node, and resets that one.
-                        var current: ModNode? = pressNode.node
-                        var pending: NodeVector<ModNode>? = null
+                        var current: ModifierNode? = pressNode.node
+                        var pending: NodeVector<ModifierNode>? = null
                         while (true) {
                             if (current == null) {
                                 // Children are searched only when the node's own delegate chain
@@ -329,7 +329,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 }
                                 // A depth-first stack with room for 16 nodes to start. Nodes are
                                 // taken from the end.
-                                val stack = NodeVector(arrayOfNulls<ModNode>(16))
+                                val stack = NodeVector(arrayOfNulls<ModifierNode>(16))
                                 val self = pressNode.node
                                 val firstChild = self.child
                                 if (firstChild == null) {
@@ -350,7 +350,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         NodeWalk.addChildrenOf(stack, removed)
                                         continue
                                     }
-                                    var visiting: ModNode? = removed
+                                    var visiting: ModifierNode? = removed
                                     siblings@ while (true) {
                                         if (visiting == null) {
                                             continue@children
@@ -359,16 +359,16 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         // is searched. After that the next stack entry is taken,
                                         // whether or not a focus node was found.
                                         if ((visiting.kinds and 0x400) != 0) {
-                                            var delegates: NodeVector<ModNode>? = null
+                                            var delegates: NodeVector<ModifierNode>? = null
                                             while (visiting != null) {
-                                                if (visiting is FocusNode) {
-                                                    FocusNode.resetFocus(visiting)
+                                                if (visiting is FocusTarget) {
+                                                    FocusTarget.resetFocus(visiting)
                                                     break@siblings
                                                 }
                                                 // With exactly one matching delegate the walk moves
                                                 // straight into it. With two or more, all of them
                                                 // are queued and popped in turn.
-                                                if ((visiting.kinds and 0x400) != 0 && visiting is DelegatingModNode) {
+                                                if ((visiting.kinds and 0x400) != 0 && visiting is DelegatingNode) {
                                                     var delegate = visiting.delegate
                                                     var found = 0
                                                     while (delegate != null) {
@@ -377,7 +377,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                                                 visiting = delegate
                                                             } else {
                                                                 if (delegates == null) {
-                                                                    delegates = NodeVector(arrayOfNulls<ModNode>(16))
+                                                                    delegates = NodeVector(arrayOfNulls<ModifierNode>(16))
                                                                 }
                                                                 if (visiting != null) {
                                                                     delegates.add(visiting)
@@ -402,15 +402,15 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 }
                                 break
                             }
-                            if (current is FocusNode) {
-                                FocusNode.resetFocus(current)
+                            if (current is FocusTarget) {
+                                FocusTarget.resetFocus(current)
                                 // Stops at the first focus node, so at most one focus node is
                                 // reset.
                                 break
                             }
                             // Same delegate rule as the child search: a single matching delegate
                             // is entered directly, and several are queued in pending.
-                            if ((current.kinds and 0x400) != 0 && current is DelegatingModNode) {
+                            if ((current.kinds and 0x400) != 0 && current is DelegatingNode) {
                                 var delegate = current.delegate
                                 var found = 0
                                 while (delegate != null) {
@@ -419,7 +419,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                             current = delegate
                                         } else {
                                             if (pending == null) {
-                                                pending = NodeVector(arrayOfNulls<ModNode>(16))
+                                                pending = NodeVector(arrayOfNulls<ModifierNode>(16))
                                             }
                                             if (current != null) {
                                                 pending.add(current)

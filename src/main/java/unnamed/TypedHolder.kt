@@ -490,7 +490,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
         this.payload = sink
     }
 
-    constructor(store: DelegateStore) {
+    constructor(store: UpdatableStore) {
         kind = 15
         payload = store
     }
