@@ -9,11 +9,6 @@ import android.view.Choreographer
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.DisposableHandle
 
-typealias tr = CoroutineContext.Key<*>
-typealias ur = CoroutineContext
-typealias ad1 = Function0<Any?>
-typealias th = kotlinx.coroutines.DisposableHandle
-
 /** MonotonicFrameClock with the Element members under short names (i plus, l get, p fold, t minusKey). */
 interface sr : CoroutineContext.Element {
     fun i(context: CoroutineContext): CoroutineContext

@@ -2,12 +2,14 @@ package unnamed
 
 import android.view.Choreographer
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.DisposableHandle
 import java.util.ArrayList
 
 /**
  * Frame clock with three variants. Variant 0 posts to a Choreographer, variant 1 hands requests to
- * jb with an ad1, and variant 2 waits on a t70 latch before deferring to another
+ * jb with a Function0, and variant 2 waits on a t70 latch before deferring to another
  * ChoreographerFrameClock.
  */
 class ChoreographerFrameClock : sr {
@@ -47,7 +49,7 @@ class ChoreographerFrameClock : sr {
                 val request = dg()
                 request.a = cancellable
                 request.b = block
-                val handle: th = clock.a(request, delegate as ad1)
+                val handle: DisposableHandle = clock.a(request, delegate as Function0<Any?>)
                 cancellable.w(h7(handle, 2))
                 return cancellable.t()
             }
@@ -128,10 +130,10 @@ class ChoreographerFrameClock : sr {
     /**
      * The key is o2.W for every variant, and the context methods below ignore variant.
      */
-    override val key: tr
+    override val key: CoroutineContext.Key<*>
         get() = o2.W
 
-    override fun i(context: ur): ur {
+    override fun i(context: CoroutineContext): CoroutineContext {
         when (variant.toInt()) {
             0 -> return tp.F(this, context)
             1 -> return tp.F(this, context)
@@ -139,7 +141,7 @@ class ChoreographerFrameClock : sr {
         }
     }
 
-    override fun l(key: tr): sr {
+    override fun l(key: CoroutineContext.Key<*>): sr {
         when (variant.toInt()) {
             0 -> return tp.s(this, key)
             1 -> return tp.s(this, key)
@@ -155,7 +157,7 @@ class ChoreographerFrameClock : sr {
         }
     }
 
-    override fun t(key: tr): ur {
+    override fun t(key: CoroutineContext.Key<*>): CoroutineContext {
         when (variant.toInt()) {
             0 -> return tp.E(this, key)
             1 -> return tp.E(this, key)
@@ -180,7 +182,7 @@ class ChoreographerFrameClock : sr {
         this.state = state
     }
 
-    constructor(delegate: ad1) {
+    constructor(delegate: Function0<Any?>) {
         variant = 1
         this.delegate = delegate
         state = jb()
