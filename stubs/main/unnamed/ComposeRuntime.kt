@@ -45,12 +45,6 @@ class ViewTracker(@JvmField val view: View)
 /** An input session node: the view, the request and the tracker. */
 class RequestState(@JvmField val view: View, @JvmField val holder: ObserverHolder, @JvmField val tracker: ViewTracker)
 
-typealias ReceiverScope = ChannelScope
-typealias SourceState = InvalidationObserver
-typealias TargetState = SessionHolder
-
-typealias Session = RecomposeScheduler
-
 /** The runRecomposeAndApplyChanges block: compositions are redone by the host, so it waits to be cancelled. */
 class ComposeBlock(@JvmField val session: RecomposeScheduler?, completion: Continuation<Any?>?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
@@ -58,9 +52,6 @@ class ComposeBlock(@JvmField val session: RecomposeScheduler?, completion: Conti
         return suspend { awaitCancellation() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 }
-
-typealias SessionTask = ComposeBlock
-typealias FrameClock = FrameClockElement
 
 /** The holder of a recomposer's effect job (WindowRecomposer's). */
 class JobSlot {

@@ -1,11 +1,6 @@
-// Other names the app's Compose copies give the runtime's State / MutableState (compose-ui's
-// ReadableState / WritableState) and mutableStateOf.
+// Stand-in for the Compose runtime's mutableStateOf: it gives a WritableState (the stand-in of the
+// runtime's MutableState; ReadableState stands in for State).
 package unnamed
-
-typealias MutableValueHolder = ReadableState
-typealias StateValue = ReadableState
-typealias MutableStateRef = WritableState
-typealias MutableValue = WritableState
 
 /** mutableStateOf. */
 object States {

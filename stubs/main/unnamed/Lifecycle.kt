@@ -79,9 +79,6 @@ interface LifecycleOwner {
     fun registry(): ObservableLifecycle = lifecycle
 }
 
-typealias Owner = LifecycleOwner
-typealias Listener = LifecycleListener
-
 interface ViewModelStoreOwner {
     val viewModelStore: ViewModelStore
 }

@@ -21,12 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
-typealias cg1 = RoomDatabase
-typealias ThreadScopedStore = RoomDatabase
-typealias DispatcherElement = TransactionMarker
-typealias SyncSource = RoomDatabase
-typealias SyncTarget = Function1<SqlConnection, Any?>
-
 /**
  * One database. [schema] runs once, when the file is new (user_version 0), and the version is
  * stored then. [tables] are the tables whose changes observed queries follow, by index.
@@ -101,7 +95,7 @@ open class RoomDatabase @JvmOverloads constructor(
      */
     @Suppress("UNCHECKED_CAST")
     fun <R> createFlow(inTransaction: Boolean, tables: Array<String>, block: (SqlConnection) -> R): Flow<R> =
-        flow(StateSyncCoroutine(this, block as SyncTarget, tables, inTransaction, null) as suspend FlowCollector<R>.() -> Unit)
+        flow(StateSyncCoroutine(this, block as Function1<SqlConnection, Any?>, tables, inTransaction, null) as suspend FlowCollector<R>.() -> Unit)
 }
 
 /** Room's connection: statements, and the transaction calls the table tracker makes. */
@@ -140,8 +134,8 @@ class TransactionMarker(@JvmField val dispatcher: ContinuationInterceptor) : Abs
  * change signal is kept while a query runs) and emits the results to [collector].
  */
 class SyncBlock(
-    @JvmField val target: SyncTarget,
-    @JvmField val source: SyncSource,
+    @JvmField val target: Function1<SqlConnection, Any?>,
+    @JvmField val source: RoomDatabase,
     @JvmField val collector: FlowCollector<Any?>?,
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,

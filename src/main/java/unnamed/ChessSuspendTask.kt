@@ -143,7 +143,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val task = ChessSuspendTask(
                     third as RecomposeScheduler?,
                     fourth as ComposeBlock?,
-                    fifth as FrameClock?,
+                    fifth as FrameClockElement?,
                     completion,
                     4
                 )
@@ -484,7 +484,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                                 }
                             }
                         }
-                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClock?, null, 13)
+                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClockElement?, null, 13)
                         // job and handle go into firstArg and secondArg before suspending. The
                         // resumed branch reads them back from there for cleanup.
                         firstArg = job

@@ -14,8 +14,8 @@ import kotlinx.coroutines.channels.ReceiveChannel
 class FlowForwarder(
     val channel: ReceiveChannel<Any?>,
     val animatable: AnimatableValue,
-    val specState: MutableValueHolder,
-    val listenerState: MutableValueHolder,
+    val specState: ReadableState,
+    val listenerState: ReadableState,
     completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), TwoArgFunction {
     lateinit var iterator: ChannelIterator<Any?>

@@ -28,7 +28,7 @@ class LocaleAwareTextClassifier(
     @JvmField
     val mutex = AsyncLock()
     @JvmField
-    val resultState: MutableValue = States.mutable(null)
+    val resultState: WritableState = States.mutable(null)
     @JvmField
     val lock = Any()
 

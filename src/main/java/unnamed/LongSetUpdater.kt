@@ -51,7 +51,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     // invoked is set before the suspending call, so a resume returns the result
                     // without running the work again.
                     invoked = true
-                    val database: cg1 = dao.a
+                    val database: RoomDatabase = dao.a
                     val outcome = AppSupport.runQuery(this, y4(key, 3), database, false, true)
                     // Only suspension is reported. Any other outcome leaves Unit.
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {

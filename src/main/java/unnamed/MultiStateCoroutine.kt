@@ -51,7 +51,7 @@ class MultiStateCoroutine(
         val unit = Unit
         when (variant.toInt()) {
             0 -> {
-                (create(p2 as Continuation<Any?>, p1 as ReceiverScope) as MultiStateCoroutine).invokeSuspend(
+                (create(p2 as Continuation<Any?>, p1 as ChannelScope) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
                 // Body 0 ends only by suspending or throwing (it falls into unreachable
@@ -123,8 +123,8 @@ class MultiStateCoroutine(
         when (variant.toInt()) {
             0 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as SourceState,
-                    target as TargetState, sink as InputRequest, completion,
+                    source as InvalidationObserver,
+                    target as SessionHolder, sink as InputRequest, completion,
                     0.toByte()
                 )
                 coroutine.input = value
@@ -133,7 +133,7 @@ class MultiStateCoroutine(
 
             1 -> return MultiStateCoroutine(
                 input,
-                source as AnimatableValue, target as MutableStateRef, sink as MutableStateRef,
+                source as AnimatableValue, target as WritableState, sink as WritableState,
                 completion,
                 1.toByte()
             )
@@ -156,7 +156,7 @@ class MultiStateCoroutine(
 
             4 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as ThreadScopedStore,
+                    source as RoomDatabase,
                     target as CancellableContinuation<Any?>, sink as GameTaskCoroutine, completion,
                     4.toByte()
                 )
@@ -178,7 +178,7 @@ class MultiStateCoroutine(
                 // The variant is hard-coded to 6 here, so any variant above 5 becomes 6 after
                 // create.
                 return MultiStateCoroutine(
-                    input as Ref.ObjectRef<Any?>, source as Session, target as Owner, sink as Listener,
+                    input as Ref.ObjectRef<Any?>, source as RecomposeScheduler, target as LifecycleOwner, sink as LifecycleListener,
                     completion,
                     6.toByte()
                 )
@@ -199,11 +199,11 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val receiver = input as ReceiverScope
+                    val receiver = input as ChannelScope
                     val task = ChessSuspendTask(
                         receiver,
-                        source as SourceState,
-                        target as TargetState, sink as InputRequest, null,
+                        source as InvalidationObserver,
+                        target as SessionHolder, sink as InputRequest, null,
                         0.toByte()
                     )
                     // Set before runScoped so a later resume skips task creation.
@@ -238,7 +238,7 @@ class MultiStateCoroutine(
                     if (newValue == holder.current.getValue()) {
                         return unit
                     }
-                    val optionsState: StateValue = target as MutableStateRef
+                    val optionsState: ReadableState = target as WritableState
                     val options = optionsState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
@@ -252,7 +252,7 @@ class MultiStateCoroutine(
                 }
                 // Runs on both paths once the update has finished, so the callback sees the
                 // snapshot taken after the update.
-                val callbackState: StateValue = sink as MutableStateRef
+                val callbackState: ReadableState = sink as WritableState
                 val callback = callbackState.getValue() as Function1<Any?, Any?>?
                 if (callback != null) {
                     callback.invoke(holder.snapshot())
@@ -372,11 +372,11 @@ class MultiStateCoroutine(
                     // The cast fails if the scope context holds no element under
                     // ContextKeys.DISPATCHER.
                     val dispatcher = element as CoroutineDispatcher
-                    val store = source as ThreadScopedStore
-                    val dispatcherElement = DispatcherElement(dispatcher)
+                    val store = source as RoomDatabase
+                    val dispatcherElement = TransactionMarker(dispatcher)
                     val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
                     val threadLocal = store.threadLocal
-                    // The block runs with the dispatcher, its DispatcherElement, and a
+                    // The block runs with the dispatcher, its TransactionMarker, and a
                     // ThreadLocalElement carrying the store's thread local.
                     val fullContext = baseContext.plus(ThreadLocalElement(baseContext, threadLocal))
                     continuation = target as CancellableContinuation<Any?>
@@ -430,10 +430,10 @@ class MultiStateCoroutine(
                 // The listener is removed when the session task completes, when it fails while
                 // starting, and when the resume carries a failure. It stays registered only while
                 // suspended.
-                val listener = sink as Listener
+                val listener = sink as LifecycleListener
                 val owner =
-                    target as Owner
-                val session = source as Session
+                    target as LifecycleOwner
+                val session = source as RecomposeScheduler
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -456,7 +456,7 @@ class MultiStateCoroutine(
                     }
                     try {
                         invoked = true
-                        val sessionTask = SessionTask(session, null)
+                        val sessionTask = ComposeBlock(session, null)
                         val clock = ContextUtil.frameClock(callContext)
                         if (ContextSwitch.runIn(
                                 session.executionContext,

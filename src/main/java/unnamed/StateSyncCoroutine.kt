@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
 class StateSyncCoroutine(
     @JvmField val syncSource: RoomDatabase,
-    @JvmField val target: SyncTarget,
+    @JvmField val target: Function1<SqlConnection, Any?>,
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,
     completion: Continuation<Any?>?
