@@ -84,7 +84,7 @@ class AnimatedNode(@JvmField val animatable: Any?)
 object Animations {
     /** AnimationState.animateTo$default: mask 8 leaves the block out. */
     @JvmStatic
-    fun animateTo(state: AnimatableValue, target: Float, spec: AnimationSpec?, sequential: Boolean, block: Function1<Any?, Any?>?, continuation: Continuation<Any?>?, mask: Int): Any? {
+    fun animateTo(state: Animatable, target: Float, spec: AnimationSpec?, sequential: Boolean, block: Function1<Any?, Any?>?, continuation: Continuation<Any?>?, mask: Int): Any? {
         val result = state.animateTo(target, spec)
         block?.invoke(state)
         return result
@@ -105,9 +105,9 @@ class PointerLambda(
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend {
-            val event = suspendCoroutineUninterceptedOrReturn<Any?> { c -> (scope as PointerScope).awaitEvent(PointerPass.Main, c) } as PointerEventData
+            val event = suspendCoroutineUninterceptedOrReturn<Any?> { c -> (scope as PointerInputScope).awaitEvent(PointerEventPass.Main, c) } as PointerEventData
             first.element = event
-            val change = event.changes.firstOrNull() as PointerChange?
+            val change = event.changes.firstOrNull() as PointerInputChange?
             second.element = change
             third.element = change?.position
             Unit
@@ -120,7 +120,7 @@ class DragLambda(@JvmField val ref: MutableRef, @JvmField val node: DragNode, @J
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend {
-            ref.element = suspendCoroutineUninterceptedOrReturn<Any?> { c -> DownDetector.awaitFirstDown(scope as PointerScope, false, PointerPass.Main, c) }
+            ref.element = suspendCoroutineUninterceptedOrReturn<Any?> { c -> DownDetector.awaitFirstDown(scope as PointerInputScope, false, PointerEventPass.Main, c) }
             Unit
         }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }

@@ -42,7 +42,7 @@ class z11(@JvmField val a: Long) {
  * Animatable: a value animated towards a target. Without frames to spend, animateTo sets the
  * value to the target at once and reports the animation finished.
  */
-open class AnimatableValue(initial: Any?) {
+open class Animatable(initial: Any?) {
     private val valueState = SnapshotState(initial)
     private val targetState = SnapshotState(initial)
 
@@ -68,15 +68,15 @@ open class AnimatableValue(initial: Any?) {
     companion object {
         /** animateTo(target, spec) with the continuation last; the stand-in never suspends here. */
         @JvmStatic
-        fun animateTo(animatable: AnimatableValue, target: Float, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun animateTo(animatable: Animatable, target: Float, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
 
         @JvmStatic
-        fun a(animatable: AnimatableValue, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun a(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
 
         @JvmStatic
-        fun update(animatable: AnimatableValue, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun update(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
     }
 }
@@ -85,10 +85,10 @@ open class AnimatableValue(initial: Any?) {
 class AnimationHolder(@JvmField val animatable: Any?)
 
 /** navigation's NavBackStackEntry: only cast here. */
-class StackEntry(@JvmField val id: String)
+class NavBackStackEntry(@JvmField val id: String)
 
 /** SeekableTransitionState: seeks the transition towards a target by a fraction. */
-class SeekableTransition {
+class SeekableTransitionState {
     @JvmField var fraction: Float = 0f
     @JvmField var target: Any? = null
 
@@ -100,7 +100,7 @@ class SeekableTransition {
 }
 
 /** Transition: whether it is being seeked, and its frame step. */
-open class ClockState {
+open class Transition {
     @JvmField var isSeeking: Boolean = false
     @JvmField var lastFrameNanos: Long = -1L
     @JvmField var durationScale: Float = 1f
@@ -112,7 +112,7 @@ open class ClockState {
 }
 
 /** The Transition frame callback (runs the frame unless seeking). */
-class Check(@JvmField val clock: ClockState, @JvmField val durationScale: Float) : Function1<Any?, Any?> {
+class Check(@JvmField val clock: Transition, @JvmField val durationScale: Float) : Function1<Any?, Any?> {
     override fun invoke(frameTimeNanos: Any?): Any? {
         if (!clock.isSeeking) clock.onFrame(frameTimeNanos as Long, durationScale)
         return Unit
@@ -159,8 +159,8 @@ object FrameClocks {
 class qy1 {
     @JvmField var u: AnimationSpec = b82.t
     @JvmField var v: Boolean = false
-    @JvmField var w: AnimatableValue? = null
-    @JvmField var x: AnimatableValue? = null
+    @JvmField var w: Animatable? = null
+    @JvmField var x: Animatable? = null
 }
 
 /**
@@ -169,7 +169,7 @@ class qy1 {
  */
 class ItemUpdater(
     @JvmField val item: Any?,
-    @JvmField val animatable: AnimatableValue,
+    @JvmField val animatable: Animatable,
     @JvmField val specState: ReadableState,
     @JvmField val listenerState: ReadableState,
     completion: Continuation<Any?>?,

@@ -7,20 +7,20 @@ import android.view.View
 import android.view.contentcapture.ContentCaptureSession
 
 /** FocusStateImpl. */
-enum class FocusStateKind { Active, ActiveParent, Captured, Inactive }
+enum class FocusStateImpl { Active, ActiveParent, Captured, Inactive }
 
 /** FocusEventModifierNode. */
-interface FocusEventNode {
-    fun onFocusEvent(state: FocusStateKind)
+interface FocusEventModifierNode {
+    fun onFocusEvent(state: FocusStateImpl)
 }
 
 /** FocusTargetNode: its focus state; `self` is the node itself. */
-open class FocusTarget : ModifierNode() {
+open class FocusTargetNode : ModifierNode() {
     @JvmField val self: ModifierNode = this
-    @JvmField var state: FocusStateKind = FocusStateKind.Inactive
+    @JvmField var state: FocusStateImpl = FocusStateImpl.Inactive
     @JvmField var invalidated: Boolean = false
 
-    fun focusState(): FocusStateKind = state
+    fun focusState(): FocusStateImpl = state
 
     /** invalidateFocus: the state is to be worked out again. */
     fun invalidate() {
@@ -29,25 +29,25 @@ open class FocusTarget : ModifierNode() {
 
     companion object {
         @JvmStatic
-        fun stateOf(target: FocusTarget): Any = target.focusState()
+        fun stateOf(target: FocusTargetNode): Any = target.focusState()
 
         /** requestFocus (as PointerGestureCoroutine calls it): the target becomes the active one. */
         @JvmStatic
-        fun resetFocus(target: FocusTarget) {
-            target.state = FocusStateKind.Active
+        fun resetFocus(target: FocusTargetNode) {
+            target.state = FocusStateImpl.Active
         }
     }
 }
 
 /** FocusOwnerImpl as the root-state getter sees it. */
-open class FocusHost(@JvmField val focusTarget: FocusTarget)
+open class FocusHost(@JvmField val focusTarget: FocusTargetNode)
 
 /** FocusOwnerImpl: the root target, the active one, and the owner's focus state reset. */
-class FocusController(root: FocusTarget) : FocusHost(root) {
-    @JvmField val root: FocusTarget = root
-    @JvmField var active: FocusTarget? = null
+class FocusOwnerImpl(root: FocusTargetNode) : FocusHost(root) {
+    @JvmField val root: FocusTargetNode = root
+    @JvmField var active: FocusTargetNode? = null
 
-    fun activeTarget(): FocusTarget? = active
+    fun activeTarget(): FocusTargetNode? = active
 
     /** invalidateOwnerFocusState: no platform view holds Compose focus here, so the active target is dropped. */
     fun resetFocus() {
@@ -56,7 +56,7 @@ class FocusController(root: FocusTarget) : FocusHost(root) {
 }
 
 /** FocusInvalidationManager's state: the nodes to invalidate, the event nodes, the owner and the scheduled flag. */
-class SessionState(@JvmField val owner: FocusController) {
+class SessionState(@JvmField val owner: FocusOwnerImpl) {
     @JvmField val pendingTargets: ObjectSet = ObjectSet()
     @JvmField val pendingEvents: ObjectSet = ObjectSet()
     @JvmField var scheduled: Boolean = false
@@ -87,4 +87,4 @@ object ContentCaptureSessions {
 }
 
 /** ContentCaptureSessionCompat. */
-class ContentCaptureWrapper(@JvmField val session: ContentCaptureSession, @JvmField val view: View)
+class ContentCaptureSessionCompat(@JvmField val session: ContentCaptureSession, @JvmField val view: View)

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
 
 /** ViewConfiguration (times in ms, slop in px). */
-class PointerViewConfig(@JvmField val longPress: Long, @JvmField val doubleTap: Long, @JvmField val slop: Float) {
+class ViewConfiguration(@JvmField val longPress: Long, @JvmField val doubleTap: Long, @JvmField val slop: Float) {
     fun longPressTimeout(): Long = longPress
     fun doubleTapTimeout(): Long = doubleTap
     fun touchSlop(): Float = slop
@@ -19,14 +19,14 @@ class PointerViewConfig(@JvmField val longPress: Long, @JvmField val doubleTap: 
 class PointerLayout(@JvmField var size: Long)
 
 /** PointerEventPass. */
-enum class PointerPass { Initial, Main, Final }
+enum class PointerEventPass { Initial, Main, Final }
 
 /**
  * PointerInputChange: id, time, position (packed offset) and pressed state, the previous ones,
  * pressure, type (1 touch, 2 mouse, 3 stylus, 4 eraser), historical points and the scroll, pan and
  * scale deltas.
  */
-class PointerChange(
+class PointerInputChange(
     @JvmField val id: Long,
     @JvmField val uptime: Long,
     @JvmField val position: Long,
@@ -56,22 +56,22 @@ class PointerEventData(@JvmField val changes: List<Any?>, @JvmField val buttons:
  * AwaitPointerEventScope / PointerInputScope: events sent to it are handed, in order, to whoever
  * awaits them.
  */
-open class PointerScope(
+open class PointerInputScope(
     @JvmField val layout: PointerLayout = PointerLayout(0L),
-    private val config: PointerViewConfig = PointerViewConfig(400L, 300L, 8f),
+    private val config: ViewConfiguration = ViewConfiguration(400L, 300L, 8f),
 ) {
     private val events = Channel<PointerEventData>(Channel.UNLIMITED)
 
-    fun viewConfig(): PointerViewConfig = config
+    fun viewConfig(): ViewConfiguration = config
 
     fun send(event: PointerEventData) {
         events.trySend(event)
     }
 
-    suspend fun awaitPointerEvent(pass: PointerPass): PointerEventData = events.receive()
+    suspend fun awaitPointerEvent(pass: PointerEventPass): PointerEventData = events.receive()
 
     /** awaitPointerEvent(pass) with the continuation passed. */
-    fun awaitEvent(pass: PointerPass, continuation: Continuation<Any?>): Any? =
+    fun awaitEvent(pass: PointerEventPass, continuation: Continuation<Any?>): Any? =
         suspend { awaitPointerEvent(pass) }.startCoroutineUninterceptedOrReturn(continuation)
 
     companion object {
@@ -90,7 +90,7 @@ open class PointerScope(
 }
 
 /** The pointer-input part of a gesture node: its scope. */
-class PointerInputHolder(@JvmField val scope: PointerScope)
+class PointerInputHolder(@JvmField val scope: PointerInputScope)
 
 /** Gesture nodes whose pointer input the gesture loops run on. */
 open class GestureNode(@JvmField val pointerInput: PointerInputHolder) : ModifierNode()
@@ -103,7 +103,7 @@ class TapTracker(@JvmField val timing: Any?) {
 }
 
 /** The timing the tap tracker reads (ViewConfiguration). */
-class TapTiming(private val config: PointerViewConfig) {
+class TapTiming(private val config: ViewConfiguration) {
     fun doubleTapTimeout(): Long = config.doubleTapTimeout()
     fun touchSlop(): Float = config.touchSlop()
 }
@@ -119,18 +119,18 @@ class PressNode(@JvmField val node: ModifierNode, @JvmField val pressAction: Run
 object PointerChecks {
     /** changes.any { it.pressed } */
     @JvmStatic
-    fun isPressed(event: PointerEventData): Boolean = event.changes.any { (it as PointerChange).pressed }
+    fun isPressed(event: PointerEventData): Boolean = event.changes.any { (it as PointerInputChange).pressed }
 }
 
 object DownDetector {
     /** awaitFirstDown: the first change that goes down (unconsumed if asked). */
     @JvmStatic
-    fun awaitFirstDown(scope: PointerScope, requireUnconsumed: Boolean, pass: PointerPass, continuation: Continuation<Any?>): Any? =
+    fun awaitFirstDown(scope: PointerInputScope, requireUnconsumed: Boolean, pass: PointerEventPass, continuation: Continuation<Any?>): Any? =
         suspend {
-            var down: PointerChange? = null
+            var down: PointerInputChange? = null
             while (down == null) {
                 val event = scope.awaitPointerEvent(pass)
-                down = event.changes.firstOrNull { val c = it as PointerChange; c.pressed && (!requireUnconsumed || !c.isConsumed()) } as PointerChange?
+                down = event.changes.firstOrNull { val c = it as PointerInputChange; c.pressed && (!requireUnconsumed || !c.isConsumed()) } as PointerInputChange?
             }
             down
         }.startCoroutineUninterceptedOrReturn(continuation)

@@ -229,7 +229,7 @@ class GestureBlock(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(pointerScope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return DownDetector.awaitFirstDown(pointerScope as PointerScope, true, PointerPass.Main, continuation as Continuation<Any?>)
+        return DownDetector.awaitFirstDown(pointerScope as PointerInputScope, true, PointerEventPass.Main, continuation as Continuation<Any?>)
     }
 }
 
@@ -250,7 +250,7 @@ class AxisTracker {
 class TrackerPair(@JvmField val first: Any?, @JvmField val second: Any?)
 
 /** A scrollable's drag handling: its scrolling logic, the drag-event channel and the velocity trackers. */
-class DragVelocityHandler(@JvmField val logic: ScrollLogic) {
+class DragVelocityHandler(@JvmField val logic: ScrollingLogic) {
     @JvmField val channel: Channel<Any?> = Channel(Channel.UNLIMITED)
     @JvmField val tracker: TrackerPair = TrackerPair(AxisTracker(), AxisTracker())
 
@@ -262,7 +262,7 @@ class DragVelocityHandler(@JvmField val logic: ScrollLogic) {
 }
 
 /** NestedScrollScope: scrollBy hands the offset to the scrolling logic's state and returns what was used. */
-class ScrollScope(@JvmField val logic: ScrollLogic) {
+class ScrollScope(@JvmField val logic: ScrollingLogic) {
     fun scrollBy(source: Int, offset: Long): Long =
         logic.toOffset(logic.scrollableState.dispatchRawDelta(logic.toAxisValue(offset)))
 }

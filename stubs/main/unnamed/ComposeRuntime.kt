@@ -84,7 +84,7 @@ class ResponseSource {
 interface TaskConfig : Function3<Any?, Any?, Any?, Any?>
 
 /** PressGestureScopeImpl over the pointer scope. */
-class ScopeLink(@JvmField val pointerScope: PointerScope)
+class ScopeLink(@JvmField val pointerScope: PointerInputScope)
 
 /**
  * detectTapAndPress's gesture block: waits for a down, hands it to onPress, and on the release
@@ -102,12 +102,12 @@ class ScopeTask(
         @Suppress("UNCHECKED_CAST")
         return suspend {
             val down = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c ->
-                DownDetector.awaitFirstDown(pointer, true, PointerPass.Main, c)
-            } as PointerChange
+                DownDetector.awaitFirstDown(pointer, true, PointerEventPass.Main, c)
+            } as PointerInputChange
             down.consume()
             while (true) {
-                val event = pointer.awaitPointerEvent(PointerPass.Main)
-                val change = event.changes.firstOrNull { (it as PointerChange).id == down.id } as PointerChange? ?: break
+                val event = pointer.awaitPointerEvent(PointerEventPass.Main)
+                val change = event.changes.firstOrNull { (it as PointerInputChange).id == down.id } as PointerInputChange? ?: break
                 if (!change.pressed) {
                     change.consume()
                     onTap?.invoke(change.position)

@@ -18,7 +18,7 @@ object OffsetMath {
 }
 
 /** Velocity (packed x, y). */
-class PackedVelocity(@JvmField val packed: Long) {
+class Velocity(@JvmField val packed: Long) {
     companion object {
         @JvmStatic fun plus(a: Long, b: Long): Long = OffsetMath.plus(a, b)
         @JvmStatic fun subtract(a: Long, b: Long): Long = OffsetMath.minus(a, b)
@@ -26,7 +26,7 @@ class PackedVelocity(@JvmField val packed: Long) {
 }
 
 /** ScrollableState: what a scrollable scrolls. */
-interface ScrollableStateRef {
+interface ScrollableState {
     fun isScrollInProgress(): Boolean
     /** Scrolls by [delta] pixels at once and returns what was consumed. */
     fun dispatchRawDelta(delta: Float): Float
@@ -36,8 +36,8 @@ interface ScrollableStateRef {
  * ScrollingLogic: turns offsets into deltas along the scroll axis (reversed if asked) and hands them
  * to the scrollable state. The app calls its functions under several names.
  */
-open class ScrollLogic(
-    @JvmField val scrollableState: ScrollableStateRef,
+open class ScrollingLogic(
+    @JvmField val scrollableState: ScrollableState,
     @JvmField val vertical: Boolean,
     @JvmField val reverseDirection: Boolean,
 ) {
@@ -56,7 +56,7 @@ open class ScrollLogic(
      * doFlingAnimation: the stand-in has no fling animation, so nothing of [available] is used and
      * all of it is left.
      */
-    suspend fun performFling(available: Long): PackedVelocity = PackedVelocity(available)
+    suspend fun performFling(available: Long): Velocity = Velocity(available)
 }
 
 /** The target a consumer may be built with (not used as a fling target). */

@@ -85,7 +85,7 @@ object FramePolicyErrors {
 }
 
 /** An animation state and a request to animate it (the app's motion of case 5 runs through Motions). */
-class MotionState(@JvmField val animatable: AnimatableValue)
+class MotionState(@JvmField val animatable: Animatable)
 class MotionRequest(@JvmField val target: Any?, @JvmField val spec: AnimationSpec?)
 
 object Motions {
@@ -98,7 +98,7 @@ object Motions {
 
 /** A float Animatable with its animateTo taking the continuation. */
 class OffsetAnimation(initial: Float) {
-    private val animatable = AnimatableValue(initial)
+    private val animatable = Animatable(initial)
     val value: Float get() = animatable.value as Float
     fun animateTo(target: Float, continuation: Continuation<Any?>?): Any? = animatable.animateTo(target, null)
 }
@@ -156,13 +156,13 @@ open class TapHandler(@JvmField val controller: TextFieldController?, @JvmField 
 object Gestures {
     /** detectTapGestures(onTap): a press and release of one pointer is a tap at its position. */
     @JvmStatic
-    fun detectTaps(scope: PointerScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
+    fun detectTaps(scope: PointerInputScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
         if (scope == null) return Unit
         val link = ScopeLink(scope)
         val tap = object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? = onTap.invoke(p1)
         }
-        return PointerScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)
+        return PointerInputScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)
     }
 }
 

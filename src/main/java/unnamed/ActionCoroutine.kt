@@ -218,7 +218,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     )
                     invoked = true
                     // Suspended only when awaitEach suspended; otherwise the body finishes with Unit.
-                    if (PointerScope.awaitEach(pointerScope, lambda, this) === suspended) {
+                    if (PointerInputScope.awaitEach(pointerScope, lambda, this) === suspended) {
                         return suspended
                     }
                 }
@@ -256,7 +256,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val animatable = (input as AnimatedNode).animatable as AnimatableValue
+                    val animatable = (input as AnimatedNode).animatable as Animatable
                     val spec =
                         Util.springSpec(
                             0.0f,
@@ -464,7 +464,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     )
                     invoked = true
                     // Suspended only when awaitEach suspended; otherwise the body finishes with Unit.
-                    if (PointerScope.awaitEach(
+                    if (PointerInputScope.awaitEach(
                         pointerScope,
                         lambda,
                         this

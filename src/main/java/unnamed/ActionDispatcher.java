@@ -80,11 +80,11 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     if (sdk >= 30) {
                         ContentCaptureImportance.markImportant(view);
                     }
-                    ContentCaptureWrapper wrapper = null;
+                    ContentCaptureSessionCompat wrapper = null;
                     if (sdk >= 29) {
                         ContentCaptureSession session = ContentCaptureSessions.of(view);
                         if (session != null) {
-                            wrapper = new ContentCaptureWrapper(session, view);
+                            wrapper = new ContentCaptureSessionCompat(session, view);
                         }
                     }
                     return wrapper;
@@ -97,9 +97,9 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     // pendingEvents holds the event nodes still to be told their state.
                     ObjectSet pendingTargets = sessionState.pendingTargets;
                     ObjectSet pendingEvents = sessionState.pendingEvents;
-                    FocusController focusOwner = sessionState.owner;
-                    FocusTarget activeTarget = focusOwner.activeTarget();
-                    FocusStateKind deactivated = FocusStateKind.Inactive;
+                    FocusOwnerImpl focusOwner = sessionState.owner;
+                    FocusTargetNode activeTarget = focusOwner.activeTarget();
+                    FocusStateImpl deactivated = FocusStateImpl.Inactive;
                     // With no active target, every pending event node is told Inactive.
                     if (activeTarget == null) {
                         Object[] elements = pendingEvents.elements;
@@ -121,7 +121,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                         // element sits at group * 8 + slot; shifting by 8 brings
                                         // up the next tag.
                                         if ((slots & 0xffL) < 128L) {
-                                            ((FocusEventNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
+                                            ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
                                         }
                                         slots >>= 8;
                                     }
@@ -141,7 +141,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                         if (pendingTargets.contains(activeTarget)) {
                             activeTarget.invalidate();
                         }
-                        FocusStateKind activeState = activeTarget.focusState();
+                        FocusStateImpl activeState = activeTarget.focusState();
                         if (!activeTarget.self.attached) {
                             throw new IllegalStateException("visitAncestors called on an unattached node");
                         }
@@ -159,13 +159,13 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                         if ((kinds & 0x400) != 0) {
                                             targetDepth++;
                                         }
-                                        if (node instanceof FocusEventNode && pendingEvents.contains(node)) {
+                                        if (node instanceof FocusEventModifierNode && pendingEvents.contains(node)) {
                                             // Nodes met before a second 0x400 node get the real
                                             // state; those above it get ActiveParent.
                                             if (targetDepth <= 1) {
-                                                ((FocusEventNode) node).onFocusEvent(activeState);
+                                                ((FocusEventModifierNode) node).onFocusEvent(activeState);
                                             } else {
-                                                ((FocusEventNode) node).onFocusEvent(FocusStateKind.ActiveParent);
+                                                ((FocusEventModifierNode) node).onFocusEvent(FocusStateImpl.ActiveParent);
                                             }
                                             // Removed here so the sweep below only reaches nodes
                                             // off the ancestor path.
@@ -195,7 +195,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                     int slotCount = 8 - (~(group - lastGroup) >>> 31);
                                     for (int slot = 0; slot < slotCount; slot++) {
                                         if ((slots & 0xffL) < 128L) {
-                                            ((FocusEventNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
+                                            ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
                                         }
                                         slots >>= 8;
                                     }
@@ -223,7 +223,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 }
                 case 3:
-                    return FocusTarget.stateOf(((FocusHost) receiver).focusTarget);
+                    return FocusTargetNode.stateOf(((FocusHost) receiver).focusTarget);
                 case 4:
                     ((ViewModelHolder) receiver).state.setValue(BlankState.INSTANCE);
                     return Unit.INSTANCE;

@@ -159,7 +159,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             )
             6 -> {
                 val task = ChessSuspendTask(
-                    secondArg as PointerScope?,
+                    secondArg as PointerInputScope?,
                     third as GestureState?,
                     fourth as GestureCallbacks?,
                     fifth as GestureConfig?,
@@ -172,7 +172,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             else -> {
                 val task = ChessSuspendTask(
                     third as DragVelocityHandler?,
-                    fourth as ScrollLogic?,
+                    fourth as ScrollingLogic?,
                     fifth as Ref.ObjectRef<Any?>?,
                     completion,
                     7
@@ -596,7 +596,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val scope = firstArg as CoroutineScope?
-                    val pointerScope = secondArg as PointerScope?
+                    val pointerScope = secondArg as PointerInputScope?
                     val block = GestureBlock(
                         scope,
                         thirdArg as GestureState?,
@@ -613,7 +613,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val logic = fourthArg as ScrollLogic
+                val logic = fourthArg as ScrollingLogic
                 val eventRef = fifthArg as Ref.ObjectRef<Any?>
                 val handler = thirdArg as DragVelocityHandler
                 val suspended = COROUTINE_SUSPENDED

@@ -23,7 +23,7 @@ public final class CoroutineSupport {
     }
 
     /** awaitEachGesture(block) on the pointer scope, the continuation passed. */
-    public static Object runScoped(PointerScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
-        return PointerScope.awaitEach(scope, block, continuation);
+    public static Object runScoped(PointerInputScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
+        return PointerInputScope.awaitEach(scope, block, continuation);
     }
 }

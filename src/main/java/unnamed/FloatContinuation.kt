@@ -53,14 +53,14 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: AnimatableValue? = owner.x
+                    val obj: Animatable? = owner.x
                     // A null target ends the body with Unit and makes no call.
                     if (obj == null) return unit
                     val value: Float = this.value
                     // When owner.v is set, gt1.f is used in place of the context held in owner.u.
                     val coroutineContext: AnimationSpec = if (owner.v) gt1.f else owner.u
                     invoked = true
-                    outcome = AnimatableValue.a(obj, value, coroutineContext, this)
+                    outcome = Animatable.a(obj, value, coroutineContext, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as AnimationResult)
@@ -78,12 +78,12 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: AnimatableValue? = owner.w
+                    val obj: Animatable? = owner.w
                     if (obj == null) return unit
                     val value: Float = this.value
                     val coroutineContext: AnimationSpec = if (owner.v) gt1.f else owner.u
                     invoked = true
-                    outcome = AnimatableValue.a(obj, value, coroutineContext, this)
+                    outcome = Animatable.a(obj, value, coroutineContext, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as AnimationResult)

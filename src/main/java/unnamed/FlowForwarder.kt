@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
  */
 class FlowForwarder(
     val channel: ReceiveChannel<Any?>,
-    val animatable: AnimatableValue,
+    val animatable: Animatable,
     val specState: ReadableState,
     val listenerState: ReadableState,
     completion: Continuation<Any?>?

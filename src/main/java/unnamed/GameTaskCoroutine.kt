@@ -196,7 +196,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             )
 
             10 -> GameTaskCoroutine(
-                this.receiver as PointerScope?,
+                this.receiver as PointerInputScope?,
                 argument as TextFieldController?,
                 completion,
                 10.toByte()
@@ -748,7 +748,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val gestureScope = this.receiver as PointerScope?
+                    val gestureScope = this.receiver as PointerInputScope?
                     val controller = argument as TextFieldController?
                     val handler = TapHandler(controller, 1.toByte())
                     this.started = true

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs y4
  * through AppSupport.runQuery on the m4 database. Case 1 runs case 0 on Dispatchers.IO and then
- * updates model.f. Case 2 collects a flow over positions and games. Case 3 passes z11(key) to AnimatableValue.a.
+ * updates model.f. Case 2 collects a flow over positions and games. Case 3 passes z11(key) to Animatable.a.
  */
 class LongSetUpdater : ContinuationBase, BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -28,7 +28,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
             0 -> return LongSetUpdater(target as m4, key, completion, 0)
             1 -> return LongSetUpdater(target as ac0, key, completion, 1)
             2 -> return LongSetUpdater(target as pe1, key, completion, 2)
-            else -> return LongSetUpdater(target as AnimatableValue, key, completion, 3)
+            else -> return LongSetUpdater(target as Animatable, key, completion, 3)
         }
     }
 
@@ -123,12 +123,12 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val animation = target as AnimatableValue
+                    val animation = target as Animatable
                     // key goes into z11 unchanged, with no bit packing.
                     val position = z11(key)
                     val spec: AnimationSpec = b82.t
                     invoked = true
-                    if (AnimatableValue.a(animation, position, spec, this) === suspended) {
+                    if (Animatable.a(animation, position, spec, this) === suspended) {
                         returned = suspended
                     }
                 }

@@ -133,7 +133,7 @@ class MultiStateCoroutine(
 
             1 -> return MultiStateCoroutine(
                 input,
-                source as AnimatableValue, target as WritableState, sink as WritableState,
+                source as Animatable, target as WritableState, sink as WritableState,
                 completion,
                 1.toByte()
             )
@@ -166,7 +166,7 @@ class MultiStateCoroutine(
 
             5 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as PointerScope,
+                    source as PointerInputScope,
                     target as TaskConfig, sink as Function1<Any?, Any?>, completion,
                     5.toByte()
                 )
@@ -224,7 +224,7 @@ class MultiStateCoroutine(
 
             1 -> {
                 val newValue = input
-                val holder = source as AnimatableValue
+                val holder = source as Animatable
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -242,7 +242,7 @@ class MultiStateCoroutine(
                     val options = optionsState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
-                    if (AnimatableValue.update(
+                    if (Animatable.update(
                             holder,
                             newValue, options, this
                         ) === suspended
@@ -397,7 +397,7 @@ class MultiStateCoroutine(
             }
 
             5 -> {
-                val taskScope = source as PointerScope
+                val taskScope = source as PointerInputScope
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -415,7 +415,7 @@ class MultiStateCoroutine(
                         sink as Function1<Any?, Any?>, null
                     )
                     invoked = true
-                    if (PointerScope.awaitEach(
+                    if (PointerInputScope.awaitEach(
                             taskScope,
                             task, this
                         ) === suspended

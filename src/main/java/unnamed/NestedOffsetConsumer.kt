@@ -10,23 +10,23 @@ class NestedOffsetConsumer {
     @JvmField
     var enabled: Boolean = false
 
-    constructor(target: ScrollLogic?, enabled: Boolean) {
+    constructor(target: ScrollingLogic?, enabled: Boolean) {
         this.enabled = enabled
         this.target = target
     }
 
-    suspend fun consumeRemaining(consumed: Long, available: Long): PackedVelocity {
+    suspend fun consumeRemaining(consumed: Long, available: Long): Velocity {
         var remaining = 0L
         if (enabled) {
-            val handler = target as ScrollLogic
+            val handler = target as ScrollingLogic
             if (!handler.skipFling) {
                 remaining = handler.performFling(available).packed
             }
             // When enabled, this returns available minus what the fling returned. Skipping the
             // fling returns all of available, and when disabled the result is zero.
-            remaining = PackedVelocity.subtract(available, remaining)
+            remaining = Velocity.subtract(available, remaining)
         }
-        return PackedVelocity(remaining)
+        return Velocity(remaining)
     }
 
     constructor(target: ConsumerTarget?, enabled: Int) {

@@ -29,7 +29,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
     suspend fun onPostFling(
         consumed: Long,
         available: Long
-    ): PackedVelocity {
+    ): Velocity {
         val selfConsumed = connection.consumeRemaining(consumed, available).packed
         // When attached the parent is looked up in the tree; when detached, the parent captured in
         // onDetach is used instead.
@@ -40,16 +40,16 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
             // The parent gets consumed raised and available lowered by this connection's share;
             // the result adds both shares.
             parent.onPostFling(
-                PackedVelocity.plus(consumed, selfConsumed),
-                PackedVelocity.subtract(available, selfConsumed)
+                Velocity.plus(consumed, selfConsumed),
+                Velocity.subtract(available, selfConsumed)
             ).packed
         }
-        return PackedVelocity(PackedVelocity.plus(selfConsumed, parentResult))
+        return Velocity(Velocity.plus(selfConsumed, parentResult))
     }
 
     suspend fun onPreFling(
         available: Long
-    ): PackedVelocity {
+    ): Velocity {
         // Unlike post-fling, a detached node has no fallback parent here and returns zero.
         val parent = if (isAttached) findNearestNestedScrollParent() else null
         var result = 0L
@@ -57,13 +57,13 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
             result = parent.onPreFling(available).packed
         }
         // The connection itself consumes nothing here
-        return PackedVelocity(PackedVelocity.plus(result, 0L))
+        return Velocity(Velocity.plus(result, 0L))
     }
 
     fun onPostScroll(consumed: Long, available: Long, source: Int): Long {
         var result = 0L
         if (connection.enabled) {
-            val logic = connection.target as ScrollLogic
+            val logic = connection.target as ScrollingLogic
             // The connection consumes nothing while disabled or while its scrollable state is
             // already scrolling.
             if (!logic.scrollableState.isScrollInProgress()) {

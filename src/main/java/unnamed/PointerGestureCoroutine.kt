@@ -98,7 +98,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
             0 -> {
                 val tracker = tracked as TapTracker
                 val state = label.toInt()
-                val pointerScope: PointerScope
+                val pointerScope: PointerInputScope
                 val eventResult: Any?
                 if (state != 0) {
                     // States 2 to 4 come after a dispatch, so only a failure result is left to
@@ -110,12 +110,12 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         Results.throwOnFailure(result)
                         return done
                     }
-                    pointerScope = scope as PointerScope
+                    pointerScope = scope as PointerInputScope
                     Results.throwOnFailure(result)
                     eventResult = result
                 } else {
                     Results.throwOnFailure(result)
-                    pointerScope = scope as PointerScope
+                    pointerScope = scope as PointerInputScope
                     scope = pointerScope
                     // The label is set before the call so that a suspended resume enters state 1
                     // with the event as the result.
@@ -127,8 +127,8 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                 }
                 val event = eventResult as PointerEventData
                 val timing = tracker.timing as TapTiming
-                val previous = tracker.lastDown as PointerChange?
-                val current = event.changes[0] as PointerChange
+                val previous = tracker.lastDown as PointerInputChange?
+                val current = event.changes[0] as PointerInputChange
                 // A tap close enough in time and place to the previous one continues the count.
                 if (previous != null && current.uptime - previous.uptime < timing.doubleTapTimeout()) {
                     // The slop depends on the pointer type of the previous down, not the current
@@ -156,7 +156,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     val size = changes.size
                     var anyConsumed = false
                     for (index in 0 until size) {
-                        if ((changes[index] as PointerChange).isConsumed()) {
+                        if ((changes[index] as PointerInputChange).isConsumed()) {
                             anyConsumed = true
                             break
                         }
@@ -199,33 +199,33 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
             else -> {
                 val pressNode = source as PressNode
                 val state = label.toInt()
-                val initialPass = PointerPass.Initial
-                val down: PointerChange
-                val pointerScope: PointerScope
+                val initialPass = PointerEventPass.Initial
+                val down: PointerInputChange
+                val pointerScope: PointerInputScope
                 var releaseResult: Any?
                 if (state == 3) {
-                    down = tracked as PointerChange
-                    pointerScope = scope as PointerScope
+                    down = tracked as PointerInputChange
+                    pointerScope = scope as PointerInputScope
                     Results.throwOnFailure(result)
                     releaseResult = result
                 } else {
-                    val pass: PointerPass
+                    val pass: PointerEventPass
                     var eventResult: Any?
                     if (state == 2) {
-                        pass = aux as PointerPass
-                        down = tracked as PointerChange
-                        pointerScope = scope as PointerScope
+                        pass = aux as PointerEventPass
+                        down = tracked as PointerInputChange
+                        pointerScope = scope as PointerInputScope
                         Results.throwOnFailure(result)
                         eventResult = result
                     } else {
                         val downResult: Any?
                         if (state == 1) {
-                            pointerScope = scope as PointerScope
+                            pointerScope = scope as PointerInputScope
                             Results.throwOnFailure(result)
                             downResult = result
                         } else if (state == 0) {
                             Results.throwOnFailure(result)
-                            pointerScope = scope as PointerScope
+                            pointerScope = scope as PointerInputScope
                             scope = pointerScope
                             label = 1
                             downResult = DownDetector.awaitFirstDown(pointerScope, true, initialPass, this)
@@ -235,7 +235,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         } else {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        down = downResult as PointerChange
+                        down = downResult as PointerInputChange
                         val type = down.type
                         val position = down.position
                         // Only pointer types 3 and 4 are followed further. Any other type ends the
@@ -255,7 +255,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             Float.fromBits((position and 0xffffffffL).toInt()) < (pointerScope.layout.size and 0xffffffffL).toInt()
                         // The Main pass is used only when the node has not handled the press and
                         // the press started outside. Every other case uses Initial.
-                        pass = if (!pressNode.handled && !inside) PointerPass.Main else initialPass
+                        pass = if (!pressNode.handled && !inside) PointerEventPass.Main else initialPass
                         // Saved before suspending so that a resume in state 2 can rebuild the down
                         // change, scope and pass.
                         scope = pointerScope
@@ -267,7 +267,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             return suspended
                         }
                     }
-                    var dragged: PointerChange? = null
+                    var dragged: PointerInputChange? = null
                     while (true) {
                         val event = eventResult as PointerEventData
                         val changes = event.changes
@@ -282,7 +282,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 break
                             }
                             match = changes[index]
-                            val change = match as PointerChange
+                            val change = match as PointerInputChange
                             if (!change.isConsumed() && Util.idsEqual(change.id, down.id) && change.pressed) {
                                 break
                             }
@@ -292,7 +292,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         // consumed or released, the event type is 2, or the long-press timeout has
                         // passed since the down. Example: down at 100 with a timeout of 400 means
                         // a change at 500 gives up.
-                        dragged = match as PointerChange?
+                        dragged = match as PointerInputChange?
                         if (dragged == null || dragged.uptime - down.uptime >= pointerScope.viewConfig().longPressTimeout() || event.type == 2) {
                             dragged = null
                             break
@@ -361,8 +361,8 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         if ((visiting.kinds and 0x400) != 0) {
                                             var delegates: NodeVector<ModifierNode>? = null
                                             while (visiting != null) {
-                                                if (visiting is FocusTarget) {
-                                                    FocusTarget.resetFocus(visiting)
+                                                if (visiting is FocusTargetNode) {
+                                                    FocusTargetNode.resetFocus(visiting)
                                                     break@siblings
                                                 }
                                                 // With exactly one matching delegate the walk moves
@@ -402,8 +402,8 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 }
                                 break
                             }
-                            if (current is FocusTarget) {
-                                FocusTarget.resetFocus(current)
+                            if (current is FocusTargetNode) {
+                                FocusTargetNode.resetFocus(current)
                                 // Stops at the first focus node, so at most one focus node is
                                 // reset.
                                 break
@@ -462,14 +462,14 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             break
                         }
                         match = changes[index]
-                        val change = match as PointerChange
+                        val change = match as PointerInputChange
                         if (!change.isConsumed() && Util.idsEqual(change.id, down.id) && change.pressed) {
                             break
                         }
                         index++
                     }
                     // The loop ends once no unconsumed, pressed change for the down's id remains.
-                    val remaining = match as PointerChange? ?: break
+                    val remaining = match as PointerInputChange? ?: break
                     remaining.consume()
                     scope = pointerScope
                     tracked = down

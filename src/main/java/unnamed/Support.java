@@ -49,8 +49,8 @@ public final class Support {
     // ---- Compose tap detection ----
 
     /** awaitPointerEvent() on the main pass, the continuation passed. */
-    public static Object nextEvent(PointerScope scope, Continuation continuation) {
-        return scope.awaitEvent(PointerPass.Main, continuation);
+    public static Object nextEvent(PointerInputScope scope, Continuation continuation) {
+        return scope.awaitEvent(PointerEventPass.Main, continuation);
     }
 
     /** The slop within which a second tap continues a multi-tap (the touch slop for every pointer type). */
@@ -60,20 +60,20 @@ public final class Support {
 
     /** Runs onPress at the position of the event's first change. */
     @SuppressWarnings("unchecked")
-    public static Object dispatchPress(PointerScope scope, PressHandler onPress, TapTracker tracker, PointerEventData event, Continuation continuation) {
-        long position = ((PointerChange) event.changes.get(0)).position;
+    public static Object dispatchPress(PointerInputScope scope, PressHandler onPress, TapTracker tracker, PointerEventData event, Continuation continuation) {
+        long position = ((PointerInputChange) event.changes.get(0)).position;
         return onPress.invoke(scope, position, continuation);
     }
 
     /** Calls onTap with the position of the event's first change. */
-    public static Object dispatchTap(PointerScope scope, TapHandler onTap, PointerEventData event, Continuation continuation) {
-        onTap.onTap(((PointerChange) event.changes.get(0)).position, 1);
+    public static Object dispatchTap(PointerInputScope scope, TapHandler onTap, PointerEventData event, Continuation continuation) {
+        onTap.onTap(((PointerInputChange) event.changes.get(0)).position, 1);
         return kotlin.Unit.INSTANCE;
     }
 
     /** Calls onTap with the position of the event's first change and the tap count. */
-    public static Object dispatchMultiTap(PointerScope scope, TapHandler onTap, PointerEventData event, int count, Continuation continuation) {
-        onTap.onTap(((PointerChange) event.changes.get(0)).position, count);
+    public static Object dispatchMultiTap(PointerInputScope scope, TapHandler onTap, PointerEventData event, int count, Continuation continuation) {
+        onTap.onTap(((PointerInputChange) event.changes.get(0)).position, count);
         return kotlin.Unit.INSTANCE;
     }
 }

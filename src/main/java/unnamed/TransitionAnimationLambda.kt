@@ -35,7 +35,7 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
     /**
      * Kind 2 captures only the clock; its scope is taken from the receiver in create.
      */
-    constructor(clock: ClockState, completion: Continuation<*>?) : super(2, completion) {
+    constructor(clock: Transition, completion: Continuation<*>?) : super(2, completion) {
         this.kind = 2.toByte()
         this.body = clock
     }
@@ -48,10 +48,10 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
 
     override fun create(continuation: Continuation<*>?, receiver: Any?): Continuation<*> {
         val result: Continuation<*> = when (kind.toInt()) {
-            0 -> TransitionAnimationLambda(scope as SeekableTransition, amount, body as ReadableState, continuation, 0.toByte())
+            0 -> TransitionAnimationLambda(scope as SeekableTransitionState, amount, body as ReadableState, continuation, 0.toByte())
             1 -> TransitionAnimationLambda(scope as AnimationHolder, amount, body as AnimationSpec, continuation, 1.toByte())
             else -> {
-                val lambda = TransitionAnimationLambda(body as ClockState, continuation)
+                val lambda = TransitionAnimationLambda(body as Transition, continuation)
                 // Only kind 2 takes the receiver as its scope; kinds 0 and 1 keep the scope they
                 // captured.
                 lambda.scope = receiver
@@ -76,8 +76,8 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                 // one at index 1.
                 if ((entries.value as List<*>).size > 1) {
                     // Moves towards the entry just below the top of the list
-                    val entry = (entries.value as List<*>)[(entries.value as List<*>).size - 2] as StackEntry
-                    val target = scope as SeekableTransition
+                    val entry = (entries.value as List<*>)[(entries.value as List<*>).size - 2] as NavBackStackEntry
+                    val target = scope as SeekableTransitionState
                     val fraction = amount
                     // Set before the call so a resume lands in the finishing branch above.
                     started = true
@@ -93,11 +93,11 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                     return Unit
                 }
                 Results.throwOnFailure(result)
-                val animatable = (scope as AnimationHolder).animatable as AnimatableValue
+                val animatable = (scope as AnimationHolder).animatable as Animatable
                 val target = amount
                 val spec = body as AnimationSpec
                 started = true
-                if (AnimatableValue.animateTo(animatable, target, spec, this) === COROUTINE_SUSPENDED) {
+                if (Animatable.animateTo(animatable, target, spec, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
@@ -119,7 +119,7 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                 }
                 // Runs one frame callback per frame while the scope stays active
                 while (CoroutineScopes.isActive(holder)) {
-                    val clock = body as ClockState
+                    val clock = body as Transition
                     val scale = durationScale
                     val onFrame = Check(clock, scale)
                     // Saved before suspending so a resume continues the loop with the same holder

@@ -451,7 +451,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
             val pointerId = data.id
             changes.put(
                 pointerId,
-                PointerChange(
+                PointerInputChange(
                     pointerId, data.uptime, data.position, data.down, data.pressure,
                     previousUptime, previousPosition, previousDown, data.type, data.historical,
                     data.scrollDelta, data.originalPosition, data.scaleDelta, data.panDelta
