@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 enum class RecomposerState { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
 
 /** The recomposer's registration info. */
-class RecomposerInfo(@JvmField val owner: RecomposeScheduler)
+class RecomposerInfo(@JvmField val owner: Recomposer)
 
 /** A composition: its slot table's slots. */
 class SlotTableRef(@JvmField val slots: Array<Any?>)
@@ -35,7 +35,7 @@ class CompositionImpl(@JvmField val slotTable: SlotTableRef) {
 class RecomposeScopeRef(@JvmField val owner: CompositionImpl?)
 
 /** Recomposer: its job and effect context, its state under a lock, the runner job and its compositions. */
-open class RecomposeScheduler(@JvmField val job: Job, @JvmField val executionContext: CoroutineContext) {
+open class Recomposer(@JvmField val job: Job, @JvmField val executionContext: CoroutineContext) {
     @JvmField val stateLock: Any = Any()
     @JvmField var closeCause: Throwable? = null
     @JvmField val state: MutableStateFlow<Any?> = MutableStateFlow(RecomposerState.Inactive)
@@ -79,7 +79,7 @@ class OrderedSet(@JvmField val first: Any?, @JvmField val last: Any?, @JvmField 
 }
 
 /** The recomposer's apply observer (kind 16): the stand-in has no snapshot changes to apply. */
-class ApplyObserver(@JvmField val owner: RecomposeScheduler, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
+class ApplyObserver(@JvmField val owner: Recomposer, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(changed: Any?, snapshot: Any?): Any? = Unit
 }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 
 /** PlatformTextInputSessionScope: the view and the suspending start of an input session. */
-open class ChannelScope(@JvmField val view: View) {
+open class PlatformTextInputSessionScope(@JvmField val view: View) {
     /** startInputMethod(request): keeps the session until the caller is cancelled. */
     fun attach(node: Any?, continuation: Continuation<Any?>): Any? =
         suspend { awaitCancellation() }.startCoroutineUninterceptedOrReturn(continuation)
@@ -34,10 +34,10 @@ class SessionHolder {
 }
 
 /** PlatformTextInputMethodRequest (createInputConnection). */
-open class InputRequest
+open class PlatformTextInputMethodRequest
 
 /** The request's observer wrapper. */
-class ObserverHolder(@JvmField val request: InputRequest?)
+class ObserverHolder(@JvmField val request: PlatformTextInputMethodRequest?)
 
 /** Tracks the view the session runs in. */
 class ViewTracker(@JvmField val view: View)
@@ -46,7 +46,7 @@ class ViewTracker(@JvmField val view: View)
 class RequestState(@JvmField val view: View, @JvmField val holder: ObserverHolder, @JvmField val tracker: ViewTracker)
 
 /** The runRecomposeAndApplyChanges block: compositions are redone by the host, so it waits to be cancelled. */
-class ComposeBlock(@JvmField val session: RecomposeScheduler?, completion: Continuation<Any?>?) : Function2<Any?, Any?, Any?> {
+class ComposeBlock(@JvmField val session: Recomposer?, completion: Continuation<Any?>?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend { awaitCancellation() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
@@ -84,7 +84,7 @@ class ResponseSource {
 interface TaskConfig : Function3<Any?, Any?, Any?, Any?>
 
 /** PressGestureScopeImpl over the pointer scope. */
-class ScopeLink(@JvmField val pointerScope: PointerInputScope)
+class PressGestureScopeImpl(@JvmField val pointerScope: PointerInputScope)
 
 /**
  * detectTapAndPress's gesture block: waits for a down, hands it to onPress, and on the release
@@ -92,7 +92,7 @@ class ScopeLink(@JvmField val pointerScope: PointerInputScope)
  */
 class ScopeTask(
     @JvmField val scope: Any?,
-    @JvmField val link: ScopeLink,
+    @JvmField val link: PressGestureScopeImpl,
     @JvmField val onPress: TaskConfig?,
     @JvmField val onTap: Function1<Any?, Any?>?,
     completion: Continuation<Any?>?,

@@ -50,7 +50,7 @@ class ObservationTarget {
 class ActiveObservation(@JvmField val state: ObserverState, @JvmField val handle: ObservationHandle)
 
 /** On cancellation (kind 0): stops and clears the target's observation. */
-class ObservationCanceller(@JvmField val scope: ChannelScope?, @JvmField val target: ObservationTarget, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+class ObservationCanceller(@JvmField val scope: PlatformTextInputSessionScope?, @JvmField val target: ObservationTarget, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         val state = target.observerState
         state.handle.stop()
@@ -158,7 +158,7 @@ object Gestures {
     @JvmStatic
     fun detectTaps(scope: PointerInputScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
         if (scope == null) return Unit
-        val link = ScopeLink(scope)
+        val link = PressGestureScopeImpl(scope)
         val tap = object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? = onTap.invoke(p1)
         }
@@ -167,13 +167,13 @@ object Gestures {
 }
 
 /** MutatePriority. */
-enum class MutationPriority { Default, UserInput, PreventUserInput }
+enum class MutatePriority { Default, UserInput, PreventUserInput }
 
 /** MutatorMutex: one mutation at a time, the block run with the lock held. */
 class MutatorLock {
     private val mutex = Mutex()
 
-    fun mutate(priority: MutationPriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
+    fun mutate(priority: MutatePriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
         suspend {
             mutex.withLock {
                 if (block == null) Unit
@@ -188,7 +188,7 @@ class ScrollHost {
 }
 
 /** MutatorMutex.Mutator: a mutation's priority and job. */
-class PriorityMutator(@JvmField val priority: MutationPriority, @JvmField val job: kotlinx.coroutines.Job) {
+class PriorityMutator(@JvmField val priority: MutatePriority, @JvmField val job: kotlinx.coroutines.Job) {
     fun canInterrupt(other: PriorityMutator): Boolean = priority >= other.priority
 }
 
@@ -196,7 +196,7 @@ class PriorityMutator(@JvmField val priority: MutationPriority, @JvmField val jo
 class JobMutator(@JvmField val job: kotlinx.coroutines.Job)
 
 /** MutationInterruptedException. */
-class MutationInterrupted(message: String) : java.util.concurrent.CancellationException(message)
+class MutationInterruptedException(message: String) : java.util.concurrent.CancellationException(message)
 
 /** MutatorMutex: the current mutator and the mutex the mutations hold. */
 class MutationLock {
@@ -211,7 +211,7 @@ class MutationLock {
                 throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
             }
             if (current.compareAndSet(old, entry)) {
-                old?.job?.cancel(MutationInterrupted("Mutation interrupted"))
+                old?.job?.cancel(MutationInterruptedException("Mutation interrupted"))
                 return
             }
         }
@@ -263,5 +263,5 @@ class sj1(@JvmField val state: yj1, @JvmField val target: fy0, @JvmField val anc
 object zx0 {
     /** MutatorMutex.mutate(block) with the default priority. */
     @JvmStatic
-    fun a(lock: MutatorLock, block: sj1, continuation: Continuation<Any?>): Any? = lock.mutate(MutationPriority.Default, block, continuation)
+    fun a(lock: MutatorLock, block: sj1, continuation: Continuation<Any?>): Any? = lock.mutate(MutatePriority.Default, block, continuation)
 }

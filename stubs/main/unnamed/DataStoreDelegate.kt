@@ -6,7 +6,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
-interface UpdatableStore {
+interface DataStore {
     suspend fun updateData(transform: SuspendTransform): Any?
 
     fun getDelegate(): Flow<Any?>

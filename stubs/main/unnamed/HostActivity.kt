@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 
 open class HostActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
-    override val lifecycle: ObservableLifecycle = ObservableLifecycle()
+    override val lifecycle: LifecycleRegistry = LifecycleRegistry()
     override val viewModelStore: ViewModelStore = ViewModelStore()
 
     override fun onCreate(savedInstanceState: Bundle?) {

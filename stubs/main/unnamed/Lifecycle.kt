@@ -31,17 +31,17 @@ enum class LifecycleEvent(@JvmField val target: LifecycleStage) {
 }
 
 /** LifecycleEventObserver. */
-interface LifecycleListener {
-    fun onStateChanged(source: ObservableLifecycle, event: LifecycleEvent)
+interface LifecycleEventObserver {
+    fun onStateChanged(source: LifecycleRegistry, event: LifecycleEvent)
 }
 
 /** LifecycleRegistry: keeps the current state and tells its observers of each event. */
-open class ObservableLifecycle {
+open class LifecycleRegistry {
     open var currentState: LifecycleStage = LifecycleStage.INITIALIZED
-    private val observers = LinkedHashMap<LifecycleListener, LifecycleStage>()
+    private val observers = LinkedHashMap<LifecycleEventObserver, LifecycleStage>()
 
     /** A new observer is brought up to the current state with the events it missed. */
-    open fun addObserver(observer: LifecycleListener) {
+    open fun addObserver(observer: LifecycleEventObserver) {
         if (observers.containsKey(observer)) return
         var state = if (currentState == LifecycleStage.DESTROYED) LifecycleStage.DESTROYED else LifecycleStage.INITIALIZED
         observers[observer] = state
@@ -53,12 +53,12 @@ open class ObservableLifecycle {
         }
     }
 
-    open fun removeObserver(observer: LifecycleListener) {
+    open fun removeObserver(observer: LifecycleEventObserver) {
         observers.remove(observer)
     }
 
     /** removeObserver, as MultiStateCoroutine names it. */
-    fun remove(observer: LifecycleListener) = removeObserver(observer)
+    fun remove(observer: LifecycleEventObserver) = removeObserver(observer)
 
     fun handleEvent(event: LifecycleEvent) {
         currentState = event.target
@@ -73,10 +73,10 @@ open class ObservableLifecycle {
 }
 
 interface LifecycleOwner {
-    val lifecycle: ObservableLifecycle
+    val lifecycle: LifecycleRegistry
 
     /** getLifecycle, as MultiStateCoroutine names it. */
-    fun registry(): ObservableLifecycle = lifecycle
+    fun registry(): LifecycleRegistry = lifecycle
 }
 
 interface ViewModelStoreOwner {
@@ -109,8 +109,8 @@ class RepeatObserver(
     @JvmField val finished: CancellableWaiter,
     @JvmField val mutex: kotlinx.coroutines.sync.Mutex,
     @JvmField val block: Function2<Any?, Any?, Any?>?
-) : LifecycleListener {
-    override fun onStateChanged(source: ObservableLifecycle, event: LifecycleEvent) {
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleRegistry, event: LifecycleEvent) {
         if (event == startEvent) {
             @Suppress("UNCHECKED_CAST")
             val work = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit

@@ -125,8 +125,8 @@ fun interface TransactionBlock {
 }
 
 /** Room's TransactionElement: marks a coroutine context that runs inside a transaction. */
-class TransactionMarker(@JvmField val dispatcher: ContinuationInterceptor) : AbstractCoroutineContextElement(KEY) {
-    companion object KEY : CoroutineContext.Key<TransactionMarker>
+class TransactionElement(@JvmField val dispatcher: ContinuationInterceptor) : AbstractCoroutineContextElement(KEY) {
+    companion object KEY : CoroutineContext.Key<TransactionElement>
 }
 
 /**

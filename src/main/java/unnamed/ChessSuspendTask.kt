@@ -103,10 +103,10 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         when (caseIndex.toInt()) {
             0 -> {
                 val task = ChessSuspendTask(
-                    secondArg as ChannelScope?,
+                    secondArg as PlatformTextInputSessionScope?,
                     third as InvalidationObserver?,
                     fourth as SessionHolder?,
-                    fifth as InputRequest?,
+                    fifth as PlatformTextInputMethodRequest?,
                     completion,
                     0
                 )
@@ -141,7 +141,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             )
             4 -> {
                 val task = ChessSuspendTask(
-                    third as RecomposeScheduler?,
+                    third as Recomposer?,
                     fourth as ComposeBlock?,
                     fifth as FrameClockElement?,
                     completion,
@@ -151,7 +151,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return task
             }
             5 -> return ChessSuspendTask(
-                third as ObservableLifecycle?,
+                third as LifecycleRegistry?,
                 fourth as CoroutineScope?,
                 fifth as ObserverTask?,
                 completion,
@@ -187,7 +187,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         when (caseIndex.toInt()) {
             0 -> {
                 val holder = fourthArg as SessionHolder
-                val state = secondArg as ChannelScope
+                val state = secondArg as PlatformTextInputSessionScope
                 val suspended = COROUTINE_SUSPENDED
                 // A resumed case 0 never completes normally. It either rethrows the failure or
                 // throws NothingValueException. Either way holder.current is cleared first, so the
@@ -205,7 +205,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val scope = firstArg as CoroutineScope
                 val view: View = state.view
                 val tracker = ViewTracker(view)
-                val node = RequestState(state.view, ObserverHolder(fifthArg as InputRequest?), tracker)
+                val node = RequestState(state.view, ObserverHolder(fifthArg as PlatformTextInputMethodRequest?), tracker)
                 if (Settings.debug) {
                     Launcher.launch(
                         scope,
@@ -414,7 +414,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
                     job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
-                    val scheduler = thirdArg as RecomposeScheduler
+                    val scheduler = thirdArg as Recomposer
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
                     // concurrent runner is rejected. Only then is runnerJob claimed.
@@ -434,19 +434,19 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                             RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                         }
                     }
-                    val applyObserver = ApplyObserver(thirdArg as RecomposeScheduler, 16)
+                    val applyObserver = ApplyObserver(thirdArg as Recomposer, 16)
                     // The global snapshot is advanced before the apply observer is added.
                     Snapshots.advanceGlobal(Snapshots.noOpObserver)
                     synchronized(Snapshots.lock) {
                         Snapshots.applyObservers = Snapshots.applyObservers + applyObserver
                     }
                     handle = ObserverHandle(applyObserver)
-                    val info = (thirdArg as RecomposeScheduler).info
+                    val info = (thirdArg as Recomposer).info
                     var current: OrderedSet
                     var updated: OrderedSet
                     // Registers this scheduler in the shared set of running schedulers.
                     do {
-                        val registry = RecomposeScheduler.runningRecomposers
+                        val registry = Recomposer.runningRecomposers
                         current = registry.value as OrderedSet
                         val end = Markers.END_OF_CHAIN
                         val map = current.map
@@ -465,7 +465,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     // Every recompose scope found in the slot tables of the known compositions is
                     // invalidated, so the loop starts by recomposing all of them.
                     try {
-                        val owner = thirdArg as RecomposeScheduler
+                        val owner = thirdArg as Recomposer
                         val compositions = synchronized(owner.stateLock) {
                             owner.knownCompositions()
                         }
@@ -509,7 +509,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // This cleanup runs whether the loop finished, threw, or resumed with a failure.
                 // Any failure is rethrown only after cleanup.
                 handle.dispose()
-                val scheduler = thirdArg as RecomposeScheduler
+                val scheduler = thirdArg as Recomposer
                 synchronized(scheduler.stateLock) {
                     // runnerJob is cleared only if it still holds this job.
                     if (scheduler.runnerJob === job) {
@@ -519,7 +519,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                     }
                 }
-                RuntimeSupport.removeRunning((thirdArg as RecomposeScheduler).info)
+                RuntimeSupport.removeRunning((thirdArg as Recomposer).info)
                 if (failure != null) {
                     throw failure
                 }
@@ -527,7 +527,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 val unit = Unit
-                val lifecycle = thirdArg as ObservableLifecycle
+                val lifecycle = thirdArg as LifecycleRegistry
                 val suspended = COROUTINE_SUSPENDED
                 val jobRef: Ref.ObjectRef<Any?>
                 val observerRef: Ref.ObjectRef<Any?>
@@ -580,7 +580,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (job != null) {
                     job.cancel(null)
                 }
-                val observer = observerRef.element as LifecycleListener?
+                val observer = observerRef.element as LifecycleEventObserver?
                 if (observer != null) {
                     lifecycle.removeObserver(observer)
                 }

@@ -71,7 +71,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             1 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             2 -> {
-                (create(completion as Continuation<Any?>?, value as ChannelScope?) as GameTaskCoroutine).invokeSuspend(unit)
+                (create(completion as Continuation<Any?>?, value as PlatformTextInputSessionScope?) as GameTaskCoroutine).invokeSuspend(unit)
                 coroutineSuspended
             }
 
@@ -379,7 +379,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val scope = this.receiver as ChannelScope?
+                    val scope = this.receiver as PlatformTextInputSessionScope?
                     val target = argument as ObservationTarget
                     this.receiver = scope
                     this.started = true
@@ -1058,7 +1058,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     this.started = true
                     // UserInput priority lets this scroll mutation take the mutator lock from
                     // lower-priority mutations.
-                    if (lock.mutate(MutationPriority.UserInput, block, this) === coroutineSuspended) {
+                    if (lock.mutate(MutatePriority.UserInput, block, this) === coroutineSuspended) {
                         outcome = coroutineSuspended
                     }
                 }
@@ -1300,9 +1300,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 } else {
                     PointerMath.throwOnFailure(result)
                     // The transaction block runs only when the scope's context holds a
-                    // TransactionMarker. Otherwise the call fails with a message and nothing is
+                    // TransactionElement. Otherwise the call fails with a message and nothing is
                     // run.
-                    if ((this.receiver as CoroutineScope).coroutineContext.get(TransactionMarker.KEY) != null) {
+                    if ((this.receiver as CoroutineScope).coroutineContext.get(TransactionElement.KEY) != null) {
                         val block = argument as TransactionBlock
                         this.started = true
                         outcome = block.run(this)

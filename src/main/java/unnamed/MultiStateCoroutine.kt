@@ -51,7 +51,7 @@ class MultiStateCoroutine(
         val unit = Unit
         when (variant.toInt()) {
             0 -> {
-                (create(p2 as Continuation<Any?>, p1 as ChannelScope) as MultiStateCoroutine).invokeSuspend(
+                (create(p2 as Continuation<Any?>, p1 as PlatformTextInputSessionScope) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
                 // Body 0 ends only by suspending or throwing (it falls into unreachable
@@ -124,7 +124,7 @@ class MultiStateCoroutine(
             0 -> {
                 val coroutine = MultiStateCoroutine(
                     source as InvalidationObserver,
-                    target as SessionHolder, sink as InputRequest, completion,
+                    target as SessionHolder, sink as PlatformTextInputMethodRequest, completion,
                     0.toByte()
                 )
                 coroutine.input = value
@@ -178,7 +178,7 @@ class MultiStateCoroutine(
                 // The variant is hard-coded to 6 here, so any variant above 5 becomes 6 after
                 // create.
                 return MultiStateCoroutine(
-                    input as Ref.ObjectRef<Any?>, source as RecomposeScheduler, target as LifecycleOwner, sink as LifecycleListener,
+                    input as Ref.ObjectRef<Any?>, source as Recomposer, target as LifecycleOwner, sink as LifecycleEventObserver,
                     completion,
                     6.toByte()
                 )
@@ -199,11 +199,11 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val receiver = input as ChannelScope
+                    val receiver = input as PlatformTextInputSessionScope
                     val task = ChessSuspendTask(
                         receiver,
                         source as InvalidationObserver,
-                        target as SessionHolder, sink as InputRequest, null,
+                        target as SessionHolder, sink as PlatformTextInputMethodRequest, null,
                         0.toByte()
                     )
                     // Set before runScoped so a later resume skips task creation.
@@ -373,10 +373,10 @@ class MultiStateCoroutine(
                     // ContextKeys.DISPATCHER.
                     val dispatcher = element as CoroutineDispatcher
                     val store = source as RoomDatabase
-                    val dispatcherElement = TransactionMarker(dispatcher)
+                    val dispatcherElement = TransactionElement(dispatcher)
                     val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
                     val threadLocal = store.threadLocal
-                    // The block runs with the dispatcher, its TransactionMarker, and a
+                    // The block runs with the dispatcher, its TransactionElement, and a
                     // ThreadLocalElement carrying the store's thread local.
                     val fullContext = baseContext.plus(ThreadLocalElement(baseContext, threadLocal))
                     continuation = target as CancellableContinuation<Any?>
@@ -407,7 +407,7 @@ class MultiStateCoroutine(
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     val scope = input as CoroutineScope
-                    val link = ScopeLink(taskScope)
+                    val link = PressGestureScopeImpl(taskScope)
                     val task = ScopeTask(
                         scope,
                         link,
@@ -430,10 +430,10 @@ class MultiStateCoroutine(
                 // The listener is removed when the session task completes, when it fails while
                 // starting, and when the resume carries a failure. It stays registered only while
                 // suspended.
-                val listener = sink as LifecycleListener
+                val listener = sink as LifecycleEventObserver
                 val owner =
                     target as LifecycleOwner
-                val session = source as RecomposeScheduler
+                val session = source as Recomposer
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")

@@ -159,7 +159,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         // The caller's job is read from the scope context. The !! makes a scope
                         // without a job throw NullPointerException before anything is locked.
                         val job = (receiver as CoroutineScope).scopeContext().elementFor(ContextKeys.JOB)!! as Job
-                        entry = PriorityMutator(MutationPriority.Default, job)
+                        entry = PriorityMutator(MutatePriority.Default, job)
                         // The entry is registered with the lock before the mutex is awaited.
                         lock.acquire(entry)
                         mutex = lock.mutex
@@ -246,7 +246,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                             // loop ends and this outer loop re-reads the current entry.
                             val previous = ref.get() as JobMutator?
                             if (previous != null) {
-                                val priority = MutationPriority.Default
+                                val priority = MutatePriority.Default
                                 if (priority.compareTo(priority) < 0) {
                                     throw CancellationException("Current mutation had a higher priority")
                                 }
@@ -257,7 +257,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                                         // The previous job is cancelled only after this entry is
                                         // installed, so the reference never points at the
                                         // cancelled entry.
-                                        previous.job.cancel(MutationInterrupted("Mutation interrupted"))
+                                        previous.job.cancel(MutationInterruptedException("Mutation interrupted"))
                                     }
                                     // The block still waits for mutex.lock, so the mutex
                                     // serializes the blocks even when an earlier mutation is being

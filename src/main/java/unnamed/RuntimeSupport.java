@@ -15,7 +15,7 @@ public final class RuntimeSupport {
 
     /** Removes a recomposer's info from the running set. */
     public static void removeRunning(Object info) {
-        kotlinx.coroutines.flow.MutableStateFlow<Object> registry = RecomposeScheduler.runningRecomposers;
+        kotlinx.coroutines.flow.MutableStateFlow<Object> registry = Recomposer.runningRecomposers;
         while (true) {
             OrderedSet current = (OrderedSet) registry.getValue();
             if (!current.map.containsKey(info)) {

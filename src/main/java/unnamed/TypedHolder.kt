@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Multi-purpose holder; [kind] selects what [payload] holds and which members apply.
  */
-class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableStore, MessageWriter {
+class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, DataStore, MessageWriter {
     @JvmField
     val kind: Byte
 
@@ -178,9 +178,9 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
     }
 
     override suspend fun updateData(transform: SuspendTransform): Any? =
-        (payload as UpdatableStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
+        (payload as DataStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
 
-    override fun getDelegate(): Flow<Any?> = (payload as UpdatableStore).getDelegate()
+    override fun getDelegate(): Flow<Any?> = (payload as DataStore).getDelegate()
 
     fun addNode(node: LayoutNodeRef) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
@@ -490,7 +490,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
         this.payload = sink
     }
 
-    constructor(store: UpdatableStore) {
+    constructor(store: DataStore) {
         kind = 15
         payload = store
     }
