@@ -59,7 +59,7 @@ public class CanvasScope {
 
     /** drawRect(color, topLeft, size, style); a defaulted size (mask bit 2) is the whole area. */
     public static void fillRect(Object scope, long color, long topLeft, long size, Object style, int mask) {
-        CanvasScope canvasScope = scope instanceof CanvasScope ? (CanvasScope) scope : ((DrawContentScope) scope).drawScope;
+        CanvasScope canvasScope = scope instanceof CanvasScope ? (CanvasScope) scope : ((ContentDrawScope) scope).drawScope;
         long offset = (mask & 2) != 0 ? 0L : topLeft;
         long area = (mask & 4) != 0 ? canvasScope.getSize() : size;
         float left = Float.intBitsToFloat((int) (offset >> 32));

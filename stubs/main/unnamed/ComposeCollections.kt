@@ -1,11 +1,11 @@
 // Stand-in for androidx.collection's MutableScatterMap / MutableScatterSet as the Compose runtime and
-// ui use them (ObjectMap, ObjectHashSet, EmptyCollections, ObjectSets). The app's copies scan
+// ui use them (MutableScatterMap, MutableScatterSet, EmptyCollections, ObjectSets). The app's copies scan
 // the public `metadata` and `values`/`elements` arrays directly, so the slot layout is kept: one control
 // byte per slot in groups of eight (full < 0x80, empty 0x80, deleted 0xFE, sentinel 0xFF after the last
 // slot), capacity 8k - 1, metadata.length = groups + 1. Probing is linear from slot 0.
 package unnamed
 
-/** The slot table shared by ObjectMap and ObjectHashSet. */
+/** The slot table shared by MutableScatterMap and MutableScatterSet. */
 abstract class ScatterSlots {
     @JvmField var metadata: LongArray = EmptyCollections.emptyMetadata
     @JvmField var size: Int = 0
@@ -101,7 +101,7 @@ abstract class ScatterSlots {
 }
 
 /** MutableScatterMap. */
-class ObjectMap(initialCapacity: Int) : ScatterSlots() {
+class MutableScatterMap(initialCapacity: Int) : ScatterSlots() {
     @JvmField var values: Array<Any?> = arrayOfNulls(0)
 
     init {
@@ -132,7 +132,7 @@ class ObjectMap(initialCapacity: Int) : ScatterSlots() {
         return previous
     }
 
-    fun putAll(from: ObjectMap) {
+    fun putAll(from: MutableScatterMap) {
         from.forEachEntry { k, v -> put(k, v) }
     }
 
@@ -152,7 +152,7 @@ class ObjectMap(initialCapacity: Int) : ScatterSlots() {
 }
 
 /** MutableScatterSet. */
-open class ObjectHashSet(initialCapacity: Int) : ScatterSlots() {
+open class MutableScatterSet(initialCapacity: Int) : ScatterSlots() {
     @JvmField var elements: Array<Any?> = keys
 
     init {
@@ -172,7 +172,7 @@ open class ObjectHashSet(initialCapacity: Int) : ScatterSlots() {
         return size != before
     }
 
-    fun addAll(other: ObjectHashSet) {
+    fun addAll(other: MutableScatterSet) {
         other.forEachSlotOf { add(it) }
     }
 
@@ -197,12 +197,12 @@ object EmptyCollections {
     /** EmptyGroup: one group holding only the sentinel. */
     @JvmField val emptyMetadata: LongArray = longArrayOf(-0x7f7f7f7f7f7f7f01L, -1L)
     @JvmField val EMPTY_LONGS: LongArray = emptyMetadata
-    @JvmField val emptyMap: ObjectMap = ObjectMap(0)
+    @JvmField val emptyMap: MutableScatterMap = MutableScatterMap(0)
 }
 
 object ObjectSets {
-    @JvmField val EMPTY: ObjectHashSet = ObjectHashSet(0)
+    @JvmField val EMPTY: MutableScatterSet = MutableScatterSet(0)
 }
 
 /** MutableScatterSet as the focus invalidation names it. */
-class ObjectSet : ObjectHashSet()
+class ObjectSet : MutableScatterSet()

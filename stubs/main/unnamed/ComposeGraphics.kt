@@ -18,7 +18,7 @@ abstract class LayerHandle {
 abstract class ShapeOutline : LayerHandle()
 
 /** Outline.Generic. */
-class PathShapeOutline(@JvmField val path: PathWrapper) : ShapeOutline() {
+class PathShapeOutline(@JvmField val path: AndroidPath) : ShapeOutline() {
     override fun drawOn(canvas: android.graphics.Canvas, paint: Paint) = canvas.drawPath(path.path, paint)
 }
 
@@ -43,7 +43,7 @@ class RoundRect(@JvmField val left: Float, @JvmField val top: Float, @JvmField v
 }
 
 /** AndroidPath: the platform path behind a Compose path. */
-open class PathWrapper {
+open class AndroidPath {
     @JvmField val path: android.graphics.Path = android.graphics.Path()
 }
 
@@ -53,7 +53,7 @@ abstract class ScopeRef {
 }
 
 /** RectangleShape. */
-object RectangleShapeRef : ScopeRef() {
+object RectangleShape : ScopeRef() {
     override fun createOutline(size: Long, layoutDirection: LayoutDir, density: ScreenDensity): LayerHandle =
         RectShapeOutline(FloatRect(0f, 0f, Sizes.width(size), Sizes.height(size)))
 
@@ -70,7 +70,7 @@ abstract class Brush {
 abstract class BrushStyleBase : Brush()
 
 /** ShaderBrush. */
-abstract class BrushValue : BrushStyleBase() {
+abstract class ShaderBrush : BrushStyleBase() {
     abstract fun createShader(size: Long): android.graphics.Shader
 
     override fun applyTo(size: Long, paint: Paint, alpha: Float) {
@@ -80,7 +80,7 @@ abstract class BrushValue : BrushStyleBase() {
 }
 
 /** ui-text TextForegroundStyle. */
-interface StyleInfo {
+interface TextForegroundStyle {
     fun getAlpha(): Float
     fun getSizeValue(): Long
     fun getStyle(): BrushStyleBase?
@@ -97,7 +97,7 @@ class ColorValue(@JvmField val value: Long) {
 }
 
 /** GraphicsLayerImpl: the platform side of a graphics layer (RenderNode properties). */
-open class LayerRenderer {
+open class GraphicsLayerImpl {
     var clip: Boolean = false
     var shadowElevation: Float = 0f
     var alpha: Float = 1f
@@ -119,7 +119,7 @@ class LayerEffect
 class LayerPaint
 
 /** ChildLayerDependenciesTracker: the one tracked dependency and the set of the others. */
-class ChildTracker {
+class ChildLayerDependenciesTracker {
     @JvmField var parent: Any? = null
     @JvmField var children: Any? = null
     @JvmField var previousParent: Any? = null
@@ -154,12 +154,12 @@ class DrawModifierNode(@JvmField val cache: CachedDrawNode) {
 
 /** DrawModifierNode (the draw callbacks). */
 interface DrawingNode {
-    fun draw(scope: DrawContentScope)
+    fun draw(scope: ContentDrawScope)
     fun onMeasureResultChanged() {}
 }
 
 /** ContentDrawScope: the draw scope plus the content drawn under this node. */
-open class DrawContentScope(@JvmField val drawScope: CanvasScope, private val direction: LayoutDir, private val content: Runnable?) {
+open class ContentDrawScope(@JvmField val drawScope: CanvasScope, private val direction: LayoutDir, private val content: Runnable?) {
     fun getLayoutDirection(): LayoutDir = direction
     fun drawContent() {
         content?.run()
@@ -167,23 +167,23 @@ open class DrawContentScope(@JvmField val drawScope: CanvasScope, private val di
 }
 
 /** BuildDrawCacheParams. */
-interface CacheParams {
+interface BuildDrawCacheParams {
     fun getDensity(): ScreenDensity
     fun getSize(): Long
     fun getLayoutDirection(): LayoutDir
 }
 
 /** CacheDrawScope: the params of the node it builds for and the result of the build. */
-class DrawCacheScope {
-    @JvmField var node: CacheParams? = null
-    @JvmField var drawResult: DrawOutcome? = null
+class CacheDrawScope {
+    @JvmField var node: BuildDrawCacheParams? = null
+    @JvmField var drawResult: DrawResult? = null
 }
 
 /** DrawResult: the draw block (a Function1 on the content draw scope). */
-class DrawOutcome(@JvmField val block: Any?)
+class DrawResult(@JvmField val block: Any?)
 
 /** Lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
-class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: DrawCacheScope, @JvmField val kind: Byte) : Function0<Any?> {
+class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: CacheDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.onBuildCache.invoke(scope)
         return Unit
@@ -191,7 +191,7 @@ class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: Draw
 }
 
 /** Lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
-class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: DrawContentScope, @JvmField val kind: Byte) : Function0<Any?> {
+class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: ContentDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope
         node.pendingOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), ScreenDensity(drawScope.density, 1f))
@@ -204,22 +204,22 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
     @JvmField val drawNode: DrawModifierNode
 
     init {
-        val cache = DrawCacheScope()
+        val cache = CacheDrawScope()
         drawNode = DrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
-                buildBorder(p1 as DrawCacheScope)
+                buildBorder(p1 as CacheDrawScope)
                 return Unit
             }
         }))
     }
 
-    private fun buildBorder(scope: DrawCacheScope) {
+    private fun buildBorder(scope: CacheDrawScope) {
         val params = scope.node!!
         val outline = shape.createOutline(params.getSize(), params.getLayoutDirection(), params.getDensity())
         val strokeWidth = width * params.getDensity().density
-        scope.drawResult = DrawOutcome(object : Function1<Any?, Any?> {
+        scope.drawResult = DrawResult(object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
-                val content = p1 as DrawContentScope
+                val content = p1 as ContentDrawScope
                 content.drawContent()
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                 paint.style = Paint.Style.STROKE
@@ -233,19 +233,19 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
 }
 
 /** SemanticsModifierNode. */
-interface SemanticsProvider {
-    fun applyTo(receiver: SemanticsReceiver)
+interface SemanticsModifierNode {
+    fun applyTo(receiver: SemanticsPropertyReceiver)
 }
 
 /** SemanticsPropertyReceiver: the properties set on a node. */
-class SemanticsReceiver {
+class SemanticsPropertyReceiver {
     @JvmField val properties: MutableMap<String, Any?> = LinkedHashMap()
 }
 
 object SemanticsProps {
     /** SemanticsPropertyReceiver.shape. */
     @JvmStatic
-    fun put(receiver: SemanticsReceiver, shape: ScopeRef?) {
+    fun put(receiver: SemanticsPropertyReceiver, shape: ScopeRef?) {
         receiver.properties["Shape"] = shape
     }
 }
@@ -254,4 +254,4 @@ object SemanticsProps {
 class CallbackTarget
 
 /** ui.graphics.Matrix: 16 values, column-major. */
-class MatrixValues(@JvmField val values: FloatArray = floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f))
+class Matrix(@JvmField val values: FloatArray = floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f))

@@ -79,7 +79,7 @@ class Reporter
 /** RememberEventDispatcher: the set being tracked, the sets by scope key and the pending changes. */
 class RegistryData {
     @JvmField var trackedSet: Set<*>? = null
-    @JvmField var setsByKey: ObjectMap? = null
+    @JvmField var setsByKey: MutableScatterMap? = null
     @JvmField val pendingChanges: MutableList<Any?> = ArrayList()
 }
 

@@ -123,10 +123,10 @@ class TextLayoutStateRef(@JvmField var result: LayoutResultRef?) {
 }
 
 /** TextFieldSelectionManager as the bring-into-view case reads it. */
-class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValueRef) {
+class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValue) {
     @JvmField var layoutState: TextLayoutStateRef? = null
     @JvmField var tapPosition: Long = 0L
-    fun currentValue(): TextFieldValueRef = value
+    fun currentValue(): TextFieldValue = value
 }
 
 /** BringIntoViewRequester. */

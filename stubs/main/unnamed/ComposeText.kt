@@ -8,29 +8,29 @@ import android.graphics.Typeface
 import android.text.TextPaint
 
 /** SpanStyle: the font parts of a text style (null = unspecified). */
-class SpanStyleSpec(
-    @JvmField val fontFamily: FontFamilySpec?,
-    @JvmField val fontWeight: FontWeightSpec?,
-    @JvmField val fontStyle: FontStyleSpec?,
-    @JvmField val fontSynthesis: FontSynthesisSpec?,
+class SpanStyle(
+    @JvmField val fontFamily: FontFamily?,
+    @JvmField val fontWeight: FontWeight?,
+    @JvmField val fontStyle: FontStyle?,
+    @JvmField val fontSynthesis: FontSynthesis?,
 )
 
 /** FontFamily: a platform family (null typeface = the default family). */
-class FontFamilySpec(@JvmField val typeface: Typeface?)
+class FontFamily(@JvmField val typeface: Typeface?)
 
 /** FontWeight (100..1000). */
-class FontWeightSpec(@JvmField val weight: Int) {
+class FontWeight(@JvmField val weight: Int) {
     companion object {
-        @JvmField val normal = FontWeightSpec(400)
-        @JvmField val bold = FontWeightSpec(700)
+        @JvmField val normal = FontWeight(400)
+        @JvmField val bold = FontWeight(700)
     }
 }
 
 /** FontStyle: 0 normal, 1 italic. */
-class FontStyleSpec(@JvmField val value: Int)
+class FontStyle(@JvmField val value: Int)
 
 /** FontSynthesis: 0 none, 1 weight, 2 style, 65535 all. */
-class FontSynthesisSpec(@JvmField val value: Int)
+class FontSynthesis(@JvmField val value: Int)
 
 /** FontFamily.Resolver. */
 interface FontResolver
@@ -39,8 +39,8 @@ interface FontResolver
 class FontResolution(@JvmField val value: Typeface)
 
 /** FontFamilyResolverImpl: resolves a family, weight and style to a platform typeface. */
-class FontResolverImpl : FontResolver {
-    fun resolve(family: FontFamilySpec?, weight: FontWeightSpec, style: Int, synthesis: Int): FontResolution {
+class FontFamilyResolverImpl : FontResolver {
+    fun resolve(family: FontFamily?, weight: FontWeight, style: Int, synthesis: Int): FontResolution {
         val base = family?.typeface ?: Typeface.DEFAULT
         val bold = weight.weight >= 600
         val italic = style == 1
@@ -56,7 +56,7 @@ class FontResolverImpl : FontResolver {
 
 /** The font-resolver local (LocalFontFamilyResolver). */
 object Locals {
-    @JvmField val fontResolver: ProvidableLocal = ProvidableLocal { FontResolverImpl() }
+    @JvmField val fontResolver: ProvidableLocal = ProvidableLocal { FontFamilyResolverImpl() }
 }
 
 /** TextStyleKt.resolveDefaults: an unset font size becomes the default 14 sp. */
@@ -81,8 +81,8 @@ object ParagraphLayout {
         val density = context.density
         paint.textSize = (if (style.fontSize > 0f) style.fontSize else 14f) * density.density * density.fontScale
         val span = style.spanStyle
-        if (resolver is FontResolverImpl) {
-            paint.typeface = resolver.resolve(span.fontFamily, span.fontWeight ?: FontWeightSpec.normal, span.fontStyle?.value ?: 0, 65535).value
+        if (resolver is FontFamilyResolverImpl) {
+            paint.typeface = resolver.resolve(span.fontFamily, span.fontWeight ?: FontWeight.normal, span.fontStyle?.value ?: 0, 65535).value
         }
         return ParagraphResult(LaidOutParagraph(paint.fontSpacing, maxLines))
     }
@@ -119,46 +119,46 @@ object Ranges {
 }
 
 /** AnnotatedString (its text). */
-class RichText(@JvmField val content: String) {
-    override fun equals(other: Any?) = other is RichText && other.content == content
+class AnnotatedString(@JvmField val content: String) {
+    override fun equals(other: Any?) = other is AnnotatedString && other.content == content
     override fun hashCode() = content.hashCode()
     override fun toString() = content
 }
 
 /** AnnotatedString.Builder. */
-class RichTextBuilder(start: RichText) {
+class RichTextBuilder(start: AnnotatedString) {
     private val builder = StringBuilder(start.content)
-    fun append(text: RichText) {
+    fun append(text: AnnotatedString) {
         builder.append(text.content)
     }
-    fun build(): RichText = RichText(builder.toString())
+    fun build(): AnnotatedString = AnnotatedString(builder.toString())
 }
 
 /** TextFieldValue: the text and the selection. */
-class TextFieldValueRef(@JvmField val text: RichText, @JvmField val selection: Long)
+class TextFieldValue(@JvmField val text: AnnotatedString, @JvmField val selection: Long)
 
 /** TextFieldValue's getSelectedText / getTextBeforeSelection / getTextAfterSelection. */
 object TextValues {
     @JvmStatic
-    fun selectedText(value: TextFieldValueRef): RichText =
-        RichText(value.text.content.substring(TextRanges.start(value.selection), TextRanges.end(value.selection)))
+    fun selectedText(value: TextFieldValue): AnnotatedString =
+        AnnotatedString(value.text.content.substring(TextRanges.start(value.selection), TextRanges.end(value.selection)))
 
     @JvmStatic
-    fun textBefore(value: TextFieldValueRef, maxChars: Int): RichText {
+    fun textBefore(value: TextFieldValue, maxChars: Int): AnnotatedString {
         val start = TextRanges.start(value.selection)
-        return RichText(value.text.content.substring(maxOf(0, start - maxChars), start))
+        return AnnotatedString(value.text.content.substring(maxOf(0, start - maxChars), start))
     }
 
     @JvmStatic
-    fun textAfter(value: TextFieldValueRef, maxChars: Int): RichText {
+    fun textAfter(value: TextFieldValue, maxChars: Int): AnnotatedString {
         val end = TextRanges.end(value.selection)
         val text = value.text.content
-        return RichText(text.substring(end, minOf(text.length, end + maxChars)))
+        return AnnotatedString(text.substring(end, minOf(text.length, end + maxChars)))
     }
 }
 
 /** HandleState. */
-enum class HandleMode { None, Selection, Cursor }
+enum class HandleState { None, Selection, Cursor }
 
 /** The undo state of a text field: `dirty` forces the next snapshot. */
 class TextUndoState {
@@ -168,7 +168,7 @@ class TextUndoState {
 /** Clipboard entries. */
 object Clips {
     @JvmStatic
-    fun toEntry(text: RichText): android.content.ClipData = android.content.ClipData.newPlainText("plain text", text.content)
+    fun toEntry(text: AnnotatedString): android.content.ClipData = android.content.ClipData.newPlainText("plain text", text.content)
 }
 
 /** The platform clipboard: setClipEntry puts the entry on the primary clip. */
@@ -179,22 +179,22 @@ class PlatformClipboard(private val manager: android.content.ClipboardManager) {
 }
 
 /** TextFieldSelectionManager: the field's value and its editing callbacks. */
-class SelectionManager(@JvmField var onValueChange: Function1<Any?, Any?>) {
-    @JvmField var value: TextFieldValueRef = TextFieldValueRef(RichText(""), 0L)
+class TextFieldSelectionManager(@JvmField var onValueChange: Function1<Any?, Any?>) {
+    @JvmField var value: TextFieldValue = TextFieldValue(AnnotatedString(""), 0L)
     @JvmField var editable: Boolean = true
-    @JvmField var handleState: HandleMode = HandleMode.None
+    @JvmField var handleState: HandleState = HandleState.None
     @JvmField val textState: TextUndoState = TextUndoState()
     @JvmField var clipboard: Any? = null
 
-    fun currentValue(): TextFieldValueRef = value
+    fun currentValue(): TextFieldValue = value
     fun isEditable(): Boolean = editable
-    fun setHandleState(mode: HandleMode) {
+    fun setHandleState(mode: HandleState) {
         handleState = mode
     }
 
     companion object {
         @JvmStatic
-        fun createValue(text: RichText, selection: Long): TextFieldValueRef = TextFieldValueRef(text, selection)
+        fun createValue(text: AnnotatedString, selection: Long): TextFieldValue = TextFieldValue(text, selection)
     }
 }
 

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ShapePath extends PathWrapper {
+public class ShapePath extends AndroidPath {
     public void moveTo(float x, float y) {
         path.moveTo(x, y);
     }

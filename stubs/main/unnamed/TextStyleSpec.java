@@ -6,12 +6,12 @@ public class TextStyleSpec extends TextAppearance {
     public final boolean bold;
     public final long color;
     /** The font parts (SpanStyle) as LineLimitNode reads them. */
-    public final SpanStyleSpec spanStyle;
+    public final SpanStyle spanStyle;
 
     public TextStyleSpec(float fontSize, boolean bold, long color) {
         this.fontSize = fontSize;
         this.bold = bold;
         this.color = color;
-        this.spanStyle = new SpanStyleSpec(null, bold ? FontWeightSpec.bold : null, null, null);
+        this.spanStyle = new SpanStyle(null, bold ? FontWeight.bold : null, null, null);
     }
 }

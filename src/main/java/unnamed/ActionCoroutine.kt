@@ -129,7 +129,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
 
             8 -> {
                 return ActionCoroutine(
-                    input as SelectionManager,
+                    input as TextFieldSelectionManager,
                     completion,
                     8.toByte()
                 )
@@ -374,7 +374,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
             }
 
             8 -> {
-                val manager = input as SelectionManager
+                val manager = input as TextFieldSelectionManager
                 var outcome: Any? = unit
                 if (invoked) {
                     if (!invoked) {
@@ -384,7 +384,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    var selected: RichText? = null
+                    var selected: AnnotatedString? = null
                     // Cut: remove the selected text and collapse the cursor to the selection start.
                     if (!TextRanges.collapsed(manager.currentValue().selection) && manager.isEditable()) {
                         selected = TextValues.selectedText(manager.currentValue())
@@ -402,9 +402,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         // The cursor collapses to the former selection start.
                         val cursor = TextRanges.start(manager.currentValue().selection)
                         val newValue =
-                            SelectionManager.createValue(remaining, Ranges.of(cursor, cursor))
+                            TextFieldSelectionManager.createValue(remaining, Ranges.of(cursor, cursor))
                         manager.onValueChange.invoke(newValue)
-                        manager.setHandleState(HandleMode.None)
+                        manager.setHandleState(HandleState.None)
                         manager.textState.dirty = true
                     }
                     // Clipboard writing happens only after a cut actually removed text, and only

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObservingNode, SemanticsProvider {
+public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObservingNode, SemanticsModifierNode {
     public ScopeRef shape;
     public long color;
     public LayerHandle lastOutline;
@@ -23,7 +23,7 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
     }
 
     @Override
-    public final void draw(DrawContentScope scope) {
+    public final void draw(ContentDrawScope scope) {
         CanvasScope drawScope = scope.drawScope;
         if (this.shape == Defaults.RECTANGLE) {
             if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
@@ -52,7 +52,7 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
     }
 
     @Override
-    public final void applyTo(SemanticsReceiver receiver) {
+    public final void applyTo(SemanticsPropertyReceiver receiver) {
         SemanticsProps.put(receiver, this.shape);
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class BrushStyle implements StyleInfo {
-    public final BrushValue value;
+public final class BrushStyle implements TextForegroundStyle {
+    public final ShaderBrush value;
     public final float alpha;
 
-    public BrushStyle(BrushValue value, float alpha) {
+    public BrushStyle(ShaderBrush value, float alpha) {
         this.value = value;
         this.alpha = alpha;
     }

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function1;
  * Caches the draw block built by onBuildCache. Any change to reads, density, size or layout
  * direction, or a reset, forces a rebuild on the next draw.
  */
-public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNode, CacheParams, DrawingNode {
+public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNode, BuildDrawCacheParams, DrawingNode {
     public Function1 onBuildCache;
-    public final DrawCacheScope cacheScope;
+    public final CacheDrawScope cacheScope;
     public boolean cacheValid;
 
-    public CachedDrawNode(DrawCacheScope cacheScope, Function1 onBuildCache) {
+    public CachedDrawNode(CacheDrawScope cacheScope, Function1 onBuildCache) {
         this.cacheScope = cacheScope;
         this.onBuildCache = onBuildCache;
         // Links the scope back to this node so the build can reach its size, density and
@@ -34,9 +34,9 @@ public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNo
     }
 
     @Override
-    public final void draw(DrawContentScope drawer) {
+    public final void draw(ContentDrawScope drawer) {
         boolean valid = this.cacheValid;
-        DrawCacheScope scope = this.cacheScope;
+        CacheDrawScope scope = this.cacheScope;
         if (!valid) {
             // Cleared first so a build that never sets drawResult is detected below. Reads made
             // during the build are observed for later invalidation.
@@ -47,7 +47,7 @@ public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNo
             }
             this.cacheValid = true;
         }
-        DrawOutcome result = scope.drawResult;
+        DrawResult result = scope.drawResult;
         ((Function1) result.block).invoke(drawer);
     }
 

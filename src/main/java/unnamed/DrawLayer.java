@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Layer whose outline, clip and release state are pushed to a LayerRenderer. usageCount counts the
+ * Layer whose outline, clip and release state are pushed to a GraphicsLayerImpl. usageCount counts the
  * layers that reference this one. A layer is freed only once it is flagged released and that count
  * reaches zero.
  */
@@ -18,8 +18,8 @@ public final class DrawLayer {
     public Outline androidOutline;
     public float cornerRadius;
     public ShapeOutline outlineCache;
-    public PathWrapper outlinePath;
-    public PathWrapper secondaryPath;
+    public AndroidPath outlinePath;
+    public AndroidPath secondaryPath;
     public boolean outlineNotClippable;
     public LayerEffect effect;
     public LayerPaint paint;
@@ -29,7 +29,7 @@ public final class DrawLayer {
     public int offsetY;
     public int placeX;
     public int placeY;
-    public final LayerRenderer impl;
+    public final GraphicsLayerImpl impl;
     public ScreenDensity density;
     public LayoutDir layoutDirection;
     public Function1 drawBlock;
@@ -37,12 +37,12 @@ public final class DrawLayer {
     public boolean outlineDirty;
     public long roundRectOffset;
     public long roundRectSize;
-    public final ChildTracker childTracker;
+    public final ChildLayerDependenciesTracker childTracker;
     public long topLeft;
     public long size;
     public long pivot;
 
-    public DrawLayer(LayerRenderer impl) {
+    public DrawLayer(GraphicsLayerImpl impl) {
         this.impl = impl;
         this.density = LayerDefaults.defaultDensity;
         this.layoutDirection = LayoutDir.Ltr;
@@ -52,7 +52,7 @@ public final class DrawLayer {
         this.roundRectOffset = 0L;
         // sentinel: no explicit round-rect size, the layer size is used instead
         this.roundRectSize = 9205357640488583168L;
-        this.childTracker = new ChildTracker();
+        this.childTracker = new ChildLayerDependenciesTracker();
         // The renderer starts unclipped. Clipping is only turned on later by updateOutline.
         impl.setClip(false);
         this.topLeft = 0L;
@@ -69,12 +69,12 @@ public final class DrawLayer {
         if (this.outlineDirty) {
             boolean clip = this.clip;
             Outline outline = null;
-            LayerRenderer renderer = this.impl;
+            GraphicsLayerImpl renderer = this.impl;
             if (!clip && !(renderer.getShadowElevation() > 0.0f)) {
                 renderer.setClip(false);
                 renderer.setOutline(null, 0L);
             } else {
-                PathWrapper pathWrapper = this.outlinePath;
+                AndroidPath pathWrapper = this.outlinePath;
                 if (pathWrapper != null) {
                     Path path = pathWrapper.path;
                     RectF bounds = this.pathBounds;
@@ -171,14 +171,14 @@ public final class DrawLayer {
      */
     public final void releaseIfUnused() {
         if (this.released && this.usageCount == 0) {
-            ChildTracker tracker = this.childTracker;
+            ChildLayerDependenciesTracker tracker = this.childTracker;
             DrawLayer dependency = (DrawLayer) tracker.parent;
             if (dependency != null) {
                 dependency.usageCount--;
                 dependency.releaseIfUnused();
                 tracker.parent = null;
             }
-            ObjectHashSet dependencies = (ObjectHashSet) tracker.children;
+            MutableScatterSet dependencies = (MutableScatterSet) tracker.children;
             if (dependencies != null) {
                 Object[] elements = dependencies.elements;
                 long[] metadata = dependencies.metadata;
@@ -223,13 +223,13 @@ public final class DrawLayer {
      * dependency and every pending layer lose one use and may be released.
      */
     public final void record(CanvasScope scope) {
-        ChildTracker tracker = this.childTracker;
+        ChildLayerDependenciesTracker tracker = this.childTracker;
         tracker.previousParent = (DrawLayer) tracker.parent;
-        ObjectHashSet dependencies = (ObjectHashSet) tracker.children;
+        MutableScatterSet dependencies = (MutableScatterSet) tracker.children;
         if (dependencies != null && dependencies.isNotEmpty()) {
-            ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
+            MutableScatterSet pending = (MutableScatterSet) tracker.pendingChildren;
             if (pending == null) {
-                pending = new ObjectHashSet();
+                pending = new MutableScatterSet();
                 tracker.pendingChildren = pending;
             }
             pending.addAll(dependencies);
@@ -244,7 +244,7 @@ public final class DrawLayer {
             previousDependency.usageCount--;
             previousDependency.releaseIfUnused();
         }
-        ObjectHashSet pending = (ObjectHashSet) tracker.pendingChildren;
+        MutableScatterSet pending = (MutableScatterSet) tracker.pendingChildren;
         if (pending != null && pending.isNotEmpty()) {
             Object[] elements = pending.elements;
             long[] metadata = pending.metadata;
@@ -285,7 +285,7 @@ public final class DrawLayer {
      */
     public final ShapeOutline getOutline() {
         ShapeOutline shapeOutline = this.outlineCache;
-        PathWrapper pathWrapper = this.outlinePath;
+        AndroidPath pathWrapper = this.outlinePath;
         if (shapeOutline != null) {
             return shapeOutline;
         }

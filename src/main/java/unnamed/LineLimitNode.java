@@ -18,16 +18,16 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
     public final void onAttach() {
         FontResolver resolver = (FontResolver) NodeUtils.currentValueOf(this, Locals.fontResolver);
         this.resolvedStyle = StyleResolver.resolveDefaults(this.style, NodeSupport.requireLayoutNode(this).layoutDirection);
-        FontFamilySpec family = requireResolvedStyle().spanStyle.fontFamily;
-        FontWeightSpec weight = requireResolvedStyle().spanStyle.fontWeight;
-        FontWeightSpec fontWeight = weight == null ? FontWeightSpec.normal : weight;
-        FontStyleSpec styleSpec = requireResolvedStyle().spanStyle.fontStyle;
+        FontFamily family = requireResolvedStyle().spanStyle.fontFamily;
+        FontWeight weight = requireResolvedStyle().spanStyle.fontWeight;
+        FontWeight fontWeight = weight == null ? FontWeight.normal : weight;
+        FontStyle styleSpec = requireResolvedStyle().spanStyle.fontStyle;
         int fontStyle = styleSpec != null ? styleSpec.value : 0;
-        FontSynthesisSpec synthesis = requireResolvedStyle().spanStyle.fontSynthesis;
+        FontSynthesis synthesis = requireResolvedStyle().spanStyle.fontSynthesis;
         // When the style sets no synthesis, this fixed default is passed instead. Likewise a
         // missing style gives 0 and a missing weight gives normal.
         int fontSynthesis = synthesis != null ? synthesis.value : 65535;
-        this.fontResolution = ((FontResolverImpl) resolver).resolve(family, fontWeight, fontStyle, fontSynthesis);
+        this.fontResolution = ((FontFamilyResolverImpl) resolver).resolve(family, fontWeight, fontStyle, fontSynthesis);
         Observation.observeReads(this, new StyleObserverCallback(this, (byte) 0));
         this.needsMeasure = true;
     }

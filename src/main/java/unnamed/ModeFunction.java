@@ -23,10 +23,10 @@ public final class ModeFunction implements Function1 {
                 CallbackTarget target = (CallbackTarget) obj;
                 return Unit.INSTANCE;
             case 1:
-                float[] values = ((MatrixValues) obj).values;
+                float[] values = ((Matrix) obj).values;
                 return Unit.INSTANCE;
             case 2:
-                float[] values2 = ((MatrixValues) obj).values;
+                float[] values2 = ((Matrix) obj).values;
                 return Unit.INSTANCE;
             default:
                 if (Intrinsics.areEqual(obj, Boolean.FALSE)) {

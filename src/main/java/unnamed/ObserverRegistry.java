@@ -17,9 +17,9 @@ public final class ObserverRegistry extends BaseModifier {
             return;
         }
         SetHolder setHolder = new SetHolder(set);
-        ObjectMap objectMap = registryData.setsByKey;
+        MutableScatterMap objectMap = registryData.setsByKey;
         if (objectMap == null) {
-            objectMap = new ObjectMap();
+            objectMap = new MutableScatterMap();
             registryData.setsByKey = objectMap;
         }
         objectMap.put(key, setHolder);

@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class ResultsRefresher extends RefreshableNode {
-    public final ObjectMap activeAlarms;
+    public final MutableScatterMap activeAlarms;
 
     public ResultsRefresher() {
-        activeAlarms = new ObjectMap();
+        activeAlarms = new MutableScatterMap();
     }
 
     @Override
     public final void refresh() {
-        ObjectMap objectMap;
+        MutableScatterMap objectMap;
         // Iterate over a snapshot so entries can be removed from the live map
         if (activeAlarms.isEmpty()) {
             // An empty map is swapped for the shared empty map, so no copy is made.
             objectMap = EmptyCollections.emptyMap;
         } else {
-            ObjectMap copy = new ObjectMap(activeAlarms.size);
+            MutableScatterMap copy = new MutableScatterMap(activeAlarms.size);
             copy.putAll(activeAlarms);
             objectMap = copy;
         }

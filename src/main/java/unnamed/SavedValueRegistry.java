@@ -14,12 +14,12 @@ public final class SavedValueRegistry implements SavedStateProvider {
             new RestoreFunction((byte) 7), (byte) 23);
     public SaveableRegistry entry;
     public final Map savedValues;
-    public final ObjectMap providers;
+    public final MutableScatterMap providers;
     public final RegistryLambda canSaveValue;
 
     public SavedValueRegistry(Map savedValues) {
         this.savedValues = savedValues;
-        this.providers = new ObjectMap();
+        this.providers = new MutableScatterMap();
         this.canSaveValue = new RegistryLambda(this, (byte) 8);
     }
 
