@@ -10,28 +10,28 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 
 /** FileStorageConnection: writes through a scratch file renamed over the real one. */
-class StorageCallback(@JvmField val file: File) {
-    /** writeScope: runs [block] on a StorageEditor for a scratch file, then moves it into place. */
+class FileStorageConnection(@JvmField val file: File) {
+    /** writeScope: runs [block] on a FileWriteScope for a scratch file, then moves it into place. */
     fun persist(block: Any?, cont: Continuation<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val write = block as suspend StorageEditor.() -> Any?
+        val write = block as suspend FileWriteScope.() -> Any?
         val scratch = File(file.path + ".tmp")
         val run: suspend () -> Any? = {
             file.parentFile?.mkdirs()
-            StorageEditor(scratch).write()
+            FileWriteScope(scratch).write()
             if (!scratch.renameTo(file)) throw IOException("Unable to rename $scratch to $file")
         }
         return run.startCoroutineUninterceptedOrReturn(cont)
     }
 
     suspend fun write(text: String) {
-        val block: suspend StorageEditor.() -> Unit = { writeText(text) }
+        val block: suspend FileWriteScope.() -> Unit = { writeText(text) }
         suspendCoroutineUninterceptedOrReturn<Any?> { cont -> persist(block, cont) }
     }
 }
 
 /** FileWriteScope: writes the scratch file. */
-class StorageEditor(@JvmField val file: File) {
+class FileWriteScope(@JvmField val file: File) {
     fun writeText(text: String) = file.writeText(text)
 }
 

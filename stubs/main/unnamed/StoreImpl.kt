@@ -62,7 +62,7 @@ class StoreImpl @JvmOverloads constructor(context: Context, name: String, privat
     val dataHolder = StoreCache()
 
     private val file = File(context.filesDir, "datastore/$name.preferences_pb")
-    private val storage = StorageCallback(file)
+    private val storage = FileStorageConnection(file)
     private val writeLock = Mutex()
     private val readLock = Mutex()
 

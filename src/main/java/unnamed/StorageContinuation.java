@@ -4,14 +4,14 @@ import java.io.File;
 
 public final class StorageContinuation extends ContinuationBase2 {
     public File file;
-    public final StorageCallback owner;
+    public final FileStorageConnection owner;
     public StateSyncCoroutine store;
     public int labelBits;
-    public StorageEditor editor;
+    public FileWriteScope editor;
     public LockRef lock;
     public Object value;
 
-    public StorageContinuation(StorageCallback owner, ContinuationBase2 completion) {
+    public StorageContinuation(FileStorageConnection owner, ContinuationBase2 completion) {
         super(completion);
         this.owner = owner;
     }
