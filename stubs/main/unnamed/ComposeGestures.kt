@@ -140,12 +140,12 @@ object DownDetector {
 object NodeWalk {
     /** Pushes the child chains of [node]'s layout node children (none are attached here). */
     @JvmStatic
-    fun addChildrenOf(stack: NodeVector<ModifierNode>, node: ModifierNode) {
+    fun addChildrenOf(stack: MutableVector<ModifierNode>, node: ModifierNode) {
         node.child?.let { stack.add(it) }
     }
 
     @JvmStatic
-    fun pop(stack: NodeVector<ModifierNode>?): ModifierNode? = DelegatableNodes.pop(stack)
+    fun pop(stack: MutableVector<ModifierNode>?): ModifierNode? = DelegatableNodes.pop(stack)
 }
 
 object Invariants {

@@ -49,12 +49,12 @@ open class AndroidPath {
 
 /** ui.graphics.Shape: makes the outline for a size. */
 abstract class ScopeRef {
-    abstract fun createOutline(size: Long, layoutDirection: LayoutDir, density: ScreenDensity): LayerHandle
+    abstract fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle
 }
 
 /** RectangleShape. */
 object RectangleShape : ScopeRef() {
-    override fun createOutline(size: Long, layoutDirection: LayoutDir, density: ScreenDensity): LayerHandle =
+    override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle =
         RectShapeOutline(FloatRect(0f, 0f, Sizes.width(size), Sizes.height(size)))
 
     override fun toString() = "RectangleShape"
@@ -129,7 +129,7 @@ class ChildLayerDependenciesTracker {
 
 /** Default values of a graphics layer. */
 object LayerDefaults {
-    @JvmField val defaultDensity: ScreenDensity = ScreenDensity(1f, 1f)
+    @JvmField val defaultDensity: Density = Density(1f, 1f)
 }
 
 object DefaultLambdas {
@@ -159,8 +159,8 @@ interface DrawingNode {
 }
 
 /** ContentDrawScope: the draw scope plus the content drawn under this node. */
-open class ContentDrawScope(@JvmField val drawScope: CanvasScope, private val direction: LayoutDir, private val content: Runnable?) {
-    fun getLayoutDirection(): LayoutDir = direction
+open class ContentDrawScope(@JvmField val drawScope: CanvasScope, private val direction: LayoutDirection, private val content: Runnable?) {
+    fun getLayoutDirection(): LayoutDirection = direction
     fun drawContent() {
         content?.run()
     }
@@ -168,9 +168,9 @@ open class ContentDrawScope(@JvmField val drawScope: CanvasScope, private val di
 
 /** BuildDrawCacheParams. */
 interface BuildDrawCacheParams {
-    fun getDensity(): ScreenDensity
+    fun getDensity(): Density
     fun getSize(): Long
-    fun getLayoutDirection(): LayoutDir
+    fun getLayoutDirection(): LayoutDirection
 }
 
 /** CacheDrawScope: the params of the node it builds for and the result of the build. */
@@ -194,7 +194,7 @@ class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: Cach
 class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: ContentDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope
-        node.pendingOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), ScreenDensity(drawScope.density, 1f))
+        node.pendingOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), Density(drawScope.density, 1f))
         return Unit
     }
 }

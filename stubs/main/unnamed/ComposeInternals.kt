@@ -11,19 +11,19 @@ import android.view.View
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 // ---- vector path nodes (PathNode) ----
-abstract class PathNodeSpec
-class MoveToNode(@JvmField val x: Float, @JvmField val y: Float) : PathNodeSpec()
-class LineToNode(@JvmField val x: Float, @JvmField val y: Float) : PathNodeSpec()
-class RelativeLineToNode(@JvmField val dx: Float, @JvmField val dy: Float) : PathNodeSpec()
-class HorizontalToNode(@JvmField val x: Float) : PathNodeSpec()
-class RelativeHorizontalToNode(@JvmField val dx: Float) : PathNodeSpec()
-class VerticalToNode(@JvmField val y: Float) : PathNodeSpec()
-class RelativeVerticalToNode(@JvmField val dy: Float) : PathNodeSpec()
-class CurveToNode(@JvmField val x1: Float, @JvmField val y1: Float, @JvmField val x2: Float, @JvmField val y2: Float, @JvmField val x3: Float, @JvmField val y3: Float) : PathNodeSpec()
-class RelativeCurveToNode(@JvmField val dx1: Float, @JvmField val dy1: Float, @JvmField val dx2: Float, @JvmField val dy2: Float, @JvmField val dx3: Float, @JvmField val dy3: Float) : PathNodeSpec()
-class ReflectiveCurveToNode(@JvmField val x1: Float, @JvmField val y1: Float, @JvmField val x2: Float, @JvmField val y2: Float) : PathNodeSpec()
-class RelativeReflectiveCurveToNode(@JvmField val dx1: Float, @JvmField val dy1: Float, @JvmField val dx2: Float, @JvmField val dy2: Float) : PathNodeSpec()
-class CloseNode private constructor() : PathNodeSpec() {
+abstract class PathNode
+class MoveToNode(@JvmField val x: Float, @JvmField val y: Float) : PathNode()
+class LineToNode(@JvmField val x: Float, @JvmField val y: Float) : PathNode()
+class RelativeLineToNode(@JvmField val dx: Float, @JvmField val dy: Float) : PathNode()
+class HorizontalToNode(@JvmField val x: Float) : PathNode()
+class RelativeHorizontalToNode(@JvmField val dx: Float) : PathNode()
+class VerticalToNode(@JvmField val y: Float) : PathNode()
+class RelativeVerticalToNode(@JvmField val dy: Float) : PathNode()
+class CurveToNode(@JvmField val x1: Float, @JvmField val y1: Float, @JvmField val x2: Float, @JvmField val y2: Float, @JvmField val x3: Float, @JvmField val y3: Float) : PathNode()
+class RelativeCurveToNode(@JvmField val dx1: Float, @JvmField val dy1: Float, @JvmField val dx2: Float, @JvmField val dy2: Float, @JvmField val dx3: Float, @JvmField val dy3: Float) : PathNode()
+class ReflectiveCurveToNode(@JvmField val x1: Float, @JvmField val y1: Float, @JvmField val x2: Float, @JvmField val y2: Float) : PathNode()
+class RelativeReflectiveCurveToNode(@JvmField val dx1: Float, @JvmField val dy1: Float, @JvmField val dx2: Float, @JvmField val dy2: Float) : PathNode()
+class CloseNode private constructor() : PathNode() {
     companion object {
         @JvmField val instance = CloseNode()
     }
@@ -66,7 +66,7 @@ class LongKeyMap(initialCapacity: Int) {
 }
 
 /** PointerInputEventData: one pointer of a platform event. */
-class PointerInputData(
+class PointerInputEventData(
     @JvmField val id: Long,
     @JvmField val uptime: Long,
     @JvmField val positionOnScreen: Long,
@@ -99,14 +99,14 @@ class PlatformVariant(@JvmField val variant: Byte)
 
 // ---- popup positioning ----
 /** IntRect. */
-class IntBounds(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int)
+class IntRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int)
 
 /** IntOffset, boxed. */
-class IntOffsetBox(@JvmField val packedValue: Long)
+class IntOffset(@JvmField val packedValue: Long)
 
 /** PopupPositionProvider. */
-interface PopupPositioner {
-    fun calculatePosition(anchorBounds: IntBounds, windowSize: Long, layoutDirection: LayoutDir, popupContentSize: Long): Long
+interface PopupPositionProvider {
+    fun calculatePosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: LayoutDirection, popupContentSize: Long): Long
 }
 
 object PopupLayout {
@@ -169,7 +169,7 @@ class PrefetchRequest(
 class PriorityRequest(@JvmField val priority: Int, @JvmField val request: PrefetchRequest)
 
 /** AndroidPrefetchScheduler: requests run when the host view's post comes round. */
-class MainPrefetchScheduler(@JvmField val host: View) : PrefetchScheduler, Runnable {
+class AndroidPrefetchScheduler(@JvmField val host: View) : PrefetchScheduler, Runnable {
     @JvmField val requests: MutableList<PriorityRequest> = ArrayList()
     @JvmField var isScheduled: Boolean = false
 

@@ -6,21 +6,21 @@ package unnamed
 
 /** Density with the layout direction (IntrinsicMeasureScope). */
 interface LayoutContext {
-    val layoutDirection: LayoutDir
-    val density: ScreenDensity
+    val layoutDirection: LayoutDirection
+    val density: Density
 }
 
 /** IntrinsicMeasureScope. */
-interface IntrinsicScope : LayoutContext
+interface IntrinsicMeasureScope : LayoutContext
 
 /** MeasureScope: makes the result of a measurement. */
-interface MeasureContext : IntrinsicScope {
-    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<Any?, Any?>): LayoutResult =
-        LayoutResult(width, height, alignmentLines, placementBlock)
+interface MeasureScope : IntrinsicMeasureScope {
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<Any?, Any?>): MeasureResult =
+        MeasureResult(width, height, alignmentLines, placementBlock)
 }
 
 /** MeasureResult: the size, the alignment lines and the block that places the children. */
-class LayoutResult(
+class MeasureResult(
     @JvmField val width: Int,
     @JvmField val height: Int,
     @JvmField val alignmentLines: Map<*, *>,
@@ -28,28 +28,28 @@ class LayoutResult(
 )
 
 /** Measurable. */
-interface MeasurableChild {
+interface Measurable {
     fun measure(constraints: Long): PlacedChild
     fun minIntrinsicHeight(width: Int): Int
     fun maxIntrinsicHeight(width: Int): Int
 }
 
 /** Placeable: its measured size and where it was placed. */
-open class PlacedItem(@JvmField val width: Int, @JvmField val height: Int) {
+open class Placeable(@JvmField val width: Int, @JvmField val height: Int) {
     @JvmField var x: Int = 0
     @JvmField var y: Int = 0
     @JvmField var placed: Boolean = false
 }
 
 /** Placeable as Measurable.measure returns it. */
-open class PlacedChild(width: Int, height: Int) : PlacedItem(width, height)
+open class PlacedChild(width: Int, height: Int) : Placeable(width, height)
 
 /** Placeable.PlacementScope (named PointerEvent by the app). */
 open class PointerEvent {
     companion object {
         /** place(x, y): records the position of the item. */
         @JvmStatic
-        fun place(scope: PointerEvent, item: PlacedItem, x: Int, y: Int) {
+        fun place(scope: PointerEvent, item: Placeable, x: Int, y: Int) {
             item.x = x
             item.y = y
             item.placed = true
@@ -67,9 +67,9 @@ class PlaceCallback(@JvmField val child: PlacedChild, @JvmField val kind: Byte) 
 
 /** WindowInsets, in pixels: start and end are its left and right sides. */
 open class SideInsets(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
-    fun start(context: LayoutContext, direction: LayoutDir): Int = left
-    fun end(context: LayoutContext, direction: LayoutDir): Int = right
+    fun start(context: LayoutContext, direction: LayoutDirection): Int = left
+    fun end(context: LayoutContext, direction: LayoutDirection): Int = right
 }
 
 /** material3 FabPlacement: the left offset of the floating action button. */
-class BaselineHolder(@JvmField val offset: Int, @JvmField val width: Int, @JvmField val height: Int)
+class FabPlacement(@JvmField val offset: Int, @JvmField val width: Int, @JvmField val height: Int)

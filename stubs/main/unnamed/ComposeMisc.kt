@@ -11,17 +11,17 @@ import android.content.Context
 import android.graphics.Rect
 
 /** ToggleableState. */
-enum class PointerKey { On, Off, Indeterminate }
+enum class ToggleableState { On, Off, Indeterminate }
 
 /** MutableInteractionSource (short name). */
 interface pw0
 
 /** IndicationNodeFactory. */
-interface PointerHandler
+interface IndicationNodeFactory
 
 /** semantics Role (by its int kind). */
-class RoleSpec(@JvmField val kind: Int) {
-    override fun equals(other: Any?) = other is RoleSpec && other.kind == kind
+class Role(@JvmField val kind: Int) {
+    override fun equals(other: Any?) = other is Role && other.kind == kind
     override fun hashCode() = kind
 }
 
@@ -29,31 +29,31 @@ class RoleSpec(@JvmField val kind: Int) {
 interface Invokable : Function0<Any?>
 
 /** TriStateToggleableNode: a clickable node that carries the toggle state. */
-class PointerInputNode(
+class TriStateToggleableNode(
     interactionSource: pw0?,
-    indication: PointerHandler?,
+    indication: IndicationNodeFactory?,
     useLocalIndication: Boolean,
     enabled: Boolean,
     onClickLabel: String?,
-    role: RoleSpec?,
+    role: Role?,
     onClick: Invokable,
 ) : ModifierNode() {
-    @JvmField var key: PointerKey? = null
+    @JvmField var key: ToggleableState? = null
     @JvmField var interactionSource: pw0? = interactionSource
-    @JvmField var indication: PointerHandler? = indication
+    @JvmField var indication: IndicationNodeFactory? = indication
     @JvmField var useLocalIndication: Boolean = useLocalIndication
     @JvmField var enabled: Boolean = enabled
     @JvmField var onClickLabel: String? = onClickLabel
-    @JvmField var role: RoleSpec? = role
+    @JvmField var role: Role? = role
     @JvmField var onClick: Invokable = onClick
 
     fun updateParams(
         interactionSource: pw0?,
-        indication: PointerHandler?,
+        indication: IndicationNodeFactory?,
         useLocalIndication: Boolean,
         enabled: Boolean,
         onClickLabel: String?,
-        role: RoleSpec?,
+        role: Role?,
         onClick: Invokable,
     ) {
         this.interactionSource = interactionSource
@@ -67,7 +67,7 @@ class PointerInputNode(
 }
 
 /** The arguments of a change-list operation (OperationArgContainer). */
-class OperationArgs(private val objects: Array<Any?>) {
+class OperationArgContainer(private val objects: Array<Any?>) {
     fun objectAt(index: Int): Any? = objects[index]
 }
 
@@ -77,21 +77,21 @@ class Context2
 class Reporter
 
 /** RememberEventDispatcher: the set being tracked, the sets by scope key and the pending changes. */
-class RegistryData {
+class RememberEventDispatcher {
     @JvmField var trackedSet: Set<*>? = null
     @JvmField var setsByKey: MutableScatterMap? = null
     @JvmField val pendingChanges: MutableList<Any?> = ArrayList()
 }
 
 /** PausedCompositionRemembers. */
-class SetHolder(@JvmField val set: Set<*>)
+class PausedCompositionRemembers(@JvmField val set: Set<*>)
 
 /** RememberObserverHolder: an observer and the slot it comes after. */
-class EventItem(@JvmField val item: Any?, @JvmField val after: Int)
+class RememberObserverHolder(@JvmField val item: Any?, @JvmField val after: Int)
 
 /** Operation: a change-list operation with its int and object argument counts. */
 abstract class BaseModifier(@JvmField val ints: Int, @JvmField val objects: Int, @JvmField val defaultMask: Int) {
-    abstract fun apply(scope: OperationArgs, textBuffer: TextBuffer, context: Context2, registryData: RegistryData, reporter: Reporter)
+    abstract fun apply(scope: OperationArgContainer, textBuffer: TextBuffer, context: Context2, registryData: RememberEventDispatcher, reporter: Reporter)
 }
 
 /** Something refreshed on demand (the owner of ResultsRefresher's entries). */
@@ -105,7 +105,7 @@ class NodeEntry(@JvmField val key: Any?, @JvmField val handle: kotlinx.coroutine
 }
 
 /** EnterExitState. */
-enum class VisibilityPhase { PreEnter, Visible, PostExit }
+enum class EnterExitState { PreEnter, Visible, PostExit }
 
 /** ExitTransition data: `running` is its hold flag. */
 class TransitionState(@JvmField var running: Boolean)
@@ -117,27 +117,27 @@ class TransitionHost(@JvmField val transition: TransitionState)
 class PrefetchRequestHandle
 
 /** navigation NavType: a named argument type. */
-open class TypeRef(@JvmField val name: String) {
-    override fun equals(other: Any?) = other is TypeRef && other.javaClass == javaClass && other.name == name
+open class NavType(@JvmField val name: String) {
+    override fun equals(other: Any?) = other is NavType && other.javaClass == javaClass && other.name == name
     override fun hashCode() = name.hashCode()
     override fun toString() = name
 }
 
 /** androidx.window BoundsHelper. */
-interface BoundsProvider {
+interface BoundsHelper {
     fun currentBounds(activity: Activity): Rect
 }
 
 /** androidx.window WindowMetricsCompatHelper. */
-interface WindowMetricsSource {
-    fun computeMetrics(context: Context, options: MetricsOptions?): WindowMetricsInfo
+interface WindowMetricsCompatHelper {
+    fun computeMetrics(context: Context, options: DensityCompatHelper?): WindowMetrics
 }
 
 /** androidx.window WindowMetrics: bounds and density. */
-class WindowMetricsInfo(@JvmField val bounds: Rect, @JvmField val density: Float)
+class WindowMetrics(@JvmField val bounds: Rect, @JvmField val density: Float)
 
 /** DensityCompatHelper, passed to computeMetrics. */
-class MetricsOptions
+class DensityCompatHelper
 
 /** A (context, value) -> value step of PointerMath.scale. */
 interface Renderer {
@@ -148,13 +148,13 @@ interface Renderer {
 class PointerContext
 
 /** PaddingValues, in dp. */
-class AnimationData(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
+class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
 
 /** VisualTransformation of a text field (ComposeWrapper's `visualTransformation`): passed on. */
-class Shape
+class VisualTransformation
 
 /** TextFieldColors: the indicator (outline) colours. */
-class ColorScheme(@JvmField val indicatorColor: Long, @JvmField val disabledIndicatorColor: Long)
+class TextFieldColors(@JvmField val indicatorColor: Long, @JvmField val disabledIndicatorColor: Long)
 
 /** The interaction source of a text field. */
 class StateKey
@@ -163,7 +163,7 @@ class StateKey
 class IconSource(@JvmField val icon: Any?)
 
 /** Composable lambda of material3's Button content (kind 0): a centred row, padded, holding the content. */
-class ContentBlock(@JvmField val padding: AnimationData, @JvmField val body: ComposableFactory, @JvmField val kind: Byte) :
+class ContentBlock(@JvmField val padding: PaddingValues, @JvmField val body: ComposableFactory, @JvmField val kind: Byte) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val p = padding
@@ -175,7 +175,7 @@ class ContentBlock(@JvmField val padding: AnimationData, @JvmField val body: Com
 /** The text field's Container composable lambda: the outline in the indicator colour. */
 class ComposeWrapperSlot(
     @JvmField val enabled: Boolean,
-    @JvmField val colors: ColorScheme,
+    @JvmField val colors: TextFieldColors,
     @JvmField val interactionSource: StateKey?,
     @JvmField val shape: ScopeRef?,
 ) : Function2<Any?, Any?, Any?> {

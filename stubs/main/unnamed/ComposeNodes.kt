@@ -49,27 +49,27 @@ abstract class DelegatingNode : ModifierNode() {
 }
 
 /** TraversableNode: nodes found by their traverse key. */
-interface NodeLinkOwner {
+interface TraversableNode {
     fun getNodeName(): Any
 }
 
 /** ObserverModifierNode. */
-interface ObservingNode {
+interface ObserverModifierNode {
     fun onObservedReadsChanged()
 }
 
 /** The DelegatableNode callbacks for density and layout direction, plus the observer callback. */
-interface EnvironmentAwareNode : ObservingNode {
+interface EnvironmentAwareNode : ObserverModifierNode {
     fun onDensityChange() {}
     fun onLayoutDirectionChange() {}
     override fun onObservedReadsChanged() {}
 }
 
 /** LayoutModifierNode. */
-interface MeasuringNode {
-    fun measure(context: MeasureContext, child: MeasurableChild, constraints: Long): LayoutResult
-    fun minIntrinsicHeight(scope: IntrinsicScope, child: MeasurableChild, width: Int): Int = child.minIntrinsicHeight(width)
-    fun maxIntrinsicHeight(scope: IntrinsicScope, child: MeasurableChild, width: Int): Int = child.maxIntrinsicHeight(width)
+interface LayoutModifierNode {
+    fun measure(context: MeasureScope, child: Measurable, constraints: Long): MeasureResult
+    fun minIntrinsicHeight(scope: IntrinsicMeasureScope, child: Measurable, width: Int): Int = child.minIntrinsicHeight(width)
+    fun maxIntrinsicHeight(scope: IntrinsicMeasureScope, child: Measurable, width: Int): Int = child.maxIntrinsicHeight(width)
 }
 
 /** ModifierNodeElement: creates and updates the node of a modifier. */
@@ -87,8 +87,8 @@ class LayoutNode {
 
     fun parentElement(): LayoutNode? = parent
 
-    @JvmField var layoutDirection: LayoutDir = LayoutDir.Ltr
-    @JvmField var density: ScreenDensity = ScreenDensity(1f, 1f)
+    @JvmField var layoutDirection: LayoutDirection = LayoutDirection.Ltr
+    @JvmField var density: Density = Density(1f, 1f)
 }
 
 /** NodeChain: head and tail of a layout node's modifier nodes. */
@@ -103,7 +103,7 @@ class NodeCoordinator {
 }
 
 /** MutableVector used as a stack while walking delegates. */
-class NodeVector<T>(initial: Array<T?>) {
+class MutableVector<T>(initial: Array<T?>) {
     private val items = ArrayList<T>(initial.size)
 
     fun add(item: T): Boolean = items.add(item)
@@ -121,11 +121,11 @@ object DelegatableNodes {
 
     /** Pops the last pushed node, null when the stack is absent or empty. */
     @JvmStatic
-    fun <T> pop(stack: NodeVector<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeLast()
+    fun <T> pop(stack: MutableVector<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeLast()
 }
 
 /** Density. */
-class ScreenDensity(@JvmField val density: Float, @JvmField val fontScale: Float)
+class Density(@JvmField val density: Float, @JvmField val fontScale: Float)
 
 /** LayoutDirection. */
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDirection { Ltr, Rtl }

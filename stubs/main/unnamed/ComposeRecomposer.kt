@@ -27,12 +27,12 @@ class RecomposerInfo(@JvmField val owner: Recomposer)
 class SlotTableRef(@JvmField val slots: Array<Any?>)
 class CompositionImpl(@JvmField val slotTable: SlotTableRef) {
     /** The stand-in host recomposes from the root when a state it read changes, not by scope. */
-    fun invalidate(scope: RecomposeScopeRef, instance: Any?) {
+    fun invalidate(scope: RecomposeScopeImpl, instance: Any?) {
     }
 }
 
 /** RecomposeScopeImpl: the composition it belongs to. */
-class RecomposeScopeRef(@JvmField val owner: CompositionImpl?)
+class RecomposeScopeImpl(@JvmField val owner: CompositionImpl?)
 
 /** Recomposer: its job and effect context, its state under a lock, the runner job and its compositions. */
 open class Recomposer(@JvmField val job: Job, @JvmField val executionContext: CoroutineContext) {
@@ -53,7 +53,7 @@ open class Recomposer(@JvmField val job: Job, @JvmField val executionContext: Co
 
     companion object {
         /** The running recomposers' infos (a persistent ordered set). */
-        @JvmField val runningRecomposers: MutableStateFlow<Any?> = MutableStateFlow(OrderedSet(Markers.END_OF_CHAIN, Markers.END_OF_CHAIN, PersistentLinks(emptyMap())))
+        @JvmField val runningRecomposers: MutableStateFlow<Any?> = MutableStateFlow(PersistentOrderedSet(Markers.END_OF_CHAIN, Markers.END_OF_CHAIN, PersistentLinks(emptyMap())))
     }
 }
 
@@ -74,7 +74,7 @@ class PersistentLinks(private val entries: Map<Any?, Any?>) {
 }
 
 /** PersistentOrderedSet: first and last element and the links map. */
-class OrderedSet(@JvmField val first: Any?, @JvmField val last: Any?, @JvmField val map: PersistentLinks) {
+class PersistentOrderedSet(@JvmField val first: Any?, @JvmField val last: Any?, @JvmField val map: PersistentLinks) {
     fun isEmpty(): Boolean = map.isEmpty()
 }
 
@@ -103,7 +103,7 @@ class RecomposeLoop(@JvmField val block: ComposeBlock?, @JvmField val clock: Fra
 class UpdatedValue(@JvmField val state: ReadableState)
 
 /** TextInputService. */
-open class InputService {
+open class TextInputService {
     /** restartInput: the stand-in's EditText keeps its own input session. */
     fun restartInput(value: Any?, options: Any?) {
     }
@@ -114,10 +114,10 @@ class InputValue(@JvmField val text: String, @JvmField val selection: Long)
 class InputOptions(@JvmField val singleLine: Boolean)
 
 /** The text delegate's parameters. */
-class TextLayoutParams(@JvmField val style: TextStyleSpec, @JvmField val density: ScreenDensity, @JvmField val fonts: FontResolver)
+class TextLayoutParams(@JvmField val style: TextStyleSpec, @JvmField val density: Density, @JvmField val fonts: FontResolver)
 
 /** LegacyTextFieldState: its layout parameters and whether its input session is open. */
-class TextFieldStateRef(@JvmField val layoutParams: TextLayoutParams) {
+class LegacyTextFieldState(@JvmField val layoutParams: TextLayoutParams) {
     @JvmField var sessionOpen: Boolean = false
 }
 
@@ -143,8 +143,8 @@ class StepTask(@JvmField val upstream: Flow<Any?>, @JvmField val kind: Int) {
 
 /** Restarts the input session with each new value (kind 1). */
 class InputCollector(
-    @JvmField val state: TextFieldStateRef,
-    @JvmField val service: InputService?,
+    @JvmField val state: LegacyTextFieldState,
+    @JvmField val service: TextInputService?,
     @JvmField val value: InputValue?,
     @JvmField val options: InputOptions?,
     @JvmField val kind: Int,
@@ -191,9 +191,9 @@ open class OffsetMapper {
 object TextMeasure {
     /** computeSizeForDefaultText: the size (IntSize packed) of one line of the style. */
     @JvmStatic
-    fun computeSize(style: TextStyleSpec, density: ScreenDensity, fonts: FontResolver): Long {
+    fun computeSize(style: TextStyleSpec, density: Density, fonts: FontResolver): Long {
         val context = object : LayoutContext {
-            override val layoutDirection = LayoutDir.Ltr
+            override val layoutDirection = LayoutDirection.Ltr
             override val density = density
         }
         val line = ParagraphLayout.layout(style, context, fonts, 1, true).paragraph.lineBottom(0)
@@ -239,7 +239,7 @@ class DragEvent(@JvmField val delta: Long, @JvmField val time: Long, @JvmField v
 }
 
 /** VelocityTracker1D: the points added. */
-class AxisTracker {
+class VelocityTracker1D {
     @JvmField val points: MutableList<Pair<Float, Long>> = ArrayList()
     fun addPoint(value: Float, time: Long) {
         points.add(value to time)
@@ -252,7 +252,7 @@ class TrackerPair(@JvmField val first: Any?, @JvmField val second: Any?)
 /** A scrollable's drag handling: its scrolling logic, the drag-event channel and the velocity trackers. */
 class DragVelocityHandler(@JvmField val logic: ScrollingLogic) {
     @JvmField val channel: Channel<Any?> = Channel(Channel.UNLIMITED)
-    @JvmField val tracker: TrackerPair = TrackerPair(AxisTracker(), AxisTracker())
+    @JvmField val tracker: TrackerPair = TrackerPair(VelocityTracker1D(), VelocityTracker1D())
 
     companion object {
         /** The next drag event already waiting in the channel, if any. */
@@ -262,7 +262,7 @@ class DragVelocityHandler(@JvmField val logic: ScrollingLogic) {
 }
 
 /** NestedScrollScope: scrollBy hands the offset to the scrolling logic's state and returns what was used. */
-class ScrollScope(@JvmField val logic: ScrollingLogic) {
+class NestedScrollScope(@JvmField val logic: ScrollingLogic) {
     fun scrollBy(source: Int, offset: Long): Long =
         logic.toOffset(logic.scrollableState.dispatchRawDelta(logic.toAxisValue(offset)))
 }

@@ -5,13 +5,13 @@
 package unnamed
 
 /** SaveableStateHolder. */
-interface SavedStateProvider {
+interface SaveableStateHolder {
     fun provideSaved(key: Any?, content: ComposableFn, composer: Composer, changed: Int)
     fun unregister(key: Any?)
 }
 
 /** SaveableStateRegistry: values restored from a saved map (nothing in the app registers a provider). */
-open class SaveableRegistry(restored: Map<*, *>?, private val canSave: Function1<Any?, Any?>?) {
+open class SaveableStateRegistry(restored: Map<*, *>?, private val canSave: Function1<Any?, Any?>?) {
     private val restored: MutableMap<String, List<Any?>> = LinkedHashMap()
 
     init {
@@ -25,7 +25,7 @@ open class SaveableRegistry(restored: Map<*, *>?, private val canSave: Function1
 }
 
 /** The registry provided for one key of the holder. */
-class RegistryHolder(@JvmField val registry: SaveableRegistry)
+class RegistryHolder(@JvmField val registry: SaveableStateRegistry)
 
 /** LocalSaveableStateRegistry and the second local the holder provides the same registry through. */
 object SaveableRegistryLocals {

@@ -89,7 +89,7 @@ class AncestorCapture(@JvmField val result: kotlin.jvm.internal.Ref.ObjectRef<An
 }
 
 /** LazyListState as far as the scroll lambdas use it. */
-class ScrollController {
+class LazyListState {
     /** scrollToItem(index) with the continuation passed; the stand-in renderer has no lazy list to scroll. */
     fun scrollToIndex(index: Int, continuation: Continuation<*>?): Any? = Unit
 }

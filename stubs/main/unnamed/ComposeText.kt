@@ -62,7 +62,7 @@ object Locals {
 /** TextStyleKt.resolveDefaults: an unset font size becomes the default 14 sp. */
 object StyleResolver {
     @JvmStatic
-    fun resolveDefaults(style: TextStyleSpec, direction: LayoutDir): TextStyleSpec =
+    fun resolveDefaults(style: TextStyleSpec, direction: LayoutDirection): TextStyleSpec =
         if (style.fontSize > 0f) style else TextStyleSpec(14f, style.bold, style.color)
 }
 

@@ -17,8 +17,8 @@ public final class ComposerHelper {
      * DecorationBox: the container behind, then the label over the inner text field. The value,
      * flags, visual transformation, colours and interaction source are the inner field's business.
      */
-    public void decorate(String value, Object innerTextField, boolean enabled, boolean singleLine, Shape visualTransformation,
-            ColorScheme colors, Object label, StateKey interactionSource, Object placeholder, Object container, UiComposer composer, int changed) {
+    public void decorate(String value, Object innerTextField, boolean enabled, boolean singleLine, VisualTransformation visualTransformation,
+            TextFieldColors colors, Object label, StateKey interactionSource, Object placeholder, Object container, UiComposer composer, int changed) {
         Widgets.box(composer, null, new ComposableLambda(0, true, (kotlin.jvm.functions.Function2<Object, Object, Object>) (c, ch) -> {
             if (container != null) {
                 ComposableLambda.call(container, (Composer) c, 0);

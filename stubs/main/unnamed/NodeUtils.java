@@ -42,12 +42,12 @@ public final class NodeUtils {
      */
     public static void traverseAncestors(Object node, Function1 block) {
         ModifierNode self = (ModifierNode) node;
-        Object key = ((NodeLinkOwner) node).getNodeName();
+        Object key = ((TraversableNode) node).getNodeName();
         ModifierNode current = self.node.parent;
         LayoutNode layout = self.layoutNode;
         while (true) {
             while (current != null) {
-                if (current instanceof NodeLinkOwner && key.equals(((NodeLinkOwner) current).getNodeName())) {
+                if (current instanceof TraversableNode && key.equals(((TraversableNode) current).getNodeName())) {
                     if (!((Boolean) block.invoke(current))) {
                         return;
                     }

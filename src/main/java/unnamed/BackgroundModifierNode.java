@@ -2,12 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObservingNode, SemanticsModifierNode {
+public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObserverModifierNode, SemanticsModifierNode {
     public ScopeRef shape;
     public long color;
     public LayerHandle lastOutline;
     public ScopeRef lastShape;
-    public LayoutDir layoutDirection;
+    public LayoutDirection layoutDirection;
     public long size;
     public LayerHandle pendingOutline;
 

@@ -57,7 +57,7 @@ public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNo
     }
 
     @Override
-    public final ScreenDensity getDensity() {
+    public final Density getDensity() {
         return NodeSupport.requireLayoutNode(this).density;
     }
 
@@ -67,7 +67,7 @@ public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNo
     }
 
     @Override
-    public final LayoutDir getLayoutDirection() {
+    public final LayoutDirection getLayoutDirection() {
         return NodeSupport.requireLayoutNode(this).layoutDirection;
     }
 

@@ -88,7 +88,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return COROUTINE_SUSPENDED
             }
             in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
-            else -> return (create(p2 as Continuation<Any?>, p1 as ScrollScope) as ChessSuspendTask).run(unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as NestedScrollScope) as ChessSuspendTask).run(unit)
         }
     }
 
@@ -114,9 +114,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return task
             }
             1 -> return ChessSuspendTask(
-                firstArg as TextFieldStateRef?,
+                firstArg as LegacyTextFieldState?,
                 secondArg as UpdatedValue?,
-                third as InputService?,
+                third as TextInputService?,
                 fourth as InputValue?,
                 fifth as InputOptions?,
                 completion,
@@ -125,7 +125,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             2 -> return ChessSuspendTask(
                 firstArg as BoundsCollector?,
                 secondArg as TextSelection?,
-                third as TextFieldStateRef?,
+                third as LegacyTextFieldState?,
                 fourth as LayoutHolder?,
                 fifth as OffsetMapper?,
                 completion,
@@ -230,7 +230,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 }
             }
             1 -> {
-                val fieldState = firstArg as TextFieldStateRef
+                val fieldState = firstArg as LegacyTextFieldState
                 val suspended = COROUTINE_SUSPENDED
                 // Every exit of case 1 disposes fieldState exactly once: after a failed resumption,
                 // after a throw while collecting, or after the collection finishes.
@@ -250,7 +250,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         val changes = StepTask(distinctValues, 29)
                         val collector = InputCollector(
                             fieldState,
-                            thirdArg as InputService?,
+                            thirdArg as TextInputService?,
                             fourthArg as InputValue?,
                             fifthArg as InputOptions?,
                             1
@@ -278,7 +278,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     val collector = firstArg as BoundsCollector
                     val selection = secondArg as TextSelection
-                    val params = (thirdArg as TextFieldStateRef).layoutParams
+                    val params = (thirdArg as LegacyTextFieldState).layoutParams
                     val layout = (fourthArg as LayoutHolder).layout
                     val mapper = fifthArg as OffsetMapper
                     started = true
@@ -442,24 +442,24 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     }
                     handle = ObserverHandle(applyObserver)
                     val info = (thirdArg as Recomposer).info
-                    var current: OrderedSet
-                    var updated: OrderedSet
+                    var current: PersistentOrderedSet
+                    var updated: PersistentOrderedSet
                     // Registers this scheduler in the shared set of running schedulers.
                     do {
                         val registry = Recomposer.runningRecomposers
-                        current = registry.value as OrderedSet
+                        current = registry.value as PersistentOrderedSet
                         val end = Markers.END_OF_CHAIN
                         val map = current.map
                         if (map.containsKey(info)) {
                             updated = current
                         } else if (current.isEmpty()) {
                             val entries = map.put(info, Links(end, end))
-                            updated = OrderedSet(info, info, entries)
+                            updated = PersistentOrderedSet(info, info, entries)
                         } else {
                             val last = current.last
                             val lastLinks = map.get(last) as Links
                             val entries = map.put(last, Links(lastLinks.previous, info)).put(info, Links(last, end))
-                            updated = OrderedSet(current.first, info, entries)
+                            updated = PersistentOrderedSet(current.first, info, entries)
                         }
                     } while (current !== updated && !registry.compareAndSet(current, updated))
                     // Every recompose scope found in the slot tables of the known compositions is
@@ -472,8 +472,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         val size = compositions.size
                         for (index in 0 until size) {
                             for (slot in (compositions[index] as CompositionImpl).slotTable.slots) {
-                                val scopeRef: RecomposeScopeRef?
-                                if (slot is RecomposeScopeRef) {
+                                val scopeRef: RecomposeScopeImpl?
+                                if (slot is RecomposeScopeImpl) {
                                     scopeRef = slot
                                 } else {
                                     scopeRef = null
@@ -619,15 +619,15 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val suspended = COROUTINE_SUSPENDED
                 var received: Any?
                 var target: Ref.ObjectRef<Any?>
-                val scrollScope: ScrollScope
+                val scrollScope: NestedScrollScope
                 if (started) {
                     target = secondArg as Ref.ObjectRef<Any?>
-                    scrollScope = firstArg as ScrollScope
+                    scrollScope = firstArg as NestedScrollScope
                     ResultChecks.throwOnFailure(result)
                     received = result
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    scrollScope = firstArg as ScrollScope
+                    scrollScope = firstArg as NestedScrollScope
                     // The first event is scrolled before anything is received. A final first event
                     // ends the drag without reading the channel.
                     val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
@@ -658,19 +658,19 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     val tracker = handler.tracker
                     val time = event.time
                     val delta = event.delta
-                    (tracker.first as AxisTracker).addPoint(Float.fromBits((delta shr 32).toInt()), time)
-                    (tracker.second as AxisTracker).addPoint(Float.fromBits((delta and 0xffffffffL).toInt()), time)
+                    (tracker.first as VelocityTracker1D).addPoint(Float.fromBits((delta shr 32).toInt()), time)
+                    (tracker.second as VelocityTracker1D).addPoint(Float.fromBits((delta and 0xffffffffL).toInt()), time)
                     // Folds any events already waiting in the channel into the current one.
                     val pending = DragVelocityHandler.drainChannel(handler.channel)
                     if (pending != null) {
                         val pendingTracker = handler.tracker
                         val pendingTime = pending.time
                         val pendingDelta = pending.delta
-                        (pendingTracker.first as AxisTracker).addPoint(
+                        (pendingTracker.first as VelocityTracker1D).addPoint(
                             Float.fromBits((pendingDelta shr 32).toInt()),
                             pendingTime
                         )
-                        (pendingTracker.second as AxisTracker).addPoint(
+                        (pendingTracker.second as VelocityTracker1D).addPoint(
                             Float.fromBits((pendingDelta and 0xffffffffL).toInt()),
                             pendingTime
                         )

@@ -7,13 +7,13 @@ public final class ComposeWrapper implements ComposableFactory {
     public final String value;
     public final boolean enabled;
     public final boolean singleLine;
-    public final Shape visualTransformation;
-    public final ColorScheme colors;
+    public final VisualTransformation visualTransformation;
+    public final TextFieldColors colors;
     public final Function2 label;
     public final StateKey interactionSource;
     public final ScopeRef shape;
 
-    public ComposeWrapper(String value, boolean enabled, boolean singleLine, Shape visualTransformation, ColorScheme colors, Function2 label, StateKey interactionSource, ScopeRef shape) {
+    public ComposeWrapper(String value, boolean enabled, boolean singleLine, VisualTransformation visualTransformation, TextFieldColors colors, Function2 label, StateKey interactionSource, ScopeRef shape) {
         this.value = value;
         this.enabled = enabled;
         this.singleLine = singleLine;

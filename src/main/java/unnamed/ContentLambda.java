@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
     public final long contentColor;
-    public final AnimationData contentPadding;
+    public final PaddingValues contentPadding;
     public final ComposableFactory content;
 
-    public ContentLambda(long contentColor, AnimationData contentPadding, ComposableFactory content) {
+    public ContentLambda(long contentColor, PaddingValues contentPadding, ComposableFactory content) {
         this.contentColor = contentColor;
         this.contentPadding = contentPadding;
         this.content = content;

@@ -18,7 +18,7 @@ public final class CoroutineSupport {
     }
 
     /** The legacy text field's endInputSession. */
-    public static void dispose(TextFieldStateRef state) {
+    public static void dispose(LegacyTextFieldState state) {
         state.sessionOpen = false;
     }
 

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Bounds come from getCurrentWindowMetrics, which needs API 30 or later. PRIMARY and SECONDARY
  * behave identically.
  */
-public final class CurrentWindowBounds implements BoundsProvider, WindowMetricsSource {
+public final class CurrentWindowBounds implements BoundsHelper, WindowMetricsCompatHelper {
     public static final CurrentWindowBounds PRIMARY = new CurrentWindowBounds();
     public static final CurrentWindowBounds SECONDARY = new CurrentWindowBounds();
 
@@ -21,10 +21,10 @@ public final class CurrentWindowBounds implements BoundsProvider, WindowMetricsS
     }
 
     @Override
-    public final WindowMetricsInfo computeMetrics(Context context, MetricsOptions options) {
+    public final WindowMetrics computeMetrics(Context context, DensityCompatHelper options) {
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         // Density is read from the context's current display metrics, not cached.
         float density = context.getResources().getDisplayMetrics().density;
-        return new WindowMetricsInfo(Objects.requireNonNull(windowManager.getCurrentWindowMetrics().getBounds()), density);
+        return new WindowMetrics(Objects.requireNonNull(windowManager.getCurrentWindowMetrics().getBounds()), density);
     }
 }

@@ -30,8 +30,8 @@ public final class DrawLayer {
     public int placeX;
     public int placeY;
     public final GraphicsLayerImpl impl;
-    public ScreenDensity density;
-    public LayoutDir layoutDirection;
+    public Density density;
+    public LayoutDirection layoutDirection;
     public Function1 drawBlock;
     public final TaggedCallback drawCallback;
     public boolean outlineDirty;
@@ -45,7 +45,7 @@ public final class DrawLayer {
     public DrawLayer(GraphicsLayerImpl impl) {
         this.impl = impl;
         this.density = LayerDefaults.defaultDensity;
-        this.layoutDirection = LayoutDir.Ltr;
+        this.layoutDirection = LayoutDirection.Ltr;
         this.drawBlock = DefaultLambdas.emptyDraw;
         this.drawCallback = new TaggedCallback(this, (byte) 3);
         this.outlineDirty = true;

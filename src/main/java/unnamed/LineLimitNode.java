@@ -4,7 +4,7 @@ package unnamed;
  * Limits a child's height to a minimum and maximum number of text lines. A height of -1 means no
  * limit.
  */
-public final class LineLimitNode extends BaseNode implements ObservingNode, MeasuringNode, EnvironmentAwareNode {
+public final class LineLimitNode extends BaseNode implements ObserverModifierNode, LayoutModifierNode, EnvironmentAwareNode {
     public FontResolution fontResolution;
     public TextStyleSpec style;
     public int maxLines;
@@ -40,7 +40,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
     }
 
     @Override
-    public final int minIntrinsicHeight(IntrinsicScope scope, MeasurableChild child, int width) {
+    public final int minIntrinsicHeight(IntrinsicMeasureScope scope, Measurable child, int width) {
         int height;
         ensureHeights(scope);
         int min = this.minHeight;
@@ -62,7 +62,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
     }
 
     // Takes the intrinsic scope that ensureHeights passes.
-    public final void computeHeights(IntrinsicScope context, TextStyleSpec textStyle, FontResolver resolver) {
+    public final void computeHeights(IntrinsicMeasureScope context, TextStyleSpec textStyle, FontResolver resolver) {
         // Only three lines are laid out. Their bottoms are enough for the line-count heights.
         LaidOutParagraph paragraph = ParagraphLayout.layout(textStyle, context, resolver, 3, true).paragraph;
         float first = paragraph.lineBottom(0);
@@ -74,7 +74,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
         this.maxHeight = NodeOps.heightForLines(first, second, third, this.maxLines, Integer.MAX_VALUE);
     }
 
-    public final void ensureHeights(IntrinsicScope scope) {
+    public final void ensureHeights(IntrinsicMeasureScope scope) {
         if (this.needsMeasure) {
             FontResolver resolver = (FontResolver) NodeUtils.currentValueOf(this, Locals.fontResolver);
             computeHeights(scope, requireResolvedStyle(), resolver);
@@ -118,7 +118,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
     }
 
     @Override
-    public final LayoutResult measure(MeasureContext context, MeasurableChild child, long constraints) {
+    public final MeasureResult measure(MeasureScope context, Measurable child, long constraints) {
         if (this.needsMeasure) {
             FontResolver resolver = (FontResolver) NodeUtils.currentValueOf(this, Locals.fontResolver);
             computeHeights(context, requireResolvedStyle(), resolver);
@@ -143,7 +143,7 @@ public final class LineLimitNode extends BaseNode implements ObservingNode, Meas
     }
 
     @Override
-    public final int maxIntrinsicHeight(IntrinsicScope scope, MeasurableChild child, int width) {
+    public final int maxIntrinsicHeight(IntrinsicMeasureScope scope, Measurable child, int width) {
         int height;
         ensureHeights(scope);
         int min = this.minHeight;

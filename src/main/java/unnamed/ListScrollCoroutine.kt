@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * other mode scrolls to the index held in state. create keeps the mode.
  */
 class ListScrollCoroutine(
-    val scroller: ScrollController,
+    val scroller: LazyListState,
     val state: ReadableState,
     completion: Continuation<Any?>?,
     val mode: Byte

@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 final class ModifierElement extends ModifierNodeElement {
-    public final PointerKey state;
+    public final ToggleableState state;
     public final pw0 interactionSource;
-    public final PointerHandler indicationNodeFactory;
+    public final IndicationNodeFactory indicationNodeFactory;
     public final boolean enabled;
-    public final RoleSpec role;
+    public final Role role;
     public final Invokable onClick;
 
-    public ModifierElement(PointerKey state, pw0 interactionSource, PointerHandler indicationNodeFactory, boolean enabled, RoleSpec role, Invokable onClick) {
+    public ModifierElement(ToggleableState state, pw0 interactionSource, IndicationNodeFactory indicationNodeFactory, boolean enabled, Role role, Invokable onClick) {
         this.state = state;
         this.interactionSource = interactionSource;
         this.indicationNodeFactory = indicationNodeFactory;
@@ -23,16 +23,16 @@ final class ModifierElement extends ModifierNodeElement {
     public final ModifierNode create() {
         // create and update both pass the same fixed false and null. The state is set after
         // construction because the constructor does not take it.
-        PointerInputNode toggleableNode = new PointerInputNode(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
+        TriStateToggleableNode toggleableNode = new TriStateToggleableNode(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
         toggleableNode.key = this.state;
         return toggleableNode;
     }
 
     @Override // unnamed.ModifierNodeElement
     public final void update(ModifierNode node) {
-        PointerInputNode toggleableNode = (PointerInputNode) node;
-        PointerKey oldState = toggleableNode.key;
-        PointerKey newState = this.state;
+        TriStateToggleableNode toggleableNode = (TriStateToggleableNode) node;
+        ToggleableState oldState = toggleableNode.key;
+        ToggleableState newState = this.state;
         // The state is compared by reference. invalidateKey runs only when the instance changes,
         // while updateParams always runs.
         if (oldState != newState) {
@@ -61,7 +61,7 @@ final class ModifierElement extends ModifierNodeElement {
         int stateHash = this.state.hashCode() * 31;
         pw0 interactionSource = this.interactionSource;
         int sourceHash = (stateHash + (interactionSource != null ? interactionSource.hashCode() : 0)) * 31;
-        PointerHandler indicationNodeFactory = this.indicationNodeFactory;
+        IndicationNodeFactory indicationNodeFactory = this.indicationNodeFactory;
         // 1237 is Boolean.hashCode(false). It matches the fixed false passed to the node. A null
         // interactionSource or indicationNodeFactory adds 0.
         return this.onClick.hashCode() + db1.b(this.role.kind, BoolHash.combine((((sourceHash + (indicationNodeFactory != null ? indicationNodeFactory.hashCode() : 0)) * 31) + 1237) * 31, 31, this.enabled), 31);

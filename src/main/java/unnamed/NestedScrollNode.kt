@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Forwards scroll and fling deltas to the nearest ancestor of this exact class, and registers
  * itself with its dispatcher holder while attached.
  */
-class NestedScrollNode : ModifierNode, NodeLinkOwner {
+class NestedScrollNode : ModifierNode, TraversableNode {
 
     @JvmField
     val connection: NestedOffsetConsumer
@@ -165,9 +165,9 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
                 while (current != null) {
                     if ((current.kindSet and 0x40000) != 0) {
                         var ancestor: ModifierNode? = current
-                        var pending: NodeVector<ModifierNode>? = null
+                        var pending: MutableVector<ModifierNode>? = null
                         while (ancestor != null) {
-                            if (ancestor is NodeLinkOwner) {
+                            if (ancestor is TraversableNode) {
                                 if (nodeName == ancestor.getNodeName()) {
                                     // Needs both the same name and the exact class; a subclass
                                     // does not match.
@@ -188,7 +188,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
                                             ancestor = delegate
                                         } else {
                                             if (pending == null) {
-                                                pending = NodeVector(arrayOfNulls<ModifierNode>(16))
+                                                pending = MutableVector(arrayOfNulls<ModifierNode>(16))
                                             }
                                             if (ancestor != null) {
                                                 pending.add(ancestor)

@@ -9,21 +9,21 @@ public final class ObserverRegistry extends BaseModifier {
     public static final ObserverRegistry INSTANCE = new ObserverRegistry(0, 1, 1);
 
     @Override
-    public final void apply(OperationArgs scope, TextBuffer textBuffer, Context2 context, RegistryData registryData, Reporter reporter) {
+    public final void apply(OperationArgContainer scope, TextBuffer textBuffer, Context2 context, RememberEventDispatcher registryData, Reporter reporter) {
         Key key = (Key) scope.objectAt(0);
         Set set = registryData.trackedSet;
         // Without a tracked set, no key is stored and no event is queued.
         if (set == null) {
             return;
         }
-        SetHolder setHolder = new SetHolder(set);
+        PausedCompositionRemembers setHolder = new PausedCompositionRemembers(set);
         MutableScatterMap objectMap = registryData.setsByKey;
         if (objectMap == null) {
             objectMap = new MutableScatterMap();
             registryData.setsByKey = objectMap;
         }
         objectMap.put(key, setHolder);
-        registryData.pendingChanges.add(new EventItem(setHolder, -1));
+        registryData.pendingChanges.add(new RememberObserverHolder(setHolder, -1));
     }
 
     public ObserverRegistry(int first, int second, int third) {

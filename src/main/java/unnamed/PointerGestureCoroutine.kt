@@ -318,7 +318,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     if (!pressNode.handled) {
                         // Visits the press node and the nodes below it until the first focus node, and resets that one.
                         var current: ModifierNode? = pressNode.node
-                        var pending: NodeVector<ModifierNode>? = null
+                        var pending: MutableVector<ModifierNode>? = null
                         while (true) {
                             if (current == null) {
                                 // Children are searched only when the node's own delegate chain
@@ -329,7 +329,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 }
                                 // A depth-first stack with room for 16 nodes to start. Nodes are
                                 // taken from the end.
-                                val stack = NodeVector(arrayOfNulls<ModifierNode>(16))
+                                val stack = MutableVector(arrayOfNulls<ModifierNode>(16))
                                 val self = pressNode.node
                                 val firstChild = self.child
                                 if (firstChild == null) {
@@ -359,7 +359,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         // is searched. After that the next stack entry is taken,
                                         // whether or not a focus node was found.
                                         if ((visiting.kinds and 0x400) != 0) {
-                                            var delegates: NodeVector<ModifierNode>? = null
+                                            var delegates: MutableVector<ModifierNode>? = null
                                             while (visiting != null) {
                                                 if (visiting is FocusTargetNode) {
                                                     FocusTargetNode.resetFocus(visiting)
@@ -377,7 +377,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                                                 visiting = delegate
                                                             } else {
                                                                 if (delegates == null) {
-                                                                    delegates = NodeVector(arrayOfNulls<ModifierNode>(16))
+                                                                    delegates = MutableVector(arrayOfNulls<ModifierNode>(16))
                                                                 }
                                                                 if (visiting != null) {
                                                                     delegates.add(visiting)
@@ -419,7 +419,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                             current = delegate
                                         } else {
                                             if (pending == null) {
-                                                pending = NodeVector(arrayOfNulls<ModifierNode>(16))
+                                                pending = MutableVector(arrayOfNulls<ModifierNode>(16))
                                             }
                                             if (current != null) {
                                                 pending.add(current)

@@ -10,9 +10,9 @@ public final class PostExitCheck extends ArityLambda implements BinaryFunction {
 
     @Override // unnamed.BinaryFunction
     public final Object invoke(Object obj, Object obj2) {
-        VisibilityPhase from = (VisibilityPhase) obj;
-        VisibilityPhase to = (VisibilityPhase) obj2;
-        VisibilityPhase postExit = VisibilityPhase.PostExit;
+        EnterExitState from = (EnterExitState) obj;
+        EnterExitState to = (EnterExitState) obj2;
+        EnterExitState postExit = EnterExitState.PostExit;
         return from == postExit && to == postExit && !this.owner.transition.running;
     }
 }

@@ -17,7 +17,7 @@ public final class RuntimeSupport {
     public static void removeRunning(Object info) {
         kotlinx.coroutines.flow.MutableStateFlow<Object> registry = Recomposer.runningRecomposers;
         while (true) {
-            OrderedSet current = (OrderedSet) registry.getValue();
+            PersistentOrderedSet current = (PersistentOrderedSet) registry.getValue();
             if (!current.map.containsKey(info)) {
                 return;
             }
@@ -34,7 +34,7 @@ public final class RuntimeSupport {
             }
             Object first = links.previous == end ? (links.next == end ? end : links.next) : current.first;
             Object last = links.next == end ? (links.previous == end ? end : links.previous) : current.last;
-            if (registry.compareAndSet(current, new OrderedSet(first, last, map))) {
+            if (registry.compareAndSet(current, new PersistentOrderedSet(first, last, map))) {
                 return;
             }
         }

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  * Keeps one registry per key, restored from savedValues, and provides it to content through two
  * locals.
  */
-public final class SavedValueRegistry implements SavedStateProvider {
+public final class SavedValueRegistry implements SaveableStateHolder {
     public static final ValueSaver saver = new ValueSaver(new SaveFunction((byte) 20),
             new RestoreFunction((byte) 7), (byte) 23);
-    public SaveableRegistry entry;
+    public SaveableStateRegistry entry;
     public final Map savedValues;
     public final MutableScatterMap providers;
     public final RegistryLambda canSaveValue;
@@ -61,7 +61,7 @@ public final class SavedValueRegistry implements SavedStateProvider {
                 // A key with no saved entry gives null here, and that null is passed to the new
                 // registry.
                 Map map = (Map) savedValues.get(key);
-                SaveableRegistry source = new SaveableRegistry(map, canSave);
+                SaveableStateRegistry source = new SaveableStateRegistry(map, canSave);
                 RegistryHolder created = new RegistryHolder(source);
                 composer.updateSlot(created);
                 stored = created;

@@ -8,20 +8,20 @@ import kotlin.jvm.functions.Function1;
  * floating action button.
  */
 public final class ScaffoldPlacement implements Function1 {
-    public final PlacedItem body;
-    public final PlacedItem topBar;
-    public final PlacedItem snackbar;
+    public final Placeable body;
+    public final Placeable topBar;
+    public final Placeable snackbar;
     public final int layoutWidth;
     public final SideInsets contentWindowInsets;
-    public final MeasureContext measureScope;
+    public final MeasureScope measureScope;
     public final int layoutHeight;
     public final int snackbarOffsetFromBottom;
-    public final PlacedItem bottomBar;
-    public final BaselineHolder fabPlacement;
-    public final PlacedItem fab;
+    public final Placeable bottomBar;
+    public final FabPlacement fabPlacement;
+    public final Placeable fab;
     public final Integer fabOffsetFromBottom;
 
-    public ScaffoldPlacement(PlacedItem body, PlacedItem topBar, PlacedItem snackbar, int layoutWidth, SideInsets contentWindowInsets, MeasureContext measureScope, int layoutHeight, int snackbarOffsetFromBottom, PlacedItem bottomBar, BaselineHolder fabPlacement, PlacedItem fab, Integer fabOffsetFromBottom) {
+    public ScaffoldPlacement(Placeable body, Placeable topBar, Placeable snackbar, int layoutWidth, SideInsets contentWindowInsets, MeasureScope measureScope, int layoutHeight, int snackbarOffsetFromBottom, Placeable bottomBar, FabPlacement fabPlacement, Placeable fab, Integer fabOffsetFromBottom) {
         this.body = body;
         this.topBar = topBar;
         this.snackbar = snackbar;
@@ -42,11 +42,11 @@ public final class ScaffoldPlacement implements Function1 {
         // Body and top bar are both placed at the origin.
         PointerEvent.place(scope, this.body, 0, 0);
         PointerEvent.place(scope, topBar, 0, 0);
-        PlacedItem snackbar = this.snackbar;
+        Placeable snackbar = this.snackbar;
         int snackbarWidth = snackbar.width;
         int spaceWidth = layoutWidth - snackbarWidth;
         LayoutContext measureScope = this.measureScope;
-        LayoutDir layoutDirection = measureScope.getLayoutDirection();
+        LayoutDirection layoutDirection = measureScope.getLayoutDirection();
         SideInsets insets = this.contentWindowInsets;
         // The snackbar is centred in the width left over, shifted by start minus end insets. For
         // example, width 200, snackbar 120, start 10 and end 6 give (10 + 80 - 6) / 2 = 42. Integer
@@ -56,11 +56,11 @@ public final class ScaffoldPlacement implements Function1 {
         // snackbarOffsetFromBottom is measured up from the bottom edge: height 100 with offset 30
         // places the snackbar at y 70.
         PointerEvent.place(scope, snackbar, horizontalOffset, height - snackbarOffsetFromBottom);
-        PlacedItem bottom = this.bottomBar;
+        Placeable bottom = this.bottomBar;
         // The bottom bar sits flush with the bottom edge: height 100 minus bar height 20 gives y
         // 80.
         PointerEvent.place(scope, bottom, 0, height - bottom.height);
-        BaselineHolder placement = this.fabPlacement;
+        FabPlacement placement = this.fabPlacement;
         // The button is placed only when a fab placement exists. fabOffsetFromBottom must then be
         // non-null, or getClass throws NullPointerException.
         if (placement != null) {

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Reflection;
  * Descriptor de un parámetro.
  */
 public final class TypeDescriptor {
-    public final TypeRef type;
+    public final NavType type;
     public final boolean defaultValuePresent;
 
     /**
      * requireNonNull rejects a null type with the message "type". This constructor always leaves
      * defaultValuePresent false.
      */
-    public TypeDescriptor(TypeRef type) {
+    public TypeDescriptor(NavType type) {
         Objects.requireNonNull(type, "type");
         this.type = type;
         this.defaultValuePresent = false;

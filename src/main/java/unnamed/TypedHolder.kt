@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Multi-purpose holder; [kind] selects what [payload] holds and which members apply.
  */
-class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, DataStore, MessageWriter {
+class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataStore, MessageWriter {
     @JvmField
     val kind: Byte
 
@@ -92,21 +92,21 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, DataStore, 
     }
 
     override fun calculatePosition(
-        anchorBounds: IntBounds,
+        anchorBounds: IntRect,
         windowSize: Long,
-        layoutDirection: LayoutDir,
+        layoutDirection: LayoutDirection,
         popupContentSize: Long
     ): Long {
         // The offset packs x in the high 32 bits and y in the low 32 bits, and the result is
         // packed the same way.
-        val offset = ((payload as Function0<Any?>).invoke() as IntOffsetBox).packedValue
+        val offset = ((payload as Function0<Any?>).invoke() as IntOffset).packedValue
         // The y coordinate is masked to its low 32 bits, so a negative y cannot sign-extend over
         // x. Layout direction is only applied to the horizontal axis.
         return (PopupLayout.alignedCoordinate(
             anchorBounds.left + (offset shr 32).toInt(),
             (popupContentSize shr 32).toInt(),
             (windowSize shr 32).toInt(),
-            layoutDirection == LayoutDir.Ltr
+            layoutDirection == LayoutDirection.Ltr
         ).toLong() shl 32) or (PopupLayout.alignedCoordinate(
             anchorBounds.top + (offset and 0xffffffffL).toInt(),
             (popupContentSize and 0xffffffffL).toInt(),
@@ -429,7 +429,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, DataStore, 
         val changes = LongKeyMap(pointers.size)
         val size = pointers.size
         for (i in 0 until size) {
-            val data = pointers[i] as PointerInputData
+            val data = pointers[i] as PointerInputEventData
             val id = data.id
             // A pointer with no record counts as newly seen. Its previous values equal the current
             // ones, and previousDown is false.
@@ -537,7 +537,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, DataStore, 
             if (provider != null) {
                 val metrics = prefetchState.prefetchMetrics
                 val scheduler = provider.scheduler as PrefetchScheduler
-                val isMainScheduler = scheduler is MainPrefetchScheduler
+                val isMainScheduler = scheduler is AndroidPrefetchScheduler
                 val request = PrefetchRequest(provider, index, metrics, callback)
                 request.constraints = BoxedConstraints(constraints)
                 if (isMainScheduler) {
@@ -545,14 +545,14 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, DataStore, 
                     // posted only when it is not already scheduled, so a pending post is never
                     // duplicated.
                     if (highPriority) {
-                        val mainScheduler = scheduler as MainPrefetchScheduler
+                        val mainScheduler = scheduler as AndroidPrefetchScheduler
                         mainScheduler.requests.add(PriorityRequest(1, request))
                         if (!mainScheduler.isScheduled) {
                             mainScheduler.isScheduled = true
                             mainScheduler.host.post(mainScheduler)
                         }
                     } else {
-                        val mainScheduler = scheduler as MainPrefetchScheduler
+                        val mainScheduler = scheduler as AndroidPrefetchScheduler
                         mainScheduler.requests.add(PriorityRequest(0, request))
                         if (!mainScheduler.isScheduled) {
                             mainScheduler.isScheduled = true
