@@ -105,7 +105,7 @@ class PointerLambda(
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend {
-            val event = suspendCoroutineUninterceptedOrReturn<Any?> { c -> (scope as PointerInputScope).awaitEvent(PointerEventPass.Main, c) } as PointerEventData
+            val event = suspendCoroutineUninterceptedOrReturn<Any?> { c -> (scope as PointerInputScope).awaitEvent(PointerEventPass.Main, c) } as PointerEvent
             first.element = event
             val change = event.changes.firstOrNull() as PointerInputChange?
             second.element = change

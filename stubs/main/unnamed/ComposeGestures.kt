@@ -50,7 +50,7 @@ class PointerInputChange(
 }
 
 /** PointerEvent: its changes, the pressed buttons and the type (1 press, 2 release, 3 move). */
-class PointerEventData(@JvmField val changes: List<Any?>, @JvmField val buttons: Int, @JvmField val type: Int)
+class PointerEvent(@JvmField val changes: List<Any?>, @JvmField val buttons: Int, @JvmField val type: Int)
 
 /**
  * AwaitPointerEventScope / PointerInputScope: events sent to it are handed, in order, to whoever
@@ -60,15 +60,15 @@ open class PointerInputScope(
     @JvmField val layout: PointerLayout = PointerLayout(0L),
     private val config: ViewConfiguration = ViewConfiguration(400L, 300L, 8f),
 ) {
-    private val events = Channel<PointerEventData>(Channel.UNLIMITED)
+    private val events = Channel<PointerEvent>(Channel.UNLIMITED)
 
     fun viewConfig(): ViewConfiguration = config
 
-    fun send(event: PointerEventData) {
+    fun send(event: PointerEvent) {
         events.trySend(event)
     }
 
-    suspend fun awaitPointerEvent(pass: PointerEventPass): PointerEventData = events.receive()
+    suspend fun awaitPointerEvent(pass: PointerEventPass): PointerEvent = events.receive()
 
     /** awaitPointerEvent(pass) with the continuation passed. */
     fun awaitEvent(pass: PointerEventPass, continuation: Continuation<Any?>): Any? =
@@ -119,7 +119,7 @@ class PressNode(@JvmField val node: ModifierNode, @JvmField val pressAction: Run
 object PointerChecks {
     /** changes.any { it.pressed } */
     @JvmStatic
-    fun isPressed(event: PointerEventData): Boolean = event.changes.any { (it as PointerInputChange).pressed }
+    fun isPressed(event: PointerEvent): Boolean = event.changes.any { (it as PointerInputChange).pressed }
 }
 
 object DownDetector {

@@ -44,12 +44,12 @@ open class Placeable(@JvmField val width: Int, @JvmField val height: Int) {
 /** Placeable as Measurable.measure returns it. */
 open class PlacedChild(width: Int, height: Int) : Placeable(width, height)
 
-/** Placeable.PlacementScope (named PointerEvent by the app). */
-open class PointerEvent {
+/** Placeable.PlacementScope. */
+open class PlacementScope {
     companion object {
         /** place(x, y): records the position of the item. */
         @JvmStatic
-        fun place(scope: PointerEvent, item: Placeable, x: Int, y: Int) {
+        fun place(scope: PlacementScope, item: Placeable, x: Int, y: Int) {
             item.x = x
             item.y = y
             item.placed = true
@@ -60,13 +60,13 @@ open class PointerEvent {
 /** Placement lambdas; kind 3 places the one child at the origin. */
 class PlaceCallback(@JvmField val child: PlacedChild, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        PointerEvent.place(scope as PointerEvent, child, 0, 0)
+        PlacementScope.place(scope as PlacementScope, child, 0, 0)
         return Unit
     }
 }
 
 /** WindowInsets, in pixels: start and end are its left and right sides. */
-open class SideInsets(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
+open class WindowInsets(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
     fun start(context: LayoutContext, direction: LayoutDirection): Int = left
     fun end(context: LayoutContext, direction: LayoutDirection): Int = right
 }

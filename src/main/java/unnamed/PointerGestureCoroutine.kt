@@ -125,7 +125,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         return suspended
                     }
                 }
-                val event = eventResult as PointerEventData
+                val event = eventResult as PointerEvent
                 val timing = tracker.timing as TapTiming
                 val previous = tracker.lastDown as PointerInputChange?
                 val current = event.changes[0] as PointerInputChange
@@ -269,7 +269,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     }
                     var dragged: PointerInputChange? = null
                     while (true) {
-                        val event = eventResult as PointerEventData
+                        val event = eventResult as PointerEvent
                         val changes = event.changes
                         val size = changes.size
                         var index = 0
@@ -452,7 +452,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                 }
                 // Consumes the pointer's changes until it is no longer pressed.
                 while (true) {
-                    val changes = (releaseResult as PointerEventData).changes
+                    val changes = (releaseResult as PointerEvent).changes
                     val size = changes.size
                     var index = 0
                     var match: Any? = null

@@ -12,7 +12,7 @@ public final class ScaffoldPlacement implements Function1 {
     public final Placeable topBar;
     public final Placeable snackbar;
     public final int layoutWidth;
-    public final SideInsets contentWindowInsets;
+    public final WindowInsets contentWindowInsets;
     public final MeasureScope measureScope;
     public final int layoutHeight;
     public final int snackbarOffsetFromBottom;
@@ -21,7 +21,7 @@ public final class ScaffoldPlacement implements Function1 {
     public final Placeable fab;
     public final Integer fabOffsetFromBottom;
 
-    public ScaffoldPlacement(Placeable body, Placeable topBar, Placeable snackbar, int layoutWidth, SideInsets contentWindowInsets, MeasureScope measureScope, int layoutHeight, int snackbarOffsetFromBottom, Placeable bottomBar, FabPlacement fabPlacement, Placeable fab, Integer fabOffsetFromBottom) {
+    public ScaffoldPlacement(Placeable body, Placeable topBar, Placeable snackbar, int layoutWidth, WindowInsets contentWindowInsets, MeasureScope measureScope, int layoutHeight, int snackbarOffsetFromBottom, Placeable bottomBar, FabPlacement fabPlacement, Placeable fab, Integer fabOffsetFromBottom) {
         this.body = body;
         this.topBar = topBar;
         this.snackbar = snackbar;
@@ -38,16 +38,16 @@ public final class ScaffoldPlacement implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        PointerEvent scope = (PointerEvent) o;
+        PlacementScope scope = (PlacementScope) o;
         // Body and top bar are both placed at the origin.
-        PointerEvent.place(scope, this.body, 0, 0);
-        PointerEvent.place(scope, topBar, 0, 0);
+        PlacementScope.place(scope, this.body, 0, 0);
+        PlacementScope.place(scope, topBar, 0, 0);
         Placeable snackbar = this.snackbar;
         int snackbarWidth = snackbar.width;
         int spaceWidth = layoutWidth - snackbarWidth;
         LayoutContext measureScope = this.measureScope;
         LayoutDirection layoutDirection = measureScope.getLayoutDirection();
-        SideInsets insets = this.contentWindowInsets;
+        WindowInsets insets = this.contentWindowInsets;
         // The snackbar is centred in the width left over, shifted by start minus end insets. For
         // example, width 200, snackbar 120, start 10 and end 6 give (10 + 80 - 6) / 2 = 42. Integer
         // division truncates.
@@ -55,11 +55,11 @@ public final class ScaffoldPlacement implements Function1 {
         int height = this.layoutHeight;
         // snackbarOffsetFromBottom is measured up from the bottom edge: height 100 with offset 30
         // places the snackbar at y 70.
-        PointerEvent.place(scope, snackbar, horizontalOffset, height - snackbarOffsetFromBottom);
+        PlacementScope.place(scope, snackbar, horizontalOffset, height - snackbarOffsetFromBottom);
         Placeable bottom = this.bottomBar;
         // The bottom bar sits flush with the bottom edge: height 100 minus bar height 20 gives y
         // 80.
-        PointerEvent.place(scope, bottom, 0, height - bottom.height);
+        PlacementScope.place(scope, bottom, 0, height - bottom.height);
         FabPlacement placement = this.fabPlacement;
         // The button is placed only when a fab placement exists. fabOffsetFromBottom must then be
         // non-null, or getClass throws NullPointerException.
@@ -69,7 +69,7 @@ public final class ScaffoldPlacement implements Function1 {
             fabOffset.getClass();
             // fabY counts up from the bottom: height 100 with offset 24 gives y 76.
             int fabY = height - fabOffset.intValue();
-            PointerEvent.place(scope, this.fab, fabX, fabY);
+            PlacementScope.place(scope, this.fab, fabX, fabY);
         }
         return Unit.INSTANCE;
     }

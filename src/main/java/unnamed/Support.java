@@ -60,19 +60,19 @@ public final class Support {
 
     /** Runs onPress at the position of the event's first change. */
     @SuppressWarnings("unchecked")
-    public static Object dispatchPress(PointerInputScope scope, PressHandler onPress, TapTracker tracker, PointerEventData event, Continuation continuation) {
+    public static Object dispatchPress(PointerInputScope scope, PressHandler onPress, TapTracker tracker, PointerEvent event, Continuation continuation) {
         long position = ((PointerInputChange) event.changes.get(0)).position;
         return onPress.invoke(scope, position, continuation);
     }
 
     /** Calls onTap with the position of the event's first change. */
-    public static Object dispatchTap(PointerInputScope scope, TapHandler onTap, PointerEventData event, Continuation continuation) {
+    public static Object dispatchTap(PointerInputScope scope, TapHandler onTap, PointerEvent event, Continuation continuation) {
         onTap.onTap(((PointerInputChange) event.changes.get(0)).position, 1);
         return kotlin.Unit.INSTANCE;
     }
 
     /** Calls onTap with the position of the event's first change and the tap count. */
-    public static Object dispatchMultiTap(PointerInputScope scope, TapHandler onTap, PointerEventData event, int count, Continuation continuation) {
+    public static Object dispatchMultiTap(PointerInputScope scope, TapHandler onTap, PointerEvent event, int count, Continuation continuation) {
         onTap.onTap(((PointerInputChange) event.changes.get(0)).position, count);
         return kotlin.Unit.INSTANCE;
     }
