@@ -50,7 +50,7 @@ class NodeTreeSet(comparator: Comparator<Any?>) : java.util.TreeSet<Any?>(compar
 
 // ---- pointer-input merging ----
 /** LongSparseArray. */
-class LongKeyMap(initialCapacity: Int) {
+class LongSparseArray(initialCapacity: Int) {
     private val map = LinkedHashMap<Long, Any?>(maxOf(initialCapacity, 1))
 
     constructor() : this(10)
@@ -86,7 +86,7 @@ class PointerRecord(@JvmField val uptime: Long, @JvmField val positionOnScreen: 
 
 /** PointerInputEvent (its pointers in items) or InternalPointerEvent (the changes of an event, kind 9). */
 class EventBundle(@JvmField val items: Any?, @JvmField val source: EventBundle?, @JvmField val kind: Byte) {
-    @JvmField var changes: LongKeyMap? = items as? LongKeyMap
+    @JvmField var changes: LongSparseArray? = items as? LongSparseArray
 }
 
 /** Maps screen positions to the local space of the receiving node. */

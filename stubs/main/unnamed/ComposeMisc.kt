@@ -72,9 +72,9 @@ class OperationArgContainer(private val objects: Array<Any?>) {
 }
 
 /** Applier, SlotWriter and OperationErrorContext: passed to an operation, not used by the copies. */
-class TextBuffer
-class Context2
-class Reporter
+class Applier
+class SlotWriter
+class OperationErrorContext
 
 /** RememberEventDispatcher: the set being tracked, the sets by scope key and the pending changes. */
 class RememberEventDispatcher {
@@ -90,8 +90,8 @@ class PausedCompositionRemembers(@JvmField val set: Set<*>)
 class RememberObserverHolder(@JvmField val item: Any?, @JvmField val after: Int)
 
 /** Operation: a change-list operation with its int and object argument counts. */
-abstract class BaseModifier(@JvmField val ints: Int, @JvmField val objects: Int, @JvmField val defaultMask: Int) {
-    abstract fun apply(scope: OperationArgContainer, textBuffer: TextBuffer, context: Context2, registryData: RememberEventDispatcher, reporter: Reporter)
+abstract class Operation(@JvmField val ints: Int, @JvmField val objects: Int, @JvmField val defaultMask: Int) {
+    abstract fun apply(scope: OperationArgContainer, applier: Applier, slots: SlotWriter, registryData: RememberEventDispatcher, errorContext: OperationErrorContext)
 }
 
 /** Something refreshed on demand (the owner of ResultsRefresher's entries). */

@@ -5,11 +5,11 @@ import java.util.Set;
 /**
  * Stores the tracked set under the key in scope slot 0 and queues a change event for it.
  */
-public final class ObserverRegistry extends BaseModifier {
+public final class ObserverRegistry extends Operation {
     public static final ObserverRegistry INSTANCE = new ObserverRegistry(0, 1, 1);
 
     @Override
-    public final void apply(OperationArgContainer scope, TextBuffer textBuffer, Context2 context, RememberEventDispatcher registryData, Reporter reporter) {
+    public final void apply(OperationArgContainer scope, Applier applier, SlotWriter slots, RememberEventDispatcher registryData, OperationErrorContext errorContext) {
         Key key = (Key) scope.objectAt(0);
         Set set = registryData.trackedSet;
         // Without a tracked set, no key is stored and no event is queued.

@@ -48,7 +48,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
             } else {
                 PlatformVariant(4.toByte())
             }
-            25 -> LongKeyMap()
+            25 -> LongSparseArray()
             else -> AtomicInteger(0)
         }
     }
@@ -424,9 +424,9 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
 
     /** Turns raw pointer data into changes, remembering each pressed pointer for the next event. */
     fun produce(event: EventBundle, calculator: PositionCalculator): EventBundle {
-        val previous = payload as LongKeyMap
+        val previous = payload as LongSparseArray
         val pointers = event.items as ArrayList<*>
-        val changes = LongKeyMap(pointers.size)
+        val changes = LongSparseArray(pointers.size)
         val size = pointers.size
         for (i in 0 until size) {
             val data = pointers[i] as PointerInputEventData
