@@ -7,7 +7,6 @@ import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.sync.Mutex
 
 /** FileStorageConnection: writes through a scratch file renamed over the real one. */
 class FileStorageConnection(@JvmField val file: File) {
@@ -34,7 +33,3 @@ class FileStorageConnection(@JvmField val file: File) {
 class FileWriteScope(@JvmField val file: File) {
     fun writeText(text: String) = file.writeText(text)
 }
-
-/** kotlinx's Mutex, as the type of FileStorage's write-lock field. */
-interface LockRef : Mutex
-

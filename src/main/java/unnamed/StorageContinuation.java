@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class StorageContinuation extends ContinuationBase2 {
     public File file;
@@ -8,7 +9,7 @@ public final class StorageContinuation extends ContinuationBase2 {
     public StateSyncCoroutine store;
     public int labelBits;
     public FileWriteScope editor;
-    public LockRef lock;
+    public Mutex lock;
     public Object value;
 
     public StorageContinuation(FileStorageConnection owner, ContinuationBase2 completion) {
