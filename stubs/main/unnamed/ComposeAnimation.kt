@@ -20,10 +20,6 @@ class SpringSpec(@JvmField val dampingRatio: Float, @JvmField val stiffness: Flo
 /** SnapSpec. */
 class SnapSpec(@JvmField val delay: Int) : AnimationSpec()
 
-typealias iq1 = AnimationSpec
-typealias ga = AnimationSpec
-typealias StateOptions = AnimationSpec
-
 /** The shared specs kept as statics: foundation's magnifier spring and material3 Switch's snap. */
 object SelectionMagnifierKt {
     @JvmField val MagnifierSpringSpec: AnimationSpec = SpringSpec(1f, 1500f, null)
@@ -36,13 +32,11 @@ object SwitchKt {
 /** AnimationResult: the value reached and why the animation ended (0 = finished). */
 class AnimationResult(@JvmField val endState: Any?, @JvmField val endReason: Int)
 
-typealias ea = AnimationResult
-
 /**
  * Animatable: a value animated towards a target. Without frames to spend, animateTo sets the
  * value to the target at once and reports the animation finished.
  */
-open class AnimatableValue(initial: Any?) {
+open class Animatable(initial: Any?) {
     private val valueState = SnapshotState(initial)
     private val targetState = SnapshotState(initial)
 
@@ -68,31 +62,27 @@ open class AnimatableValue(initial: Any?) {
     companion object {
         /** animateTo(target, spec) with the continuation last; the stand-in never suspends here. */
         @JvmStatic
-        fun animateTo(animatable: AnimatableValue, target: Float, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun animateTo(animatable: Animatable, target: Float, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
 
         @JvmStatic
-        fun a(animatable: AnimatableValue, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun a(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
 
         @JvmStatic
-        fun update(animatable: AnimatableValue, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun update(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
     }
 }
-
-/** Animatable under a short name and as the animate*AsState lambda names it. */
-typealias z8 = AnimatableValue
-typealias ValueHolder = AnimatableValue
 
 /** A holder of an Animatable (the ripple's state layer). */
 class AnimationHolder(@JvmField val animatable: Any?)
 
 /** navigation's NavBackStackEntry: only cast here. */
-class StackEntry(@JvmField val id: String)
+class NavBackStackEntry(@JvmField val id: String)
 
 /** SeekableTransitionState: seeks the transition towards a target by a fraction. */
-class SeekableTransition {
+class SeekableTransitionState {
     @JvmField var fraction: Float = 0f
     @JvmField var target: Any? = null
 
@@ -104,7 +94,7 @@ class SeekableTransition {
 }
 
 /** Transition: whether it is being seeked, and its frame step. */
-open class ClockState {
+open class Transition {
     @JvmField var isSeeking: Boolean = false
     @JvmField var lastFrameNanos: Long = -1L
     @JvmField var durationScale: Float = 1f
@@ -116,7 +106,7 @@ open class ClockState {
 }
 
 /** The Transition frame callback (runs the frame unless seeking). */
-class Check(@JvmField val clock: ClockState, @JvmField val durationScale: Float) : Function1<Any?, Any?> {
+class Check(@JvmField val clock: Transition, @JvmField val durationScale: Float) : Function1<Any?, Any?> {
     override fun invoke(frameTimeNanos: Any?): Any? {
         if (!clock.isSeeking) clock.onFrame(frameTimeNanos as Long, durationScale)
         return Unit
@@ -163,12 +153,9 @@ object FrameClocks {
 class ThumbNode {
     @JvmField var animationSpec: AnimationSpec = SelectionMagnifierKt.MagnifierSpringSpec
     @JvmField var isPressed: Boolean = false
-    @JvmField var offsetAnim: AnimatableValue? = null
-    @JvmField var sizeAnim: AnimatableValue? = null
+    @JvmField var offsetAnim: Animatable? = null
+    @JvmField var sizeAnim: Animatable? = null
 }
-
-/** Animatable as animateValueAsState's channel loop (FlowForwarder) names it. */
-typealias Transformation = AnimatableValue
 
 /**
  * The inner launch block of animateValueAsState (lambda kind 1): animates towards the new
@@ -176,7 +163,7 @@ typealias Transformation = AnimatableValue
  */
 class ItemUpdater(
     @JvmField val item: Any?,
-    @JvmField val animatable: AnimatableValue,
+    @JvmField val animatable: Animatable,
     @JvmField val specState: ReadableState,
     @JvmField val listenerState: ReadableState,
     completion: Continuation<Any?>?,

@@ -10,11 +10,6 @@ import android.view.Choreographer
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.DisposableHandle
 
-typealias tr = CoroutineContext.Key<*>
-typealias ur = CoroutineContext
-typealias ad1 = Function0<Any?>
-typealias th = kotlinx.coroutines.DisposableHandle
-
 /** MonotonicFrameClock: a coroutine-context element found under MonotonicFrameClock.Key. */
 interface MonotonicFrameClock : CoroutineContext.Element {
     companion object Key : CoroutineContext.Key<MonotonicFrameClock>

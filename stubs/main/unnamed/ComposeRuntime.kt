@@ -14,7 +14,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 
 /** PlatformTextInputSessionScope: the view and the suspending start of an input session. */
-open class ChannelScope(@JvmField val view: View) {
+open class PlatformTextInputSessionScope(@JvmField val view: View) {
     /** startInputMethod(request): keeps the session until the caller is cancelled. */
     fun attach(node: Any?, continuation: Continuation<Any?>): Any? =
         suspend { awaitCancellation() }.startCoroutineUninterceptedOrReturn(continuation)
@@ -34,10 +34,10 @@ class SessionHolder {
 }
 
 /** PlatformTextInputMethodRequest (createInputConnection). */
-open class InputRequest
+open class PlatformTextInputMethodRequest
 
 /** The request's observer wrapper. */
-class ObserverHolder(@JvmField val request: InputRequest?)
+class ObserverHolder(@JvmField val request: PlatformTextInputMethodRequest?)
 
 /** Tracks the view the session runs in. */
 class ViewTracker(@JvmField val view: View)
@@ -45,22 +45,13 @@ class ViewTracker(@JvmField val view: View)
 /** An input session node: the view, the request and the tracker. */
 class RequestState(@JvmField val view: View, @JvmField val holder: ObserverHolder, @JvmField val tracker: ViewTracker)
 
-typealias ReceiverScope = ChannelScope
-typealias SourceState = InvalidationObserver
-typealias TargetState = SessionHolder
-
-typealias Session = RecomposeScheduler
-
 /** The runRecomposeAndApplyChanges block: compositions are redone by the host, so it waits to be cancelled. */
-class ComposeBlock(@JvmField val session: RecomposeScheduler?, completion: Continuation<Any?>?) : Function2<Any?, Any?, Any?> {
+class ComposeBlock(@JvmField val session: Recomposer?, completion: Continuation<Any?>?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend { awaitCancellation() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 }
-
-typealias SessionTask = ComposeBlock
-typealias FrameClock = FrameClockElement
 
 /** The holder of a recomposer's effect job (WindowRecomposer's). */
 class JobSlot {
@@ -93,7 +84,7 @@ class ResponseSource {
 interface TaskConfig : Function3<Any?, Any?, Any?, Any?>
 
 /** PressGestureScopeImpl over the pointer scope. */
-class ScopeLink(@JvmField val pointerScope: PointerScope)
+class PressGestureScopeImpl(@JvmField val pointerScope: PointerInputScope)
 
 /**
  * detectTapAndPress's gesture block: waits for a down, hands it to onPress, and on the release
@@ -101,7 +92,7 @@ class ScopeLink(@JvmField val pointerScope: PointerScope)
  */
 class ScopeTask(
     @JvmField val scope: Any?,
-    @JvmField val link: ScopeLink,
+    @JvmField val link: PressGestureScopeImpl,
     @JvmField val onPress: TaskConfig?,
     @JvmField val onTap: Function1<Any?, Any?>?,
     completion: Continuation<Any?>?,
@@ -111,12 +102,12 @@ class ScopeTask(
         @Suppress("UNCHECKED_CAST")
         return suspend {
             val down = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c ->
-                DownDetector.awaitFirstDown(pointer, true, PointerPass.Main, c)
-            } as PointerChange
+                DownDetector.awaitFirstDown(pointer, true, PointerEventPass.Main, c)
+            } as PointerInputChange
             down.consume()
             while (true) {
-                val event = pointer.awaitPointerEvent(PointerPass.Main)
-                val change = event.changes.firstOrNull { (it as PointerChange).id == down.id } as PointerChange? ?: break
+                val event = pointer.awaitPointerEvent(PointerEventPass.Main)
+                val change = event.changes.firstOrNull { (it as PointerInputChange).id == down.id } as PointerInputChange? ?: break
                 if (!change.pressed) {
                     change.consume()
                     onTap?.invoke(change.position)

@@ -25,9 +25,6 @@ class MutableInteractionSource {
         suspend { source.emit(interaction) }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
-/** collectIsPressedAsState's state. */
-typealias PressedState = WritableState
-
 /** The observation handle of a text-input session: started once observed. */
 class ObservationHandle {
     @JvmField var started: Boolean = false
@@ -53,7 +50,7 @@ class ObservationTarget {
 class ActiveObservation(@JvmField val state: ObserverState, @JvmField val handle: ObservationHandle)
 
 /** On cancellation (kind 0): stops and clears the target's observation. */
-class ObservationCanceller(@JvmField val scope: ChannelScope?, @JvmField val target: ObservationTarget, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+class ObservationCanceller(@JvmField val scope: PlatformTextInputSessionScope?, @JvmField val target: ObservationTarget, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(cause: Any?): Any? {
         val state = target.observerState
         state.handle.stop()
@@ -88,7 +85,7 @@ object FramePolicyErrors {
 }
 
 /** An animation state and a request to animate it (the app's motion of case 5 runs through Motions). */
-class MotionState(@JvmField val animatable: AnimatableValue)
+class MotionState(@JvmField val animatable: Animatable)
 class MotionRequest(@JvmField val target: Any?, @JvmField val spec: AnimationSpec?)
 
 object Motions {
@@ -101,7 +98,7 @@ object Motions {
 
 /** A float Animatable with its animateTo taking the continuation. */
 class OffsetAnimation(initial: Float) {
-    private val animatable = AnimatableValue(initial)
+    private val animatable = Animatable(initial)
     val value: Float get() = animatable.value as Float
     fun animateTo(target: Float, continuation: Continuation<Any?>?): Any? = animatable.animateTo(target, null)
 }
@@ -126,10 +123,10 @@ class TextLayoutStateRef(@JvmField var result: LayoutResultRef?) {
 }
 
 /** TextFieldSelectionManager as the bring-into-view case reads it. */
-class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValueRef) {
+class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValue) {
     @JvmField var layoutState: TextLayoutStateRef? = null
     @JvmField var tapPosition: Long = 0L
-    fun currentValue(): TextFieldValueRef = value
+    fun currentValue(): TextFieldValue = value
 }
 
 /** BringIntoViewRequester. */
@@ -140,9 +137,6 @@ class ViewportRequester {
         return Unit
     }
 }
-
-/** PointerInputScope as the tap case names it. */
-typealias GestureScope = PointerScope
 
 /**
  * onTap of a text field (kind 1): remembers where it was tapped; onTap(position, count) of the tap
@@ -162,24 +156,24 @@ open class TapHandler(@JvmField val controller: TextFieldController?, @JvmField 
 object Gestures {
     /** detectTapGestures(onTap): a press and release of one pointer is a tap at its position. */
     @JvmStatic
-    fun detectTaps(scope: PointerScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
+    fun detectTaps(scope: PointerInputScope?, onTap: TapHandler, continuation: Continuation<Any?>): Any? {
         if (scope == null) return Unit
-        val link = ScopeLink(scope)
+        val link = PressGestureScopeImpl(scope)
         val tap = object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? = onTap.invoke(p1)
         }
-        return PointerScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)
+        return PointerInputScope.awaitEach(scope, ScopeTask(scope, link, null, tap, null), continuation)
     }
 }
 
 /** MutatePriority. */
-enum class MutationPriority { Default, UserInput, PreventUserInput }
+enum class MutatePriority { Default, UserInput, PreventUserInput }
 
 /** MutatorMutex: one mutation at a time, the block run with the lock held. */
 class MutatorLock {
     private val mutex = Mutex()
 
-    fun mutate(priority: MutationPriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
+    fun mutate(priority: MutatePriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
         suspend {
             mutex.withLock {
                 if (block == null) Unit
@@ -193,11 +187,8 @@ class ScrollHost {
     @JvmField val mutatorLock = MutatorLock()
 }
 
-/** MutatePriority under the name MutationRunner's second MutatorMutex copy uses. */
-typealias MutationPriorityLevel = MutationPriority
-
 /** MutatorMutex.Mutator: a mutation's priority and job. */
-class PriorityMutator(@JvmField val priority: MutationPriority, @JvmField val job: kotlinx.coroutines.Job) {
+class PriorityMutator(@JvmField val priority: MutatePriority, @JvmField val job: kotlinx.coroutines.Job) {
     fun canInterrupt(other: PriorityMutator): Boolean = priority >= other.priority
 }
 
@@ -205,7 +196,7 @@ class PriorityMutator(@JvmField val priority: MutationPriority, @JvmField val jo
 class JobMutator(@JvmField val job: kotlinx.coroutines.Job)
 
 /** MutationInterruptedException. */
-class MutationInterrupted(message: String) : java.util.concurrent.CancellationException(message)
+class MutationInterruptedException(message: String) : java.util.concurrent.CancellationException(message)
 
 /** MutatorMutex: the current mutator and the mutex the mutations hold. */
 class MutationLock {
@@ -220,7 +211,7 @@ class MutationLock {
                 throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
             }
             if (current.compareAndSet(old, entry)) {
-                old?.job?.cancel(MutationInterrupted("Mutation interrupted"))
+                old?.job?.cancel(MutationInterruptedException("Mutation interrupted"))
                 return
             }
         }

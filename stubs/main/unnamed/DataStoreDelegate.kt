@@ -6,13 +6,11 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
-interface UpdatableStore {
+interface DataStore {
     suspend fun updateData(transform: SuspendTransform): Any?
 
     fun getDelegate(): Flow<Any?>
 }
-
-typealias DelegateStore = UpdatableStore
 
 /** PreferenceDataStore.updateData's lambda: runs [transform] on the data and freezes its result. */
 class PreferencesTransform(@JvmField val transform: SuspendTransform, completion: Continuation<Any?>?, @JvmField val kind: Byte) :

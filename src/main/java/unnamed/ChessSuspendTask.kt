@@ -89,7 +89,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return COROUTINE_SUSPENDED
             }
             in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
-            else -> return (create(p2 as Continuation<Any?>, p1 as ScrollScope) as ChessSuspendTask).run(unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as NestedScrollScope) as ChessSuspendTask).run(unit)
         }
     }
 
@@ -104,10 +104,10 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         when (caseIndex.toInt()) {
             0 -> {
                 val task = ChessSuspendTask(
-                    secondArg as ChannelScope?,
+                    secondArg as PlatformTextInputSessionScope?,
                     third as InvalidationObserver?,
                     fourth as SessionHolder?,
-                    fifth as InputRequest?,
+                    fifth as PlatformTextInputMethodRequest?,
                     completion,
                     0
                 )
@@ -115,9 +115,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return task
             }
             1 -> return ChessSuspendTask(
-                firstArg as TextFieldStateRef?,
+                firstArg as LegacyTextFieldState?,
                 secondArg as UpdatedValue?,
-                third as InputService?,
+                third as TextInputService?,
                 fourth as InputValue?,
                 fifth as InputOptions?,
                 completion,
@@ -126,7 +126,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             2 -> return ChessSuspendTask(
                 firstArg as BoundsCollector?,
                 secondArg as TextSelection?,
-                third as TextFieldStateRef?,
+                third as LegacyTextFieldState?,
                 fourth as LayoutHolder?,
                 fifth as OffsetMapper?,
                 completion,
@@ -142,9 +142,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             )
             4 -> {
                 val task = ChessSuspendTask(
-                    third as RecomposeScheduler?,
+                    third as Recomposer?,
                     fourth as ComposeBlock?,
-                    fifth as FrameClock?,
+                    fifth as FrameClockElement?,
                     completion,
                     4
                 )
@@ -152,7 +152,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return task
             }
             5 -> return ChessSuspendTask(
-                third as ObservableLifecycle?,
+                third as LifecycleRegistry?,
                 fourth as CoroutineScope?,
                 fifth as ObserverTask?,
                 completion,
@@ -160,7 +160,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             )
             6 -> {
                 val task = ChessSuspendTask(
-                    secondArg as PointerScope?,
+                    secondArg as PointerInputScope?,
                     third as GestureState?,
                     fourth as GestureCallbacks?,
                     fifth as GestureConfig?,
@@ -173,7 +173,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             else -> {
                 val task = ChessSuspendTask(
                     third as DragVelocityHandler?,
-                    fourth as ScrollLogic?,
+                    fourth as ScrollingLogic?,
                     fifth as Ref.ObjectRef<Any?>?,
                     completion,
                     7
@@ -188,7 +188,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         when (caseIndex.toInt()) {
             0 -> {
                 val holder = fourthArg as SessionHolder
-                val state = secondArg as ChannelScope
+                val state = secondArg as PlatformTextInputSessionScope
                 val suspended = COROUTINE_SUSPENDED
                 // A resumed case 0 never completes normally. It either rethrows the failure or
                 // throws NothingValueException. Either way holder.current is cleared first, so the
@@ -206,7 +206,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val scope = firstArg as CoroutineScope
                 val view: View = state.view
                 val tracker = ViewTracker(view)
-                val node = RequestState(state.view, ObserverHolder(fifthArg as InputRequest?), tracker)
+                val node = RequestState(state.view, ObserverHolder(fifthArg as PlatformTextInputMethodRequest?), tracker)
                 if (Settings.debug) {
                     Launcher.launch(
                         scope,
@@ -231,7 +231,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 }
             }
             1 -> {
-                val fieldState = firstArg as TextFieldStateRef
+                val fieldState = firstArg as LegacyTextFieldState
                 val suspended = COROUTINE_SUSPENDED
                 // Every exit of case 1 disposes fieldState exactly once: after a failed resumption,
                 // after a throw while collecting, or after the collection finishes.
@@ -251,7 +251,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         val changes = StepTask(distinctValues, 29)
                         val collector = InputCollector(
                             fieldState,
-                            thirdArg as InputService?,
+                            thirdArg as TextInputService?,
                             fourthArg as InputValue?,
                             fifthArg as InputOptions?,
                             1
@@ -279,7 +279,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     val collector = firstArg as BoundsCollector
                     val selection = secondArg as TextSelection
-                    val params = (thirdArg as TextFieldStateRef).layoutParams
+                    val params = (thirdArg as LegacyTextFieldState).layoutParams
                     val layout = (fourthArg as LayoutHolder).layout
                     val mapper = fifthArg as OffsetMapper
                     started = true
@@ -415,7 +415,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
                     job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
-                    val scheduler = thirdArg as RecomposeScheduler
+                    val scheduler = thirdArg as Recomposer
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
                     // concurrent runner is rejected. Only then is runnerJob claimed.
@@ -435,46 +435,46 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                             RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                         }
                     }
-                    val applyObserver = ApplyObserver(thirdArg as RecomposeScheduler, 16)
+                    val applyObserver = ApplyObserver(thirdArg as Recomposer, 16)
                     // The global snapshot is advanced before the apply observer is added.
                     Snapshots.advanceGlobal(Snapshots.noOpObserver)
                     synchronized(Snapshots.lock) {
                         Snapshots.applyObservers = Snapshots.applyObservers + applyObserver
                     }
                     handle = ObserverHandle(applyObserver)
-                    val info = (thirdArg as RecomposeScheduler).info
-                    var current: OrderedSet
-                    var updated: OrderedSet
+                    val info = (thirdArg as Recomposer).info
+                    var current: PersistentOrderedSet
+                    var updated: PersistentOrderedSet
                     // Registers this scheduler in the shared set of running schedulers.
                     do {
-                        val registry = RecomposeScheduler.runningRecomposers
-                        current = registry.value as OrderedSet
+                        val registry = Recomposer.runningRecomposers
+                        current = registry.value as PersistentOrderedSet
                         val end = Markers.END_OF_CHAIN
                         val map = current.map
                         if (map.containsKey(info)) {
                             updated = current
                         } else if (current.isEmpty()) {
                             val entries = map.put(info, Links(end, end))
-                            updated = OrderedSet(info, info, entries)
+                            updated = PersistentOrderedSet(info, info, entries)
                         } else {
                             val last = current.last
                             val lastLinks = map.get(last) as Links
                             val entries = map.put(last, Links(lastLinks.previous, info)).put(info, Links(last, end))
-                            updated = OrderedSet(current.first, info, entries)
+                            updated = PersistentOrderedSet(current.first, info, entries)
                         }
                     } while (current !== updated && !registry.compareAndSet(current, updated))
                     // Every recompose scope found in the slot tables of the known compositions is
                     // invalidated, so the loop starts by recomposing all of them.
                     try {
-                        val owner = thirdArg as RecomposeScheduler
+                        val owner = thirdArg as Recomposer
                         val compositions = synchronized(owner.stateLock) {
                             owner.knownCompositions()
                         }
                         val size = compositions.size
                         for (index in 0 until size) {
                             for (slot in (compositions[index] as CompositionImpl).slotTable.slots) {
-                                val scopeRef: RecomposeScopeRef?
-                                if (slot is RecomposeScopeRef) {
+                                val scopeRef: RecomposeScopeImpl?
+                                if (slot is RecomposeScopeImpl) {
                                     scopeRef = slot
                                 } else {
                                     scopeRef = null
@@ -485,7 +485,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                                 }
                             }
                         }
-                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClock?, null, 13)
+                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClockElement?, null, 13)
                         // job and handle go into firstArg and secondArg before suspending. The
                         // resumed branch reads them back from there for cleanup.
                         firstArg = job
@@ -510,7 +510,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // This cleanup runs whether the loop finished, threw, or resumed with a failure.
                 // Any failure is rethrown only after cleanup.
                 handle.dispose()
-                val scheduler = thirdArg as RecomposeScheduler
+                val scheduler = thirdArg as Recomposer
                 synchronized(scheduler.stateLock) {
                     // runnerJob is cleared only if it still holds this job.
                     if (scheduler.runnerJob === job) {
@@ -520,7 +520,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                     }
                 }
-                RuntimeSupport.removeRunning((thirdArg as RecomposeScheduler).info)
+                RuntimeSupport.removeRunning((thirdArg as Recomposer).info)
                 if (failure != null) {
                     throw failure
                 }
@@ -528,7 +528,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 val unit = Unit
-                val lifecycle = thirdArg as ObservableLifecycle
+                val lifecycle = thirdArg as LifecycleRegistry
                 val suspended = COROUTINE_SUSPENDED
                 val jobRef: Ref.ObjectRef<Any?>
                 val observerRef: Ref.ObjectRef<Any?>
@@ -581,7 +581,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (job != null) {
                     job.cancel(null)
                 }
-                val observer = observerRef.element as LifecycleListener?
+                val observer = observerRef.element as LifecycleEventObserver?
                 if (observer != null) {
                     lifecycle.removeObserver(observer)
                 }
@@ -597,7 +597,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val scope = firstArg as CoroutineScope?
-                    val pointerScope = secondArg as PointerScope?
+                    val pointerScope = secondArg as PointerInputScope?
                     val block = GestureBlock(
                         scope,
                         thirdArg as GestureState?,
@@ -614,21 +614,21 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val logic = fourthArg as ScrollLogic
+                val logic = fourthArg as ScrollingLogic
                 val eventRef = fifthArg as Ref.ObjectRef<Any?>
                 val handler = thirdArg as DragVelocityHandler
                 val suspended = COROUTINE_SUSPENDED
                 var received: Any?
                 var target: Ref.ObjectRef<Any?>
-                val scrollScope: ScrollScope
+                val scrollScope: NestedScrollScope
                 if (started) {
                     target = secondArg as Ref.ObjectRef<Any?>
-                    scrollScope = firstArg as ScrollScope
+                    scrollScope = firstArg as NestedScrollScope
                     ResultChecks.throwOnFailure(result)
                     received = result
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    scrollScope = firstArg as ScrollScope
+                    scrollScope = firstArg as NestedScrollScope
                     // The first event is scrolled before anything is received. A final first event
                     // ends the drag without reading the channel.
                     val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
@@ -659,19 +659,19 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     val tracker = handler.tracker
                     val time = event.time
                     val delta = event.delta
-                    (tracker.first as AxisTracker).addPoint(Float.fromBits((delta shr 32).toInt()), time)
-                    (tracker.second as AxisTracker).addPoint(Float.fromBits((delta and 0xffffffffL).toInt()), time)
+                    (tracker.first as VelocityTracker1D).addPoint(Float.fromBits((delta shr 32).toInt()), time)
+                    (tracker.second as VelocityTracker1D).addPoint(Float.fromBits((delta and 0xffffffffL).toInt()), time)
                     // Folds any events already waiting in the channel into the current one.
                     val pending = DragVelocityHandler.drainChannel(handler.channel)
                     if (pending != null) {
                         val pendingTracker = handler.tracker
                         val pendingTime = pending.time
                         val pendingDelta = pending.delta
-                        (pendingTracker.first as AxisTracker).addPoint(
+                        (pendingTracker.first as VelocityTracker1D).addPoint(
                             Float.fromBits((pendingDelta shr 32).toInt()),
                             pendingTime
                         )
-                        (pendingTracker.second as AxisTracker).addPoint(
+                        (pendingTracker.second as VelocityTracker1D).addPoint(
                             Float.fromBits((pendingDelta and 0xffffffffL).toInt()),
                             pendingTime
                         )

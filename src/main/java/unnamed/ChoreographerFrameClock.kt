@@ -4,11 +4,12 @@ import android.view.Choreographer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.DisposableHandle
 import java.util.ArrayList
 
 /**
  * Frame clock with three variants. Variant 0 posts to a Choreographer, variant 1 hands requests to
- * FrameAwaiters with an ad1, and variant 2 waits on a Latch before deferring to another
+ * FrameAwaiters with an Function0<Any?>, and variant 2 waits on a Latch before deferring to another
  * ChoreographerFrameClock.
  */
 class ChoreographerFrameClock : MonotonicFrameClock {
@@ -48,7 +49,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                 val request = FrameAwaiter()
                 request.continuation = cancellable
                 request.onFrame = block
-                val handle: th = clock.addAwaiter(request, delegate as ad1)
+                val handle: DisposableHandle = clock.addAwaiter(request, delegate as Function0<Any?>)
                 cancellable.invokeOnCancellation(DisposeOnCancel(handle, 2))
                 return cancellable.getResult()
             }
@@ -129,10 +130,10 @@ class ChoreographerFrameClock : MonotonicFrameClock {
     /**
      * The key is MonotonicFrameClock.Key for every variant, and the context methods below ignore variant.
      */
-    override val key: tr
+    override val key: CoroutineContext.Key<*>
         get() = MonotonicFrameClock.Key
 
-    override fun plus(context: ur): ur {
+    override fun plus(context: CoroutineContext): CoroutineContext {
         when (variant.toInt()) {
             0 -> return CoroutineContextOps.accumulate(this, context)
             1 -> return CoroutineContextOps.accumulate(this, context)
@@ -156,7 +157,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
         }
     }
 
-    override fun minusKey(key: tr): ur {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         when (variant.toInt()) {
             0 -> return CoroutineContextOps.minusKey(this, key)
             1 -> return CoroutineContextOps.minusKey(this, key)
@@ -181,7 +182,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
         this.state = state
     }
 
-    constructor(delegate: ad1) {
+    constructor(delegate: Function0<Any?>) {
         variant = 1
         this.delegate = delegate
         state = FrameAwaiters()

@@ -18,12 +18,12 @@ public final class CoroutineSupport {
     }
 
     /** The legacy text field's endInputSession. */
-    public static void dispose(TextFieldStateRef state) {
+    public static void dispose(LegacyTextFieldState state) {
         state.sessionOpen = false;
     }
 
     /** awaitEachGesture(block) on the pointer scope, the continuation passed. */
-    public static Object runScoped(PointerScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
-        return PointerScope.awaitEach(scope, block, continuation);
+    public static Object runScoped(PointerInputScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
+        return PointerInputScope.awaitEach(scope, block, continuation);
     }
 }

@@ -53,17 +53,17 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.sizeAnim
+                    val obj: Animatable? = owner.sizeAnim
                     // A null target ends the body with Unit and makes no call.
                     if (obj == null) return unit
                     val value: Float = this.value
                     // When owner.isPressed is set, SwitchKt.SnapSpec is used in place of the spec held in owner.animationSpec.
-                    val animationSpec: ga = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
+                    val animationSpec: AnimationSpec = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = z8.a(obj, value, animationSpec, this)
+                    outcome = Animatable.a(obj, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
-                (outcome as ea)
+                (outcome as AnimationResult)
 
                 return unit
             }
@@ -78,15 +78,15 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: z8? = owner.offsetAnim
+                    val obj: Animatable? = owner.offsetAnim
                     if (obj == null) return unit
                     val value: Float = this.value
-                    val animationSpec: ga = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
+                    val animationSpec: AnimationSpec = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = z8.a(obj, value, animationSpec, this)
+                    outcome = Animatable.a(obj, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
-                (outcome as ea)
+                (outcome as AnimationResult)
 
                 return unit
             }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.channels.ReceiveChannel
  */
 class FlowForwarder(
     val channel: ReceiveChannel<Any?>,
-    val animatable: Transformation,
-    val specState: MutableValueHolder,
-    val listenerState: MutableValueHolder,
+    val animatable: Animatable,
+    val specState: ReadableState,
+    val listenerState: ReadableState,
     completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), TwoArgFunction {
     lateinit var iterator: ChannelIterator<Any?>

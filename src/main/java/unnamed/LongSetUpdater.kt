@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs DeleteGameBlock
  * through AppSupport.runQuery on the GameRepository database. Case 1 runs case 0 on Dispatchers.IO and then
- * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to z8.a.
+ * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to Animatable.a.
  */
 class LongSetUpdater : ContinuationBase, BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -28,7 +28,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
             0 -> return LongSetUpdater(target as GameRepository, key, completion, 0)
             1 -> return LongSetUpdater(target as ExportViewModel, key, completion, 1)
             2 -> return LongSetUpdater(target as GameDetailViewModel, key, completion, 2)
-            else -> return LongSetUpdater(target as z8, key, completion, 3)
+            else -> return LongSetUpdater(target as Animatable, key, completion, 3)
         }
     }
 
@@ -51,7 +51,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     // invoked is set before the suspending call, so a resume returns the result
                     // without running the work again.
                     invoked = true
-                    val database: cg1 = dao.database
+                    val database: RoomDatabase = dao.database
                     val outcome = AppSupport.runQuery(this, DeleteGameBlock(key, 3), database, false, true)
                     // Only suspension is reported. Any other outcome leaves Unit.
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
@@ -123,12 +123,12 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val animation = target as z8
+                    val animation = target as Animatable
                     // key goes into Offset unchanged, with no bit packing.
                     val position = Offset(key)
-                    val spec: iq1 = SelectionMagnifierKt.MagnifierSpringSpec
+                    val spec: AnimationSpec = SelectionMagnifierKt.MagnifierSpringSpec
                     invoked = true
-                    if (z8.a(animation, position, spec, this) === suspended) {
+                    if (Animatable.a(animation, position, spec, this) === suspended) {
                         returned = suspended
                     }
                 }

@@ -52,7 +52,7 @@ class MultiStateCoroutine(
         val unit = Unit
         when (variant.toInt()) {
             0 -> {
-                (create(p2 as Continuation<Any?>, p1 as ReceiverScope) as MultiStateCoroutine).invokeSuspend(
+                (create(p2 as Continuation<Any?>, p1 as PlatformTextInputSessionScope) as MultiStateCoroutine).invokeSuspend(
                     unit
                 )
                 // Body 0 ends only by suspending or throwing (it falls into unreachable
@@ -124,8 +124,8 @@ class MultiStateCoroutine(
         when (variant.toInt()) {
             0 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as SourceState,
-                    target as TargetState, sink as InputRequest, completion,
+                    source as InvalidationObserver,
+                    target as SessionHolder, sink as PlatformTextInputMethodRequest, completion,
                     0.toByte()
                 )
                 coroutine.input = value
@@ -134,7 +134,7 @@ class MultiStateCoroutine(
 
             1 -> return MultiStateCoroutine(
                 input,
-                source as ValueHolder, target as MutableStateRef, sink as MutableStateRef,
+                source as Animatable, target as WritableState, sink as WritableState,
                 completion,
                 1.toByte()
             )
@@ -157,7 +157,7 @@ class MultiStateCoroutine(
 
             4 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as ThreadScopedStore,
+                    source as RoomDatabase,
                     target as CancellableContinuation<Any?>, sink as GameTaskCoroutine, completion,
                     4.toByte()
                 )
@@ -167,7 +167,7 @@ class MultiStateCoroutine(
 
             5 -> {
                 val coroutine = MultiStateCoroutine(
-                    source as PointerScope,
+                    source as PointerInputScope,
                     target as TaskConfig, sink as Function1<Any?, Any?>, completion,
                     5.toByte()
                 )
@@ -179,7 +179,7 @@ class MultiStateCoroutine(
                 // The variant is hard-coded to 6 here, so any variant above 5 becomes 6 after
                 // create.
                 return MultiStateCoroutine(
-                    input as Ref.ObjectRef<Any?>, source as Session, target as Owner, sink as Listener,
+                    input as Ref.ObjectRef<Any?>, source as Recomposer, target as LifecycleOwner, sink as LifecycleEventObserver,
                     completion,
                     6.toByte()
                 )
@@ -200,11 +200,11 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val receiver = input as ReceiverScope
-                    val task = ScopedTask(
+                    val receiver = input as PlatformTextInputSessionScope
+                    val task = ChessSuspendTask(
                         receiver,
-                        source as SourceState,
-                        target as TargetState, sink as InputRequest, null,
+                        source as InvalidationObserver,
+                        target as SessionHolder, sink as PlatformTextInputMethodRequest, null,
                         0.toByte()
                     )
                     // Set before runScoped so a later resume skips task creation.
@@ -225,7 +225,7 @@ class MultiStateCoroutine(
 
             1 -> {
                 val newValue = input
-                val holder = source as ValueHolder
+                val holder = source as Animatable
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -239,11 +239,11 @@ class MultiStateCoroutine(
                     if (newValue == holder.current.getValue()) {
                         return unit
                     }
-                    val optionsState: StateValue = target as MutableStateRef
-                    val options = optionsState.getValue() as StateOptions
+                    val optionsState: ReadableState = target as WritableState
+                    val options = optionsState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
-                    if (ValueHolder.update(
+                    if (Animatable.update(
                             holder,
                             newValue, options, this
                         ) === suspended
@@ -253,7 +253,7 @@ class MultiStateCoroutine(
                 }
                 // Runs on both paths once the update has finished, so the callback sees the
                 // snapshot taken after the update.
-                val callbackState: StateValue = sink as MutableStateRef
+                val callbackState: ReadableState = sink as WritableState
                 val callback = callbackState.getValue() as Function1<Any?, Any?>?
                 if (callback != null) {
                     callback.invoke(holder.snapshot())
@@ -373,11 +373,11 @@ class MultiStateCoroutine(
                     // The cast fails if the scope context holds no element under
                     // ContextKeys.DISPATCHER.
                     val dispatcher = element as CoroutineDispatcher
-                    val store = source as ThreadScopedStore
-                    val dispatcherElement = DispatcherElement(dispatcher)
+                    val store = source as RoomDatabase
+                    val dispatcherElement = TransactionElement(dispatcher)
                     val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
                     val threadLocal = store.threadLocal
-                    // The block runs with the dispatcher, its DispatcherElement, and a
+                    // The block runs with the dispatcher, its TransactionElement, and a
                     // ThreadLocalElement carrying the store's thread local.
                     val fullContext = baseContext.plus(ThreadLocalElement(baseContext, threadLocal))
                     continuation = target as CancellableContinuation<Any?>
@@ -398,7 +398,7 @@ class MultiStateCoroutine(
             }
 
             5 -> {
-                val taskScope = source as PointerScope
+                val taskScope = source as PointerInputScope
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -408,7 +408,7 @@ class MultiStateCoroutine(
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     val scope = input as CoroutineScope
-                    val link = ScopeLink(taskScope)
+                    val link = PressGestureScopeImpl(taskScope)
                     val task = ScopeTask(
                         scope,
                         link,
@@ -416,7 +416,7 @@ class MultiStateCoroutine(
                         sink as Function1<Any?, Any?>, null
                     )
                     invoked = true
-                    if (PointerScope.awaitEach(
+                    if (PointerInputScope.awaitEach(
                             taskScope,
                             task, this
                         ) === suspended
@@ -431,10 +431,10 @@ class MultiStateCoroutine(
                 // The listener is removed when the session task completes, when it fails while
                 // starting, and when the resume carries a failure. It stays registered only while
                 // suspended.
-                val listener = sink as Listener
+                val listener = sink as LifecycleEventObserver
                 val owner =
-                    target as Owner
-                val session = source as Session
+                    target as LifecycleOwner
+                val session = source as Recomposer
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -457,11 +457,11 @@ class MultiStateCoroutine(
                     }
                     try {
                         invoked = true
-                        val sessionTask = SessionTask(session, null)
+                        val sessionTask = ComposeBlock(session, null)
                         val clock = ContextUtil.frameClock(callContext)
                         if (ContextSwitch.runIn(
                                 session.executionContext,
-                                ScopedTask(session, sessionTask, clock, null, 4.toByte()),
+                                ChessSuspendTask(session, sessionTask, clock, null, 4.toByte()),
                                 this
                             ) === suspended
                         ) {

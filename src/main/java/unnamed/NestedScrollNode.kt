@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Forwards scroll and fling deltas to the nearest ancestor of this exact class, and registers
  * itself with its dispatcher holder while attached.
  */
-class NestedScrollNode : ModifierNode, NodeLinkOwner {
+class NestedScrollNode : ModifierNode, TraversableNode {
 
     @JvmField
     val connection: NestedOffsetConsumer
@@ -29,7 +29,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
     suspend fun onPostFling(
         consumed: Long,
         available: Long
-    ): PackedVelocity {
+    ): Velocity {
         val selfConsumed = connection.consumeRemaining(consumed, available).packed
         // When attached the parent is looked up in the tree; when detached, the parent captured in
         // onDetach is used instead.
@@ -40,16 +40,16 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
             // The parent gets consumed raised and available lowered by this connection's share;
             // the result adds both shares.
             parent.onPostFling(
-                PackedVelocity.plus(consumed, selfConsumed),
-                PackedVelocity.subtract(available, selfConsumed)
+                Velocity.plus(consumed, selfConsumed),
+                Velocity.subtract(available, selfConsumed)
             ).packed
         }
-        return PackedVelocity(PackedVelocity.plus(selfConsumed, parentResult))
+        return Velocity(Velocity.plus(selfConsumed, parentResult))
     }
 
     suspend fun onPreFling(
         available: Long
-    ): PackedVelocity {
+    ): Velocity {
         // Unlike post-fling, a detached node has no fallback parent here and returns zero.
         val parent = if (isAttached) findNearestNestedScrollParent() else null
         var result = 0L
@@ -57,13 +57,13 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
             result = parent.onPreFling(available).packed
         }
         // The connection itself consumes nothing here
-        return PackedVelocity(PackedVelocity.plus(result, 0L))
+        return Velocity(Velocity.plus(result, 0L))
     }
 
     fun onPostScroll(consumed: Long, available: Long, source: Int): Long {
         var result = 0L
         if (connection.enabled) {
-            val logic = connection.target as ScrollLogic
+            val logic = connection.target as ScrollingLogic
             // The connection consumes nothing while disabled or while its scrollable state is
             // already scrolling.
             if (!logic.scrollableState.isScrollInProgress()) {
@@ -80,12 +80,12 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
         val parent = if (isAttached) findNearestNestedScrollParent() else null
         // The parent sees only the scroll this node left over.
         val parentResult = parent?.onPostScroll(
-            PlayerMove.plus(consumed, result),
-            PlayerMove.minus(available, result),
+            OffsetMath.plus(consumed, result),
+            OffsetMath.minus(available, result),
             source
         ) ?: 0L
 
-        return PlayerMove.plus(result, parentResult)
+        return OffsetMath.plus(result, parentResult)
     }
 
     fun onPreScroll(source: Int, available: Long): Long {
@@ -93,7 +93,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
 
         val parentResult = parent?.onPreScroll(source, available) ?: 0L
 
-        return PlayerMove.plus(parentResult, 0L)
+        return OffsetMath.plus(parentResult, 0L)
     }
 
     override fun getNodeName(): Any {
@@ -165,9 +165,9 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
                 while (current != null) {
                     if ((current.kindSet and 0x40000) != 0) {
                         var ancestor: ModifierNode? = current
-                        var pending: NodeVector<ModifierNode>? = null
+                        var pending: MutableVector<ModifierNode>? = null
                         while (ancestor != null) {
-                            if (ancestor is NodeLinkOwner) {
+                            if (ancestor is TraversableNode) {
                                 if (nodeName == ancestor.getNodeName()) {
                                     // Needs both the same name and the exact class; a subclass
                                     // does not match.
@@ -188,7 +188,7 @@ class NestedScrollNode : ModifierNode, NodeLinkOwner {
                                             ancestor = delegate
                                         } else {
                                             if (pending == null) {
-                                                pending = NodeVector(arrayOfNulls<ModifierNode>(16))
+                                                pending = MutableVector(arrayOfNulls<ModifierNode>(16))
                                             }
                                             if (ancestor != null) {
                                                 pending.add(ancestor)

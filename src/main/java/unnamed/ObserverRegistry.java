@@ -5,25 +5,25 @@ import java.util.Set;
 /**
  * Stores the tracked set under the key in scope slot 0 and queues a change event for it.
  */
-public final class ObserverRegistry extends BaseModifier {
+public final class ObserverRegistry extends Operation {
     public static final ObserverRegistry INSTANCE = new ObserverRegistry(0, 1, 1);
 
     @Override
-    public final void apply(OperationArgs scope, TextBuffer textBuffer, Context2 context, RegistryData registryData, Reporter reporter) {
+    public final void apply(OperationArgContainer scope, Applier applier, SlotWriter slots, RememberEventDispatcher registryData, OperationErrorContext errorContext) {
         Key key = (Key) scope.objectAt(0);
         Set set = registryData.trackedSet;
         // Without a tracked set, no key is stored and no event is queued.
         if (set == null) {
             return;
         }
-        SetHolder setHolder = new SetHolder(set);
-        ObjectMap objectMap = registryData.setsByKey;
+        PausedCompositionRemembers setHolder = new PausedCompositionRemembers(set);
+        MutableScatterMap objectMap = registryData.setsByKey;
         if (objectMap == null) {
-            objectMap = new ObjectMap();
+            objectMap = new MutableScatterMap();
             registryData.setsByKey = objectMap;
         }
         objectMap.put(key, setHolder);
-        registryData.pendingChanges.add(new EventItem(setHolder, -1));
+        registryData.pendingChanges.add(new RememberObserverHolder(setHolder, -1));
     }
 
     public ObserverRegistry(int first, int second, int third) {

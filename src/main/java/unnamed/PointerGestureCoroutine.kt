@@ -98,7 +98,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
             0 -> {
                 val tracker = tracked as TapTracker
                 val state = label.toInt()
-                val pointerScope: PointerScope
+                val pointerScope: PointerInputScope
                 val eventResult: Any?
                 if (state != 0) {
                     // States 2 to 4 come after a dispatch, so only a failure result is left to
@@ -110,12 +110,12 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         Results.throwOnFailure(result)
                         return done
                     }
-                    pointerScope = scope as PointerScope
+                    pointerScope = scope as PointerInputScope
                     Results.throwOnFailure(result)
                     eventResult = result
                 } else {
                     Results.throwOnFailure(result)
-                    pointerScope = scope as PointerScope
+                    pointerScope = scope as PointerInputScope
                     scope = pointerScope
                     // The label is set before the call so that a suspended resume enters state 1
                     // with the event as the result.
@@ -125,10 +125,10 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         return suspended
                     }
                 }
-                val event = eventResult as PointerEventData
+                val event = eventResult as PointerEvent
                 val timing = tracker.timing as TapTiming
-                val previous = tracker.lastDown as PointerChange?
-                val current = event.changes[0] as PointerChange
+                val previous = tracker.lastDown as PointerInputChange?
+                val current = event.changes[0] as PointerInputChange
                 // A tap close enough in time and place to the previous one continues the count.
                 if (previous != null && current.uptime - previous.uptime < timing.doubleTapTimeout()) {
                     // The slop depends on the pointer type of the previous down, not the current
@@ -156,7 +156,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     val size = changes.size
                     var anyConsumed = false
                     for (index in 0 until size) {
-                        if ((changes[index] as PointerChange).isConsumed()) {
+                        if ((changes[index] as PointerInputChange).isConsumed()) {
                             anyConsumed = true
                             break
                         }
@@ -199,33 +199,33 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
             else -> {
                 val pressNode = source as PressNode
                 val state = label.toInt()
-                val initialPass = PointerPass.Initial
-                val down: PointerChange
-                val pointerScope: PointerScope
+                val initialPass = PointerEventPass.Initial
+                val down: PointerInputChange
+                val pointerScope: PointerInputScope
                 var releaseResult: Any?
                 if (state == 3) {
-                    down = tracked as PointerChange
-                    pointerScope = scope as PointerScope
+                    down = tracked as PointerInputChange
+                    pointerScope = scope as PointerInputScope
                     Results.throwOnFailure(result)
                     releaseResult = result
                 } else {
-                    val pass: PointerPass
+                    val pass: PointerEventPass
                     var eventResult: Any?
                     if (state == 2) {
-                        pass = aux as PointerPass
-                        down = tracked as PointerChange
-                        pointerScope = scope as PointerScope
+                        pass = aux as PointerEventPass
+                        down = tracked as PointerInputChange
+                        pointerScope = scope as PointerInputScope
                         Results.throwOnFailure(result)
                         eventResult = result
                     } else {
                         val downResult: Any?
                         if (state == 1) {
-                            pointerScope = scope as PointerScope
+                            pointerScope = scope as PointerInputScope
                             Results.throwOnFailure(result)
                             downResult = result
                         } else if (state == 0) {
                             Results.throwOnFailure(result)
-                            pointerScope = scope as PointerScope
+                            pointerScope = scope as PointerInputScope
                             scope = pointerScope
                             label = 1
                             downResult = DownDetector.awaitFirstDown(pointerScope, true, initialPass, this)
@@ -235,7 +235,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         } else {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        down = downResult as PointerChange
+                        down = downResult as PointerInputChange
                         val type = down.type
                         val position = down.position
                         // Only pointer types 3 and 4 are followed further. Any other type ends the
@@ -255,7 +255,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             Float.fromBits((position and 0xffffffffL).toInt()) < (pointerScope.layout.size and 0xffffffffL).toInt()
                         // The Main pass is used only when the node has not handled the press and
                         // the press started outside. Every other case uses Initial.
-                        pass = if (!pressNode.handled && !inside) PointerPass.Main else initialPass
+                        pass = if (!pressNode.handled && !inside) PointerEventPass.Main else initialPass
                         // Saved before suspending so that a resume in state 2 can rebuild the down
                         // change, scope and pass.
                         scope = pointerScope
@@ -267,9 +267,9 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             return suspended
                         }
                     }
-                    var dragged: PointerChange? = null
+                    var dragged: PointerInputChange? = null
                     while (true) {
-                        val event = eventResult as PointerEventData
+                        val event = eventResult as PointerEvent
                         val changes = event.changes
                         val size = changes.size
                         var index = 0
@@ -282,7 +282,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 break
                             }
                             match = changes[index]
-                            val change = match as PointerChange
+                            val change = match as PointerInputChange
                             if (!change.isConsumed() && Util.idsEqual(change.id, down.id) && change.pressed) {
                                 break
                             }
@@ -292,7 +292,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         // consumed or released, the event type is 2, or the long-press timeout has
                         // passed since the down. Example: down at 100 with a timeout of 400 means
                         // a change at 500 gives up.
-                        dragged = match as PointerChange?
+                        dragged = match as PointerInputChange?
                         if (dragged == null || dragged.uptime - down.uptime >= pointerScope.viewConfig().longPressTimeout() || event.type == 2) {
                             dragged = null
                             break
@@ -317,8 +317,8 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     }
                     if (!pressNode.handled) {
                         // Visits the press node and the nodes below it until the first focus node, and resets that one.
-                        var current: ModNode? = pressNode.node
-                        var pending: NodeVector<ModNode>? = null
+                        var current: ModifierNode? = pressNode.node
+                        var pending: MutableVector<ModifierNode>? = null
                         while (true) {
                             if (current == null) {
                                 // Children are searched only when the node's own delegate chain
@@ -329,7 +329,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 }
                                 // A depth-first stack with room for 16 nodes to start. Nodes are
                                 // taken from the end.
-                                val stack = NodeVector(arrayOfNulls<ModNode>(16))
+                                val stack = MutableVector(arrayOfNulls<ModifierNode>(16))
                                 val self = pressNode.node
                                 val firstChild = self.child
                                 if (firstChild == null) {
@@ -350,7 +350,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         NodeWalk.addChildrenOf(stack, removed)
                                         continue
                                     }
-                                    var visiting: ModNode? = removed
+                                    var visiting: ModifierNode? = removed
                                     siblings@ while (true) {
                                         if (visiting == null) {
                                             continue@children
@@ -359,16 +359,16 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         // is searched. After that the next stack entry is taken,
                                         // whether or not a focus node was found.
                                         if ((visiting.kinds and 0x400) != 0) {
-                                            var delegates: NodeVector<ModNode>? = null
+                                            var delegates: MutableVector<ModifierNode>? = null
                                             while (visiting != null) {
-                                                if (visiting is FocusNode) {
-                                                    FocusNode.resetFocus(visiting)
+                                                if (visiting is FocusTargetNode) {
+                                                    FocusTargetNode.resetFocus(visiting)
                                                     break@siblings
                                                 }
                                                 // With exactly one matching delegate the walk moves
                                                 // straight into it. With two or more, all of them
                                                 // are queued and popped in turn.
-                                                if ((visiting.kinds and 0x400) != 0 && visiting is DelegatingModNode) {
+                                                if ((visiting.kinds and 0x400) != 0 && visiting is DelegatingNode) {
                                                     var delegate = visiting.delegate
                                                     var found = 0
                                                     while (delegate != null) {
@@ -377,7 +377,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                                                 visiting = delegate
                                                             } else {
                                                                 if (delegates == null) {
-                                                                    delegates = NodeVector(arrayOfNulls<ModNode>(16))
+                                                                    delegates = MutableVector(arrayOfNulls<ModifierNode>(16))
                                                                 }
                                                                 if (visiting != null) {
                                                                     delegates.add(visiting)
@@ -402,15 +402,15 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 }
                                 break
                             }
-                            if (current is FocusNode) {
-                                FocusNode.resetFocus(current)
+                            if (current is FocusTargetNode) {
+                                FocusTargetNode.resetFocus(current)
                                 // Stops at the first focus node, so at most one focus node is
                                 // reset.
                                 break
                             }
                             // Same delegate rule as the child search: a single matching delegate
                             // is entered directly, and several are queued in pending.
-                            if ((current.kinds and 0x400) != 0 && current is DelegatingModNode) {
+                            if ((current.kinds and 0x400) != 0 && current is DelegatingNode) {
                                 var delegate = current.delegate
                                 var found = 0
                                 while (delegate != null) {
@@ -419,7 +419,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                             current = delegate
                                         } else {
                                             if (pending == null) {
-                                                pending = NodeVector(arrayOfNulls<ModNode>(16))
+                                                pending = MutableVector(arrayOfNulls<ModifierNode>(16))
                                             }
                                             if (current != null) {
                                                 pending.add(current)
@@ -452,7 +452,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                 }
                 // Consumes the pointer's changes until it is no longer pressed.
                 while (true) {
-                    val changes = (releaseResult as PointerEventData).changes
+                    val changes = (releaseResult as PointerEvent).changes
                     val size = changes.size
                     var index = 0
                     var match: Any? = null
@@ -462,14 +462,14 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             break
                         }
                         match = changes[index]
-                        val change = match as PointerChange
+                        val change = match as PointerInputChange
                         if (!change.isConsumed() && Util.idsEqual(change.id, down.id) && change.pressed) {
                             break
                         }
                         index++
                     }
                     // The loop ends once no unconsumed, pressed change for the down's id remains.
-                    val remaining = match as PointerChange? ?: break
+                    val remaining = match as PointerInputChange? ?: break
                     remaining.consume()
                     scope = pointerScope
                     tracked = down

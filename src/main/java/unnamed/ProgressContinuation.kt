@@ -43,7 +43,7 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
                 // Work is launched only if targetValueState or currentValueState is not equal to filter. When both already match,
                 // nothing runs.
                 if (target != filter || source.currentValueState.value != filter) {
-                    outcome = source.dragMutex.mutate(MutationPriority.Default, SnapToTarget(source, filter, anchors, null, 1), this)
+                    outcome = source.dragMutex.mutate(MutatePriority.Default, SnapToTarget(source, filter, anchors, null, 1), this)
                     // Any result other than suspension is replaced by Unit.
                     if (outcome !== suspended) outcome = unit
                 }

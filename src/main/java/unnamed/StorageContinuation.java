@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.io.File;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class StorageContinuation extends ContinuationBase2 {
     public File file;
-    public final StorageCallback owner;
+    public final FileStorageConnection owner;
     public StateSyncCoroutine store;
     public int labelBits;
-    public StorageEditor editor;
-    public LockRef lock;
+    public FileWriteScope editor;
+    public Mutex lock;
     public Object value;
 
-    public StorageContinuation(StorageCallback owner, ContinuationBase2 completion) {
+    public StorageContinuation(FileStorageConnection owner, ContinuationBase2 completion) {
         super(completion);
         this.owner = owner;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Multi-purpose holder; [kind] selects what [payload] holds and which members apply.
  */
-class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableStore, MessageWriter {
+class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataStore, MessageWriter {
     @JvmField
     val kind: Byte
 
@@ -48,7 +48,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
             } else {
                 PlatformVariant(4.toByte())
             }
-            25 -> LongKeyMap()
+            25 -> LongSparseArray()
             else -> AtomicInteger(0)
         }
     }
@@ -92,21 +92,21 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
     }
 
     override fun calculatePosition(
-        anchorBounds: IntBounds,
+        anchorBounds: IntRect,
         windowSize: Long,
-        layoutDirection: LayoutDir,
+        layoutDirection: LayoutDirection,
         popupContentSize: Long
     ): Long {
         // The offset packs x in the high 32 bits and y in the low 32 bits, and the result is
         // packed the same way.
-        val offset = ((payload as Function0<Any?>).invoke() as IntOffsetBox).packedValue
+        val offset = ((payload as Function0<Any?>).invoke() as IntOffset).packedValue
         // The y coordinate is masked to its low 32 bits, so a negative y cannot sign-extend over
         // x. Layout direction is only applied to the horizontal axis.
         return (PopupLayout.alignedCoordinate(
             anchorBounds.left + (offset shr 32).toInt(),
             (popupContentSize shr 32).toInt(),
             (windowSize shr 32).toInt(),
-            layoutDirection == LayoutDir.Ltr
+            layoutDirection == LayoutDirection.Ltr
         ).toLong() shl 32) or (PopupLayout.alignedCoordinate(
             anchorBounds.top + (offset and 0xffffffffL).toInt(),
             (popupContentSize and 0xffffffffL).toInt(),
@@ -178,9 +178,9 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
     }
 
     override suspend fun updateData(transform: SuspendTransform): Any? =
-        (payload as UpdatableStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
+        (payload as DataStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
 
-    override fun getDelegate(): Flow<Any?> = (payload as UpdatableStore).getDelegate()
+    override fun getDelegate(): Flow<Any?> = (payload as DataStore).getDelegate()
 
     fun addNode(node: LayoutNodeRef) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
@@ -424,12 +424,12 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
 
     /** Turns raw pointer data into changes, remembering each pressed pointer for the next event. */
     fun produce(event: EventBundle, calculator: PositionCalculator): EventBundle {
-        val previous = payload as LongKeyMap
+        val previous = payload as LongSparseArray
         val pointers = event.items as ArrayList<*>
-        val changes = LongKeyMap(pointers.size)
+        val changes = LongSparseArray(pointers.size)
         val size = pointers.size
         for (i in 0 until size) {
-            val data = pointers[i] as PointerInputData
+            val data = pointers[i] as PointerInputEventData
             val id = data.id
             // A pointer with no record counts as newly seen. Its previous values equal the current
             // ones, and previousDown is false.
@@ -451,7 +451,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
             val pointerId = data.id
             changes.put(
                 pointerId,
-                PointerChange(
+                PointerInputChange(
                     pointerId, data.uptime, data.position, data.down, data.pressure,
                     previousUptime, previousPosition, previousDown, data.type, data.historical,
                     data.scrollDelta, data.originalPosition, data.scaleDelta, data.panDelta
@@ -490,7 +490,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
         this.payload = sink
     }
 
-    constructor(store: DelegateStore) {
+    constructor(store: DataStore) {
         kind = 15
         payload = store
     }
@@ -537,7 +537,7 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
             if (provider != null) {
                 val metrics = prefetchState.prefetchMetrics
                 val scheduler = provider.scheduler as PrefetchScheduler
-                val isMainScheduler = scheduler is MainPrefetchScheduler
+                val isMainScheduler = scheduler is AndroidPrefetchScheduler
                 val request = PrefetchRequest(provider, index, metrics, callback)
                 request.constraints = BoxedConstraints(constraints)
                 if (isMainScheduler) {
@@ -545,14 +545,14 @@ class TypedHolder : PopupPositioner, Flow<Any?>, InstallDiagnostics, UpdatableSt
                     // posted only when it is not already scheduled, so a pending post is never
                     // duplicated.
                     if (highPriority) {
-                        val mainScheduler = scheduler as MainPrefetchScheduler
+                        val mainScheduler = scheduler as AndroidPrefetchScheduler
                         mainScheduler.requests.add(PriorityRequest(1, request))
                         if (!mainScheduler.isScheduled) {
                             mainScheduler.isScheduled = true
                             mainScheduler.host.post(mainScheduler)
                         }
                     } else {
-                        val mainScheduler = scheduler as MainPrefetchScheduler
+                        val mainScheduler = scheduler as AndroidPrefetchScheduler
                         mainScheduler.requests.add(PriorityRequest(0, request))
                         if (!mainScheduler.isScheduled) {
                             mainScheduler.isScheduled = true
