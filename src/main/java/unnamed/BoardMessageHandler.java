@@ -71,7 +71,7 @@ public final class BoardMessageHandler implements FlowCollector {
                                 pieceCount++;
                             }
                         }
-                        String format = Position.format(position, null, null, 31);
+                        String fen = Position.format(position, null, null, 31);
                         StringBuilder sb = new StringBuilder();
                         // Rows print from rank 8 down. Square index is row × 8 + col, so index 0
                         // is shown at a8 and index 63 at h1.
@@ -128,7 +128,7 @@ public final class BoardMessageHandler implements FlowCollector {
                             sb.append('\n');
                         }
                         sb.append("  a b c d e f g h");
-                        boardSession.log(messageKind, "VOLCADO: " + pieceCount + " piezas\nFEN: " + format + "\n" + sb);
+                        boardSession.log(messageKind, "VOLCADO: " + pieceCount + " piezas\nFEN: " + fen + "\n" + sb);
                     } else if (packet instanceof SquareInfoPacket) {
                         SquareInfoPacket squareInfoPacket = (SquareInfoPacket) packet;
                         short value = squareInfoPacket.value;

@@ -53,8 +53,8 @@ class SettingsControllerCoroutine(
                     // Both values are read before the save starts, so later edits do not change
                     // what is saved. A value that is not a String, including null, throws
                     // ClassCastException here.
-                    val primary = controller.primaryText.value as String
-                    val secondary = controller.secondaryText.value as String
+                    val white = controller.primaryText.value as String
+                    val black = controller.secondaryText.value as String
                     // started is set before the call, so a resumed run only rethrows a failure of
                     // the save and never saves twice.
                     this.started = true
@@ -62,7 +62,7 @@ class SettingsControllerCoroutine(
                     // this object is resumed with its result.
                     val saved = ContextSwitch.withContext(
                         repository.dispatcher,
-                        SettingsTask(repository, primary, secondary, null, 1),
+                        SettingsTask(repository, white, black, null, 1),
                         this
                     )
                     if (saved === suspended) {

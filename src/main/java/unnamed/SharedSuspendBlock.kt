@@ -246,24 +246,24 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 // Labels: 1 after reading the first setting, 2 after the second. captured keeps
                 // the first value across the second suspension.
                 val state = label.toInt()
-                var first: String? = null
-                var secondResult: Any? = null
+                var defaultWhite: String? = null
+                var blackResult: Any? = null
                 run loaded@{
-                    var firstResult: Any?
+                    var whiteResult: Any?
                     if (state != 0) {
                         if (state != 1) {
                             if (state == 2) {
-                                first = captured as String?
+                                defaultWhite = captured as String?
                                 pairState = extra as MutableStateFlow<Any?>
                                 Results.throwOnFailure(result)
-                                secondResult = result
+                                blackResult = result
                                 return@loaded
                             }
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         pairState = extra as MutableStateFlow<Any?>
                         Results.throwOnFailure(result)
-                        firstResult = result
+                        whiteResult = result
                     } else {
                         Results.throwOnFailure(result)
                         val value = pairState.value as Pair<String?, String?>
@@ -274,26 +274,26 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                             val unit: Any = Unit
                             return unit
                         }
-                        val firstFlow = settings.defaultWhiteFlow
+                        val whiteFlow = settings.defaultWhiteFlow
                         extra = pairState
                         label = 1
-                        firstResult = FlowOps.first(firstFlow, this)
-                        if (firstResult == suspended) {
+                        whiteResult = FlowOps.first(whiteFlow, this)
+                        if (whiteResult == suspended) {
                             return suspended
                         }
                     }
-                    first = firstResult as String?
-                    val secondFlow = settings.defaultBlackFlow
+                    defaultWhite = whiteResult as String?
+                    val blackFlow = settings.defaultBlackFlow
                     extra = pairState
-                    captured = first
+                    captured = defaultWhite
                     label = 2
-                    secondResult = FlowOps.first(secondFlow, this)
-                    if (secondResult == suspended) {
+                    blackResult = FlowOps.first(blackFlow, this)
+                    if (blackResult == suspended) {
                         return suspended
                     }
                 }
-                val second = secondResult as String?
-                val pair = Pair(first, second)
+                val defaultBlack = blackResult as String?
+                val pair = Pair(defaultWhite, defaultBlack)
                 // Each value is the first one taken from its flow. Either may be null and is
                 // stored as is.
                 pairState.value = pair
@@ -306,29 +306,29 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 val settings = model.settings
                 val scope = captured as CoroutineScope?
                 val suspended: Any = COROUTINE_SUSPENDED
-                var eighth: MutableStateFlow<Any?>? = null
-                var eighthResult: Any? = null
-                run readEighth@{
-                    var seventh: MutableStateFlow<Any?>? = null
-                    var seventhResult: Any? = null
-                    run readSeventh@{
-                        var sixth: MutableStateFlow<Any?>? = null
-                        var sixthResult: Any? = null
-                        run readSixth@{
-                            var fifth: MutableStateFlow<Any?>? = null
-                            var fifthResult: Any? = null
-                            run readFifth@{
-                                var fourth: MutableStateFlow<Any?>? = null
-                                var fourthResult: Any? = null
-                                run readFourth@{
-                                    var third: MutableStateFlow<Any?>? = null
-                                    var thirdResult: Any? = null
-                                    run readThird@{
-                                        var second: MutableStateFlow<Any?>? = null
-                                        var secondResult: Any? = null
-                                        run readSecond@{
-                                            var first: MutableStateFlow<Any?>? = null
-                                            var firstResult: Any? = null
+                var coordinatesState: MutableStateFlow<Any?>? = null
+                var coordinatesResult: Any? = null
+                run readCoordinates@{
+                    var pieceStyleState: MutableStateFlow<Any?>? = null
+                    var pieceStyleResult: Any? = null
+                    run readPieceStyle@{
+                        var boardThemeState: MutableStateFlow<Any?>? = null
+                        var boardThemeResult: Any? = null
+                        run readBoardTheme@{
+                            var keepScreenOnState: MutableStateFlow<Any?>? = null
+                            var keepScreenOnResult: Any? = null
+                            run readKeepScreenOn@{
+                                var boardReversedState: MutableStateFlow<Any?>? = null
+                                var boardReversedResult: Any? = null
+                                run readBoardReversed@{
+                                    var validateState: MutableStateFlow<Any?>? = null
+                                    var validateResult: Any? = null
+                                    run readValidate@{
+                                        var defaultBlackState: MutableStateFlow<Any?>? = null
+                                        var defaultBlackResult: Any? = null
+                                        run readDefaultBlack@{
+                                            var defaultWhiteState: MutableStateFlow<Any?>? = null
+                                            var defaultWhiteResult: Any? = null
                                             // Labels 1 to 8 each mark the pending read of one
                                             // setting. On resume, extra restores the state the
                                             // result belongs to, and the remaining reads continue
@@ -336,66 +336,66 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                             when (label.toInt()) {
                                                 0 -> {
                                                     Results.throwOnFailure(result)
-                                                    first = model.defaultWhiteFlow
-                                                    val firstFlow = settings.defaultWhiteFlow
+                                                    defaultWhiteState = model.defaultWhiteFlow
+                                                    val defaultWhiteFlow = settings.defaultWhiteFlow
                                                     // Each read stores the scope in captured and the
                                                     // target state in extra, since only fields survive a
                                                     // suspension.
                                                     captured = scope
-                                                    extra = first
+                                                    extra = defaultWhiteState
                                                     label = 1
-                                                    firstResult = FlowOps.first(firstFlow, this)
-                                                    if (firstResult == suspended) {
+                                                    defaultWhiteResult = FlowOps.first(defaultWhiteFlow, this)
+                                                    if (defaultWhiteResult == suspended) {
                                                         returnValue = suspended
                                                         return returnValue
                                                     }
                                                 }
                                                 1 -> {
-                                                    first = extra as MutableStateFlow<Any?>?
+                                                    defaultWhiteState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    firstResult = result
+                                                    defaultWhiteResult = result
                                                 }
                                                 2 -> {
-                                                    second = extra as MutableStateFlow<Any?>?
+                                                    defaultBlackState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    secondResult = result
-                                                    return@readSecond
+                                                    defaultBlackResult = result
+                                                    return@readDefaultBlack
                                                 }
                                                 3 -> {
-                                                    third = extra as MutableStateFlow<Any?>?
+                                                    validateState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    thirdResult = result
-                                                    return@readThird
+                                                    validateResult = result
+                                                    return@readValidate
                                                 }
                                                 4 -> {
-                                                    fourth = extra as MutableStateFlow<Any?>?
+                                                    boardReversedState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    fourthResult = result
-                                                    return@readFourth
+                                                    boardReversedResult = result
+                                                    return@readBoardReversed
                                                 }
                                                 5 -> {
-                                                    fifth = extra as MutableStateFlow<Any?>?
+                                                    keepScreenOnState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    fifthResult = result
-                                                    return@readFifth
+                                                    keepScreenOnResult = result
+                                                    return@readKeepScreenOn
                                                 }
                                                 6 -> {
-                                                    sixth = extra as MutableStateFlow<Any?>?
+                                                    boardThemeState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    sixthResult = result
-                                                    return@readSixth
+                                                    boardThemeResult = result
+                                                    return@readBoardTheme
                                                 }
                                                 7 -> {
-                                                    seventh = extra as MutableStateFlow<Any?>?
+                                                    pieceStyleState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    seventhResult = result
-                                                    return@readSeventh
+                                                    pieceStyleResult = result
+                                                    return@readPieceStyle
                                                 }
                                                 8 -> {
-                                                    eighth = extra as MutableStateFlow<Any?>?
+                                                    coordinatesState = extra as MutableStateFlow<Any?>?
                                                     Results.throwOnFailure(result)
-                                                    eighthResult = result
-                                                    return@readEighth
+                                                    coordinatesResult = result
+                                                    return@readCoordinates
                                                 }
                                                 else -> {
                                                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -404,91 +404,91 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                             // Each setting is put into its state as soon as it is
                                             // read. A failure on a later read therefore leaves the
                                             // earlier states already updated.
-                                            first!!.value = firstResult
-                                            second = model.defaultBlackFlow
-                                            val secondFlow = settings.defaultBlackFlow
+                                            defaultWhiteState!!.value = defaultWhiteResult
+                                            defaultBlackState = model.defaultBlackFlow
+                                            val defaultBlackFlow = settings.defaultBlackFlow
                                             captured = scope
-                                            extra = second
+                                            extra = defaultBlackState
                                             label = 2
-                                            secondResult = FlowOps.first(secondFlow, this)
-                                            if (secondResult == suspended) {
+                                            defaultBlackResult = FlowOps.first(defaultBlackFlow, this)
+                                            if (defaultBlackResult == suspended) {
                                                 returnValue = suspended
                                                 return returnValue
                                             }
                                         }
-                                        second!!.value = secondResult
-                                        third = model.validateFlow
-                                        val thirdFlow = settings.validateFlow
+                                        defaultBlackState!!.value = defaultBlackResult
+                                        validateState = model.validateFlow
+                                        val validateFlow = settings.validateFlow
                                         captured = scope
-                                        extra = third
+                                        extra = validateState
                                         label = 3
-                                        thirdResult = FlowOps.first(thirdFlow, this)
-                                        if (thirdResult == suspended) {
+                                        validateResult = FlowOps.first(validateFlow, this)
+                                        if (validateResult == suspended) {
                                             returnValue = suspended
                                             return returnValue
                                         }
                                     }
-                                    third!!.value = thirdResult
-                                    fourth = model.boardReversedFlow
-                                    val fourthFlow = settings.boardReversedFlow
+                                    validateState!!.value = validateResult
+                                    boardReversedState = model.boardReversedFlow
+                                    val boardReversedFlow = settings.boardReversedFlow
                                     captured = scope
-                                    extra = fourth
+                                    extra = boardReversedState
                                     label = 4
-                                    fourthResult = FlowOps.first(fourthFlow, this)
-                                    if (fourthResult == suspended) {
+                                    boardReversedResult = FlowOps.first(boardReversedFlow, this)
+                                    if (boardReversedResult == suspended) {
                                         returnValue = suspended
                                         return returnValue
                                     }
                                 }
-                                fourth!!.value = fourthResult
-                                fifth = model.keepScreenOnFlow
-                                val fifthFlow = settings.keepScreenOnFlow
+                                boardReversedState!!.value = boardReversedResult
+                                keepScreenOnState = model.keepScreenOnFlow
+                                val keepScreenOnFlow = settings.keepScreenOnFlow
                                 captured = scope
-                                extra = fifth
+                                extra = keepScreenOnState
                                 label = 5
-                                fifthResult = FlowOps.first(fifthFlow, this)
-                                if (fifthResult == suspended) {
+                                keepScreenOnResult = FlowOps.first(keepScreenOnFlow, this)
+                                if (keepScreenOnResult == suspended) {
                                     returnValue = suspended
                                     return returnValue
                                 }
                             }
-                            fifth!!.value = fifthResult
-                            sixth = model.boardThemeFlow
-                            val sixthFlow = settings.boardThemeFlow
+                            keepScreenOnState!!.value = keepScreenOnResult
+                            boardThemeState = model.boardThemeFlow
+                            val boardThemeFlow = settings.boardThemeFlow
                             captured = scope
-                            extra = sixth
+                            extra = boardThemeState
                             label = 6
-                            sixthResult = FlowOps.first(sixthFlow, this)
-                            if (sixthResult == suspended) {
+                            boardThemeResult = FlowOps.first(boardThemeFlow, this)
+                            if (boardThemeResult == suspended) {
                                 returnValue = suspended
                                 return returnValue
                             }
                         }
-                        sixth!!.value = sixthResult
-                        seventh = model.pieceStyleFlow
-                        val seventhFlow = settings.pieceStyleFlow
+                        boardThemeState!!.value = boardThemeResult
+                        pieceStyleState = model.pieceStyleFlow
+                        val pieceStyleFlow = settings.pieceStyleFlow
                         captured = scope
-                        extra = seventh
+                        extra = pieceStyleState
                         label = 7
-                        seventhResult = FlowOps.first(seventhFlow, this)
-                        if (seventhResult == suspended) {
+                        pieceStyleResult = FlowOps.first(pieceStyleFlow, this)
+                        if (pieceStyleResult == suspended) {
                             returnValue = suspended
                             return returnValue
                         }
                     }
-                    seventh!!.value = seventhResult
-                    eighth = model.coordinatesFlow
-                    val eighthFlow = settings.coordinatesFlow
+                    pieceStyleState!!.value = pieceStyleResult
+                    coordinatesState = model.coordinatesFlow
+                    val coordinatesFlow = settings.coordinatesFlow
                     captured = scope
-                    extra = eighth
+                    extra = coordinatesState
                     label = 8
-                    eighthResult = FlowOps.first(eighthFlow, this)
-                    if (eighthResult == suspended) {
+                    coordinatesResult = FlowOps.first(coordinatesFlow, this)
+                    if (coordinatesResult == suspended) {
                         returnValue = suspended
                         return returnValue
                     }
                 }
-                eighth!!.value = eighthResult
+                coordinatesState!!.value = coordinatesResult
                 val deviceLabel = model.pairedBoardFlow
                 val holder = model.services.contextHolder as ContextHolder
                 var devices: List<*> = emptyList<Any?>()
@@ -532,8 +532,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         // The label is the name, a middle dot, then the address. A throw while
                         // reading them is captured instead of propagating.
                         text = "${device.name} \u00b7 ${device.address}"
-                    } catch (e2: Throwable) {
-                        text = FailureResult(e2)
+                    } catch (e: Throwable) {
+                        text = FailureResult(e)
                     }
                     // If building the text failed, the label becomes null, the same as when no
                     // device matches.
@@ -701,8 +701,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                         try {
                                             Results.throwOnFailure(result)
                                             return@synced
-                                        } catch (e2: Throwable) {
-                                            failure = e2
+                                        } catch (e: Throwable) {
+                                            failure = e
                                             return@failed
                                         }
                                     }
@@ -783,9 +783,9 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                 if (operations == null) {
                                     return@released
                                 }
-                            } catch (e2: Throwable) {
+                            } catch (e: Throwable) {
                                 lock.unlock()
-                                throw e2
+                                throw e
                             }
                             var transactionResult: Any? = null
                             try {
@@ -798,8 +798,8 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                                 extra = lock
                                 label = 2
                                 transactionResult = connection.runTransaction(kind, syncStep, this)
-                            } catch (e2: Throwable) {
-                                failure = e2
+                            } catch (e: Throwable) {
+                                failure = e
                                 return@failed
                             }
                             if (transactionResult == suspended) {
@@ -813,17 +813,17 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                             // error propagates.
                             states!!.syncing = false
                             throw failure!!
-                        } catch (e2: Throwable) {
+                        } catch (e: Throwable) {
                             syncLock!!.unlock()
-                            throw e2
+                            throw e
                         }
                     }
                 }
                 try {
                     states!!.syncing = false
-                } catch (e1: Throwable) {
+                } catch (e: Throwable) {
                     syncLock!!.unlock()
-                    throw e1
+                    throw e
                 }
                 syncLock!!.unlock()
                 return unit

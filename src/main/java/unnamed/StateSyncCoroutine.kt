@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Runs a [SyncBlock] for the received value in its own coroutine scope. */
 class StateSyncCoroutine(
-    @JvmField val syncSource: RoomDatabase,
-    @JvmField val target: Function1<SqlConnection, Any?>,
-    @JvmField val payload: Any?,
-    @JvmField val immediate: Boolean,
+    @JvmField val database: RoomDatabase,
+    @JvmField val query: Function1<SqlConnection, Any?>,
+    @JvmField val tables: Any?,
+    @JvmField val inTransaction: Boolean,
     completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), BinaryFunction {
     @JvmField
@@ -27,9 +27,9 @@ class StateSyncCoroutine(
     }
 
     override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
-        val payload = this.payload
-        val immediate = this.immediate
-        val coroutine = StateSyncCoroutine(syncSource, target, payload, immediate, completion)
+        val tables = this.tables
+        val inTransaction = this.inTransaction
+        val coroutine = StateSyncCoroutine(database, query, tables, inTransaction, completion)
         coroutine.collector = value
         return coroutine
     }
@@ -44,11 +44,11 @@ class StateSyncCoroutine(
             Results.throwOnFailure(result)
         } else {
             Results.throwOnFailure(result)
-            val immediate = this.immediate
-            val target = this.target
-            val syncSource = this.syncSource
-            val payload = this.payload
-            val block = SyncBlock(target, syncSource, collector, payload, immediate, null)
+            val inTransaction = this.inTransaction
+            val query = this.query
+            val database = this.database
+            val tables = this.tables
+            val block = SyncBlock(query, database, collector, tables, inTransaction, null)
             this.collector = null
             // Set before runScoped so that a resume takes the first branch and finishes with Unit.
             this.started = true
