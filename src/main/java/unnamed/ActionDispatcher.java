@@ -99,7 +99,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     ObjectSet pendingEvents = sessionState.pendingEvents;
                     FocusOwnerImpl focusOwner = sessionState.owner;
                     FocusTargetNode activeTarget = focusOwner.activeTarget();
-                    FocusStateImpl deactivated = FocusStateImpl.Inactive;
+                    FocusStateImpl inactive = FocusStateImpl.Inactive;
                     // With no active target, every pending event node is told Inactive.
                     if (activeTarget == null) {
                         Object[] elements = pendingEvents.elements;
@@ -121,7 +121,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                         // element sits at group * 8 + slot; shifting by 8 brings
                                         // up the next tag.
                                         if ((slots & 0xffL) < 128L) {
-                                            ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
+                                            ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
                                         }
                                         slots >>= 8;
                                     }
@@ -195,7 +195,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                     int slotCount = 8 - (~(group - lastGroup) >>> 31);
                                     for (int slot = 0; slot < slotCount; slot++) {
                                         if ((slots & 0xffL) < 128L) {
-                                            ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(deactivated);
+                                            ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
                                         }
                                         slots >>= 8;
                                     }
@@ -212,7 +212,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     }
                     // Focus is reset when no target remains active or the root ends up Inactive;
                     // an unattached active target sends no events but still reaches this point.
-                    if (focusOwner.activeTarget() == null || focusOwner.root.focusState() == deactivated) {
+                    if (focusOwner.activeTarget() == null || focusOwner.root.focusState() == inactive) {
                         focusOwner.resetFocus();
                     }
                     // Both sets are emptied and scheduled is cleared only after all events are
@@ -249,23 +249,22 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                         // The ply is passed boxed, so it is matched as a value and never as a
                         // position.
                         recorder.recordedPlies.remove(Integer.valueOf(((RecordedMove) CollectionsKt.last(list)).ply));
-                        RecordedMove recordedMove = (RecordedMove) CollectionsKt.lastOrNull(remaining);
+                        RecordedMove lastMove = (RecordedMove) CollectionsKt.lastOrNull(remaining);
                         Position position;
                         // Falls back to startPosition when no move remains or the last one has no
                         // squares.
-                        if (recordedMove == null || (position = recordedMove.squares) == null) {
+                        if (lastMove == null || (position = lastMove.squares) == null) {
                             position = recorder.startPosition;
                         }
                         navigationHandle.moveTo(position);
                         if (recorder.engineEnabled) {
                             GameEngine gameEngine = recorder.engine;
-                            RecordedMove previousMove = (RecordedMove) CollectionsKt.lastOrNull(remaining);
-                            Stone stone = previousMove != null ? previousMove.sideThatMoved : null;
+                            Stone lastSide = lastMove != null ? lastMove.sideThatMoved : null;
                             // White moves when no move remains or Black moved last; Black moves
                             // after White.
                             Stone sideToMove = Stone.WHITE;
-                            if (stone != null) {
-                                switch (stone) {
+                            if (lastSide != null) {
+                                switch (lastSide) {
                                     case WHITE:
                                         sideToMove = Stone.BLACK;
                                         break;

@@ -322,21 +322,21 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     saved = result
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val ctx: Context = viewModel.context
+                    val context: Context = viewModel.context
                     // A blank name falls back first to the stored player names and then to the
                     // localized default resource. Each colour is resolved on its own.
                     var resolvedWhite = thirdArg as String
                     if (resolvedWhite.isBlank()) {
                         resolvedWhite = (names.value as PlayerNames).white
                         if (resolvedWhite.isBlank()) {
-                            resolvedWhite = ctx.getString(R.string.white)
+                            resolvedWhite = context.getString(R.string.white)
                         }
                     }
                     var resolvedBlack = fourthArg as String
                     if (resolvedBlack.isBlank()) {
                         resolvedBlack = (names.value as PlayerNames).black
                         if (resolvedBlack.isBlank()) {
-                            resolvedBlack = ctx.getString(R.string.black)
+                            resolvedBlack = context.getString(R.string.black)
                         }
                     }
                     val gameResult = fifthArg as String

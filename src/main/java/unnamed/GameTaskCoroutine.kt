@@ -556,7 +556,6 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                             null
                         }
                         val fen = position.toFen(toMove)
-                        val recordedPosition = move.position
                         val recordedSide = move.side
                         // Remaining times are recorded only when clock settings exist; otherwise
                         // both are null.
@@ -582,7 +581,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                             notation,
                             san,
                             fen,
-                            recordedPosition,
+                            position,
                             recordedSide,
                             whiteMillis,
                             blackMillis,

@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Runs block through caller.safeCall and always returns a Pair with true. On failure,
- * block's handler maps the error to an integer code, which becomes a FailureOutcome with the error
+ * Runs handler through caller.safeCall and always returns a Pair with true. On failure,
+ * a fresh copy of handler maps the error to an integer code, which becomes a FailureOutcome with the error
  * as its cause.
  */
 class SafeCallRunner(
     val caller: SafeCallHost,
-    val block: FailureHandler,
+    val handler: FailureHandler,
     val isWithDisplayMessage: Boolean,
     completion: Continuation<Any?>?
 ) : ContinuationBase(1, completion), Function1<Any?, Any?> {
@@ -19,16 +19,16 @@ class SafeCallRunner(
 
     override fun invoke(completion: Any?): Any? {
         val continuation = completion as Continuation<Any?>
-        val block = this.block
+        val handler = this.handler
         val isWithDisplayMessage = this.isWithDisplayMessage
         // Each invoke builds a new runner, so label and failure start fresh.
-        return SafeCallRunner(caller, block, isWithDisplayMessage, continuation).invokeSuspend(Unit)
+        return SafeCallRunner(caller, handler, isWithDisplayMessage, continuation).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         val state = this.label
-        val block = this.block
+        val handler = this.handler
         val suspended = COROUTINE_SUSPENDED
         val finalOutcome: Outcome? = run done@{
             var cause: Throwable? = null
@@ -58,7 +58,7 @@ class SafeCallRunner(
                             // the label 1 branch, where a failed result is caught like a thrown
                             // error.
                             this.label = 1
-                            outcome = caller.safeCall(true, block, this)
+                            outcome = caller.safeCall(true, handler, this)
                             if (outcome === suspended) {
                                 return suspended
                             }
@@ -78,7 +78,7 @@ class SafeCallRunner(
                 // on failure the handler turns the error into a code that is reported with its cause
                 this.failure = error
                 this.label = 2
-                val handled = (block.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(Unit)
+                val handled = (handler.create(this, isWithDisplayMessage) as FailureHandler).invokeSuspend(Unit)
                 if (handled === suspended) {
                     return suspended
                 }
