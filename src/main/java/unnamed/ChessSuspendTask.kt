@@ -188,7 +188,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         when (caseIndex.toInt()) {
             0 -> {
                 val holder = fourthArg as SessionHolder
-                val state = secondArg as PlatformTextInputSessionScope
+                val sessionScope = secondArg as PlatformTextInputSessionScope
                 val suspended = COROUTINE_SUSPENDED
                 // A resumed case 0 never completes normally. It either rethrows the failure or
                 // throws NothingValueException. Either way holder.current is cleared first, so the
@@ -204,9 +204,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 }
                 ResultChecks.throwOnFailure(result)
                 val scope = firstArg as CoroutineScope
-                val view: View = state.view
+                val view: View = sessionScope.view
                 val tracker = ViewTracker(view)
-                val node = RequestState(state.view, ObserverHolder(fifthArg as PlatformTextInputMethodRequest?), tracker)
+                val node = RequestState(sessionScope.view, ObserverHolder(fifthArg as PlatformTextInputMethodRequest?), tracker)
                 if (Settings.debug) {
                     Launcher.launch(
                         scope,
@@ -223,7 +223,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     // started is set before attach so that a resumption enters the resumed branch
                     // above instead of building a second node.
                     started = true
-                    state.attach(node, this)
+                    sessionScope.attach(node, this)
                     return suspended
                 } catch (e: Throwable) {
                     holder.current = null
@@ -361,19 +361,19 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     }
                     // Capacity is sized from the move list so the copy loop does not resize.
                     val savedMoves = ArrayList<SavedMove>(moves.size)
-                    for (entry in moves) {
+                    for (move in moves) {
                         savedMoves.add(
                             SavedMove(
-                                entry.ply,
-                                entry.literal,
-                                entry.san,
-                                entry.fen,
-                                entry.sideThatMoved,
-                                entry.clockWhiteMillis,
-                                entry.clockBlackMillis,
-                                entry.timestampMillis,
-                                entry.originSquare,
-                                entry.destinationSquare
+                                move.ply,
+                                move.literal,
+                                move.san,
+                                move.fen,
+                                move.sideThatMoved,
+                                move.clockWhiteMillis,
+                                move.clockBlackMillis,
+                                move.timestampMillis,
+                                move.originSquare,
+                                move.destinationSquare
                             )
                         )
                     }
@@ -415,23 +415,23 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (!started) {
                     ResultChecks.throwOnFailure(result)
                     job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
-                    val scheduler = thirdArg as Recomposer
+                    val recomposer = thirdArg as Recomposer
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
                     // concurrent runner is rejected. Only then is runnerJob claimed.
-                    synchronized(scheduler.stateLock) {
-                        val cause = scheduler.closeCause
+                    synchronized(recomposer.stateLock) {
+                        val cause = recomposer.closeCause
                         if (cause != null) {
                             throw cause
                         }
-                        if ((scheduler.state.value as RecomposerState).compareTo(RecomposerState.ShuttingDown) <= 0) {
+                        if ((recomposer.state.value as RecomposerState).compareTo(RecomposerState.ShuttingDown) <= 0) {
                             throw IllegalStateException("Recomposer shut down")
                         }
-                        if (scheduler.runnerJob != null) {
+                        if (recomposer.runnerJob != null) {
                             throw IllegalStateException("Recomposer already running")
                         }
-                        scheduler.runnerJob = job
-                        if (scheduler.deriveStateLocked() != null) {
+                        recomposer.runnerJob = job
+                        if (recomposer.deriveStateLocked() != null) {
                             RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                         }
                     }
@@ -445,7 +445,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     val info = (thirdArg as Recomposer).info
                     var current: PersistentOrderedSet
                     var updated: PersistentOrderedSet
-                    // Registers this scheduler in the shared set of running schedulers.
+                    // Registers this recomposer in the shared set of running recomposers.
                     do {
                         val registry = Recomposer.runningRecomposers
                         current = registry.value as PersistentOrderedSet
@@ -510,13 +510,13 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // This cleanup runs whether the loop finished, threw, or resumed with a failure.
                 // Any failure is rethrown only after cleanup.
                 handle.dispose()
-                val scheduler = thirdArg as Recomposer
-                synchronized(scheduler.stateLock) {
+                val recomposer = thirdArg as Recomposer
+                synchronized(recomposer.stateLock) {
                     // runnerJob is cleared only if it still holds this job.
-                    if (scheduler.runnerJob === job) {
-                        scheduler.runnerJob = null
+                    if (recomposer.runnerJob === job) {
+                        recomposer.runnerJob = null
                     }
-                    if (scheduler.deriveStateLocked() != null) {
+                    if (recomposer.deriveStateLocked() != null) {
                         RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                     }
                 }

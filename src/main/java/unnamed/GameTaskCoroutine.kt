@@ -339,10 +339,10 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val hub = this.receiver as MutableInteractionSource
+                    val interactionSource = this.receiver as MutableInteractionSource
                     val press = argument as PressStart?
                     this.started = true
-                    if (hub.emit(press, this) === coroutineSuspended) {
+                    if (interactionSource.emit(press, this) === coroutineSuspended) {
                         return coroutineSuspended
                     }
                 }
@@ -359,10 +359,10 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val hub = this.receiver as MutableInteractionSource
+                    val interactionSource = this.receiver as MutableInteractionSource
                     val release = argument as PressEnd?
                     this.started = true
-                    if (hub.emit(release, this) === coroutineSuspended) {
+                    if (interactionSource.emit(release, this) === coroutineSuspended) {
                         return coroutineSuspended
                     }
                 }
@@ -1245,13 +1245,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val viewModel = this.receiver as GameDetailViewModel
                     val repository = viewModel.repository
                     val gameId = viewModel.gameId
-                    val text = argument as String?
+                    val gameResult = argument as String?
                     this.started = true
                     // The game update runs on the IO dispatcher. Its return value is discarded and
                     // the block yields Unit.
                     val updated = CoroutineBuilders.withContext(
                         Dispatchers.IO,
-                        UpdateGameBlock(repository, gameId, text, null),
+                        UpdateGameBlock(repository, gameId, gameResult, null),
                         this
                     )
                     if ((if (updated !== coroutineSuspended) unit else updated) === coroutineSuspended) {
