@@ -77,11 +77,11 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     int sdk = Build.VERSION.SDK_INT;
                     // The view is marked important only from API 30, and a session is looked up
                     // only from API 29; below 29, or without a session, null is returned.
-                    if (sdk >= 30) {
+                    if (sdk >= Build.VERSION_CODES.R) {
                         ContentCaptureImportance.markImportant(view);
                     }
                     ContentCaptureSessionCompat wrapper = null;
-                    if (sdk >= 29) {
+                    if (sdk >= Build.VERSION_CODES.Q) {
                         ContentCaptureSession session = ContentCaptureSessions.of(view);
                         if (session != null) {
                             wrapper = new ContentCaptureSessionCompat(session, view);
@@ -285,16 +285,16 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 case 9:
                     BoardViewModel startModel = (BoardViewModel) receiver;
-                    GameRecorder startBoard = startModel.board;
+                    GameRecorder startRecorder = startModel.board;
                     // The cursor position is captured before the reset, and the new game starts
                     // from it.
-                    Position here = startBoard.cursor.current;
-                    startBoard.moves.setValue(CollectionsKt.emptyList());
-                    startBoard.recordedPlies.clear();
-                    startBoard.moveLog = new ArrayList<>();
-                    startBoard.notice.setValue(null);
-                    startBoard.analysis.result = null;
-                    startBoard.startFrom(here);
+                    Position here = startRecorder.cursor.current;
+                    startRecorder.moves.setValue(CollectionsKt.emptyList());
+                    startRecorder.recordedPlies.clear();
+                    startRecorder.moveLog = new ArrayList<>();
+                    startRecorder.notice.setValue(null);
+                    startRecorder.analysis.result = null;
+                    startRecorder.startFrom(here);
                     startModel.reviewIndex.setValue(null);
                     return Unit.INSTANCE;
                 case 10:

@@ -3,6 +3,7 @@ package unnamed
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
 import java.util.ArrayList
@@ -492,11 +493,10 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                 val deviceLabel = model.pairedBoardFlow
                 val holder = model.services.contextHolder as ContextHolder
                 var devices: List<*> = emptyList<Any?>()
-                // Bonded devices are read only below API 31 or when BLUETOOTH_CONNECT is granted
-                // (0 is PERMISSION_GRANTED). Otherwise the list stays empty and the label is set
-                // to null.
-                if (Build.VERSION.SDK_INT < 31 || holder.context.checkPermission("android.permission.BLUETOOTH_CONNECT",
-                        Process.myPid(), Process.myUid()) == 0) {
+                // Bonded devices are read only below API 31 or when BLUETOOTH_CONNECT is granted.
+                // Otherwise the list stays empty and the label is set to null.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || holder.context.checkPermission("android.permission.BLUETOOTH_CONNECT",
+                        Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                     val systemService = holder.context.getSystemService(BluetoothManager::class.java)
                     val adapter: BluetoothAdapter?
                     if (systemService != null) {
