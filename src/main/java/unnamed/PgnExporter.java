@@ -90,15 +90,15 @@ public final class PgnExporter {
 
         List<String> tokens = new ArrayList<>();
         boolean nextIsWhite = !blackToMove;
-        int moveNum = fullMoveNumber;
+        int moveNumber = fullMoveNumber;
 
         if (blackToMove) {
-            tokens.add(moveNum + "...");
+            tokens.add(moveNumber + "...");
         }
 
         for (SavedMove move : moves) {
             if (nextIsWhite) {
-                tokens.add(moveNum + ".");
+                tokens.add(moveNumber + ".");
             }
             String san = move.san != null ? move.san : move.notation;
             tokens.add(san);
@@ -110,33 +110,33 @@ public final class PgnExporter {
             }
 
             if (!nextIsWhite) {
-                moveNum++;
+                moveNumber++;
             }
             nextIsWhite = !nextIsWhite;
         }
         tokens.add(result);
 
         StringBuilder out = new StringBuilder();
-        int col = 0;
+        int lineLength = 0;
         for (String token : tokens) {
-            if (col > 0) {
-                col += 1;
-                if (token.length() + col > 80) {
+            if (lineLength > 0) {
+                lineLength += 1;
+                if (token.length() + lineLength > 80) {
                     out.append('\n');
-                    col = 0;
+                    lineLength = 0;
                 } else {
                     out.append(' ');
                 }
             }
             out.append(token);
-            col += token.length();
+            lineLength += token.length();
         }
         return out.toString();
     }
 
     public static String formatHeader(GameSnapshot game, List<PgnTag> extraTags, String eventSuffix, String result) {
         String event = game.event + eventSuffix;
-        String dateStr = dateFormatter.format(Instant.ofEpochMilli(game.startedAt));
+        String date = dateFormatter.format(Instant.ofEpochMilli(game.startedAt));
         String round = StringsKt.isBlank(game.round) ? "-" : game.round;
         String white = StringsKt.isBlank(game.white) ? "?" : game.white;
         String black = !StringsKt.isBlank(game.black) ? game.black : "?";
@@ -144,7 +144,7 @@ public final class PgnExporter {
         List<PgnTag> allTags = CollectionsKt.listOf(
                 new PgnTag("Event", event),
                 new PgnTag("Site", game.site),
-                new PgnTag("Date", dateStr),
+                new PgnTag("Date", date),
                 new PgnTag("Round", round),
                 new PgnTag("White", white),
                 new PgnTag("Black", black),
@@ -196,35 +196,35 @@ public final class PgnExporter {
                 CollectionsKt.toList(currentMoves)));
 
         List<GameSegment> finalSegments = new ArrayList<>();
-        for (GameSegment seg : segments) {
-            if (!seg.moves.isEmpty() || seg.transition != null) finalSegments.add(seg);
+        for (GameSegment segment : segments) {
+            if (!segment.moves.isEmpty() || segment.transition != null) finalSegments.add(segment);
         }
 
         List<String> sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(finalSegments, 10));
-        int i = 0;
-        for (GameSegment seg : finalSegments) {
-            i++;
-            boolean isLast = i == finalSegments.size();
+        int segmentNumber = 0;
+        for (GameSegment segment : finalSegments) {
+            segmentNumber++;
+            boolean isLast = segmentNumber == finalSegments.size();
 
             List<PgnTag> setUpTag = CollectionsKt.listOf(
                     new PgnTag("SetUp", "1"),
-                    new PgnTag("FEN", seg.setUp)
+                    new PgnTag("FEN", segment.setUp)
             );
 
             String header = formatHeader(game, setUpTag,
-                    " (tramo " + i + "/" + finalSegments.size() + ")",
+                    " (tramo " + segmentNumber + "/" + finalSegments.size() + ")",
                     isLast ? result : "*");
 
             StringBuilder section = new StringBuilder(header);
             section.append('\n');
 
-            if (seg.transition != null) {
-                section.append("{Transicion irregular antes de este tramo: " + seg.transition + "}\n");
+            if (segment.transition != null) {
+                section.append("{Transicion irregular antes de este tramo: " + segment.transition + "}\n");
             }
 
-            section.append(wrapMoves(seg.setUp,
+            section.append(wrapMoves(segment.setUp,
                     isLast ? result : "*",
-                    seg.moves));
+                    segment.moves));
             section.append('\n');
 
             sections.add(section.toString());
