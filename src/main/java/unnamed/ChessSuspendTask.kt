@@ -435,14 +435,14 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                             RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                         }
                     }
-                    val applyObserver = ApplyObserver(thirdArg as Recomposer, 16)
+                    val applyObserver = ApplyObserver(recomposer, 16)
                     // The global snapshot is advanced before the apply observer is added.
                     Snapshots.advanceGlobal(Snapshots.noOpObserver)
                     synchronized(Snapshots.lock) {
                         Snapshots.applyObservers = Snapshots.applyObservers + applyObserver
                     }
                     handle = ObserverHandle(applyObserver)
-                    val info = (thirdArg as Recomposer).info
+                    val info = recomposer.info
                     var current: PersistentOrderedSet
                     var updated: PersistentOrderedSet
                     // Registers this recomposer in the shared set of running recomposers.
@@ -466,9 +466,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     // Every recompose scope found in the slot tables of the known compositions is
                     // invalidated, so the loop starts by recomposing all of them.
                     try {
-                        val owner = thirdArg as Recomposer
-                        val compositions = synchronized(owner.stateLock) {
-                            owner.knownCompositions()
+                        val compositions = synchronized(recomposer.stateLock) {
+                            recomposer.knownCompositions()
                         }
                         val size = compositions.size
                         for (index in 0 until size) {
@@ -520,7 +519,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
                     }
                 }
-                RuntimeSupport.removeRunning((thirdArg as Recomposer).info)
+                RuntimeSupport.removeRunning(recomposer.info)
                 if (failure != null) {
                     throw failure
                 }
