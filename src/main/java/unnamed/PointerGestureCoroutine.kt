@@ -79,12 +79,12 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
         return when (variant.toInt()) {
             0 -> {
                 val coroutine = PointerGestureCoroutine(tracked as TapTracker, aux as PressHandler, source as TapHandler?, completion)
-                coroutine.scope = value as PointerInputScope?
+                coroutine.scope = value as Continuation<Any?>?
                 coroutine
             }
             else -> {
                 val coroutine = PointerGestureCoroutine(source as PressNode, completion)
-                coroutine.scope = value as PointerInputScope?
+                coroutine.scope = value as Continuation<Any?>?
                 coroutine
             }
         }
