@@ -172,14 +172,14 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        CoroutineSupport.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         // Collecting the updates flow is not expected to complete, so a successful
                         // resume is treated as impossible.
                         Errors.unreachable()
                     }
                     return null
                 }
-                CoroutineSupport.throwOnFailure(result)
+                Results.throwOnFailure(result)
                 val controller = input as Controller
                 val updates = (controller.owner as Host).updates
                 val collector = CollectorLambda(controller, 1.toByte())
@@ -199,9 +199,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // These refs are shared with the pointer lambda, so its state carries across
                     // pointer events.
                     val first = Ref.ObjectRef<Any?>()
@@ -231,9 +231,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val holder = input as FlowHolder
                     invoked = true
                     if (Flows.drain(
@@ -253,9 +253,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val animatable = (input as AnimatedNode).animatable as Animatable
                     val spec =
                         Util.springSpec(
@@ -284,10 +284,10 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     value = result
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val channel = (input as ChannelOwner).channel
                     invoked = true
                     // The scoped task's result becomes this coroutine's result on both paths.
@@ -312,9 +312,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         return null
                     }
                     scope = input as CoroutineScope
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     scope = input as CoroutineScope
                 }
                 // Keep waiting for frames while the scope is active.
@@ -337,9 +337,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val work = input as PendingWork
                     invoked = true
                     if (work.run(this) === suspended) {
@@ -355,9 +355,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val host = input as ScopeHost
                     invoked = true
                     if (Coroutines.runScoped(
@@ -381,9 +381,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     var selected: AnnotatedString? = null
                     // Cut: remove the selected text and collapse the cursor to the selection start.
                     if (!TextRanges.collapsed(manager.currentValue().selection) && manager.isEditable()) {
@@ -431,9 +431,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val function = input as Function1<Any?, Any?>
                     invoked = true
                     if (function.invoke(this) === suspended) {
@@ -449,9 +449,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // The ref is shared with the drag lambda across pointer events.
                     val ref = Ref.ObjectRef<Any?>()
                     val node =
@@ -481,9 +481,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val task = input as CompletionTask
                     invoked = true
                     if (task.await(this) === suspended) {

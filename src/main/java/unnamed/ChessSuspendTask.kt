@@ -195,14 +195,14 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // holder never keeps a node whose block has ended.
                 if (started) {
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         throw NothingValueException()
                     } catch (e: Throwable) {
                         holder.current = null
                         throw e
                     }
                 }
-                ResultChecks.throwOnFailure(result)
+                Results.throwOnFailure(result)
                 val scope = firstArg as CoroutineScope
                 val view: View = state.view
                 val tracker = ViewTracker(view)
@@ -237,13 +237,13 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // after a throw while collecting, or after the collection finishes.
                 if (started) {
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (e: Throwable) {
                         CoroutineSupport.dispose(fieldState)
                         throw e
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     try {
                         val source = secondArg as UpdatedValue
                         val snapshots = PositionFlow(source, 2)
@@ -274,9 +274,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val collector = firstArg as BoundsCollector
                     val selection = secondArg as TextSelection
                     val params = (thirdArg as LegacyTextFieldState).layoutParams
@@ -318,10 +318,10 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val saved: Any?
                 if (started) {
                     target = firstArg as ObservableValue
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     saved = result
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val ctx: Context = viewModel.context
                     // A blank name falls back first to the stored player names and then to the
                     // localized default resource. Each colour is resolved on its own.
@@ -413,7 +413,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val handle: ObserverHandle
                 var failure: Throwable? = null
                 if (!started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
                     val scheduler = thirdArg as Recomposer
                     // All preconditions are checked under the state lock: a recorded close cause
@@ -502,7 +502,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     handle = secondArg as ObserverHandle
                     job = firstArg as Job
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (e: Throwable) {
                         failure = e
                     }
@@ -534,7 +534,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val observerRef: Ref.ObjectRef<Any?>
                 var failure: Throwable? = null
                 if (!started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // A destroyed lifecycle is never observed, and the block returns at once.
                     if (lifecycle.currentState == LifecycleStage.DESTROYED) {
                         return unit
@@ -570,7 +570,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     observerRef = secondArg as Ref.ObjectRef<Any?>
                     jobRef = firstArg as Ref.ObjectRef<Any?>
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (e: Throwable) {
                         failure = e
                     }
@@ -593,9 +593,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             6 -> {
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = firstArg as CoroutineScope?
                     val pointerScope = secondArg as PointerInputScope?
                     val block = GestureBlock(
@@ -624,10 +624,10 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (started) {
                     target = secondArg as Ref.ObjectRef<Any?>
                     scrollScope = firstArg as NestedScrollScope
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     received = result
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     scrollScope = firstArg as NestedScrollScope
                     // The first event is scrolled before anything is received. A final first event
                     // ends the drag without reading the channel.

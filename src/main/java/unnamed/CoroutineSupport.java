@@ -1,15 +1,10 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
-/** Static helpers: stdlib/kotlinx helpers of the state machines and Compose helpers. */
+/** Static helpers: the coroutine context sum and Compose helpers. */
 public final class CoroutineSupport {
     private CoroutineSupport() {
-    }
-
-    public static void throwOnFailure(Object result) {
-        ResultKt.throwOnFailure(result);
     }
 
     /** The context a + b. */

@@ -336,9 +336,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val hub = this.receiver as MutableInteractionSource
                     val press = argument as PressStart?
                     this.started = true
@@ -356,9 +356,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val hub = this.receiver as MutableInteractionSource
                     val release = argument as PressEnd?
                     this.started = true
@@ -376,9 +376,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = this.receiver as PlatformTextInputSessionScope?
                     val target = argument as ObservationTarget
                     this.receiver = scope
@@ -414,7 +414,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         return outcome
                     }
                     scope = this.receiver as CoroutineScope?
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // On resumption from awaitFrame, the position check for the frame just
                     // delivered runs here, before the next iteration awaits another frame.
                     val popup = argument as PopupHost
@@ -430,7 +430,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         }
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     scope = this.receiver as CoroutineScope?
                 }
                 // Loop that runs once per frame. After every frame it re-reads the owner view's
@@ -481,9 +481,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 }
                 // Polling loop. It runs every 60 ms while the scope is active and returns Unit
                 // once the scope is cancelled.
@@ -615,13 +615,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val motion = this.receiver as MotionState?
                     val request = argument as MotionRequest?
                     this.started = true
@@ -637,13 +637,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val channel = this.receiver as ProducerScope<Any?>?
                     val source = argument as Flow<Any?>
                     this.started = true
@@ -660,13 +660,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val sink = this.receiver as FlowCollector<Any?>?
                     val source = argument as Flow<Any?>
                     this.started = true
@@ -685,9 +685,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val offset = panel.offset
                     this.started = true
                     // Animates to the negated current offset, so an offset of 120 becomes -120.
@@ -708,13 +708,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val controller = this.receiver as TextFieldController
                     val mapping = controller.offsetMapping
                     val selection = controller.currentValue().selection
@@ -741,13 +741,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val gestureScope = this.receiver as PointerInputScope?
                     val controller = argument as TextFieldController?
                     val handler = TapHandler(controller, 1.toByte())
@@ -765,13 +765,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val processor = CoroutineBuilders.listProcessor
                     val list = argument as List<*>?
                     this.receiver = null
@@ -789,13 +789,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val block = CounterBlock(argument as AppContainer?, viewModel, null)
                     this.started = true
                     // Whatever coroutineScope returns, including COROUTINE_SUSPENDED, is passed
@@ -812,13 +812,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val viewModel = argument as GameDetailViewModel
                     // The sink reference is dropped from the frame before suspending. The local
                     // copy is what gets passed on.
@@ -839,7 +839,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 // Both a first entry and a resumption go into the same polling loop. The resume
                 // path just re-checks the scope and polls again.
                 if (!started || started) {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     do {
                         if (!ScopeChecks.isActive(scope)) {
                             return unit
@@ -871,13 +871,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val collected = ArrayList<Any?>()
                     val flow = (this.receiver as MutableInteractionSource).source
                     val collector = CollectorAdapter(collected, argument as WritableState?, 3.toByte())
@@ -899,10 +899,10 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     loaded = result
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val dao = repository.dao as GameDao
                     val ids = argument as List<*>
                     this.started = true
@@ -939,10 +939,10 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     loaded = result
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val ids = (viewModel.selectedIds.value as Iterable<*>).toList()
                     // An empty selection ends the export with Unit: no file is written and
                     // exportResult is not updated.
@@ -1002,12 +1002,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (!started) {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         Assertions.nothingValue()
                     }
                     outcome = null
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val emitter = this.receiver as FlowCollector<Any?>?
                     val source = argument as StateFlow<Any?>?
                     this.started = true
@@ -1025,9 +1025,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val flow: Flow<Any?> = this.receiver as StateFlow<Any?>
                     val collector = ObserverCollector(argument as FlowCollector<Any?>?, 4.toByte())
                     this.started = true
@@ -1046,13 +1046,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val lock = (this.receiver as ScrollHost).mutatorLock
                     val block = argument as Function2<Any?, Any?, Any?>?
                     this.started = true
@@ -1076,7 +1076,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                     job = this.receiver as Job
                     try {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         value = result
                     } catch (e: Throwable) {
                         // The job is cancelled when the await fails on resumption, then the
@@ -1085,7 +1085,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // The background job is launched in the scope before awaiting, so it runs for
                     // as long as the await lasts.
                     job = CoroutineBuilders.launch(this.receiver as CoroutineScope?, null, BackgroundBlock(2, null), 3)
@@ -1115,13 +1115,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val block = this.receiver as Function2<Any?, Any?, Any?>
                     val requestScope = argument as RequestScope?
                     this.started = true
@@ -1135,13 +1135,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // With a null classifier the block is never run and the result is null.
                     val classifier = this.receiver as TextClassifier?
                     if (classifier != null) {
@@ -1162,10 +1162,10 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     loaded = result
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val block = argument as Function2<Any?, Any?, Any?>
                     // The pending value is held only in the local before the block is called.
                     this.receiver = null
@@ -1185,13 +1185,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val container = this.receiver as AppContainer
                     val moves = (container.recorder as GameRecorder).movesFlow
                     val clockState = (container.clockSource as ClockTracker).state
@@ -1214,13 +1214,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = this.receiver as CoroutineScope?
                     val runner = argument as ScopedRunner
                     this.started = true
@@ -1236,13 +1236,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val viewModel = this.receiver as GameDetailViewModel
                     val repository = viewModel.repository
                     val gameId = viewModel.gameId
@@ -1267,13 +1267,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = this.receiver as CoroutineScope?
                     val session = argument as BoardSession
                     val flow = session.channel.sharedFlow
@@ -1292,13 +1292,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
                         Assertions.fail("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // The transaction block runs only when the scope's context holds a
                     // TransactionElement. Otherwise the call fails with a message and nothing is
                     // run.

@@ -63,7 +63,7 @@ class LocaleAwareTextClassifier(
         if (label == 2) {
             heldMutex = frame.savedSecond as AsyncLock
             classified = frame.savedFirst as ClassificationResult
-            CoroutineSupport.throwOnFailure(outcome)
+            Results.throwOnFailure(outcome)
         } else {
             val firstLock: AsyncLock
             val activeClassifier: TextClassifier
@@ -77,9 +77,9 @@ class LocaleAwareTextClassifier(
                 firstLock = frame.savedLock!!
                 activeClassifier = frame.savedSecond as TextClassifier
                 currentText = frame.savedFirst as CharSequence
-                CoroutineSupport.throwOnFailure(outcome)
+                Results.throwOnFailure(outcome)
             } else {
-                CoroutineSupport.throwOnFailure(outcome)
+                Results.throwOnFailure(outcome)
                 currentText = text!!
                 frame.savedFirst = text
                 activeClassifier = textClassifier!!

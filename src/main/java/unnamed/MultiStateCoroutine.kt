@@ -197,9 +197,9 @@ class MultiStateCoroutine(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val receiver = input as PlatformTextInputSessionScope
                     val task = ChessSuspendTask(
                         receiver,
@@ -231,9 +231,9 @@ class MultiStateCoroutine(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // When the holder already has newValue, neither the update nor the callback
                     // runs.
                     if (newValue == holder.current.getValue()) {
@@ -275,10 +275,10 @@ class MultiStateCoroutine(
                     val saved =
                         source as Ref.ObjectRef<Any?>
                     onItem = input as Function1<Any?, Any?>
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     saved.element = result as StreamEvent?
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     onItem = input as Function1<Any?, Any?>
                 }
                 // Forward items until the stream ends or fails.
@@ -321,12 +321,12 @@ class MultiStateCoroutine(
                 if (invoked) {
                     // On resume, upstream collection has finished and there is nothing left to do.
                     if (invoked) {
-                        CoroutineSupport.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         return unit
                     }
                     Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // Ordinal 0 collects upstream into the state, 1 does nothing, and 2 assigns
                     // sink to the state. Any other ordinal hits noWhenBranch.
                     val ordinal = (input as SharingCommand).ordinal
@@ -364,10 +364,10 @@ class MultiStateCoroutine(
                         return null
                     }
                     continuation = input as Continuation<Any?>
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     value = result
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val element: CoroutineContext.Element? = (input as CoroutineScope).coroutineContext
                         .get(ContextKeys.DISPATCHER)
                     // The cast fails if the scope context holds no element under
@@ -404,9 +404,9 @@ class MultiStateCoroutine(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = input as CoroutineScope
                     val link = PressGestureScopeImpl(taskScope)
                     val task = ScopeTask(
@@ -441,13 +441,13 @@ class MultiStateCoroutine(
                         return null
                     }
                     try {
-                        CoroutineSupport.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (th: Throwable) {
                         owner.registry().remove(listener)
                         throw th
                     }
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val jobHandle =
                         (input as Ref.ObjectRef<Any?>).element as JobSlot?
                     if (jobHandle != null) {

@@ -1,18 +1,8 @@
 package unnamed;
 
-import kotlin.ResultKt;
-
-/** Static helpers: the stdlib's Result helpers (see Results) and PointerScaler's step. */
+/** Static helpers: PointerScaler's step. */
 public final class PointerMath {
     private PointerMath() {
-    }
-
-    public static void throwOnFailure(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
-    public static Object failure(Throwable exception) {
-        return ResultKt.createFailure(exception);
     }
 
     /**
