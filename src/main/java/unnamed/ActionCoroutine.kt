@@ -175,7 +175,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         Results.throwOnFailure(result)
                         // Collecting the updates flow is not expected to complete, so a successful
                         // resume is treated as impossible.
-                        Errors.unreachable()
+                        Errors.nothingValue()
                     }
                     return null
                 }
@@ -189,7 +189,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                 if (updates.flow.collect(collector, this) === suspended) {
                     return suspended
                 }
-                Errors.unreachable()
+                Errors.nothingValue()
                 return null
             }
 

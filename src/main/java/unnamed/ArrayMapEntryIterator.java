@@ -19,7 +19,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
     @Override
     public final boolean equals(Object obj) {
         if (!this.entryValid) {
-            Assertions.throwIllegalState("This container does not support retaining Map.Entry objects");
+            Errors.illegalState("This container does not support retaining Map.Entry objects");
             return false;
         }
         if (obj instanceof Map.Entry) {
@@ -36,7 +36,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
         if (this.entryValid) {
             return this.map.keyAt(this.index);
         }
-        Assertions.throwIllegalState("This container does not support retaining Map.Entry objects");
+        Errors.illegalState("This container does not support retaining Map.Entry objects");
         return null;
     }
 
@@ -45,7 +45,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
         if (this.entryValid) {
             return this.map.valueAt(this.index);
         }
-        Assertions.throwIllegalState("This container does not support retaining Map.Entry objects");
+        Errors.illegalState("This container does not support retaining Map.Entry objects");
         return null;
     }
 
@@ -61,7 +61,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
             Object value = this.map.valueAt(this.index);
             return (key == null ? 0 : key.hashCode()) ^ (value != null ? value.hashCode() : 0);
         }
-        Assertions.throwIllegalState("This container does not support retaining Map.Entry objects");
+        Errors.illegalState("This container does not support retaining Map.Entry objects");
         return 0;
     }
 
@@ -72,7 +72,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
             this.entryValid = true;
             return this;
         }
-        Assertions.throwNoSuchElement();
+        Errors.noSuchElement();
         return null;
     }
 
@@ -92,7 +92,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
         if (this.entryValid) {
             return this.map.setValueAt(this.index, value);
         }
-        Assertions.throwIllegalState("This container does not support retaining Map.Entry objects");
+        Errors.illegalState("This container does not support retaining Map.Entry objects");
         return null;
     }
 

@@ -61,7 +61,7 @@ class BoardSetupCoroutine(
                     } else {
                         Results.throwOnFailure(result)
                         // The collection cannot return a value.
-                        Failures.nothingReturned()
+                        Errors.nothingValue()
                     }
                     outcome = null
                 } else {
@@ -83,7 +83,7 @@ class BoardSetupCoroutine(
                     } else {
                         Results.throwOnFailure(result)
                         // The collection cannot return a value.
-                        Failures.nothingReturned()
+                        Errors.nothingValue()
                     }
                     outcome = null
                 } else {

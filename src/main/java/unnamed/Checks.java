@@ -1,22 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
-/** Static helpers: the stdlib's Intrinsics checks and paddings. */
+/** Static helpers: Compose foundation's paddings. */
 public final class Checks {
     private Checks() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static int compare(int first, int second) {
-        return Intrinsics.compare(first, second);
-    }
-
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
     }
 
     /** Compose foundation's padding(start, top, end, bottom) (dp); mask bits 0-3 mark the sides left at 0. */

@@ -432,7 +432,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         }
                         scheduler.runnerJob = job
                         if (scheduler.deriveStateLocked() != null) {
-                            RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
+                            Errors.illegalState("called outside of runRecomposeAndApplyChanges")
                         }
                     }
                     val applyObserver = ApplyObserver(thirdArg as Recomposer, 16)
@@ -517,7 +517,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         scheduler.runnerJob = null
                     }
                     if (scheduler.deriveStateLocked() != null) {
-                        RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
+                        Errors.illegalState("called outside of runRecomposeAndApplyChanges")
                     }
                 }
                 RuntimeSupport.removeRunning((thirdArg as Recomposer).info)

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** The stdlib's throw helpers under another holder name. Each one throws. */
+import java.util.NoSuchElementException;
+
+/** The stdlib's throw helpers (check, require, error and friends). Each one throws. */
 public final class Errors {
     private Errors() {
     }
@@ -9,7 +11,19 @@ public final class Errors {
         throw new IllegalStateException(message);
     }
 
-    public static void unreachable() {
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void illegalArgument(String prefix, Object value, String suffix) {
+        throw new IllegalArgumentException(prefix + value + suffix);
+    }
+
+    public static void noSuchElement() {
+        throw new NoSuchElementException();
+    }
+
+    public static void nothingValue() {
         throw new kotlin.KotlinNothingValueException();
     }
 
@@ -19,5 +33,10 @@ public final class Errors {
 
     public static void noWhenBranch() {
         throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    /** Marks code that cannot be reached: throws if it is reached. */
+    public static void unreachable() {
+        throw new IllegalStateException("unreachable code was reached");
     }
 }

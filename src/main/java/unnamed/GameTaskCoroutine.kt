@@ -106,7 +106,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             17 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             // The result of invokeSuspend is dropped and the caller always sees
-            // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Assertions.nothingValue and never
+            // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Errors.nothingValue and never
             // return a normal value.
             18 -> {
                 (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
@@ -333,7 +333,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -353,7 +353,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -373,7 +373,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -400,7 +400,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 }
                 // This block completes only through cancellation. Reaching this point means
                 // resumption without a value.
-                Assertions.nothingValue()
+                Errors.nothingValue()
                 return null
             }
 
@@ -410,7 +410,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val scope: CoroutineScope?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
                     scope = this.receiver as CoroutineScope?
@@ -478,7 +478,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -617,7 +617,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -639,7 +639,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -662,7 +662,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -682,7 +682,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -710,7 +710,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -743,7 +743,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -767,7 +767,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -792,7 +792,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -814,7 +814,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -862,7 +862,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     } while (Delays.delay(60L, this) !== coroutineSuspended)
                     return coroutineSuspended
                 }
-                Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
 
@@ -873,7 +873,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -896,7 +896,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -936,7 +936,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -1000,10 +1000,10 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     } else {
                         Results.throwOnFailure(result)
-                        Assertions.nothingValue()
+                        Errors.nothingValue()
                     }
                     outcome = null
                 } else {
@@ -1022,7 +1022,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -1037,7 +1037,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         return coroutineSuspended
                     }
                 }
-                Assertions.nothingValue()
+                Errors.nothingValue()
                 return null
             }
 
@@ -1048,7 +1048,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -1071,7 +1071,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 var value: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     job = this.receiver as Job
@@ -1118,7 +1118,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -1138,7 +1138,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -1159,7 +1159,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     Results.throwOnFailure(result)
@@ -1187,7 +1187,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -1216,7 +1216,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -1238,7 +1238,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -1269,7 +1269,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     if (started) {
                         Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
@@ -1295,7 +1295,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     Results.throwOnFailure(result)
@@ -1307,7 +1307,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         this.started = true
                         outcome = block.run(this)
                     } else {
-                        Assertions.fail("Expected a TransactionElement in the CoroutineContext but none was found.")
+                        Errors.illegalState("Expected a TransactionElement in the CoroutineContext but none was found.")
                     }
                 }
                 return outcome

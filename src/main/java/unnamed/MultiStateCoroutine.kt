@@ -219,7 +219,7 @@ class MultiStateCoroutine(
                 }
                 // Reached when the scoped task returns without suspending, or on resume; body 0
                 // treats both as impossible.
-                Errors.unreachable()
+                Errors.nothingValue()
                 return null
             }
 

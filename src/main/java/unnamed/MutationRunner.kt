@@ -79,7 +79,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 if (state.toInt() != 0) {
                     if (state.toInt() != 1) {
                         if (state.toInt() != 2) {
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return returned
                         }
                         iterator = target as Iterator<*>
@@ -121,7 +121,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         label = 1
                         throw NullPointerException()
                     }
-                    Aborts.abort()
+                    Errors.unreachable()
                 }
                 return returned
             }
@@ -146,7 +146,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                                 }
                                 return@settled
                             }
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         lock = extra as MutationLock
@@ -289,7 +289,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                                 }
                                 return@settled
                             }
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         lock = extra as PriorityMutationLock

@@ -17,7 +17,7 @@ public final class NestedPrefetchState {
         this.states = states;
         this.prefetchQueues = new List[states.size()];
         if (states.isEmpty()) {
-            RuntimeChecks.fail("NestedPrefetchController shouldn't be created with no states");
+            Errors.illegalArgument("NestedPrefetchController shouldn't be created with no states");
         }
     }
 }

@@ -52,10 +52,10 @@ public final class SavedValueRegistry implements SaveableStateHolder {
             // built once and stored.
             if (stored == empty) {
                 RegistryLambda canSave = this.canSaveValue;
-                // Keys that canSaveValue rejects are reported through Assertions.illegalArgument
+                // Keys that canSaveValue rejects are reported through Errors.illegalArgument
                 // and nothing is provided.
                 if (!((Boolean) canSave.invoke(key))) {
-                    Assertions.illegalArgument("Type of the key ", key, " is not supported. On Android you can only use types which can be stored inside the Bundle.");
+                    Errors.illegalArgument("Type of the key ", key, " is not supported. On Android you can only use types which can be stored inside the Bundle.");
                     return;
                 }
                 // A key with no saved entry gives null here, and that null is passed to the new

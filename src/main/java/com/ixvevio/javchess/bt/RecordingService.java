@@ -29,10 +29,10 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 import unnamed.AppContainer;
+import unnamed.Errors;
 import unnamed.GameTaskCoroutine;
 import unnamed.NotificationApi36;
 import unnamed.SmallArraySet;
-import unnamed.Unreachable;
 
 /**
  * Foreground service that launches at most one recording job per instance, in a scope it cancels
@@ -162,7 +162,7 @@ public final class RecordingService extends Service {
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext()) {
             actionIterator.next();
-            Unreachable.fail();
+            Errors.noWhenBranch();
             return null;
         }
         builder.setShowWhen(true);
@@ -183,7 +183,7 @@ public final class RecordingService extends Service {
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
                 personIterator.next();
-                Unreachable.fail();
+                Errors.noWhenBranch();
                 return null;
             }
             int capacity = people.size() + personUris.size();
@@ -214,7 +214,7 @@ public final class RecordingService extends Service {
                 if (invisibleActions.get(0) == null) {
                     throw null;
                 }
-                Unreachable.fail();
+                Errors.noWhenBranch();
                 return null;
             }
             carExtensions.putBundle("invisible_actions", invisibleBundle);
@@ -239,7 +239,7 @@ public final class RecordingService extends Service {
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
                 personIterator.next();
-                Unreachable.fail();
+                Errors.noWhenBranch();
                 return null;
             }
         }
