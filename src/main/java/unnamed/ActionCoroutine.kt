@@ -291,7 +291,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     val channel = (input as ChannelOwner).channel
                     invoked = true
                     // The scoped task's result becomes this coroutine's result on both paths.
-                    value = Coroutines.runScoped(
+                    value = CoroutineBuilders.coroutineScope(
                         GameTaskCoroutine(
                             channel,
                             null, 21.toByte()
@@ -360,7 +360,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(result)
                     val host = input as ScopeHost
                     invoked = true
-                    if (Coroutines.runScoped(
+                    if (CoroutineBuilders.coroutineScope(
                             HostTask(
                                 host,
                                 null, 0.toByte()

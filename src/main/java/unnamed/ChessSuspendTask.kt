@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -208,7 +209,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val tracker = ViewTracker(view)
                 val node = RequestState(state.view, ObserverHolder(fifthArg as PlatformTextInputMethodRequest?), tracker)
                 if (Settings.debug) {
-                    Launcher.launch(
+                    CoroutineBuilders.launch(
                         scope,
                         null,
                         ObserverTask(holder, tracker, null, 0),
@@ -399,7 +400,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     started = true
                     // The save runs on the io dispatcher. Its result, whether it arrives now or on
                     // resumption, is published to the saved-game cell below.
-                    saved = Launcher.runOn(Dispatchers.IO, SaveGameBlock(repository, snapshot, tags, null), this)
+                    saved = CoroutineBuilders.withContext(Dispatchers.IO, SaveGameBlock(repository, snapshot, tags, null), this)
                     if (saved === suspended) {
                         return suspended
                     }
@@ -414,7 +415,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 var failure: Throwable? = null
                 if (!started) {
                     Results.throwOnFailure(result)
-                    job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
+                    job = (firstArg as CoroutineScope).coroutineContext.job
                     val scheduler = thirdArg as Recomposer
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
@@ -491,7 +492,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         firstArg = job
                         secondArg = handle
                         started = true
-                        val outcome = ScopeRunner.run(loop, this)
+                        val outcome = CoroutineBuilders.coroutineScope(loop, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -645,7 +646,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     firstArg = scrollScope
                     secondArg = eventRef
                     started = true
-                    received = ScopeRunner.run(ReceiveBlock(channel, null, 21), this)
+                    received = CoroutineBuilders.coroutineScope(ReceiveBlock(channel, null, 21), this)
                     if (received === suspended) {
                         return suspended
                     }
@@ -693,7 +694,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     firstArg = scrollScope
                     secondArg = eventRef
                     started = true
-                    received = ScopeRunner.run(ReceiveBlock(channel, null, 21), this)
+                    received = CoroutineBuilders.coroutineScope(ReceiveBlock(channel, null, 21), this)
                     // A suspended receive leaves the loop. The value it resumes with comes back
                     // through the resumed branch above and continues the same loop.
                     if (received === suspended) {

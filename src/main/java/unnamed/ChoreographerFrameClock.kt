@@ -4,6 +4,7 @@ import android.view.Choreographer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.DisposableHandle
 import java.util.ArrayList
 
@@ -18,7 +19,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
         when (variant.toInt()) {
             0 -> {
                 val clock = state as AndroidUiDispatcher
-                val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
+                val cancellable = CancellableWaiter(1, continuation!!.intercepted())
                 cancellable.initCancellability()
                 val callback = AndroidUiFrameClockCallback(cancellable, this, block)
                 // When the delegate is the clock's own Choreographer, callbacks are collected in
@@ -43,7 +44,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                 return cancellable.getResult()
             }
             1 -> {
-                val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
+                val cancellable = CancellableWaiter(1, continuation!!.intercepted())
                 cancellable.initCancellability()
                 val clock = state as FrameAwaiters
                 val request = FrameAwaiter()
@@ -78,7 +79,7 @@ class ChoreographerFrameClock : MonotonicFrameClock {
                         if (open) {
                             waited = Unit
                         } else {
-                            val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(frame))
+                            val cancellable = CancellableWaiter(1, frame.intercepted())
                             cancellable.initCancellability()
                             // The waiter is queued under the same lock that guards the check;
                             // a latch opened since the check resumes it at once instead.

@@ -12,9 +12,4 @@ public final class Delays {
     public static Object delay(long millis, Continuation continuation) {
         return DelayKt.delay(millis, continuation);
     }
-
-    @SuppressWarnings("rawtypes")
-    public static Object sleep(long millis, Continuation continuation) {
-        return delay(millis, continuation);
-    }
 }

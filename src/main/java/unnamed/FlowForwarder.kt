@@ -74,7 +74,7 @@ class FlowForwarder(
             // a value already waiting in the channel replaces the one just received
             val polled = channel.tryReceive().getOrNull()
             val item = if (polled == null) next else polled
-            Launchers.launch(scope, null, ItemUpdater(item, animatable, specState, this.listenerState, null, 1), 3)
+            CoroutineBuilders.launch(scope, null, ItemUpdater(item, animatable, specState, this.listenerState, null, 1), 3)
             // The fields are stored again before hasNext so that a suspended call can resume with
             // the same iterator and scope.
             this.scope = scope

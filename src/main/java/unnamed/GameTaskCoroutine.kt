@@ -437,7 +437,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 // screen position and repositions the popup only when that position moved.
                 while (true) {
                     // The block returns Unit as soon as the scope is no longer active.
-                    if (!ScopeChecks.isActive(scope)) {
+                    if (!CoroutineScopes.isActive(scope)) {
                         outcome = unit
                         break
                     }
@@ -487,7 +487,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 }
                 // Polling loop. It runs every 60 ms while the scope is active and returns Unit
                 // once the scope is cancelled.
-                while (ScopeChecks.isActive(scope)) {
+                while (CoroutineScopes.isActive(scope)) {
                     val recorder = (argument as AppContainer).recorder as GameRecorder
                     val now = (recorder.clock.read() as Number).toLong()
                     val occupied = recorder.occupiedSquares
@@ -801,7 +801,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     // Whatever coroutineScope returns, including COROUTINE_SUSPENDED, is passed
                     // straight back. The value from a later resumption is returned as the block's
                     // result.
-                    outcome = SharedHelpers.coroutineScope(this, block)
+                    outcome = CoroutineBuilders.coroutineScope(block, this)
                 }
                 return outcome
             }
@@ -841,7 +841,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 if (!started || started) {
                     Results.throwOnFailure(result)
                     do {
-                        if (!ScopeChecks.isActive(scope)) {
+                        if (!CoroutineScopes.isActive(scope)) {
                             return unit
                         }
                         // Calibration polls with wall-clock time, while the recorder in case 4

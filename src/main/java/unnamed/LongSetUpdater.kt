@@ -75,7 +75,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     invoked = true
                     // The inner case 0 instance has no completion of its own. model.selectedIds changes only
                     // after it finishes, including after a resume.
-                    val outcome = ContextSwitch.withContext(Dispatchers.IO, LongSetUpdater(repository, key, null, 0), this)
+                    val outcome = CoroutineBuilders.withContext(Dispatchers.IO, LongSetUpdater(repository, key, null, 0), this)
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         return suspended
                     }

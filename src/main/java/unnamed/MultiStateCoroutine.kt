@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
@@ -209,7 +210,7 @@ class MultiStateCoroutine(
                     )
                     // Set before runScoped so a later resume skips task creation.
                     invoked = true
-                    if (Coroutines.runScoped(
+                    if (CoroutineBuilders.coroutineScope(
                             task,
                             this
                         ) === suspended
@@ -386,7 +387,7 @@ class MultiStateCoroutine(
                     // block's result to it.
                     input = continuation
                     invoked = true
-                    value = ContextSwitch.runIn(fullContext, block, this)
+                    value = CoroutineBuilders.withContext(fullContext, block, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -453,13 +454,13 @@ class MultiStateCoroutine(
                     if (jobHandle != null) {
                         // When a job handle is present, it gets a fresh child of the session job
                         // before the task starts.
-                        jobHandle.job = Coroutines.childOf(session.job)
+                        jobHandle.job = Job(session.job)
                     }
                     try {
                         invoked = true
                         val sessionTask = ComposeBlock(session, null)
                         val clock = ContextUtil.frameClock(callContext)
-                        if (ContextSwitch.runIn(
+                        if (CoroutineBuilders.withContext(
                                 session.executionContext,
                                 ChessSuspendTask(session, sessionTask, clock, null, 4.toByte()),
                                 this

@@ -54,7 +54,7 @@ class RevalidateMovesCoroutine(
                     this.started = true
                     // Revalidation runs on the IO scheduler. The result is the number of valid
                     // moves.
-                    value = ContextSwitch.withContext(Dispatchers.IO, RevalidateTask(repository, gameId, null), this)
+                    value = CoroutineBuilders.withContext(Dispatchers.IO, RevalidateTask(repository, gameId, null), this)
                     if (value === suspended) {
                         return suspended
                     }

@@ -1,16 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
-
-/** Static helpers: kotlinx's CoroutineContext.job and the Compose runtime's removeRunning. */
+/** Static helpers: the Compose runtime's removeRunning. */
 public final class RuntimeSupport {
     private RuntimeSupport() {
-    }
-
-    public static Job jobOf(CoroutineContext context) {
-        return JobKt.getJob(context);
     }
 
     /** Removes a recomposer's info from the running set. */

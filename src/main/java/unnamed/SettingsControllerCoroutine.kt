@@ -60,7 +60,7 @@ class SettingsControllerCoroutine(
                     this.started = true
                     // The save runs in the context of the repository's dispatcher. If it suspends,
                     // this object is resumed with its result.
-                    val saved = ContextSwitch.withContext(
+                    val saved = CoroutineBuilders.withContext(
                         repository.dispatcher,
                         SettingsTask(repository, primary, secondary, null, 1),
                         this

@@ -1,17 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScopeKt;
-
-/** Static helpers: kotlinx's coroutineScope (continuation first) and gameToJson. */
+/** Static helpers: gameToJson. */
 public final class SharedHelpers {
     private SharedHelpers() {
-    }
-
-    @SuppressWarnings("rawtypes")
-    public static Object coroutineScope(Continuation continuation, Function2 block) {
-        return CoroutineScopeKt.coroutineScope(block, continuation);
     }
 
     /** One game as a JSON object for the JSON export (org.json). */

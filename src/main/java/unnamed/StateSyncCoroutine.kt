@@ -52,7 +52,7 @@ class StateSyncCoroutine(
             this.collector = null
             // Set before runScoped so that a resume takes the first branch and finishes with Unit.
             this.started = true
-            val outcome = Support.runScoped(this, block)
+            val outcome = CoroutineBuilders.coroutineScope(block, this)
             val marker = COROUTINE_SUSPENDED
             if (outcome === marker) {
                 return marker

@@ -1,21 +1,13 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * Static helpers: stdlib/kotlinx helpers and hash and toString code shared by several classes;
+ * Static helpers: hash and toString code shared by several classes;
  * Compose's tap helpers and more.
  */
 public final class Support {
     private Support() {
-    }
-
-    /** kotlinx's coroutineScope(block), the continuation first. */
-    @SuppressWarnings("rawtypes")
-    public static Object runScoped(Continuation continuation, Function2 block) {
-        return CoroutineScopeKt.coroutineScope(block, continuation);
     }
 
     /** The error of a failed check, for the caller to throw. */

@@ -1,9 +1,7 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.DelayKt;
 
 /** Static helpers: stdlib/kotlinx helpers, PointerId equality and Compose's spring spec. */
 public final class Util {
@@ -19,11 +17,6 @@ public final class Util {
 
     public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
         return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
-    }
-
-    @SuppressWarnings("rawtypes")
-    public static Object delay(long millis, Continuation continuation) {
-        return DelayKt.delay(millis, continuation);
     }
 
     /** PointerId equality. */
