@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -225,7 +226,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                 case 3:
                     return FocusTargetNode.stateOf(((FocusHost) receiver).focusTarget);
                 case 4:
-                    ((ViewModelHolder) receiver).state.setValue(BlankState.INSTANCE);
+                    ((ViewModelHolder) receiver).state.setValue(SetsKt.emptySet());
                     return Unit.INSTANCE;
                 case 5:
                     ((BoardViewModel) receiver).connection.disconnect();

@@ -168,7 +168,7 @@ public final class BoardMessageHandler implements FlowCollector {
                         } else if (packet instanceof MemoryPacket) {
                             byte[] memoryBytes = ((MemoryPacket) packet).bytes;
                             int length = memoryBytes.length;
-                            List list = ByteUtils.toList(memoryBytes);
+                            List list = ArraysKt.toList(memoryBytes);
                             ArrayList rows;
                             if (list instanceof RandomAccess) {
                                 int listSize = list.size();

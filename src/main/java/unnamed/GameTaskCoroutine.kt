@@ -447,7 +447,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val context = this.context
                     // If the context carries a frame policy, the block reports it as unsupported
                     // and stops instead of awaiting a frame.
-                    if (context.get(ContextKeys.FRAME_POLICY) != null) {
+                    if (context.get(FramePolicy) != null) {
                         FramePolicyErrors.unsupported()
                         break
                     }

@@ -22,7 +22,7 @@ class MessageLog {
 private fun launchIn(owner: Any, block: Any) =
     ScopeProvider.scopeOf(owner).launch(block = block as suspend CoroutineScope.() -> Unit)
 
-/** A view model whose [state] ActionDispatcher kind 4 resets to BlankState (the empty selection). */
+/** A view model whose [state] ActionDispatcher kind 4 resets to the empty set (no selection). */
 open class ViewModelHolder(@JvmField val state: ObservableValue)
 
 /** The games list: the saved games, the selection (cleared by kind 4), deleting and exporting them. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Limits a child's height to a minimum and maximum number of text lines. A height of -1 means no
  * limit.
@@ -134,7 +136,7 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
         int width = placed.width;
         int height = placed.height;
         PlaceCallback placeCallback = new PlaceCallback(placed, (byte) 3);
-        return context.layout(width, height, EmptyMapImpl.INSTANCE, placeCallback);
+        return context.layout(width, height, MapsKt.emptyMap(), placeCallback);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
@@ -370,9 +371,9 @@ class MultiStateCoroutine(
                 } else {
                     Results.throwOnFailure(result)
                     val element: CoroutineContext.Element? = (input as CoroutineScope).coroutineContext
-                        .get(ContextKeys.DISPATCHER)
+                        .get(ContinuationInterceptor.Key)
                     // The cast fails if the scope context holds no element under
-                    // ContextKeys.DISPATCHER.
+                    // ContinuationInterceptor.Key.
                     val dispatcher = element as CoroutineDispatcher
                     val store = source as RoomDatabase
                     val dispatcherElement = TransactionElement(dispatcher)

@@ -158,7 +158,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         Results.throwOnFailure(outcome)
                         // The caller's job is read from the scope context. The !! makes a scope
                         // without a job throw NullPointerException before anything is locked.
-                        val job = (receiver as CoroutineScope).coroutineContext.get(ContextKeys.JOB)!! as Job
+                        val job = (receiver as CoroutineScope).coroutineContext.get(Job.Key)!! as Job
                         entry = PriorityMutator(MutatePriority.Default, job)
                         // The entry is registered with the lock before the mutex is awaited.
                         lock.acquire(entry)
@@ -237,7 +237,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                     if (state.toInt() == 0) {
                         Results.throwOnFailure(outcome)
                         // As in mode 1, a scope without a job throws NullPointerException here.
-                        val job = (receiver as CoroutineScope).coroutineContext.get(ContextKeys.JOB)!! as Job
+                        val job = (receiver as CoroutineScope).coroutineContext.get(Job.Key)!! as Job
                         entry = JobMutator(job)
                         val ref = lock.current
                         // a new mutation replaces and cancels the one currently running

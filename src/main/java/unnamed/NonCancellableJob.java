@@ -8,6 +8,7 @@ import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.ChildJob;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NonDisposableHandle;
 
 /**
  * A job that is always active. It ignores cancellation and never completes.
@@ -25,7 +26,7 @@ public final class NonCancellableJob extends BaseHandler implements JobDefaults 
 
     @Override // kotlinx.coroutines.Job
     public final ChildHandle attachChild(ChildJob child) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     @Override // kotlinx.coroutines.Job
@@ -59,12 +60,12 @@ public final class NonCancellableJob extends BaseHandler implements JobDefaults 
     @Override // kotlinx.coroutines.Job
     public final DisposableHandle invokeOnCompletion(Function1 handler) {
         // No handler is stored because completion never happens. The returned handle does nothing.
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     @Override // kotlinx.coroutines.Job
     public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     public NonCancellableJob(CoroutineContext.Key key) {

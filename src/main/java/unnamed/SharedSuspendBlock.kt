@@ -270,7 +270,7 @@ class SharedSuspendBlock : ContinuationBase, TwoArgFunction {
                         // If either part has text, this returns without reading settings. Only a
                         // pair blank in both parts is replaced; for example ("", "x") stays as it
                         // is.
-                        if (!TextChecks.isBlank(value.first) || !TextChecks.isBlank(value.second)) {
+                        if (!value.first!!.isBlank() || !value.second!!.isBlank()) {
                             val unit: Any = Unit
                             return unit
                         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Static helpers: stdlib/kotlinx helpers, PointerId equality and Compose's spring spec. */
 public final class Util {
@@ -9,10 +8,6 @@ public final class Util {
     public static final Object NO_VALUE = kotlinx.coroutines.flow.SharedFlowKt.NO_VALUE;
 
     private Util() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
