@@ -99,7 +99,7 @@ class Latch {
 }
 
 /** The suspend frame of PausableMonotonicFrameClock.withFrame: the saved onFrame, the result, the label. */
-class WithFrameContinuation(@JvmField val owner: ChoreographerFrameClock, completion: Continuation<Any?>?) : ContinuationBase2(completion) {
+class WithFrameContinuation(@JvmField val owner: ChoreographerFrameClock, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField var onFrame: Function1<Any?, Any?>? = null
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0

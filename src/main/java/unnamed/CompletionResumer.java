@@ -7,7 +7,7 @@ import kotlinx.coroutines.CompletedExceptionally;
 /**
  * Resumes the waiting continuation with the final state of the job once it completes.
  */
-public final class CompletionResumer extends ResumableContinuation2 {
+public final class CompletionResumer extends JobNode {
 
     public final Continuation continuation;
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * stdlib's order is the reverse). The one-argument constructor is the ContinuationImpl role of the
  * Java files and RestrictedSuspendBody.
  */
-public abstract class ContinuationBase extends ContinuationBase2 {
+public abstract class ContinuationBase extends ContinuationImpl {
     public ContinuationBase(int arity, Continuation completion) {
         super(completion);
     }

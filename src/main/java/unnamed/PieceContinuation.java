@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public final class PieceContinuation extends ContinuationBase2 {
+public final class PieceContinuation extends ContinuationImpl {
 
     public DatabaseScope owner;
     public ScopeHandle scope;

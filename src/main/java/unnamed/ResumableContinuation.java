@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Continuación para resumir trabajo suspendido.
  */
-public final class ResumableContinuation extends ContinuationBase2 {
+public final class ResumableContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ResumeWorker owner;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class StateMachineCallback extends ContinuationBase2 {
+public final class StateMachineCallback extends ContinuationImpl {
     public final StateCallback owner;
     public JobRef cache;
     public int labelBits;
     public Object result;
 
-    public StateMachineCallback(StateCallback owner, ContinuationBase2 completion) {
+    public StateMachineCallback(StateCallback owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import kotlinx.coroutines.sync.Mutex;
 
-public final class StorageContinuation extends ContinuationBase2 {
+public final class StorageContinuation extends ContinuationImpl {
     public File file;
     public final FileStorageConnection owner;
     public StateSyncCoroutine store;
@@ -12,7 +12,7 @@ public final class StorageContinuation extends ContinuationBase2 {
     public Mutex lock;
     public Object value;
 
-    public StorageContinuation(FileStorageConnection owner, ContinuationBase2 completion) {
+    public StorageContinuation(FileStorageConnection owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

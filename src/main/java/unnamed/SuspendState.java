@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Holds the arguments and locals of SuspendCalls.call in its fields so the call can continue after
  * it suspends.
  */
-public final class SuspendState extends ContinuationBase2 {
+public final class SuspendState extends ContinuationImpl {
     public Object arg0;
     public Object arg1;
     public Object arg2;
@@ -31,7 +31,7 @@ public final class SuspendState extends ContinuationBase2 {
         super(continuation);
     }
 
-    @Override // unnamed.ContinuationBase2
+    @Override // unnamed.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Marks re-entry by setting the sign bit of label. Every argument slot is passed as null

@@ -6,7 +6,7 @@ import kotlinx.coroutines.JobSupport;
  * kotlinx's JobNode as the app's copy (CompletionResumer) declares it: a completion
  * handler of a job, with isCancelable (onCancelling) and onCancelled (invoke).
  */
-public abstract class ResumableContinuation2 {
+public abstract class JobNode {
     public JobSupport job;
 
     public abstract boolean isCancelable();

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * without dispatching them; resumeWith therefore hands the run to the context's dispatcher when that
  * dispatcher asks for a dispatch, as kotlinx's DispatchedContinuation would.
  */
-abstract class ContinuationBase2(completion: Continuation<*>?) : Continuation<Any?>, java.io.Serializable {
+abstract class ContinuationImpl(completion: Continuation<*>?) : Continuation<Any?>, java.io.Serializable {
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val completion: Continuation<Any?>? = completion as Continuation<Any?>?
@@ -43,7 +43,7 @@ abstract class ContinuationBase2(completion: Continuation<*>?) : Continuation<An
     }
 
     private fun runSteps(result: Any?) {
-        var current: ContinuationBase2 = this
+        var current: ContinuationImpl = this
         var param = result
         while (true) {
             val next = current.completion
@@ -55,7 +55,7 @@ abstract class ContinuationBase2(completion: Continuation<*>?) : Continuation<An
             } catch (e: Throwable) {
                 Result.failure(e)
             }
-            if (next is ContinuationBase2) {
+            if (next is ContinuationImpl) {
                 current = next
                 param = outcome.exceptionOrNull()?.let { Results.failure(it) } ?: outcome.getOrNull()
             } else {
