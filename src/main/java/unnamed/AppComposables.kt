@@ -77,10 +77,10 @@ object AppComposables {
                     Widgets.backHandler(c, true) { go(Place(BOARD)) }
                     ComposeUtils.settingsScreen(
                         model(c, "ajustes") { SettingsModel(container) },
-                        object : Action {
+                        object : Function0<Any?> {
                             override fun invoke(): Any? = go(Place(BOARD))
                         },
-                        object : Action {
+                        object : Function0<Any?> {
                             override fun invoke(): Any? = go(Place(DIAGNOSTICS))
                         },
                         EmptyModifier.INSTANCE, c as UiComposer, 0

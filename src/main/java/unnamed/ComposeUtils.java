@@ -25,6 +25,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -472,7 +474,7 @@ public abstract class ComposeUtils {
                 } else {
                     licencesState = showLicences;
                 }
-                ComposeSupport.button((Action) openAction, Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
+                ComposeSupport.button((Function0) openAction, Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
                         0.0F, 13), false, null, null, null, null, ComposeSupport.licencesButtonContent, composer,
                         805306422, 508);
                 // Distinct group keys for the shown and hidden cases keep the dialog's remembered
@@ -515,7 +517,7 @@ public abstract class ComposeUtils {
                         dismissAction = new StateToggle(licencesState, (byte) 16);
                         composer.updateRememberedValue(dismissAction);
                     }
-                    MaterialWidgets.alertDialog((Action) dismissAction,
+                    MaterialWidgets.alertDialog((Function0) dismissAction,
                             ComposeSupport.rememberLambda(912645338, new DismissButton(licencesState, (byte) 5), composer),
                             null, null, ComposeSupport.licencesDialogTitle,
                             ComposeSupport.rememberLambda(1501924981, new TextContent(licences, (byte) 5), composer), null,
@@ -564,7 +566,7 @@ public abstract class ComposeUtils {
      * Builds a scrolling column with a title row and sections whose switches and fields write back
      * to model through bound method references.
      */
-    public static final void settingsScreen(SettingsModel model, Action onBack, Action onDiagnostics,
+    public static final void settingsScreen(SettingsModel model, Function0 onBack, Function0 onDiagnostics,
             UiModifier modifier, UiComposer composer, int changed) {
         // Both callbacks must be non-null, or getClass() throws NullPointerException.
         onBack.getClass();
@@ -669,7 +671,7 @@ public abstract class ComposeUtils {
                 composer.updateRememberedValue(reference);
                 reversedSetter = reference;
             }
-            switchRow(reversedLabel, reversed, (Callback1) (FunctionReferenceBase) reversedSetter, composer, 0);
+            switchRow(reversedLabel, reversed, (Function1) (FunctionReferenceBase) reversedSetter, composer, 0);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.board_reversed_help, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, SharedSupport.typography(composer).helpStyle,
                     composer, 0, 0, 131070);
@@ -687,7 +689,7 @@ public abstract class ComposeUtils {
                         "setBoardTheme(Lcom/ixvevio/javchess/ui/theme/BoardTheme;)V", 0, (byte) 7);
                 composer.updateRememberedValue(themeSetter);
             }
-            BoardWidgets.themePicker(0, boardTheme, (Callback1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
+            BoardWidgets.themePicker(0, boardTheme, (Function1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
             TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
             TextWidget.text(piecesLabel, Checks.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
@@ -701,7 +703,7 @@ public abstract class ComposeUtils {
                         "setPieceStyle(Lcom/ixvevio/javchess/ui/theme/PieceStyle;)V", 0, (byte) 8);
                 composer.updateRememberedValue(styleSetter);
             }
-            BoardWidgets.pieceStylePicker(0, currentTheme, (Callback1) (FunctionReferenceBase) styleSetter, composer,
+            BoardWidgets.pieceStylePicker(0, currentTheme, (Function1) (FunctionReferenceBase) styleSetter, composer,
                     currentStyle);
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
@@ -733,7 +735,7 @@ public abstract class ComposeUtils {
                         "setCoordinates(Z)V", 0, (byte) 9);
                 composer.updateRememberedValue(coordinatesSetter);
             }
-            switchRow(coordinatesLabel, coordinates, (Callback1) (FunctionReferenceBase) coordinatesSetter, composer, 0);
+            switchRow(coordinatesLabel, coordinates, (Function1) (FunctionReferenceBase) coordinatesSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_recording, composer),
                     composer, 0);
             String validateLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.validate_legal, composer);
@@ -745,7 +747,7 @@ public abstract class ComposeUtils {
                         (byte) 10);
                 composer.updateRememberedValue(validateSetter);
             }
-            switchRow(validateLabel, validate, (Callback1) (FunctionReferenceBase) validateSetter, composer, 0);
+            switchRow(validateLabel, validate, (Function1) (FunctionReferenceBase) validateSetter, composer, 0);
             // The help text follows the current validate value.
             TextWidget.text(StringResources.stringResource(((Boolean) validateState.getValue()).booleanValue()
                     ? com.ixvevio.javchess.R.string.validate_on_help
@@ -760,7 +762,7 @@ public abstract class ComposeUtils {
                         "setKeepScreenOn(Z)V", 0, (byte) 11);
                 composer.updateRememberedValue(screenSetter);
             }
-            switchRow(screenLabel, keepScreenOn, (Callback1) (FunctionReferenceBase) screenSetter, composer, 0);
+            switchRow(screenLabel, keepScreenOn, (Function1) (FunctionReferenceBase) screenSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_names, composer), composer, 0);
             String whiteName = (String) whiteNameState.getValue();
             int whiteKeyChanged = modelBits != 4 ? 0 : 1;
@@ -773,7 +775,7 @@ public abstract class ComposeUtils {
             FunctionReferenceBase whiteSetter = (FunctionReferenceBase) whiteSetterValue;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
             UiModifier whiteFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
-            FormSupport.outlinedTextField(whiteName, (Callback1) whiteSetter, whiteFieldModifier, false, null,
+            FormSupport.outlinedTextField(whiteName, (Function1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             String blackName = (String) blackNameState.getValue();
             int blackKeyChanged = modelBits != 4 ? 0 : 1;
@@ -785,7 +787,7 @@ public abstract class ComposeUtils {
             }
             FunctionReferenceBase blackSetter = (FunctionReferenceBase) blackSetterValue;
             UiModifier blackFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
-            FormSupport.outlinedTextField(blackName, (Callback1) blackSetter, blackFieldModifier, false, null,
+            FormSupport.outlinedTextField(blackName, (Function1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.names_help, composer), null, 0L,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, SharedSupport.typography(composer).helpStyle, composer,
@@ -831,7 +833,7 @@ public abstract class ComposeUtils {
     /**
      * Lays out a row with the label and the toggle pushed apart by spaceBetweenArrangement.
      */
-    public static final void switchRow(String label, boolean checked, Callback1 onCheckedChange, UiComposer composer,
+    public static final void switchRow(String label, boolean checked, Function1 onCheckedChange, UiComposer composer,
             int changed) {
         composer.startRestartGroup(2046971471);
         // Slots are label 4/2, checked 32/16 and onCheckedChange 256/128.
@@ -1078,7 +1080,7 @@ public abstract class ComposeUtils {
         return modifier.then(new CallbackElement(callback));
     }
 
-    public static final UiModifier withAction(UiModifier modifier, Callback1 action) {
+    public static final UiModifier withAction(UiModifier modifier, Function1 action) {
         return modifier.then(new ActionElement(action));
     }
 

@@ -16,7 +16,7 @@ class MethodReference(
     signature: String,
     flags: Int,
     @JvmField val kind: Byte
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Callback1 {
+) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val model = boundReceiver as SettingsModel
         when (kind.toInt()) {
@@ -34,7 +34,7 @@ class MethodReference(
 }
 
 /** Sets a remembered flag: kind 18 to true (open), otherwise to false (close). */
-class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) : Action {
+class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any {
         state.value = kind.toInt() == 18
         return Unit
@@ -114,15 +114,15 @@ object BoardWidgets {
 
     /** One button per board theme, the chosen one marked. */
     @JvmStatic
-    fun themePicker(changed: Int, selected: BoardTheme, onSelect: Callback1, composer: UiComposer, style: PieceStyle) =
+    fun themePicker(changed: Int, selected: BoardTheme, onSelect: (Any?) -> Any?, composer: UiComposer, style: PieceStyle) =
         picker(composer, BoardTheme.entries, selected, onSelect) { it.labelRes }
 
     /** One button per piece style, the chosen one marked. */
     @JvmStatic
-    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: Callback1, composer: UiComposer, selected: PieceStyle) =
+    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: (Any?) -> Any?, composer: UiComposer, selected: PieceStyle) =
         picker(composer, PieceStyle.entries, selected, onSelect) { it.labelRes }
 
-    private fun <T> picker(composer: UiComposer, entries: List<T>, selected: T, onSelect: Callback1, labelRes: (T) -> Int) {
+    private fun <T> picker(composer: UiComposer, entries: List<T>, selected: T, onSelect: (Any?) -> Any?, labelRes: (T) -> Int) {
         Widgets.row(composer, null, 6f, { c: Any?, _: Any? ->
             for (entry in entries) {
                 val label = (c as Composer).context.getString(labelRes(entry))

@@ -1,17 +1,18 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** Restart lambda of ComposeUtils.settingsScreen (kind 6). */
 public final class SettingsRestart implements Function2<Object, Object, Object> {
     public final SettingsModel model;
-    public final Action onBack;
-    public final Action onDiagnostics;
+    public final Function0 onBack;
+    public final Function0 onDiagnostics;
     public final UiModifier modifier;
     public final int changed;
 
-    public SettingsRestart(SettingsModel model, Action onBack, Action onDiagnostics, UiModifier modifier, int changed,
+    public SettingsRestart(SettingsModel model, Function0 onBack, Function0 onDiagnostics, UiModifier modifier, int changed,
             byte kind) {
         this.model = model;
         this.onBack = onBack;
