@@ -56,9 +56,4 @@ public final class AppSupport {
         configuration.setLocale(locale);
         return base.createConfigurationContext(configuration);
     }
-
-    /** The context's MonotonicFrameClock. */
-    public static FrameClockElement frameClock(kotlin.coroutines.CoroutineContext context) {
-        return FrameClocks.monotonicFrameClock(context);
-    }
 }

@@ -607,8 +607,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         null
                     )
                     started = true
-                    // started is set before runScoped so that a resumption only checks the result.
-                    if (CoroutineSupport.runScoped(pointerScope, block, this) === suspended) {
+                    // started is set before awaitEach so that a resumption only checks the result.
+                    if (PointerInputScope.awaitEach(pointerScope, block, this) === suspended) {
                         return suspended
                     }
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Static helpers: material3's Button, IconButton and HorizontalDivider, foundation's
- * scroll, the runtime's rememberComposableLambda and the settings screen's composable singletons.
+ * scroll and the settings screen's composable singletons.
  */
 public final class ComposeSupport {
     // The settings screen's composable singletons: the back icon, the name fields' labels, the licences
@@ -32,10 +32,6 @@ public final class ComposeSupport {
             Widgets.text((Composer) c, StringResources.stringResource(textRes, (Composer) c));
             return Unit.INSTANCE;
         });
-    }
-
-    public static ComposableLambda rememberLambda(int key, Object block, Composer composer) {
-        return ComposableLambdas.rememberLambda(key, block, composer);
     }
 
     /**

@@ -277,7 +277,7 @@ public abstract class ComposeUtils {
                 composer.endGroup(false);
             }
             card(modifier, null, MaterialWidgets.cardColors(color, composer, 0), null,
-                    ComposeSupport.rememberLambda(-2020270260, new BatteryCardContent(context, ignoring), composer),
+                    ComposableLambdas.rememberLambda(-2020270260, new BatteryCardContent(context, ignoring), composer),
                     composer, 196614, 26);
         } else {
             composer.skipToGroupEnd();
@@ -368,7 +368,7 @@ public abstract class ComposeUtils {
             // the other surface arguments.
             SurfaceWidget.surface(modifier, resolvedShape, containerColor, contentColor,
                     ((Dp) elevationState.getValue()).value, null,
-                    ComposeSupport.rememberLambda(-97109725, new ColumnContentWrapper(content, (byte) 2), composer),
+                    ComposableLambdas.rememberLambda(-97109725, new ColumnContentWrapper(content, (byte) 2), composer),
                     composer, 0xd80000 | dirtyFinal & 0xe, 16);
         } else {
             composer.skipToGroupEnd();
@@ -398,7 +398,7 @@ public abstract class ComposeUtils {
                     ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
             LayoutHelpers.flowRow(Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
                     new SpacedArrangement(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
-                    ComposeSupport.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
+                    ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
                     1572918, 60);
         } else {
             composer.skipToGroupEnd();
@@ -432,7 +432,7 @@ public abstract class ComposeUtils {
             AppLanguage selected = found == null ? AppLanguage.SISTEMA : found;
             String systemLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.language_system, composer);
             LayoutHelpers.flowRow(null, new SpacedArrangement(6.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
-                    ComposeSupport.rememberLambda(-1281295960, new LanguageOptions(selected, context, systemLabel, (byte) 3),
+                    ComposableLambdas.rememberLambda(-1281295960, new LanguageOptions(selected, context, systemLabel, (byte) 3),
                             composer),
                     composer, 1572912, 61);
         } else {
@@ -518,9 +518,9 @@ public abstract class ComposeUtils {
                         composer.updateRememberedValue(dismissAction);
                     }
                     MaterialWidgets.alertDialog((Function0) dismissAction,
-                            ComposeSupport.rememberLambda(912645338, new DismissButton(licencesState, (byte) 5), composer),
+                            ComposableLambdas.rememberLambda(912645338, new DismissButton(licencesState, (byte) 5), composer),
                             null, null, ComposeSupport.licencesDialogTitle,
-                            ComposeSupport.rememberLambda(1501924981, new TextContent(licences, (byte) 5), composer), null,
+                            ComposableLambdas.rememberLambda(1501924981, new TextContent(licences, (byte) 5), composer), null,
                             0L, 0L, 0L, 0L, null, composer, 1769526, 16284);
                 } else {
                     composer.startReplaceGroup(76503131);

@@ -16,9 +16,4 @@ public final class CoroutineSupport {
     public static void dispose(LegacyTextFieldState state) {
         state.sessionOpen = false;
     }
-
-    /** awaitEachGesture(block) on the pointer scope, the continuation passed. */
-    public static Object runScoped(PointerInputScope scope, GestureBlock block, kotlin.coroutines.Continuation continuation) {
-        return PointerInputScope.awaitEach(scope, block, continuation);
-    }
 }

@@ -451,7 +451,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         FramePolicyErrors.unsupported()
                         break
                     }
-                    if (AppSupport.frameClock(context).awaitFrame(this, frameCallback) === coroutineSuspended) {
+                    if (FrameClocks.monotonicFrameClock(context).awaitFrame(this, frameCallback) === coroutineSuspended) {
                         outcome = coroutineSuspended
                         break
                     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Static helpers: Compose foundation's FlowRow and the stdlib's addSuppressed. */
+/** Static helpers: Compose foundation's FlowRow. */
 public final class LayoutHelpers {
     private LayoutHelpers() {
     }
@@ -14,11 +14,5 @@ public final class LayoutHelpers {
             int changed, int defaults) {
         Widgets.flowRow(composer, (defaults & 1) != 0 ? null : modifier, LinearPolicy.spacingOf(horizontalArrangement),
                 content);
-    }
-
-    public static void addSuppressed(Throwable cause, Throwable suppressed) {
-        if (cause != suppressed) {
-            cause.addSuppressed(suppressed);
-        }
     }
 }

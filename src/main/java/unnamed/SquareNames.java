@@ -1,8 +1,6 @@
 package unnamed;
 
-import kotlin.text.CharsKt;
-
-/** Static helpers: check = the stdlib's checkRadix, and the board square names. */
+/** The board square names. */
 public final class SquareNames {
     private SquareNames() {
     }
@@ -10,9 +8,5 @@ public final class SquareNames {
     /** Board square name, DGT numbering: 0 is a8, 7 is h8, 63 is h1. */
     public static String name(int square) {
         return "" + (char) ('a' + square % 8) + (8 - square / 8);
-    }
-
-    public static int check(int radix) {
-        return CharsKt.checkRadix(radix);
     }
 }
