@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -437,7 +438,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 // screen position and repositions the popup only when that position moved.
                 while (true) {
                     // The block returns Unit as soon as the scope is no longer active.
-                    if (!CoroutineScopes.isActive(scope)) {
+                    if (!scope!!.isActive) {
                         outcome = unit
                         break
                     }
@@ -487,7 +488,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 }
                 // Polling loop. It runs every 60 ms while the scope is active and returns Unit
                 // once the scope is cancelled.
-                while (CoroutineScopes.isActive(scope)) {
+                while (scope!!.isActive) {
                     val recorder = (argument as AppContainer).recorder as GameRecorder
                     val now = (recorder.clock.read() as Number).toLong()
                     val occupied = recorder.occupiedSquares
@@ -841,7 +842,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 if (!started || started) {
                     Results.throwOnFailure(result)
                     do {
-                        if (!CoroutineScopes.isActive(scope)) {
+                        if (!scope!!.isActive) {
                             return unit
                         }
                         // Calibration polls with wall-clock time, while the recorder in case 4

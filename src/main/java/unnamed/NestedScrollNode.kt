@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
 /**
  * Forwards scroll and fling deltas to the nearest ancestor of this exact class, and registers
@@ -136,7 +137,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
         val fromParent = parent?.findNestedScrollScope()
         // A parent's scope wins only while active; otherwise this holder's scope is used, and with
         // neither an illegal-state error is raised.
-        if (fromParent != null && CoroutineScopes.isActive(fromParent)) {
+        if (fromParent != null && fromParent.isActive) {
             return fromParent
         }
 

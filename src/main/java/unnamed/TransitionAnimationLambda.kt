@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
 /**
  * Suspend lambda with three bodies chosen by kind; scope, amount and started live in fields so a
@@ -118,7 +119,7 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                     durationScale = AnimationRunner.durationScale(holder.coroutineContext)
                 }
                 // Runs one frame callback per frame while the scope stays active
-                while (CoroutineScopes.isActive(holder)) {
+                while (holder.isActive) {
                     val clock = body as Transition
                     val scale = durationScale
                     val onFrame = Check(clock, scale)
