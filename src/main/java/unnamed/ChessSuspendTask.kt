@@ -240,7 +240,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     try {
                         Results.throwOnFailure(result)
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(fieldState)
+                        LegacyTextFieldSupport.endInputSession(fieldState)
                         throw e
                     }
                 } else {
@@ -264,11 +264,11 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                             return suspended
                         }
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(fieldState)
+                        LegacyTextFieldSupport.endInputSession(fieldState)
                         throw e
                     }
                 }
-                CoroutineSupport.dispose(fieldState)
+                LegacyTextFieldSupport.endInputSession(fieldState)
                 return Unit
             }
             2 -> {

@@ -377,7 +377,7 @@ class MultiStateCoroutine(
                     val dispatcher = element as CoroutineDispatcher
                     val store = source as RoomDatabase
                     val dispatcherElement = TransactionElement(dispatcher)
-                    val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
+                    val baseContext = (dispatcher as AbstractCoroutineContextElement).plus(dispatcherElement)
                     val threadLocal = store.threadLocal
                     // The block runs with the dispatcher, its TransactionElement, and a
                     // ThreadLocalElement carrying the store's thread local.
