@@ -49,7 +49,7 @@ object AppComposables {
         Unit
     }
 
-    private fun Composer.watch(flow: StateFlow<*>): Any? = CoroutineIntrinsics.collectAsState(flow, this).value
+    private fun Composer.watch(flow: StateFlow<*>): Any? = FlowStates.collectAsState(flow, this).value
 
     /** A view model kept by the activity's ViewModelStore under [key]. */
     private fun <T : Any> model(c: Composer, key: String, create: () -> T): T =
@@ -62,7 +62,7 @@ object AppComposables {
         val here = place.value as Place
         val go: (Place) -> Unit = { place.value = it }
         // Keep the screen on (the setting): the activity's window keeps the screen on while it is set.
-        val keepScreenOn = CoroutineIntrinsics.collectAsState(container.settings.keepScreenOnFlow, false, c).value as Boolean
+        val keepScreenOn = FlowStates.collectAsState(container.settings.keepScreenOnFlow, false, c).value as Boolean
         Widgets.effect(c, keepScreenOn) {
             val flag = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
             (context as Activity).window.run { if (keepScreenOn) addFlags(flag) else clearFlags(flag) }
@@ -170,9 +170,9 @@ object AppComposables {
     /** The board drawn as the settings say: board theme, piece style and coordinates. */
     private fun boardCanvas(c: Composer, container: AppContainer, position: Position) {
         val settings = container.settings
-        val theme = CoroutineIntrinsics.collectAsState(settings.boardThemeFlow, BoardTheme.MADERA, c).value as BoardTheme
-        val style = CoroutineIntrinsics.collectAsState(settings.pieceStyleFlow, PieceStyle.CLASICA, c).value as PieceStyle
-        val coordinates = CoroutineIntrinsics.collectAsState(settings.coordinatesFlow, true, c).value as Boolean
+        val theme = FlowStates.collectAsState(settings.boardThemeFlow, BoardTheme.MADERA, c).value as BoardTheme
+        val style = FlowStates.collectAsState(settings.pieceStyleFlow, PieceStyle.CLASICA, c).value as PieceStyle
+        val coordinates = FlowStates.collectAsState(settings.coordinatesFlow, true, c).value as Boolean
         Widgets.canvas(c, Modifiers.size(null, 320f, 320f), { scope: CanvasScope -> drawBoard(scope, position, theme, style, coordinates) })
     }
 

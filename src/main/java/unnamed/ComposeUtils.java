@@ -263,7 +263,7 @@ public abstract class ComposeUtils {
             }
             // Mask 13 (0b1101) marks the first, third and fourth values as defaulted, so only the
             // top padding of 16 is explicit.
-            UiModifier modifier = Checks.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            UiModifier modifier = Paddings.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
             long color;
             if (ignoring) {
                 // The two branches use different group keys, so the composer can tell which one
@@ -396,7 +396,7 @@ public abstract class ComposeUtils {
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.donations_help, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
-            LayoutHelpers.flowRow(Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
+            LayoutHelpers.flowRow(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
                     new SpacedArrangement(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
                     ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
                     1572918, 60);
@@ -474,7 +474,7 @@ public abstract class ComposeUtils {
                 } else {
                     licencesState = showLicences;
                 }
-                ComposeSupport.button((Function0) openAction, Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
+                ComposeSupport.button((Function0) openAction, Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
                         0.0F, 13), false, null, null, null, null, ComposeSupport.licencesButtonContent, composer,
                         805306422, 508);
                 // Distinct group keys for the shown and hidden cases keep the dialog's remembered
@@ -548,7 +548,7 @@ public abstract class ComposeUtils {
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // Mask 5 (0b0101) marks the first and third values as defaulted, which leaves 16 above
             // and 8 below.
-            ComposeSupport.divider(Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
+            ComposeSupport.divider(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
                     composer, 6, 6);
             TextWidget.text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).sectionStyle, composer,
@@ -581,16 +581,16 @@ public abstract class ComposeUtils {
         // and onDiagnostics are all unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Each flow is collected into state, so a new value recomposes the page.
-            ReadableState whiteNameState = CoroutineIntrinsics.collectAsState(model.defaultWhiteFlow, composer);
-            ReadableState blackNameState = CoroutineIntrinsics.collectAsState(model.defaultBlackFlow, composer);
-            ReadableState validateState = CoroutineIntrinsics.collectAsState(model.validateFlow, composer);
-            ReadableState boardReversedState = CoroutineIntrinsics.collectAsState(model.boardReversedFlow, composer);
-            ReadableState keepScreenOnState = CoroutineIntrinsics.collectAsState(model.keepScreenOnFlow, composer);
-            ReadableState pairedBoardState = CoroutineIntrinsics.collectAsState(model.pairedBoardFlow, composer);
-            ReadableState boardThemeState = CoroutineIntrinsics.collectAsState(model.boardThemeFlow, composer);
-            ReadableState pieceStyleState = CoroutineIntrinsics.collectAsState(model.pieceStyleFlow, composer);
-            ReadableState coordinatesState = CoroutineIntrinsics.collectAsState(model.coordinatesFlow, composer);
-            UiModifier scrollModifier = Checks.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
+            ReadableState whiteNameState = FlowStates.collectAsState(model.defaultWhiteFlow, composer);
+            ReadableState blackNameState = FlowStates.collectAsState(model.defaultBlackFlow, composer);
+            ReadableState validateState = FlowStates.collectAsState(model.validateFlow, composer);
+            ReadableState boardReversedState = FlowStates.collectAsState(model.boardReversedFlow, composer);
+            ReadableState keepScreenOnState = FlowStates.collectAsState(model.keepScreenOnFlow, composer);
+            ReadableState pairedBoardState = FlowStates.collectAsState(model.pairedBoardFlow, composer);
+            ReadableState boardThemeState = FlowStates.collectAsState(model.boardThemeFlow, composer);
+            ReadableState pieceStyleState = FlowStates.collectAsState(model.pieceStyleFlow, composer);
+            ReadableState coordinatesState = FlowStates.collectAsState(model.coordinatesFlow, composer);
+            UiModifier scrollModifier = Paddings.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
                     ComposeSupport.rememberScroll(composer)), 12.0F);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,
                     SharedKeys.START_ALIGNMENT, composer, 0);
@@ -692,7 +692,7 @@ public abstract class ComposeUtils {
             BoardWidgets.themePicker(0, boardTheme, (Function1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
             TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
-            TextWidget.text(piecesLabel, Checks.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
+            TextWidget.text(piecesLabel, Paddings.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
                     null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
             PieceStyle currentStyle = (PieceStyle) pieceStyleState.getValue();
             BoardTheme currentTheme = (BoardTheme) boardThemeState.getValue();
@@ -708,7 +708,7 @@ public abstract class ComposeUtils {
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
             TextStyleSpec helpStyle = SharedSupport.typography(composer).helpStyle;
-            TextWidget.text(styleDescription, Checks.paddingDefault(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13), 0L, 0L,
+            TextWidget.text(styleDescription, Paddings.paddingDefault(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13), 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, helpStyle, composer, 48, 0, 131068);
             String creditName = ((PieceStyle) pieceStyleState.getValue()).creditName;
             // Both branches open and close a group, so the calls that follow sit at the same
@@ -774,7 +774,7 @@ public abstract class ComposeUtils {
             }
             FunctionReferenceBase whiteSetter = (FunctionReferenceBase) whiteSetterValue;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
-            UiModifier whiteFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            UiModifier whiteFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(whiteName, (Function1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             String blackName = (String) blackNameState.getValue();
@@ -786,7 +786,7 @@ public abstract class ComposeUtils {
                 composer.updateRememberedValue(blackSetterValue);
             }
             FunctionReferenceBase blackSetter = (FunctionReferenceBase) blackSetterValue;
-            UiModifier blackFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            UiModifier blackFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(blackName, (Function1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.names_help, composer), null, 0L,
@@ -813,7 +813,7 @@ public abstract class ComposeUtils {
                     composer, 0, 0, 131070);
             // dirty >> 6 & 0xe moves onDiagnostics' slot into the button's first slot, so 256
             // becomes 4.
-            ComposeSupport.button(onDiagnostics, Checks.paddingDefault(emptyModifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), false,
+            ComposeSupport.button(onDiagnostics, Paddings.paddingDefault(emptyModifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), false,
                     null, null, null, null, ComposeSupport.diagnosticsButtonContent, composer,
                     dirty >> 6 & 0xe | 0x30000030, 508);
             // Closes the column node opened at the top.
@@ -842,7 +842,7 @@ public abstract class ComposeUtils {
         // Skipped only when dirty & 0x93 equals 0x92 (146): bit 0 is clear and all three arguments
         // are unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            UiModifier rowModifier = Checks.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
+            UiModifier rowModifier = Paddings.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayout.rowPolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);

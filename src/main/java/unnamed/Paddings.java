@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Static helpers: Compose foundation's paddings. */
-public final class Checks {
-    private Checks() {
+public final class Paddings {
+    private Paddings() {
     }
 
     /** Compose foundation's padding(start, top, end, bottom) (dp); mask bits 0-3 mark the sides left at 0. */

@@ -3,9 +3,9 @@ package unnamed;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-/** Static helpers: Compose's collectAsState. */
-public final class CoroutineIntrinsics {
-    private CoroutineIntrinsics() {
+/** Compose's collectAsState: the state of a flow. */
+public final class FlowStates {
+    private FlowStates() {
     }
 
     /** StateFlow.collectAsState(): the flow's current value; the host recomposes when the flow emits. */
