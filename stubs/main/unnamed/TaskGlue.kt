@@ -26,7 +26,7 @@ interface ScopedRunner {
 
 /** The side job case 21 launches beside its await (its body is not identified: it completes at once). */
 class BackgroundBlock(arity: Int, completion: kotlin.coroutines.Continuation<Any?>?) :
-    ContinuationBase(arity, completion), BinaryFunction {
+    ContinuationBase(arity, completion), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p2 as kotlin.coroutines.Continuation<*>, p1) as BackgroundBlock).invokeSuspend(Unit)
 

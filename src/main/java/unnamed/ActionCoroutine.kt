@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend lambda shared by several call sites; [variant] selects which body [invokeSuspend] runs.
  */
-class ActionCoroutine : ContinuationBase, BinaryFunction {
+class ActionCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
     /**
      * Single resume flag: false means first entry, true means re-entry after the body's suspending
      * call.

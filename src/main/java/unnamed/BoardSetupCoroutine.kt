@@ -11,7 +11,7 @@ class BoardSetupCoroutine(
     @JvmField val session: BoardSession,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started = false
 

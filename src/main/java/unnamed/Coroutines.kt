@@ -11,9 +11,6 @@ interface TwoArgFunction : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = call(p1, p2)
 }
 
-/** kotlin.jvm.functions.Function2 (an interface, since Java classes of the app implement it). */
-interface BinaryFunction : Function2<Any?, Any?, Any?>
-
 /** StateFlowImpl.updateState: with a null expected value the value is set; else compare-and-set. */
 fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.updateState(expected: Any?, newValue: Any?): Boolean =
     if (expected == null) {

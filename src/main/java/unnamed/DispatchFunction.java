@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class DispatchFunction implements BinaryFunction {
+public final class DispatchFunction implements Function2<Object, Object, Object> {
     public final byte mode;
     public final UiModifier modifier;
     public final ComposableBlock content;
@@ -15,7 +16,7 @@ public final class DispatchFunction implements BinaryFunction {
         this.changed = changed;
     }
 
-    @Override // unnamed.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         final ComposerRef composer = (ComposerRef) obj;
         switch (this.mode) {

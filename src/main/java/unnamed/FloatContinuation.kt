@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * differ only in which target they read (sizeAnim or offsetAnim). Case 2 acts on a ComposeScrollCaptureCallback receiver and returns a
  * Float.
  */
-class FloatContinuation : ContinuationBase, BinaryFunction {
+class FloatContinuation : ContinuationBase, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (caseIndex.toInt()) {
             0 -> return (create(p2 as Continuation<Any?>?, p1 as CoroutineScope?) as FloatContinuation).invokeSuspend(Unit)

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class IconRecomposer implements BinaryFunction {
+public final class IconRecomposer implements Function2<Object, Object, Object> {
     public final IconSource source;
     public final String contentDescription;
     public final UiModifier modifier;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
  * through AppSupport.runQuery on the GameRepository database. Case 1 runs case 0 on Dispatchers.IO and then
  * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to Animatable.a.
  */
-class LongSetUpdater : ContinuationBase, BinaryFunction {
+class LongSetUpdater : ContinuationBase, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         val scope = p1 as CoroutineScope?

@@ -25,7 +25,7 @@ class MultiStateCoroutine(
     @JvmField val sink: Any?,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Single resume flag: false means first entry, true means re-entry after the one suspending
      * call. Each body sets it just before that call, so a resume takes the other branch.

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * with variant 1 it waits for a press, and once that pointer moves beyond the touch slop it
  * consumes the pointer's changes until it is lifted.
  */
-class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
+class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
     /**
      * Resume state. In variant 0, 1 waits for the next event, and 2, 3 and 4 follow a press, tap
      * or multi-tap dispatch. In variant 1, 1 waits for the first down, 2 waits for movement past

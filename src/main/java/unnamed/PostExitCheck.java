@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PostExitCheck extends ArityLambda implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class PostExitCheck extends ArityLambda implements Function2<Object, Object, Object> {
     public final TransitionHost owner;
 
     public PostExitCheck(TransitionHost owner) {
@@ -8,7 +10,7 @@ public final class PostExitCheck extends ArityLambda implements BinaryFunction {
         this.owner = owner;
     }
 
-    @Override // unnamed.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         EnterExitState from = (EnterExitState) obj;
         EnterExitState to = (EnterExitState) obj2;

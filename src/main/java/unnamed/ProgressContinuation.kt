@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Two steps. For a positive threshold it waits through source.animateTo. Only for a threshold of exactly 0
  * can it then launch SnapToTarget through dragMutex.mutate.
  */
-class ProgressContinuation : ContinuationBase, BinaryFunction {
+class ProgressContinuation : ContinuationBase, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return (create(p2 as Continuation<Any?>?, (p1 as CoroutineScope?)) as ProgressContinuation).invokeSuspend(Unit)
     }

@@ -13,7 +13,7 @@ class RevalidateMovesCoroutine(
     @JvmField val viewModel: GameDetailViewModel,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started = false
 

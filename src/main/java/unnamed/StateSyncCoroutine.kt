@@ -11,7 +11,7 @@ class StateSyncCoroutine(
     @JvmField val payload: Any?,
     @JvmField val immediate: Boolean,
     completion: Continuation<Any?>?
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started = false
 
