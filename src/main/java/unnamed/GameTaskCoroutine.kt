@@ -883,9 +883,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val flow = (this.receiver as MutableInteractionSource).source
                     val collector = CollectorAdapter(collected, argument as WritableState?, 3.toByte())
                     this.started = true
-                    // collectAll is not expected to return normally, so its result is ignored and
+                    // collect is not expected to return normally, so its result is ignored and
                     // the block always reports suspension.
-                    SharedEventFlow.collectAll(flow, collector, this)
+                    flow.collect(collector, this)
                     outcome = coroutineSuspended
                 }
                 return outcome
@@ -1282,7 +1282,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     this.started = true
                     // Collection of the session's shared flow is not expected to return, so the
                     // block always reports suspension.
-                    SharedEventFlow.collectAll(flow, collector, this)
+                    flow.collect(collector, this)
                     outcome = coroutineSuspended
                 }
                 return outcome
