@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
  * [started] records whether the block has already suspended once.
  */
-class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
+class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
 
     var started = false
     val caseIndex: Byte
@@ -45,7 +45,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * firstArg is left null and is filled later by create or run.
+     * firstArg is left null and is filled later by create or invokeSuspend.
      */
     constructor(
         secondArg: Any?,
@@ -63,7 +63,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * firstArg and secondArg are left null and are filled later by create or run.
+     * firstArg and secondArg are left null and are filled later by create or invokeSuspend.
      */
     constructor(
         thirdArg: Any?,
@@ -79,18 +79,18 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * The run result of case 0 is discarded because that branch can only return the suspend marker
+     * The invokeSuspend result of case 0 is discarded because that branch can only return the suspend marker
      * or throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         when (caseIndex.toInt()) {
             0 -> {
-                (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
+                (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).invokeSuspend(unit)
                 return COROUTINE_SUSPENDED
             }
-            in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
-            else -> return (create(p2 as Continuation<Any?>, p1 as NestedScrollScope) as ChessSuspendTask).run(unit)
+            in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).invokeSuspend(unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as NestedScrollScope) as ChessSuspendTask).invokeSuspend(unit)
         }
     }
 
@@ -185,7 +185,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun run(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (caseIndex.toInt()) {
             0 -> {
                 val holder = fourthArg as SessionHolder

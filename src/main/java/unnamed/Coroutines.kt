@@ -39,6 +39,6 @@ fun kotlinx.coroutines.channels.ChannelIterator<*>.hasNext(continuation: kotlin.
 /**
  * A suspend block taking one value, as TypedHolder invokes and hands it on (the flow { } body, the
  * DataStore transform); at run time any Function2 (value, continuation), e.g. a ContinuationBase
- * lambda. Split from SuspendBlock, which is the base class of the state machines.
+ * lambda.
  */
 typealias SuspendTransform = suspend (Any?) -> Any?
