@@ -7,6 +7,7 @@
 package unnamed
 
 import android.view.Choreographer
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.DisposableHandle
 

@@ -5,6 +5,7 @@
 // so a pointer scope here is an event queue that only receives what is sent to it.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.Channel
 

@@ -5,6 +5,7 @@
 // (x in the high 32 bits).
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.math.sqrt
 
 /** Offset arithmetic on the packed form. */

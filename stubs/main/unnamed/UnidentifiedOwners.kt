@@ -6,6 +6,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /** Holds the suspend hooks run before and after a [TaskBody]. */
 class TaskRunner(
     @JvmField var beforeHook: Function1<Any?, Any?>?,

@@ -2,9 +2,6 @@
 // joined here to the library's own.
 package unnamed
 
-// kotlin.coroutines.Continuation (the Kotlin files name it unqualified, without an import)
-typealias Continuation<T> = kotlin.coroutines.Continuation<T>
-
 /** kotlin.jvm.functions.Function2 whose invoke the Kotlin files also call and override as call. */
 interface TwoArgFunction : Function2<Any?, Any?, Any?> {
     fun call(p1: Any?, p2: Any?): Any? = invoke(p1, p2)
