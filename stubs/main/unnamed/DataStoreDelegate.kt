@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
 interface DataStore {
-    suspend fun updateData(transform: SuspendTransform): Any?
+    suspend fun updateData(transform: suspend (Any?) -> Any?): Any?
 
     fun getDelegate(): Flow<Any?>
 }
 
 /** PreferenceDataStore.updateData's lambda: runs [transform] on the data and freezes its result. */
-class PreferencesTransform(@JvmField val transform: SuspendTransform, completion: Continuation<Any?>?, @JvmField val kind: Byte) :
-    SuspendTransform {
+class PreferencesTransform(@JvmField val transform: suspend (Any?) -> Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) :
+    suspend (Any?) -> Any? {
     override suspend fun invoke(p1: Any?): Any? = Preferences(LinkedHashMap((transform(p1) as Preferences).values))
 }

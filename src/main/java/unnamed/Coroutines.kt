@@ -32,10 +32,3 @@ fun kotlinx.coroutines.channels.ReceiveChannel<*>.receive(continuation: kotlin.c
     ExplicitCalls.receive(this, continuation)
 fun kotlinx.coroutines.channels.ChannelIterator<*>.hasNext(continuation: kotlin.coroutines.Continuation<*>): Any? =
     ExplicitCalls.hasNext(this, continuation)
-
-/**
- * A suspend block taking one value, as TypedHolder invokes and hands it on (the flow { } body, the
- * DataStore transform); at run time any Function2 (value, continuation), e.g. a ContinuationBase
- * lambda.
- */
-typealias SuspendTransform = suspend (Any?) -> Any?

@@ -125,7 +125,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
             else -> {
                 val delegateCollector = ContextCollector(collector, coroutineContext)
                 try {
-                    (payload as SuspendTransform).invoke(delegateCollector)
+                    (payload as suspend (Any?) -> Any?).invoke(delegateCollector)
                 } finally {
                     // This runs in finally, so it still runs when the block throws or is
                     // cancelled.
@@ -177,7 +177,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override suspend fun updateData(transform: SuspendTransform): Any? =
+    override suspend fun updateData(transform: suspend (Any?) -> Any?): Any? =
         (payload as DataStore).updateData(PreferencesTransform(transform, null, 24.toByte()))
 
     override fun getDelegate(): Flow<Any?> = (payload as DataStore).getDelegate()
