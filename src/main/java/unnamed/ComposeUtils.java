@@ -28,6 +28,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
@@ -50,15 +51,15 @@ public abstract class ComposeUtils {
     public static final ComposableLambda staticContentFirst;
     public static final ComposableLambda staticContentSecond;
     public static final TaggedHolder taggedHolder;
-    public static final NamedSymbol UNDEFINED;
-    public static final NamedSymbol REUSABLE_CLAIMED;
-    public static final NamedSymbol REMOVED_TASK;
-    public static final NamedSymbol CLOSED_EMPTY;
-    public static final NamedSymbol COMPLETING_ALREADY;
-    public static final NamedSymbol COMPLETING_WAITING_CHILDREN;
-    public static final NamedSymbol COMPLETING_RETRY;
-    public static final NamedSymbol TOO_LATE_TO_CANCEL;
-    public static final NamedSymbol SEALED;
+    public static final Symbol UNDEFINED;
+    public static final Symbol REUSABLE_CLAIMED;
+    public static final Symbol REMOVED_TASK;
+    public static final Symbol CLOSED_EMPTY;
+    public static final Symbol COMPLETING_ALREADY;
+    public static final Symbol COMPLETING_WAITING_CHILDREN;
+    public static final Symbol COMPLETING_RETRY;
+    public static final Symbol TOO_LATE_TO_CANCEL;
+    public static final Symbol SEALED;
     public static final EmptyJobState EMPTY_NEW;
     public static final EmptyJobState EMPTY_ACTIVE;
     public static final Object placeholderObject;
@@ -104,15 +105,15 @@ public abstract class ComposeUtils {
         StaticComposableBody secondBody = new StaticComposableBody((byte) 1);
         staticContentSecond = new ComposableLambda(1981464598, false, secondBody);
         taggedHolder = new TaggedHolder((byte) 4);
-        UNDEFINED = new NamedSymbol("UNDEFINED", (byte) 1);
-        REUSABLE_CLAIMED = new NamedSymbol("REUSABLE_CLAIMED", (byte) 1);
-        REMOVED_TASK = new NamedSymbol("REMOVED_TASK", (byte) 1);
-        CLOSED_EMPTY = new NamedSymbol("CLOSED_EMPTY", (byte) 1);
-        COMPLETING_ALREADY = new NamedSymbol("COMPLETING_ALREADY", (byte) 1);
-        COMPLETING_WAITING_CHILDREN = new NamedSymbol("COMPLETING_WAITING_CHILDREN", (byte) 1);
-        COMPLETING_RETRY = new NamedSymbol("COMPLETING_RETRY", (byte) 1);
-        TOO_LATE_TO_CANCEL = new NamedSymbol("TOO_LATE_TO_CANCEL", (byte) 1);
-        SEALED = new NamedSymbol("SEALED", (byte) 1);
+        UNDEFINED = new Symbol("UNDEFINED", (byte) 1);
+        REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED", (byte) 1);
+        REMOVED_TASK = new Symbol("REMOVED_TASK", (byte) 1);
+        CLOSED_EMPTY = new Symbol("CLOSED_EMPTY", (byte) 1);
+        COMPLETING_ALREADY = new Symbol("COMPLETING_ALREADY", (byte) 1);
+        COMPLETING_WAITING_CHILDREN = new Symbol("COMPLETING_WAITING_CHILDREN", (byte) 1);
+        COMPLETING_RETRY = new Symbol("COMPLETING_RETRY", (byte) 1);
+        TOO_LATE_TO_CANCEL = new Symbol("TOO_LATE_TO_CANCEL", (byte) 1);
+        SEALED = new Symbol("SEALED", (byte) 1);
         EMPTY_NEW = new EmptyJobState(false);
         EMPTY_ACTIVE = new EmptyJobState(true);
         placeholderObject = new Object();
@@ -671,7 +672,7 @@ public abstract class ComposeUtils {
                 composer.updateRememberedValue(reference);
                 reversedSetter = reference;
             }
-            switchRow(reversedLabel, reversed, (Function1) (FunctionReferenceBase) reversedSetter, composer, 0);
+            switchRow(reversedLabel, reversed, (Function1) (FunctionReferenceImpl) reversedSetter, composer, 0);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.board_reversed_help, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, SharedSupport.typography(composer).helpStyle,
                     composer, 0, 0, 131070);
@@ -689,7 +690,7 @@ public abstract class ComposeUtils {
                         "setBoardTheme(Lcom/ixvevio/javchess/ui/theme/BoardTheme;)V", 0, (byte) 7);
                 composer.updateRememberedValue(themeSetter);
             }
-            BoardWidgets.themePicker(0, boardTheme, (Function1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
+            BoardWidgets.themePicker(0, boardTheme, (Function1) (FunctionReferenceImpl) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
             TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
             TextWidget.text(piecesLabel, Paddings.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
@@ -703,7 +704,7 @@ public abstract class ComposeUtils {
                         "setPieceStyle(Lcom/ixvevio/javchess/ui/theme/PieceStyle;)V", 0, (byte) 8);
                 composer.updateRememberedValue(styleSetter);
             }
-            BoardWidgets.pieceStylePicker(0, currentTheme, (Function1) (FunctionReferenceBase) styleSetter, composer,
+            BoardWidgets.pieceStylePicker(0, currentTheme, (Function1) (FunctionReferenceImpl) styleSetter, composer,
                     currentStyle);
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
@@ -735,7 +736,7 @@ public abstract class ComposeUtils {
                         "setCoordinates(Z)V", 0, (byte) 9);
                 composer.updateRememberedValue(coordinatesSetter);
             }
-            switchRow(coordinatesLabel, coordinates, (Function1) (FunctionReferenceBase) coordinatesSetter, composer, 0);
+            switchRow(coordinatesLabel, coordinates, (Function1) (FunctionReferenceImpl) coordinatesSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_recording, composer),
                     composer, 0);
             String validateLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.validate_legal, composer);
@@ -747,7 +748,7 @@ public abstract class ComposeUtils {
                         (byte) 10);
                 composer.updateRememberedValue(validateSetter);
             }
-            switchRow(validateLabel, validate, (Function1) (FunctionReferenceBase) validateSetter, composer, 0);
+            switchRow(validateLabel, validate, (Function1) (FunctionReferenceImpl) validateSetter, composer, 0);
             // The help text follows the current validate value.
             TextWidget.text(StringResources.stringResource(((Boolean) validateState.getValue()).booleanValue()
                     ? com.ixvevio.javchess.R.string.validate_on_help
@@ -762,7 +763,7 @@ public abstract class ComposeUtils {
                         "setKeepScreenOn(Z)V", 0, (byte) 11);
                 composer.updateRememberedValue(screenSetter);
             }
-            switchRow(screenLabel, keepScreenOn, (Function1) (FunctionReferenceBase) screenSetter, composer, 0);
+            switchRow(screenLabel, keepScreenOn, (Function1) (FunctionReferenceImpl) screenSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_names, composer), composer, 0);
             String whiteName = (String) whiteNameState.getValue();
             int whiteKeyChanged = modelBits != 4 ? 0 : 1;
@@ -772,7 +773,7 @@ public abstract class ComposeUtils {
                         "setDefaultWhite(Ljava/lang/String;)V", 0, (byte) 12);
                 composer.updateRememberedValue(whiteSetterValue);
             }
-            FunctionReferenceBase whiteSetter = (FunctionReferenceBase) whiteSetterValue;
+            FunctionReferenceImpl whiteSetter = (FunctionReferenceImpl) whiteSetterValue;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
             UiModifier whiteFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(whiteName, (Function1) whiteSetter, whiteFieldModifier, false, null,
@@ -785,7 +786,7 @@ public abstract class ComposeUtils {
                         "setDefaultBlack(Ljava/lang/String;)V", 0, (byte) 5);
                 composer.updateRememberedValue(blackSetterValue);
             }
-            FunctionReferenceBase blackSetter = (FunctionReferenceBase) blackSetterValue;
+            FunctionReferenceImpl blackSetter = (FunctionReferenceImpl) blackSetterValue;
             UiModifier blackFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(blackName, (Function1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
@@ -1221,7 +1222,7 @@ public abstract class ComposeUtils {
     }
 
     /**
-     * Any throwable from the dispatcher is rethrown as a DispatchFailure carrying the dispatcher
+     * Any throwable from the dispatcher is rethrown as a DispatchException carrying the dispatcher
      * and context. withContext unwraps it back to the original cause.
      */
     public static final void safeDispatch(CoroutineDispatcher dispatcher, CoroutineContext context, Runnable runnable) {
@@ -1230,7 +1231,7 @@ public abstract class ComposeUtils {
                 dispatcher.dispatch(context, runnable);
                 return;
             } catch (Throwable error) {
-                throw new DispatchFailure(error, dispatcher, context);
+                throw new DispatchException(error, dispatcher, context);
             }
         } catch (Throwable ex) {
             throw sneakyThrow(ex);
@@ -1245,7 +1246,7 @@ public abstract class ComposeUtils {
             try {
                 return dispatcher.isDispatchNeeded(context);
             } catch (Throwable error) {
-                throw new DispatchFailure(error, dispatcher, context);
+                throw new DispatchException(error, dispatcher, context);
             }
         } catch (Throwable ex) {
             throw sneakyThrow(ex);

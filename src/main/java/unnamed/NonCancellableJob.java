@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.NonDisposableHandle;
 /**
  * A job that is always active. It ignores cancellation and never completes.
  */
-public final class NonCancellableJob extends BaseHandler implements JobDefaults {
+public final class NonCancellableJob extends AbstractCoroutineContextElement implements JobDefaults {
 
     /**
      * Single shared instance, registered under the Job context key.

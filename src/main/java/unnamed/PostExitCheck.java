@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PostExitCheck extends ArityLambda implements Function2<Object, Object, Object> {
+public final class PostExitCheck extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final TransitionHost owner;
 
     public PostExitCheck(TransitionHost owner) {

@@ -5,9 +5,10 @@ import android.os.Build;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-public final class PreHandlerUncaughtHandler extends BaseHandler implements UncaughtHandler {
+public final class PreHandlerUncaughtHandler extends AbstractCoroutineContextElement implements UncaughtHandler {
     /**
      * Holds this while the lookup has not run; afterwards it holds the Method found, or null.
      */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
 import com.ixvevio.javchess.R
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** The settings model's bound setters (`model::setX`), by kind. */
 class MethodReference(
@@ -16,7 +17,7 @@ class MethodReference(
     signature: String,
     flags: Int,
     @JvmField val kind: Byte
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val model = boundReceiver as SettingsModel
         when (kind.toInt()) {

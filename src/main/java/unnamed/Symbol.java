@@ -1,11 +1,11 @@
 package unnamed;
 
 /** kotlinx's internal Symbol: a named marker object (the byte is the kind of its class). */
-public final class NamedSymbol {
+public final class Symbol {
     public final String symbol;
     public final byte kind;
 
-    public NamedSymbol(String symbol, byte kind) {
+    public Symbol(String symbol, byte kind) {
         this.symbol = symbol;
         this.kind = kind;
     }

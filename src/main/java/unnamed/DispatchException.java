@@ -4,10 +4,10 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /** kotlinx's DispatchException: a throw from a dispatcher, carrying the original cause. */
-public final class DispatchFailure extends RuntimeException {
+public final class DispatchException extends RuntimeException {
     public final Throwable original;
 
-    public DispatchFailure(Throwable original, CoroutineDispatcher dispatcher, CoroutineContext context) {
+    public DispatchException(Throwable original, CoroutineDispatcher dispatcher, CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, original);
         this.original = original;
     }
