@@ -1,19 +1,11 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 
 /** Static helpers of several areas of the app. */
 public final class AppSupport {
     private AppSupport() {
-    }
-
-    /** kotlinx's CoroutineScope(context): a Job is added when the context has none. */
-    public static SimpleScope createScope(CoroutineContext context) {
-        return new SimpleScope(context.get(Job.Key) != null ? context : context.plus(JobKt.Job(null)));
     }
 
     /**
