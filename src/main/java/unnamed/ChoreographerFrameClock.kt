@@ -136,9 +136,9 @@ class ChoreographerFrameClock : MonotonicFrameClock {
 
     override fun plus(context: CoroutineContext): CoroutineContext {
         when (variant.toInt()) {
-            0 -> return CoroutineContextOps.accumulate(this, context)
-            1 -> return CoroutineContextOps.accumulate(this, context)
-            else -> return CoroutineContextOps.accumulate(this, context)
+            0 -> return CoroutineContextOps.plus(this, context)
+            1 -> return CoroutineContextOps.plus(this, context)
+            else -> return CoroutineContextOps.plus(this, context)
         }
     }
 

@@ -10,7 +10,7 @@ public final class CoroutineContextOps {
     private CoroutineContextOps() {
     }
 
-    public static CoroutineContext accumulate(CoroutineContext.Element element, CoroutineContext context) {
+    public static CoroutineContext plus(CoroutineContext.Element element, CoroutineContext context) {
         return CoroutineContext.Element.DefaultImpls.plus(element, context);
     }
 

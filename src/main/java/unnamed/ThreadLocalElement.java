@@ -41,7 +41,7 @@ public final class ThreadLocalElement implements CoroutineContextElement {
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        return CoroutineContextOps.accumulate(this, coroutineContext);
+        return CoroutineContextOps.plus(this, coroutineContext);
     }
 
     @Override
