@@ -2,10 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/**
- * Static helpers: hash and toString code shared by several classes;
- * Compose's tap helpers and more.
- */
+/** Static helpers: the errors of failed checks and Compose's tap helpers. */
 public final class Support {
     private Support() {
     }
@@ -18,24 +15,6 @@ public final class Support {
     /** The error of a lateinit-style value read before it was set, for the caller to throw. */
     public static RuntimeException uninitialized(String message) {
         return new IllegalStateException(message);
-    }
-
-    /** One step of a data class hash: (accumulated + value.hashCode()) * multiplier. */
-    public static int mixHash(int accumulated, int multiplier, Object value) {
-        return (accumulated + value.hashCode()) * multiplier;
-    }
-
-    /** One step of a data class hash for a long: (accumulated + Long.hashCode(value)) * multiplier. */
-    public static int mixLongHash(long value, int accumulated, int multiplier) {
-        return (accumulated + Long.hashCode(value)) * multiplier;
-    }
-
-    /** A data class toString's run of appends. */
-    public static void appendFields(StringBuilder builder, Object first, String separator, Object second, String next) {
-        builder.append(first);
-        builder.append(separator);
-        builder.append(second);
-        builder.append(next);
     }
 
     // ---- Compose tap detection ----
