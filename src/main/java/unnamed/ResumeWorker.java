@@ -2,10 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/**
- * The owner of the suspend member resume(a, b) whose frame is ResumableContinuation (the first
- * commit names it SyncWorker, which the Kotlin files use for CoroutineScope; split).
- */
+/** The owner of the suspend member resume(a, b) whose frame is ResumableContinuation. */
 public interface ResumeWorker {
     Object resume(Object first, Object second, Continuation continuation);
 }
