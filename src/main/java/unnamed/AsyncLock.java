@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
 /**
- * kotlinx's Mutex as the state machines call it (also named cy0):
+ * kotlinx's Mutex as the state machines call it:
  * lock takes an explicit continuation and returns COROUTINE_SUSPENDED or Unit. It hands on to a
  * real Mutex ({@link #mutex}); it does not implement Mutex itself, so that Kotlin callers reach
  * lock(continuation) and not the suspend lock(owner).
