@@ -11,7 +11,7 @@ class BoardSetupCoroutine(
     @JvmField val session: BoardSession,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started = false
 
@@ -61,7 +61,7 @@ class BoardSetupCoroutine(
                     } else {
                         Results.throwOnFailure(result)
                         // The collection cannot return a value.
-                        Failures.nothingReturned()
+                        Errors.nothingValue()
                     }
                     outcome = null
                 } else {
@@ -83,7 +83,7 @@ class BoardSetupCoroutine(
                     } else {
                         Results.throwOnFailure(result)
                         // The collection cannot return a value.
-                        Failures.nothingReturned()
+                        Errors.nothingValue()
                     }
                     outcome = null
                 } else {

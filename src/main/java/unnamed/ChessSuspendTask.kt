@@ -10,13 +10,14 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Mutex
 
 /**
  * Several suspend blocks sharing one class; [caseIndex] selects the block.
  * [started] records whether the block has already suspended once.
  */
-class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
+class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
 
     var started = false
     val caseIndex: Byte
@@ -44,7 +45,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * firstArg is left null and is filled later by create or run.
+     * firstArg is left null and is filled later by create or invokeSuspend.
      */
     constructor(
         secondArg: Any?,
@@ -62,7 +63,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * firstArg and secondArg are left null and are filled later by create or run.
+     * firstArg and secondArg are left null and are filled later by create or invokeSuspend.
      */
     constructor(
         thirdArg: Any?,
@@ -78,18 +79,18 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * The run result of case 0 is discarded because that branch can only return the suspend marker
+     * The invokeSuspend result of case 0 is discarded because that branch can only return the suspend marker
      * or throw.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         when (caseIndex.toInt()) {
             0 -> {
-                (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
+                (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).invokeSuspend(unit)
                 return COROUTINE_SUSPENDED
             }
-            in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).run(unit)
-            else -> return (create(p2 as Continuation<Any?>, p1 as NestedScrollScope) as ChessSuspendTask).run(unit)
+            in 1..6 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ChessSuspendTask).invokeSuspend(unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as NestedScrollScope) as ChessSuspendTask).invokeSuspend(unit)
         }
     }
 
@@ -184,7 +185,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun run(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (caseIndex.toInt()) {
             0 -> {
                 val holder = fourthArg as SessionHolder
@@ -195,20 +196,20 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // holder never keeps a node whose block has ended.
                 if (started) {
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         throw NothingValueException()
                     } catch (e: Throwable) {
                         holder.current = null
                         throw e
                     }
                 }
-                ResultChecks.throwOnFailure(result)
+                Results.throwOnFailure(result)
                 val scope = firstArg as CoroutineScope
                 val view: View = sessionScope.view
                 val tracker = ViewTracker(view)
                 val node = RequestState(sessionScope.view, ObserverHolder(fifthArg as PlatformTextInputMethodRequest?), tracker)
                 if (Settings.debug) {
-                    Launcher.launch(
+                    CoroutineBuilders.launch(
                         scope,
                         null,
                         ObserverTask(holder, tracker, null, 0),
@@ -237,13 +238,13 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 // after a throw while collecting, or after the collection finishes.
                 if (started) {
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(fieldState)
+                        LegacyTextFieldSupport.endInputSession(fieldState)
                         throw e
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     try {
                         val source = secondArg as UpdatedValue
                         val snapshots = PositionFlow(source, 2)
@@ -263,20 +264,20 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                             return suspended
                         }
                     } catch (e: Throwable) {
-                        CoroutineSupport.dispose(fieldState)
+                        LegacyTextFieldSupport.endInputSession(fieldState)
                         throw e
                     }
                 }
-                CoroutineSupport.dispose(fieldState)
+                LegacyTextFieldSupport.endInputSession(fieldState)
                 return Unit
             }
             2 -> {
                 val unit = Unit
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val collector = firstArg as BoundsCollector
                     val selection = secondArg as TextSelection
                     val params = (thirdArg as LegacyTextFieldState).layoutParams
@@ -318,10 +319,10 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val saved: Any?
                 if (started) {
                     target = firstArg as ObservableValue
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     saved = result
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val context: Context = viewModel.context
                     // A blank name falls back first to the stored player names and then to the
                     // localized default resource. Each colour is resolved on its own.
@@ -399,7 +400,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     started = true
                     // The save runs on the io dispatcher. Its result, whether it arrives now or on
                     // resumption, is published to the saved-game cell below.
-                    saved = Launcher.runOn(Dispatchers.IO, SaveGameBlock(repository, snapshot, tags, null), this)
+                    saved = CoroutineBuilders.withContext(Dispatchers.IO, SaveGameBlock(repository, snapshot, tags, null), this)
                     if (saved === suspended) {
                         return suspended
                     }
@@ -413,8 +414,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val handle: ObserverHandle
                 var failure: Throwable? = null
                 if (!started) {
-                    ResultChecks.throwOnFailure(result)
-                    job = RuntimeSupport.jobOf((firstArg as CoroutineScope).coroutineContext)
+                    Results.throwOnFailure(result)
+                    job = (firstArg as CoroutineScope).coroutineContext.job
                     val recomposer = thirdArg as Recomposer
                     // All preconditions are checked under the state lock: a recorded close cause
                     // is rethrown, a state at or below ShuttingDown is rejected, and a second
@@ -432,7 +433,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         }
                         recomposer.runnerJob = job
                         if (recomposer.deriveStateLocked() != null) {
-                            RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
+                            Errors.illegalState("called outside of runRecomposeAndApplyChanges")
                         }
                     }
                     val applyObserver = ApplyObserver(recomposer, 16)
@@ -490,7 +491,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         firstArg = job
                         secondArg = handle
                         started = true
-                        val outcome = ScopeRunner.run(loop, this)
+                        val outcome = CoroutineBuilders.coroutineScope(loop, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -501,7 +502,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     handle = secondArg as ObserverHandle
                     job = firstArg as Job
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (e: Throwable) {
                         failure = e
                     }
@@ -516,7 +517,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         recomposer.runnerJob = null
                     }
                     if (recomposer.deriveStateLocked() != null) {
-                        RuntimeErrors.report("called outside of runRecomposeAndApplyChanges")
+                        Errors.illegalState("called outside of runRecomposeAndApplyChanges")
                     }
                 }
                 RuntimeSupport.removeRunning(recomposer.info)
@@ -533,7 +534,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val observerRef: Ref.ObjectRef<Any?>
                 var failure: Throwable? = null
                 if (!started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // A destroyed lifecycle is never observed, and the block returns at once.
                     if (lifecycle.currentState == LifecycleStage.DESTROYED) {
                         return unit
@@ -569,7 +570,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     observerRef = secondArg as Ref.ObjectRef<Any?>
                     jobRef = firstArg as Ref.ObjectRef<Any?>
                     try {
-                        ResultChecks.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (e: Throwable) {
                         failure = e
                     }
@@ -592,9 +593,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
             6 -> {
                 val suspended = COROUTINE_SUSPENDED
                 if (started) {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = firstArg as CoroutineScope?
                     val pointerScope = secondArg as PointerInputScope?
                     val block = GestureBlock(
@@ -605,8 +606,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         null
                     )
                     started = true
-                    // started is set before runScoped so that a resumption only checks the result.
-                    if (CoroutineSupport.runScoped(pointerScope, block, this) === suspended) {
+                    // started is set before awaitEach so that a resumption only checks the result.
+                    if (PointerInputScope.awaitEach(pointerScope, block, this) === suspended) {
                         return suspended
                     }
                 }
@@ -623,10 +624,10 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 if (started) {
                     target = secondArg as Ref.ObjectRef<Any?>
                     scrollScope = firstArg as NestedScrollScope
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     received = result
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     scrollScope = firstArg as NestedScrollScope
                     // The first event is scrolled before anything is received. A final first event
                     // ends the drag without reading the channel.
@@ -644,7 +645,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     firstArg = scrollScope
                     secondArg = eventRef
                     started = true
-                    received = ScopeRunner.run(ReceiveBlock(channel, null, 21), this)
+                    received = CoroutineBuilders.coroutineScope(ReceiveBlock(channel, null, 21), this)
                     if (received === suspended) {
                         return suspended
                     }
@@ -692,7 +693,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     firstArg = scrollScope
                     secondArg = eventRef
                     started = true
-                    received = ScopeRunner.run(ReceiveBlock(channel, null, 21), this)
+                    received = CoroutineBuilders.coroutineScope(ReceiveBlock(channel, null, 21), this)
                     // A suspended receive leaves the loop. The value it resumes with comes back
                     // through the resumed branch above and continues the same loop.
                     if (received === suspended) {

@@ -25,7 +25,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
@@ -48,15 +51,15 @@ public abstract class ComposeUtils {
     public static final ComposableLambda staticContentFirst;
     public static final ComposableLambda staticContentSecond;
     public static final TaggedHolder taggedHolder;
-    public static final NamedSymbol UNDEFINED;
-    public static final NamedSymbol REUSABLE_CLAIMED;
-    public static final NamedSymbol REMOVED_TASK;
-    public static final NamedSymbol CLOSED_EMPTY;
-    public static final NamedSymbol COMPLETING_ALREADY;
-    public static final NamedSymbol COMPLETING_WAITING_CHILDREN;
-    public static final NamedSymbol COMPLETING_RETRY;
-    public static final NamedSymbol TOO_LATE_TO_CANCEL;
-    public static final NamedSymbol SEALED;
+    public static final Symbol UNDEFINED;
+    public static final Symbol REUSABLE_CLAIMED;
+    public static final Symbol REMOVED_TASK;
+    public static final Symbol CLOSED_EMPTY;
+    public static final Symbol COMPLETING_ALREADY;
+    public static final Symbol COMPLETING_WAITING_CHILDREN;
+    public static final Symbol COMPLETING_RETRY;
+    public static final Symbol TOO_LATE_TO_CANCEL;
+    public static final Symbol SEALED;
     public static final EmptyJobState EMPTY_NEW;
     public static final EmptyJobState EMPTY_ACTIVE;
     public static final Object placeholderObject;
@@ -102,15 +105,15 @@ public abstract class ComposeUtils {
         StaticComposableBody secondBody = new StaticComposableBody((byte) 1);
         staticContentSecond = new ComposableLambda(1981464598, false, secondBody);
         taggedHolder = new TaggedHolder((byte) 4);
-        UNDEFINED = new NamedSymbol("UNDEFINED", (byte) 1);
-        REUSABLE_CLAIMED = new NamedSymbol("REUSABLE_CLAIMED", (byte) 1);
-        REMOVED_TASK = new NamedSymbol("REMOVED_TASK", (byte) 1);
-        CLOSED_EMPTY = new NamedSymbol("CLOSED_EMPTY", (byte) 1);
-        COMPLETING_ALREADY = new NamedSymbol("COMPLETING_ALREADY", (byte) 1);
-        COMPLETING_WAITING_CHILDREN = new NamedSymbol("COMPLETING_WAITING_CHILDREN", (byte) 1);
-        COMPLETING_RETRY = new NamedSymbol("COMPLETING_RETRY", (byte) 1);
-        TOO_LATE_TO_CANCEL = new NamedSymbol("TOO_LATE_TO_CANCEL", (byte) 1);
-        SEALED = new NamedSymbol("SEALED", (byte) 1);
+        UNDEFINED = new Symbol("UNDEFINED", (byte) 1);
+        REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED", (byte) 1);
+        REMOVED_TASK = new Symbol("REMOVED_TASK", (byte) 1);
+        CLOSED_EMPTY = new Symbol("CLOSED_EMPTY", (byte) 1);
+        COMPLETING_ALREADY = new Symbol("COMPLETING_ALREADY", (byte) 1);
+        COMPLETING_WAITING_CHILDREN = new Symbol("COMPLETING_WAITING_CHILDREN", (byte) 1);
+        COMPLETING_RETRY = new Symbol("COMPLETING_RETRY", (byte) 1);
+        TOO_LATE_TO_CANCEL = new Symbol("TOO_LATE_TO_CANCEL", (byte) 1);
+        SEALED = new Symbol("SEALED", (byte) 1);
         EMPTY_NEW = new EmptyJobState(false);
         EMPTY_ACTIVE = new EmptyJobState(true);
         placeholderObject = new Object();
@@ -261,7 +264,7 @@ public abstract class ComposeUtils {
             }
             // Mask 13 (0b1101) marks the first, third and fourth values as defaulted, so only the
             // top padding of 16 is explicit.
-            UiModifier modifier = Checks.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            UiModifier modifier = Paddings.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
             long color;
             if (ignoring) {
                 // The two branches use different group keys, so the composer can tell which one
@@ -275,7 +278,7 @@ public abstract class ComposeUtils {
                 composer.endGroup(false);
             }
             card(modifier, null, MaterialWidgets.cardColors(color, composer, 0), null,
-                    ComposeSupport.rememberLambda(-2020270260, new BatteryCardContent(context, ignoring), composer),
+                    ComposableLambdas.rememberLambda(-2020270260, new BatteryCardContent(context, ignoring), composer),
                     composer, 196614, 26);
         } else {
             composer.skipToGroupEnd();
@@ -366,7 +369,7 @@ public abstract class ComposeUtils {
             // the other surface arguments.
             SurfaceWidget.surface(modifier, resolvedShape, containerColor, contentColor,
                     ((Dp) elevationState.getValue()).value, null,
-                    ComposeSupport.rememberLambda(-97109725, new ColumnContentWrapper(content, (byte) 2), composer),
+                    ComposableLambdas.rememberLambda(-97109725, new ColumnContentWrapper(content, (byte) 2), composer),
                     composer, 0xd80000 | dirtyFinal & 0xe, 16);
         } else {
             composer.skipToGroupEnd();
@@ -394,9 +397,9 @@ public abstract class ComposeUtils {
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.donations_help, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
-            LayoutHelpers.flowRow(Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
+            LayoutHelpers.flowRow(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
                     new SpacedArrangement(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
-                    ComposeSupport.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
+                    ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
                     1572918, 60);
         } else {
             composer.skipToGroupEnd();
@@ -430,7 +433,7 @@ public abstract class ComposeUtils {
             AppLanguage selected = found == null ? AppLanguage.SISTEMA : found;
             String systemLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.language_system, composer);
             LayoutHelpers.flowRow(null, new SpacedArrangement(6.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
-                    ComposeSupport.rememberLambda(-1281295960, new LanguageOptions(selected, context, systemLabel, (byte) 3),
+                    ComposableLambdas.rememberLambda(-1281295960, new LanguageOptions(selected, context, systemLabel, (byte) 3),
                             composer),
                     composer, 1572912, 61);
         } else {
@@ -472,7 +475,7 @@ public abstract class ComposeUtils {
                 } else {
                     licencesState = showLicences;
                 }
-                ComposeSupport.button((Action) openAction, Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
+                ComposeSupport.button((Function0) openAction, Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
                         0.0F, 13), false, null, null, null, null, ComposeSupport.licencesButtonContent, composer,
                         805306422, 508);
                 // Distinct group keys for the shown and hidden cases keep the dialog's remembered
@@ -515,10 +518,10 @@ public abstract class ComposeUtils {
                         dismissAction = new StateToggle(licencesState, (byte) 16);
                         composer.updateRememberedValue(dismissAction);
                     }
-                    MaterialWidgets.alertDialog((Action) dismissAction,
-                            ComposeSupport.rememberLambda(912645338, new DismissButton(licencesState, (byte) 5), composer),
+                    MaterialWidgets.alertDialog((Function0) dismissAction,
+                            ComposableLambdas.rememberLambda(912645338, new DismissButton(licencesState, (byte) 5), composer),
                             null, null, ComposeSupport.licencesDialogTitle,
-                            ComposeSupport.rememberLambda(1501924981, new TextContent(licences, (byte) 5), composer), null,
+                            ComposableLambdas.rememberLambda(1501924981, new TextContent(licences, (byte) 5), composer), null,
                             0L, 0L, 0L, 0L, null, composer, 1769526, 16284);
                 } else {
                     composer.startReplaceGroup(76503131);
@@ -546,7 +549,7 @@ public abstract class ComposeUtils {
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // Mask 5 (0b0101) marks the first and third values as defaulted, which leaves 16 above
             // and 8 below.
-            ComposeSupport.divider(Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
+            ComposeSupport.divider(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
                     composer, 6, 6);
             TextWidget.text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).sectionStyle, composer,
@@ -564,7 +567,7 @@ public abstract class ComposeUtils {
      * Builds a scrolling column with a title row and sections whose switches and fields write back
      * to model through bound method references.
      */
-    public static final void settingsScreen(SettingsModel model, Action onBack, Action onDiagnostics,
+    public static final void settingsScreen(SettingsModel model, Function0 onBack, Function0 onDiagnostics,
             UiModifier modifier, UiComposer composer, int changed) {
         // Both callbacks must be non-null, or getClass() throws NullPointerException.
         onBack.getClass();
@@ -579,16 +582,16 @@ public abstract class ComposeUtils {
         // and onDiagnostics are all unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Each flow is collected into state, so a new value recomposes the page.
-            ReadableState whiteNameState = CoroutineIntrinsics.collectAsState(model.defaultWhiteFlow, composer);
-            ReadableState blackNameState = CoroutineIntrinsics.collectAsState(model.defaultBlackFlow, composer);
-            ReadableState validateState = CoroutineIntrinsics.collectAsState(model.validateFlow, composer);
-            ReadableState boardReversedState = CoroutineIntrinsics.collectAsState(model.boardReversedFlow, composer);
-            ReadableState keepScreenOnState = CoroutineIntrinsics.collectAsState(model.keepScreenOnFlow, composer);
-            ReadableState pairedBoardState = CoroutineIntrinsics.collectAsState(model.pairedBoardFlow, composer);
-            ReadableState boardThemeState = CoroutineIntrinsics.collectAsState(model.boardThemeFlow, composer);
-            ReadableState pieceStyleState = CoroutineIntrinsics.collectAsState(model.pieceStyleFlow, composer);
-            ReadableState coordinatesState = CoroutineIntrinsics.collectAsState(model.coordinatesFlow, composer);
-            UiModifier scrollModifier = Checks.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
+            ReadableState whiteNameState = FlowStates.collectAsState(model.defaultWhiteFlow, composer);
+            ReadableState blackNameState = FlowStates.collectAsState(model.defaultBlackFlow, composer);
+            ReadableState validateState = FlowStates.collectAsState(model.validateFlow, composer);
+            ReadableState boardReversedState = FlowStates.collectAsState(model.boardReversedFlow, composer);
+            ReadableState keepScreenOnState = FlowStates.collectAsState(model.keepScreenOnFlow, composer);
+            ReadableState pairedBoardState = FlowStates.collectAsState(model.pairedBoardFlow, composer);
+            ReadableState boardThemeState = FlowStates.collectAsState(model.boardThemeFlow, composer);
+            ReadableState pieceStyleState = FlowStates.collectAsState(model.pieceStyleFlow, composer);
+            ReadableState coordinatesState = FlowStates.collectAsState(model.coordinatesFlow, composer);
+            UiModifier scrollModifier = Paddings.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
                     ComposeSupport.rememberScroll(composer)), 12.0F);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,
                     SharedKeys.START_ALIGNMENT, composer, 0);
@@ -669,7 +672,7 @@ public abstract class ComposeUtils {
                 composer.updateRememberedValue(reference);
                 reversedSetter = reference;
             }
-            switchRow(reversedLabel, reversed, (Callback1) (FunctionReferenceBase) reversedSetter, composer, 0);
+            switchRow(reversedLabel, reversed, (Function1) (FunctionReferenceImpl) reversedSetter, composer, 0);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.board_reversed_help, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, SharedSupport.typography(composer).helpStyle,
                     composer, 0, 0, 131070);
@@ -687,10 +690,10 @@ public abstract class ComposeUtils {
                         "setBoardTheme(Lcom/ixvevio/javchess/ui/theme/BoardTheme;)V", 0, (byte) 7);
                 composer.updateRememberedValue(themeSetter);
             }
-            BoardWidgets.themePicker(0, boardTheme, (Callback1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
+            BoardWidgets.themePicker(0, boardTheme, (Function1) (FunctionReferenceImpl) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
             TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
-            TextWidget.text(piecesLabel, Checks.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
+            TextWidget.text(piecesLabel, Paddings.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
                     null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
             PieceStyle currentStyle = (PieceStyle) pieceStyleState.getValue();
             BoardTheme currentTheme = (BoardTheme) boardThemeState.getValue();
@@ -701,12 +704,12 @@ public abstract class ComposeUtils {
                         "setPieceStyle(Lcom/ixvevio/javchess/ui/theme/PieceStyle;)V", 0, (byte) 8);
                 composer.updateRememberedValue(styleSetter);
             }
-            BoardWidgets.pieceStylePicker(0, currentTheme, (Callback1) (FunctionReferenceBase) styleSetter, composer,
+            BoardWidgets.pieceStylePicker(0, currentTheme, (Function1) (FunctionReferenceImpl) styleSetter, composer,
                     currentStyle);
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
             TextStyleSpec helpStyle = SharedSupport.typography(composer).helpStyle;
-            TextWidget.text(styleDescription, Checks.paddingDefault(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13), 0L, 0L,
+            TextWidget.text(styleDescription, Paddings.paddingDefault(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13), 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, helpStyle, composer, 48, 0, 131068);
             String creditName = ((PieceStyle) pieceStyleState.getValue()).creditName;
             // Both branches open and close a group, so the calls that follow sit at the same
@@ -733,7 +736,7 @@ public abstract class ComposeUtils {
                         "setCoordinates(Z)V", 0, (byte) 9);
                 composer.updateRememberedValue(coordinatesSetter);
             }
-            switchRow(coordinatesLabel, coordinates, (Callback1) (FunctionReferenceBase) coordinatesSetter, composer, 0);
+            switchRow(coordinatesLabel, coordinates, (Function1) (FunctionReferenceImpl) coordinatesSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_recording, composer),
                     composer, 0);
             String validateLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.validate_legal, composer);
@@ -745,7 +748,7 @@ public abstract class ComposeUtils {
                         (byte) 10);
                 composer.updateRememberedValue(validateSetter);
             }
-            switchRow(validateLabel, validate, (Callback1) (FunctionReferenceBase) validateSetter, composer, 0);
+            switchRow(validateLabel, validate, (Function1) (FunctionReferenceImpl) validateSetter, composer, 0);
             // The help text follows the current validate value.
             TextWidget.text(StringResources.stringResource(((Boolean) validateState.getValue()).booleanValue()
                     ? com.ixvevio.javchess.R.string.validate_on_help
@@ -760,7 +763,7 @@ public abstract class ComposeUtils {
                         "setKeepScreenOn(Z)V", 0, (byte) 11);
                 composer.updateRememberedValue(screenSetter);
             }
-            switchRow(screenLabel, keepScreenOn, (Callback1) (FunctionReferenceBase) screenSetter, composer, 0);
+            switchRow(screenLabel, keepScreenOn, (Function1) (FunctionReferenceImpl) screenSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_names, composer), composer, 0);
             String whiteName = (String) whiteNameState.getValue();
             int whiteKeyChanged = modelBits != 4 ? 0 : 1;
@@ -770,10 +773,10 @@ public abstract class ComposeUtils {
                         "setDefaultWhite(Ljava/lang/String;)V", 0, (byte) 12);
                 composer.updateRememberedValue(whiteSetterValue);
             }
-            FunctionReferenceBase whiteSetter = (FunctionReferenceBase) whiteSetterValue;
+            FunctionReferenceImpl whiteSetter = (FunctionReferenceImpl) whiteSetterValue;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
-            UiModifier whiteFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
-            FormSupport.outlinedTextField(whiteName, (Callback1) whiteSetter, whiteFieldModifier, false, null,
+            UiModifier whiteFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            FormSupport.outlinedTextField(whiteName, (Function1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             String blackName = (String) blackNameState.getValue();
             int blackKeyChanged = modelBits != 4 ? 0 : 1;
@@ -783,9 +786,9 @@ public abstract class ComposeUtils {
                         "setDefaultBlack(Ljava/lang/String;)V", 0, (byte) 5);
                 composer.updateRememberedValue(blackSetterValue);
             }
-            FunctionReferenceBase blackSetter = (FunctionReferenceBase) blackSetterValue;
-            UiModifier blackFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
-            FormSupport.outlinedTextField(blackName, (Callback1) blackSetter, blackFieldModifier, false, null,
+            FunctionReferenceImpl blackSetter = (FunctionReferenceImpl) blackSetterValue;
+            UiModifier blackFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            FormSupport.outlinedTextField(blackName, (Function1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.names_help, composer), null, 0L,
                     0L, null, null, 0L, null, 0L, 0, false, 0, 0, SharedSupport.typography(composer).helpStyle, composer,
@@ -811,7 +814,7 @@ public abstract class ComposeUtils {
                     composer, 0, 0, 131070);
             // dirty >> 6 & 0xe moves onDiagnostics' slot into the button's first slot, so 256
             // becomes 4.
-            ComposeSupport.button(onDiagnostics, Checks.paddingDefault(emptyModifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), false,
+            ComposeSupport.button(onDiagnostics, Paddings.paddingDefault(emptyModifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), false,
                     null, null, null, null, ComposeSupport.diagnosticsButtonContent, composer,
                     dirty >> 6 & 0xe | 0x30000030, 508);
             // Closes the column node opened at the top.
@@ -831,7 +834,7 @@ public abstract class ComposeUtils {
     /**
      * Lays out a row with the label and the toggle pushed apart by spaceBetweenArrangement.
      */
-    public static final void switchRow(String label, boolean checked, Callback1 onCheckedChange, UiComposer composer,
+    public static final void switchRow(String label, boolean checked, Function1 onCheckedChange, UiComposer composer,
             int changed) {
         composer.startRestartGroup(2046971471);
         // Slots are label 4/2, checked 32/16 and onCheckedChange 256/128.
@@ -840,7 +843,7 @@ public abstract class ComposeUtils {
         // Skipped only when dirty & 0x93 equals 0x92 (146): bit 0 is clear and all three arguments
         // are unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            UiModifier rowModifier = Checks.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
+            UiModifier rowModifier = Paddings.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayout.rowPolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
@@ -1078,7 +1081,7 @@ public abstract class ComposeUtils {
         return modifier.then(new CallbackElement(callback));
     }
 
-    public static final UiModifier withAction(UiModifier modifier, Callback1 action) {
+    public static final UiModifier withAction(UiModifier modifier, Function1 action) {
         return modifier.then(new ActionElement(action));
     }
 
@@ -1219,7 +1222,7 @@ public abstract class ComposeUtils {
     }
 
     /**
-     * Any throwable from the dispatcher is rethrown as a DispatchFailure carrying the dispatcher
+     * Any throwable from the dispatcher is rethrown as a DispatchException carrying the dispatcher
      * and context. withContext unwraps it back to the original cause.
      */
     public static final void safeDispatch(CoroutineDispatcher dispatcher, CoroutineContext context, Runnable runnable) {
@@ -1228,7 +1231,7 @@ public abstract class ComposeUtils {
                 dispatcher.dispatch(context, runnable);
                 return;
             } catch (Throwable error) {
-                throw new DispatchFailure(error, dispatcher, context);
+                throw new DispatchException(error, dispatcher, context);
             }
         } catch (Throwable ex) {
             throw sneakyThrow(ex);
@@ -1243,7 +1246,7 @@ public abstract class ComposeUtils {
             try {
                 return dispatcher.isDispatchNeeded(context);
             } catch (Throwable error) {
-                throw new DispatchFailure(error, dispatcher, context);
+                throw new DispatchException(error, dispatcher, context);
             }
         } catch (Throwable ex) {
             throw sneakyThrow(ex);

@@ -2,17 +2,11 @@
 // joined here to the library's own.
 package unnamed
 
-// kotlin.coroutines.Continuation (the Kotlin files name it unqualified, without an import)
-typealias Continuation<T> = kotlin.coroutines.Continuation<T>
-
 /** kotlin.jvm.functions.Function2 whose invoke the Kotlin files also call and override as call. */
 interface TwoArgFunction : Function2<Any?, Any?, Any?> {
     fun call(p1: Any?, p2: Any?): Any? = invoke(p1, p2)
     override fun invoke(p1: Any?, p2: Any?): Any? = call(p1, p2)
 }
-
-/** kotlin.jvm.functions.Function2 (an interface, since Java classes of the app implement it). */
-interface BinaryFunction : Function2<Any?, Any?, Any?>
 
 /** StateFlowImpl.updateState: with a null expected value the value is set; else compare-and-set. */
 fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.updateState(expected: Any?, newValue: Any?): Boolean =
@@ -38,10 +32,3 @@ fun kotlinx.coroutines.channels.ReceiveChannel<*>.receive(continuation: kotlin.c
     ExplicitCalls.receive(this, continuation)
 fun kotlinx.coroutines.channels.ChannelIterator<*>.hasNext(continuation: kotlin.coroutines.Continuation<*>): Any? =
     ExplicitCalls.hasNext(this, continuation)
-
-/**
- * A suspend block taking one value, as TypedHolder invokes and hands it on (the flow { } body, the
- * DataStore transform); at run time any Function2 (value, continuation), e.g. a ContinuationBase
- * lambda. Split from SuspendBlock, which is the base class of the state machines.
- */
-typealias SuspendTransform = suspend (Any?) -> Any?

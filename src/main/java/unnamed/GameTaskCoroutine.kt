@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -106,7 +107,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             17 -> (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
 
             // The result of invokeSuspend is dropped and the caller always sees
-            // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Assertions.nothingValue and never
+            // COROUTINE_SUSPENDED. Cases 2, 18 and 19 end in Errors.nothingValue and never
             // return a normal value.
             18 -> {
                 (create(completion as Continuation<Any?>?, value as CoroutineScope?) as GameTaskCoroutine).invokeSuspend(unit)
@@ -333,12 +334,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val interactionSource = this.receiver as MutableInteractionSource
                     val press = argument as PressStart?
                     this.started = true
@@ -353,12 +354,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val interactionSource = this.receiver as MutableInteractionSource
                     val release = argument as PressEnd?
                     this.started = true
@@ -373,12 +374,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = this.receiver as PlatformTextInputSessionScope?
                     val target = argument as ObservationTarget
                     this.receiver = scope
@@ -400,7 +401,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 }
                 // This block completes only through cancellation. Reaching this point means
                 // resumption without a value.
-                Assertions.nothingValue()
+                Errors.nothingValue()
                 return null
             }
 
@@ -410,11 +411,11 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val scope: CoroutineScope?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
                     scope = this.receiver as CoroutineScope?
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // On resumption from awaitFrame, the position check for the frame just
                     // delivered runs here, before the next iteration awaits another frame.
                     val popup = argument as PopupHost
@@ -430,14 +431,14 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         }
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     scope = this.receiver as CoroutineScope?
                 }
                 // Loop that runs once per frame. After every frame it re-reads the owner view's
                 // screen position and repositions the popup only when that position moved.
                 while (true) {
                     // The block returns Unit as soon as the scope is no longer active.
-                    if (!ScopeChecks.isActive(scope)) {
+                    if (!scope!!.isActive) {
                         outcome = unit
                         break
                     }
@@ -447,11 +448,11 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val context = this.context
                     // If the context carries a frame policy, the block reports it as unsupported
                     // and stops instead of awaiting a frame.
-                    if (context.get(ContextKeys.FRAME_POLICY) != null) {
+                    if (context.get(FramePolicy) != null) {
                         FramePolicyErrors.unsupported()
                         break
                     }
-                    if (AppSupport.frameClock(context).awaitFrame(this, frameCallback) === coroutineSuspended) {
+                    if (FrameClocks.monotonicFrameClock(context).awaitFrame(this, frameCallback) === coroutineSuspended) {
                         outcome = coroutineSuspended
                         break
                     }
@@ -478,16 +479,16 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 }
                 // Polling loop. It runs every 60 ms while the scope is active and returns Unit
                 // once the scope is cancelled.
-                while (ScopeChecks.isActive(scope)) {
+                while (scope!!.isActive) {
                     val recorder = (argument as AppContainer).recorder as GameRecorder
                     val now = (recorder.clock.read() as Number).toLong()
                     val occupied = recorder.occupiedSquares
@@ -614,13 +615,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val motion = this.receiver as MotionState?
                     val request = argument as MotionRequest?
                     this.started = true
@@ -636,13 +637,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val channel = this.receiver as ProducerScope<Any?>?
                     val source = argument as Flow<Any?>
                     this.started = true
@@ -659,13 +660,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val sink = this.receiver as FlowCollector<Any?>?
                     val source = argument as Flow<Any?>
                     this.started = true
@@ -681,12 +682,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val offset = panel.offset
                     this.started = true
                     // Animates to the negated current offset, so an offset of 120 becomes -120.
@@ -707,13 +708,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val controller = this.receiver as TextFieldController
                     val mapping = controller.offsetMapping
                     val selection = controller.currentValue().selection
@@ -740,13 +741,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val gestureScope = this.receiver as PointerInputScope?
                     val controller = argument as TextFieldController?
                     val handler = TapHandler(controller, 1.toByte())
@@ -764,13 +765,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val processor = CoroutineBuilders.listProcessor
                     val list = argument as List<*>?
                     this.receiver = null
@@ -788,19 +789,19 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val block = CounterBlock(argument as AppContainer?, viewModel, null)
                     this.started = true
                     // Whatever coroutineScope returns, including COROUTINE_SUSPENDED, is passed
                     // straight back. The value from a later resumption is returned as the block's
                     // result.
-                    outcome = SharedHelpers.coroutineScope(this, block)
+                    outcome = CoroutineBuilders.coroutineScope(block, this)
                 }
                 return outcome
             }
@@ -811,13 +812,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val viewModel = argument as GameDetailViewModel
                     // The sink reference is dropped from the frame before suspending. The local
                     // copy is what gets passed on.
@@ -838,9 +839,9 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 // Both a first entry and a resumption go into the same polling loop. The resume
                 // path just re-checks the scope and polls again.
                 if (!started || started) {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     do {
-                        if (!ScopeChecks.isActive(scope)) {
+                        if (!scope!!.isActive) {
                             return unit
                         }
                         // Calibration polls with wall-clock time, while the recorder in case 4
@@ -861,7 +862,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     } while (Delays.delay(60L, this) !== coroutineSuspended)
                     return coroutineSuspended
                 }
-                Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
 
@@ -870,20 +871,20 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val collected = ArrayList<Any?>()
                     val flow = (this.receiver as MutableInteractionSource).source
                     val collector = CollectorAdapter(collected, argument as WritableState?, 3.toByte())
                     this.started = true
-                    // collectAll is not expected to return normally, so its result is ignored and
+                    // collect is not expected to return normally, so its result is ignored and
                     // the block always reports suspension.
-                    SharedEventFlow.collectAll(flow, collector, this)
+                    flow.collect(collector, this)
                     outcome = coroutineSuspended
                 }
                 return outcome
@@ -895,13 +896,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     loaded = result
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val dao = repository.dao as GameDao
                     val ids = argument as List<*>
                     this.started = true
@@ -935,13 +936,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     loaded = result
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val ids = (viewModel.selectedIds.value as Iterable<*>).toList()
                     // An empty selection ends the export with Unit: no file is written and
                     // exportResult is not updated.
@@ -999,14 +1000,14 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        PointerMath.throwOnFailure(result)
-                        Assertions.nothingValue()
+                        Results.throwOnFailure(result)
+                        Errors.nothingValue()
                     }
                     outcome = null
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val emitter = this.receiver as FlowCollector<Any?>?
                     val source = argument as StateFlow<Any?>?
                     this.started = true
@@ -1021,12 +1022,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val flow: Flow<Any?> = this.receiver as StateFlow<Any?>
                     val collector = ObserverCollector(argument as FlowCollector<Any?>?, 4.toByte())
                     this.started = true
@@ -1036,7 +1037,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         return coroutineSuspended
                     }
                 }
-                Assertions.nothingValue()
+                Errors.nothingValue()
                 return null
             }
 
@@ -1045,13 +1046,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val lock = (this.receiver as ScrollHost).mutatorLock
                     val block = argument as Function2<Any?, Any?, Any?>?
                     this.started = true
@@ -1070,12 +1071,12 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 var value: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     job = this.receiver as Job
                     try {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         value = result
                     } catch (e: Throwable) {
                         // The job is cancelled when the await fails on resumption, then the
@@ -1084,7 +1085,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // The background job is launched in the scope before awaiting, so it runs for
                     // as long as the await lasts.
                     job = CoroutineBuilders.launch(this.receiver as CoroutineScope?, null, BackgroundBlock(2, null), 3)
@@ -1114,13 +1115,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val block = this.receiver as Function2<Any?, Any?, Any?>
                     val requestScope = argument as RequestScope?
                     this.started = true
@@ -1134,13 +1135,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // With a null classifier the block is never run and the result is null.
                     val classifier = this.receiver as TextClassifier?
                     if (classifier != null) {
@@ -1158,13 +1159,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     loaded = result
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val block = argument as Function2<Any?, Any?, Any?>
                     // The pending value is held only in the local before the block is called.
                     this.receiver = null
@@ -1184,13 +1185,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val container = this.receiver as AppContainer
                     val moves = (container.recorder as GameRecorder).movesFlow
                     val clockState = (container.clockSource as ClockTracker).state
@@ -1213,13 +1214,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = this.receiver as CoroutineScope?
                     val runner = argument as ScopedRunner
                     this.started = true
@@ -1235,13 +1236,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val viewModel = this.receiver as GameDetailViewModel
                     val repository = viewModel.repository
                     val gameId = viewModel.gameId
@@ -1266,13 +1267,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = this.receiver as CoroutineScope?
                     val session = argument as BoardSession
                     val flow = session.channel.sharedFlow
@@ -1280,7 +1281,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     this.started = true
                     // Collection of the session's shared flow is not expected to return, so the
                     // block always reports suspension.
-                    SharedEventFlow.collectAll(flow, collector, this)
+                    flow.collect(collector, this)
                     outcome = coroutineSuspended
                 }
                 return outcome
@@ -1291,13 +1292,13 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        PointerMath.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         outcome = result
                     } else {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    PointerMath.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // The transaction block runs only when the scope's context holds a
                     // TransactionElement. Otherwise the call fails with a message and nothing is
                     // run.
@@ -1306,7 +1307,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         this.started = true
                         outcome = block.run(this)
                     } else {
-                        Assertions.fail("Expected a TransactionElement in the CoroutineContext but none was found.")
+                        Errors.illegalState("Expected a TransactionElement in the CoroutineContext but none was found.")
                     }
                 }
                 return outcome

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
@@ -9,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
@@ -23,7 +25,7 @@ class MultiStateCoroutine(
     @JvmField val sink: Any?,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Single resume flag: false means first entry, true means re-entry after the one suspending
      * call. Each body sets it just before that call, so a resume takes the other branch.
@@ -197,9 +199,9 @@ class MultiStateCoroutine(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val receiver = input as PlatformTextInputSessionScope
                     val task = ChessSuspendTask(
                         receiver,
@@ -209,7 +211,7 @@ class MultiStateCoroutine(
                     )
                     // Set before runScoped so a later resume skips task creation.
                     invoked = true
-                    if (Coroutines.runScoped(
+                    if (CoroutineBuilders.coroutineScope(
                             task,
                             this
                         ) === suspended
@@ -219,7 +221,7 @@ class MultiStateCoroutine(
                 }
                 // Reached when the scoped task returns without suspending, or on resume; body 0
                 // treats both as impossible.
-                Errors.unreachable()
+                Errors.nothingValue()
                 return null
             }
 
@@ -231,9 +233,9 @@ class MultiStateCoroutine(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // When the holder already has newValue, neither the update nor the callback
                     // runs.
                     if (newValue == holder.current.getValue()) {
@@ -275,10 +277,10 @@ class MultiStateCoroutine(
                     val saved =
                         source as Ref.ObjectRef<Any?>
                     onItem = input as Function1<Any?, Any?>
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     saved.element = result as StreamEvent?
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     onItem = input as Function1<Any?, Any?>
                 }
                 // Forward items until the stream ends or fails.
@@ -321,12 +323,12 @@ class MultiStateCoroutine(
                 if (invoked) {
                     // On resume, upstream collection has finished and there is nothing left to do.
                     if (invoked) {
-                        CoroutineSupport.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                         return unit
                     }
                     Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     // Ordinal 0 collects upstream into the state, 1 does nothing, and 2 assigns
                     // sink to the state. Any other ordinal hits noWhenBranch.
                     val ordinal = (input as SharingCommand).ordinal
@@ -364,18 +366,18 @@ class MultiStateCoroutine(
                         return null
                     }
                     continuation = input as Continuation<Any?>
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     value = result
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val element: CoroutineContext.Element? = (input as CoroutineScope).coroutineContext
-                        .get(ContextKeys.DISPATCHER)
+                        .get(ContinuationInterceptor.Key)
                     // The cast fails if the scope context holds no element under
-                    // ContextKeys.DISPATCHER.
+                    // ContinuationInterceptor.Key.
                     val dispatcher = element as CoroutineDispatcher
                     val store = source as RoomDatabase
                     val dispatcherElement = TransactionElement(dispatcher)
-                    val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
+                    val baseContext = (dispatcher as AbstractCoroutineContextElement).plus(dispatcherElement)
                     val threadLocal = store.threadLocal
                     // The block runs with the dispatcher, its TransactionElement, and a
                     // ThreadLocalElement carrying the store's thread local.
@@ -386,7 +388,7 @@ class MultiStateCoroutine(
                     // block's result to it.
                     input = continuation
                     invoked = true
-                    value = ContextSwitch.runIn(fullContext, block, this)
+                    value = CoroutineBuilders.withContext(fullContext, block, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -404,9 +406,9 @@ class MultiStateCoroutine(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val scope = input as CoroutineScope
                     val link = PressGestureScopeImpl(taskScope)
                     val task = ScopeTask(
@@ -441,25 +443,25 @@ class MultiStateCoroutine(
                         return null
                     }
                     try {
-                        CoroutineSupport.throwOnFailure(result)
+                        Results.throwOnFailure(result)
                     } catch (th: Throwable) {
                         owner.registry().remove(listener)
                         throw th
                     }
                 } else {
-                    CoroutineSupport.throwOnFailure(result)
+                    Results.throwOnFailure(result)
                     val jobHandle =
                         (input as Ref.ObjectRef<Any?>).element as JobSlot?
                     if (jobHandle != null) {
                         // When a job handle is present, it gets a fresh child of the session job
                         // before the task starts.
-                        jobHandle.job = Coroutines.childOf(session.job)
+                        jobHandle.job = Job(session.job)
                     }
                     try {
                         invoked = true
                         val sessionTask = ComposeBlock(session, null)
                         val clock = ContextUtil.frameClock(callContext)
-                        if (ContextSwitch.runIn(
+                        if (CoroutineBuilders.withContext(
                                 session.executionContext,
                                 ChessSuspendTask(session, sessionTask, clock, null, 4.toByte()),
                                 this

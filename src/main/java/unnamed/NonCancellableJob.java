@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -8,11 +9,12 @@ import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.ChildJob;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NonDisposableHandle;
 
 /**
  * A job that is always active. It ignores cancellation and never completes.
  */
-public final class NonCancellableJob extends BaseHandler implements JobDefaults {
+public final class NonCancellableJob extends AbstractCoroutineContextElement implements JobDefaults {
 
     /**
      * Single shared instance, registered under the Job context key.
@@ -25,7 +27,7 @@ public final class NonCancellableJob extends BaseHandler implements JobDefaults 
 
     @Override // kotlinx.coroutines.Job
     public final ChildHandle attachChild(ChildJob child) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     @Override // kotlinx.coroutines.Job
@@ -59,12 +61,12 @@ public final class NonCancellableJob extends BaseHandler implements JobDefaults 
     @Override // kotlinx.coroutines.Job
     public final DisposableHandle invokeOnCompletion(Function1 handler) {
         // No handler is stored because completion never happens. The returned handle does nothing.
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     @Override // kotlinx.coroutines.Job
     public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
-        return NoOpHandle.INSTANCE;
+        return NonDisposableHandle.INSTANCE;
     }
 
     public NonCancellableJob(CoroutineContext.Key key) {

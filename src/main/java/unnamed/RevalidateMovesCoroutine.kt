@@ -13,7 +13,7 @@ class RevalidateMovesCoroutine(
     @JvmField val viewModel: GameDetailViewModel,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started = false
 
@@ -54,7 +54,7 @@ class RevalidateMovesCoroutine(
                     this.started = true
                     // Revalidation runs on the IO scheduler. The result is the number of valid
                     // moves.
-                    value = ContextSwitch.withContext(Dispatchers.IO, RevalidateTask(repository, gameId, null), this)
+                    value = CoroutineBuilders.withContext(Dispatchers.IO, RevalidateTask(repository, gameId, null), this)
                     if (value === suspended) {
                         return suspended
                     }

@@ -11,7 +11,7 @@ class StateSyncCoroutine(
     @JvmField val tables: Any?,
     @JvmField val inTransaction: Boolean,
     completion: Continuation<Any?>?
-) : ContinuationBase(2, completion), BinaryFunction {
+) : ContinuationBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started = false
 
@@ -52,7 +52,7 @@ class StateSyncCoroutine(
             this.collector = null
             // Set before runScoped so that a resume takes the first branch and finishes with Unit.
             this.started = true
-            val outcome = Support.runScoped(this, block)
+            val outcome = CoroutineBuilders.coroutineScope(block, this)
             val marker = COROUTINE_SUSPENDED
             if (outcome === marker) {
                 return marker
