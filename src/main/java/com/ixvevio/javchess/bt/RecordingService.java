@@ -66,16 +66,16 @@ public final class RecordingService extends Service {
         channel.setDescription(getString(R.string.notif_channel_desc));
         channel.setShowBadge(false);
 
-        NotificationManager nm = getSystemService(NotificationManager.class);
-        nm.createNotificationChannel(channel);
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(channel);
 
-        String text = getString(R.string.notif_waiting);
+        String title = getString(R.string.notif_waiting);
 
-        Notification notif = buildNotification(text, "");
+        Notification notification = buildNotification(title, "");
 
         // This runs before the early return, so a repeated start still posts the notification
         // under id 1.
-        startForeground(1, notif);
+        startForeground(1, notification);
 
         // A repeated start leaves the running job alone. The field is never cleared here, so only
         // one launch happens per instance.
@@ -123,7 +123,7 @@ public final class RecordingService extends Service {
     public final Notification buildNotification(String title, String text) {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent that
         // opens MainActivity.
-        PendingIntent pi = PendingIntent.getActivity(
+        PendingIntent contentIntent = PendingIntent.getActivity(
                 this,
                 0,
                 new Intent(this, MainActivity.class),
@@ -152,7 +152,7 @@ public final class RecordingService extends Service {
                 .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
                 .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
                 .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
-                .setContentTitle(cappedTitle).setContentText(cappedText).setContentInfo(null).setContentIntent(pi)
+                .setContentTitle(cappedTitle).setContentText(cappedText).setContentInfo(null).setContentIntent(contentIntent)
                 .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null,
                         (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0).setProgress(0, 0, false);
