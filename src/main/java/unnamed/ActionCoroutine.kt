@@ -204,15 +204,15 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                     // These refs are shared with the pointer lambda, so its state carries across
                     // pointer events.
-                    val first = Ref.ObjectRef<Any?>()
-                    val second = Ref.ObjectRef<Any?>()
-                    val third = Ref.ObjectRef<Any?>()
+                    val eventRef = Ref.ObjectRef<Any?>()
+                    val changeRef = Ref.ObjectRef<Any?>()
+                    val positionRef = Ref.ObjectRef<Any?>()
                     val node = input as GestureNode
                     val pointerScope = node.pointerInput.scope
                     val lambda = PointerLambda(
-                        first,
-                        second,
-                        third,
+                        eventRef,
+                        changeRef,
+                        positionRef,
                         node,
                         2.toByte()
                     )
@@ -434,9 +434,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    val function = input as Function1<Any?, Any?>
+                    val block = input as Function1<Any?, Any?>
                     invoked = true
-                    if (function.invoke(this) === suspended) {
+                    if (block.invoke(this) === suspended) {
                         return suspended
                     }
                 }
@@ -453,12 +453,12 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     // The ref is shared with the drag lambda across pointer events.
-                    val ref = Ref.ObjectRef<Any?>()
+                    val downRef = Ref.ObjectRef<Any?>()
                     val node =
                         input as DragNode
                     val pointerScope = node.pointerInput.scope
                     val lambda = DragLambda(
-                        ref,
+                        downRef,
                         node,
                         8.toByte()
                     )

@@ -225,7 +225,7 @@ class MultiStateCoroutine(
 
             1 -> {
                 val newValue = input
-                val holder = source as Animatable
+                val animatable = source as Animatable
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -234,18 +234,18 @@ class MultiStateCoroutine(
                     CoroutineSupport.throwOnFailure(result)
                 } else {
                     CoroutineSupport.throwOnFailure(result)
-                    // When the holder already has newValue, neither the update nor the callback
+                    // When the animatable already has newValue, neither the update nor the callback
                     // runs.
-                    if (newValue == holder.current.getValue()) {
+                    if (newValue == animatable.current.getValue()) {
                         return unit
                     }
-                    val optionsState: ReadableState = target as WritableState
-                    val options = optionsState.getValue() as AnimationSpec
+                    val animationSpecState: ReadableState = target as WritableState
+                    val animationSpec = animationSpecState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
                     if (Animatable.update(
-                            holder,
-                            newValue, options, this
+                            animatable,
+                            newValue, animationSpec, this
                         ) === suspended
                     ) {
                         return suspended
@@ -256,7 +256,7 @@ class MultiStateCoroutine(
                 val callbackState: ReadableState = sink as WritableState
                 val callback = callbackState.getValue() as Function1<Any?, Any?>?
                 if (callback != null) {
-                    callback.invoke(holder.snapshot())
+                    callback.invoke(animatable.snapshot())
                 }
                 return unit
             }
@@ -373,12 +373,12 @@ class MultiStateCoroutine(
                     // The cast fails if the scope context holds no element under
                     // ContextKeys.DISPATCHER.
                     val dispatcher = element as CoroutineDispatcher
-                    val store = source as RoomDatabase
+                    val database = source as RoomDatabase
                     val dispatcherElement = TransactionElement(dispatcher)
                     val baseContext = CoroutineSupport.contextWith(dispatcher as AbstractCoroutineContextElement, dispatcherElement)
-                    val threadLocal = store.threadLocal
+                    val threadLocal = database.threadLocal
                     // The block runs with the dispatcher, its TransactionElement, and a
-                    // ThreadLocalElement carrying the store's thread local.
+                    // ThreadLocalElement carrying the database's thread local.
                     val fullContext = baseContext.plus(ThreadLocalElement(baseContext, threadLocal))
                     continuation = target as CancellableContinuation<Any?>
                     val block = sink as GameTaskCoroutine
@@ -398,7 +398,7 @@ class MultiStateCoroutine(
             }
 
             5 -> {
-                val taskScope = source as PointerInputScope
+                val pointerScope = source as PointerInputScope
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -408,16 +408,16 @@ class MultiStateCoroutine(
                 } else {
                     CoroutineSupport.throwOnFailure(result)
                     val scope = input as CoroutineScope
-                    val link = PressGestureScopeImpl(taskScope)
+                    val pressScope = PressGestureScopeImpl(pointerScope)
                     val task = ScopeTask(
                         scope,
-                        link,
+                        pressScope,
                         target as TaskConfig,
                         sink as Function1<Any?, Any?>, null
                     )
                     invoked = true
                     if (PointerInputScope.awaitEach(
-                            taskScope,
+                            pointerScope,
                             task, this
                         ) === suspended
                     ) {
@@ -434,7 +434,7 @@ class MultiStateCoroutine(
                 val listener = sink as LifecycleEventObserver
                 val owner =
                     target as LifecycleOwner
-                val session = source as Recomposer
+                val recomposer = source as Recomposer
                 if (invoked) {
                     if (!invoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -451,17 +451,17 @@ class MultiStateCoroutine(
                     val jobHandle =
                         (input as Ref.ObjectRef<Any?>).element as JobSlot?
                     if (jobHandle != null) {
-                        // When a job handle is present, it gets a fresh child of the session job
+                        // When a job handle is present, it gets a fresh child of the recomposer job
                         // before the task starts.
-                        jobHandle.job = Coroutines.childOf(session.job)
+                        jobHandle.job = Coroutines.childOf(recomposer.job)
                     }
                     try {
                         invoked = true
-                        val sessionTask = ComposeBlock(session, null)
+                        val sessionTask = ComposeBlock(recomposer, null)
                         val clock = ContextUtil.frameClock(callContext)
                         if (ContextSwitch.runIn(
-                                session.executionContext,
-                                ChessSuspendTask(session, sessionTask, clock, null, 4.toByte()),
+                                recomposer.executionContext,
+                                ChessSuspendTask(recomposer, sessionTask, clock, null, 4.toByte()),
                                 this
                             ) === suspended
                         ) {
