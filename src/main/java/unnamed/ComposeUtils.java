@@ -170,7 +170,7 @@ public abstract class ComposeUtils {
                     collectionSpec.columnCount, false, AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_NONE));
             return;
         }
-        ArrayList list = new ArrayList<>();
+        ArrayList selectedChildren = new ArrayList<>();
         SemanticsConfig groupConfig = node.getConfig();
         SemanticsKey groupKey = SemanticsProperties.SELECTABLE_GROUP;
         Object groupValue = groupConfig.props.get(groupKey);
@@ -184,21 +184,21 @@ public abstract class ComposeUtils {
                 SemanticsConfig childConfig = child.getConfig();
                 SemanticsKey selectedKey = SemanticsProperties.SELECTED;
                 if (childConfig.props.containsKey(selectedKey)) {
-                    list.add(child);
+                    selectedChildren.add(child);
                 }
             }
         }
-        if (!list.isEmpty()) {
+        if (!selectedChildren.isEmpty()) {
             // For example, three children side by side give 1 row and 3 columns, while stacked
             // they give 3 rows and 1 column.
-            boolean horizontal = isLaidOutHorizontally(list);
+            boolean horizontal = isLaidOutHorizontally(selectedChildren);
             int columns = 1;
             int rows;
             if (horizontal) {
-                columns = list.size();
+                columns = selectedChildren.size();
                 rows = 1;
             } else {
-                rows = list.size();
+                rows = selectedChildren.size();
             }
             info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(rows, columns, false,
                     AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_NONE));
@@ -251,19 +251,19 @@ public abstract class ComposeUtils {
 
     public static final void batteryOptimizationCard(int changed, UiComposer composer) {
         composer.startRestartGroup(-2050437542);
-        boolean ignoring = true;
+        boolean ignoringOptimizations = true;
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
             PowerManager powerManager = context.getSystemService(PowerManager.class);
             // A missing PowerManager counts as not exempt from battery optimizations.
             if (powerManager == null || !powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) {
-                ignoring = false;
+                ignoringOptimizations = false;
             }
             // Mask 13 (0b1101) marks the first, third and fourth values as defaulted, so only the
             // top padding of 16 is explicit.
             UiModifier modifier = Checks.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
             long color;
-            if (ignoring) {
+            if (ignoringOptimizations) {
                 // The two branches use different group keys, so the composer can tell which one
                 // ran.
                 composer.startReplaceGroup(-1559456452);
@@ -275,7 +275,7 @@ public abstract class ComposeUtils {
                 composer.endGroup(false);
             }
             card(modifier, null, MaterialWidgets.cardColors(color, composer, 0), null,
-                    ComposeSupport.rememberLambda(-2020270260, new BatteryCardContent(context, ignoring), composer),
+                    ComposeSupport.rememberLambda(-2020270260, new BatteryCardContent(context, ignoringOptimizations), composer),
                     composer, 196614, 26);
         } else {
             composer.skipToGroupEnd();
@@ -465,19 +465,16 @@ public abstract class ComposeUtils {
                         ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0,
                         131070);
                 Object openAction = composer.rememberedValue();
-                WritableState licencesState;
                 if (openAction == empty) {
-                    openAction = new StateToggle(licencesState = showLicences, (byte) 18);
+                    openAction = new StateToggle(showLicences, (byte) 18);
                     composer.updateRememberedValue(openAction);
-                } else {
-                    licencesState = showLicences;
                 }
                 ComposeSupport.button((Action) openAction, Checks.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
                         0.0F, 13), false, null, null, null, null, ComposeSupport.licencesButtonContent, composer,
                         805306422, 508);
                 // Distinct group keys for the shown and hidden cases keep the dialog's remembered
                 // slots apart.
-                if ((Boolean) licencesState.getValue()) {
+                if ((Boolean) showLicences.getValue()) {
                     composer.startReplaceGroup(85939438);
                     Object licencesText = composer.rememberedValue();
                     // The raw licence file is read on the first pass through this group and then
@@ -512,11 +509,11 @@ public abstract class ComposeUtils {
                     String licences = (String) licencesText;
                     Object dismissAction = composer.rememberedValue();
                     if (dismissAction == empty) {
-                        dismissAction = new StateToggle(licencesState, (byte) 16);
+                        dismissAction = new StateToggle(showLicences, (byte) 16);
                         composer.updateRememberedValue(dismissAction);
                     }
                     MaterialWidgets.alertDialog((Action) dismissAction,
-                            ComposeSupport.rememberLambda(912645338, new DismissButton(licencesState, (byte) 5), composer),
+                            ComposeSupport.rememberLambda(912645338, new DismissButton(showLicences, (byte) 5), composer),
                             null, null, ComposeSupport.licencesDialogTitle,
                             ComposeSupport.rememberLambda(1501924981, new TextContent(licences, (byte) 5), composer), null,
                             0L, 0L, 0L, 0L, null, composer, 1769526, 16284);
@@ -664,12 +661,11 @@ public abstract class ComposeUtils {
             // Each rememberedValue call reads the next slot in order. Adding, removing or
             // reordering these blocks shifts every slot after it.
             if (reversedKeyChanged != 0 || reversedSetter == empty) {
-                MethodReference reference = new MethodReference(1, model, SettingsModel.class, "setBoardReversed",
+                reversedSetter = new MethodReference(1, model, SettingsModel.class, "setBoardReversed",
                         "setBoardReversed(Z)V", 0, (byte) 6);
-                composer.updateRememberedValue(reference);
-                reversedSetter = reference;
+                composer.updateRememberedValue(reversedSetter);
             }
-            switchRow(reversedLabel, reversed, (Callback1) (FunctionReferenceBase) reversedSetter, composer, 0);
+            switchRow(reversedLabel, reversed, (Callback1) reversedSetter, composer, 0);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.board_reversed_help, composer),
                     null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, SharedSupport.typography(composer).helpStyle,
                     composer, 0, 0, 131070);
@@ -687,7 +683,7 @@ public abstract class ComposeUtils {
                         "setBoardTheme(Lcom/ixvevio/javchess/ui/theme/BoardTheme;)V", 0, (byte) 7);
                 composer.updateRememberedValue(themeSetter);
             }
-            BoardWidgets.themePicker(0, boardTheme, (Callback1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
+            BoardWidgets.themePicker(0, boardTheme, (Callback1) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
             TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
             TextWidget.text(piecesLabel, Checks.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
@@ -701,7 +697,7 @@ public abstract class ComposeUtils {
                         "setPieceStyle(Lcom/ixvevio/javchess/ui/theme/PieceStyle;)V", 0, (byte) 8);
                 composer.updateRememberedValue(styleSetter);
             }
-            BoardWidgets.pieceStylePicker(0, currentTheme, (Callback1) (FunctionReferenceBase) styleSetter, composer,
+            BoardWidgets.pieceStylePicker(0, currentTheme, (Callback1) styleSetter, composer,
                     currentStyle);
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
@@ -733,7 +729,7 @@ public abstract class ComposeUtils {
                         "setCoordinates(Z)V", 0, (byte) 9);
                 composer.updateRememberedValue(coordinatesSetter);
             }
-            switchRow(coordinatesLabel, coordinates, (Callback1) (FunctionReferenceBase) coordinatesSetter, composer, 0);
+            switchRow(coordinatesLabel, coordinates, (Callback1) coordinatesSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_recording, composer),
                     composer, 0);
             String validateLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.validate_legal, composer);
@@ -745,7 +741,7 @@ public abstract class ComposeUtils {
                         (byte) 10);
                 composer.updateRememberedValue(validateSetter);
             }
-            switchRow(validateLabel, validate, (Callback1) (FunctionReferenceBase) validateSetter, composer, 0);
+            switchRow(validateLabel, validate, (Callback1) validateSetter, composer, 0);
             // The help text follows the current validate value.
             TextWidget.text(StringResources.stringResource(((Boolean) validateState.getValue()).booleanValue()
                     ? com.ixvevio.javchess.R.string.validate_on_help
@@ -760,30 +756,28 @@ public abstract class ComposeUtils {
                         "setKeepScreenOn(Z)V", 0, (byte) 11);
                 composer.updateRememberedValue(screenSetter);
             }
-            switchRow(screenLabel, keepScreenOn, (Callback1) (FunctionReferenceBase) screenSetter, composer, 0);
+            switchRow(screenLabel, keepScreenOn, (Callback1) screenSetter, composer, 0);
             sectionHeader(StringResources.stringResource(com.ixvevio.javchess.R.string.section_names, composer), composer, 0);
             String whiteName = (String) whiteNameState.getValue();
             int whiteKeyChanged = modelBits != 4 ? 0 : 1;
-            Object whiteSetterValue = composer.rememberedValue();
-            if (whiteKeyChanged != 0 || whiteSetterValue == empty) {
-                whiteSetterValue = new MethodReference(1, model, SettingsModel.class, "setDefaultWhite",
+            Object whiteSetter = composer.rememberedValue();
+            if (whiteKeyChanged != 0 || whiteSetter == empty) {
+                whiteSetter = new MethodReference(1, model, SettingsModel.class, "setDefaultWhite",
                         "setDefaultWhite(Ljava/lang/String;)V", 0, (byte) 12);
-                composer.updateRememberedValue(whiteSetterValue);
+                composer.updateRememberedValue(whiteSetter);
             }
-            FunctionReferenceBase whiteSetter = (FunctionReferenceBase) whiteSetterValue;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
             UiModifier whiteFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(whiteName, (Callback1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             String blackName = (String) blackNameState.getValue();
             int blackKeyChanged = modelBits != 4 ? 0 : 1;
-            Object blackSetterValue = composer.rememberedValue();
-            if (blackKeyChanged != 0 || blackSetterValue == empty) {
-                blackSetterValue = new MethodReference(1, model, SettingsModel.class, "setDefaultBlack",
+            Object blackSetter = composer.rememberedValue();
+            if (blackKeyChanged != 0 || blackSetter == empty) {
+                blackSetter = new MethodReference(1, model, SettingsModel.class, "setDefaultBlack",
                         "setDefaultBlack(Ljava/lang/String;)V", 0, (byte) 5);
-                composer.updateRememberedValue(blackSetterValue);
+                composer.updateRememberedValue(blackSetter);
             }
-            FunctionReferenceBase blackSetter = (FunctionReferenceBase) blackSetterValue;
             UiModifier blackFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(blackName, (Callback1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
@@ -879,20 +873,20 @@ public abstract class ComposeUtils {
     }
 
     // True when the summed centre distances between neighbours are larger along x than along y
-    public static final boolean isLaidOutHorizontally(ArrayList list) {
+    public static final boolean isLaidOutHorizontally(ArrayList nodes) {
         // Fewer than two nodes count as horizontal.
-        if (list.size() >= 2) {
+        if (nodes.size() >= 2) {
             List deltas;
-            if (list.size() <= 1) {
+            if (nodes.size() <= 1) {
                 deltas = CollectionsKt.emptyList();
             } else {
                 ArrayList differences = new ArrayList<>();
-                Object previous = list.get(0);
-                int last = list.size() - 1;
+                Object previous = nodes.get(0);
+                int last = nodes.size() - 1;
                 int index = 0;
                 while (index < last) {
                     index++;
-                    Object current = list.get(index);
+                    Object current = nodes.get(index);
                     SemanticsNode node = (SemanticsNode) current;
                     SemanticsNode previousNode = (SemanticsNode) previous;
                     // Centres pack x in the high 32 bits and y in the low 32 bits as float bits.
