@@ -1,6 +1,6 @@
 // Stand-in for Compose foundation's scrolling internals and ui's nested-scroll dispatcher
 // (ScrollingLogic, ScrollableState, Velocity, Offset arithmetic, NestedScrollDispatcher and its
-// scope providers): what NestedScrollNode, NestedOffsetConsumer (ScrollableNestedScrollConnection)
+// scope providers): what NestedScrollNode, ScrollableNestedScrollConnection
 // and the scroll cases of the kind-selected lambdas call. Offsets and velocities are packed as two floats
 // (x in the high 32 bits).
 package unnamed

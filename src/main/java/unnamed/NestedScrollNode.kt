@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Forwards scroll and fling deltas to the nearest ancestor of this exact class, and registers
- * itself with its dispatcher holder while attached.
+ * itself with its resolved dispatcher while attached.
  */
 class NestedScrollNode : ModifierNode, TraversableNode {
 
     @JvmField
-    val connection: NestedOffsetConsumer
+    val connection: ScrollableNestedScrollConnection
     @JvmField
-    val dispatcherHolder: NestedScrollDispatcher
+    val resolvedDispatcher: NestedScrollDispatcher
 
     @JvmField
     val nodeName: String = "androidx.compose.ui.input.nestedscroll.NestedScrollNode"
@@ -20,17 +20,17 @@ class NestedScrollNode : ModifierNode, TraversableNode {
     @JvmField
     var parentNode: NestedScrollNode? = null
 
-    constructor(connection: NestedOffsetConsumer, dispatcherHolder: NestedScrollDispatcher?) : super() {
+    constructor(connection: ScrollableNestedScrollConnection, dispatcher: NestedScrollDispatcher?) : super() {
         this.connection = connection
-        // Without a holder passed in, each node gets its own.
-        this.dispatcherHolder = dispatcherHolder ?: NestedScrollDispatcher(5.toByte())
+        // Without a dispatcher passed in, each node gets its own.
+        this.resolvedDispatcher = dispatcher ?: NestedScrollDispatcher(5.toByte())
     }
 
     suspend fun onPostFling(
         consumed: Long,
         available: Long
     ): Velocity {
-        val selfConsumed = connection.consumeRemaining(consumed, available).packed
+        val selfConsumed = connection.onPostFling(consumed, available).packed
         // When attached the parent is looked up in the tree; when detached, the parent captured in
         // onDetach is used instead.
         val parent = if (isAttached) findNearestNestedScrollParent() else parentNode
@@ -63,15 +63,15 @@ class NestedScrollNode : ModifierNode, TraversableNode {
     fun onPostScroll(consumed: Long, available: Long, source: Int): Long {
         var result = 0L
         if (connection.enabled) {
-            val logic = connection.target as ScrollingLogic
+            val scrollingLogic = connection.target as ScrollingLogic
             // The connection consumes nothing while disabled or while its scrollable state is
             // already scrolling.
-            if (!logic.scrollableState.isScrollInProgress()) {
+            if (!scrollingLogic.scrollableState.isScrollInProgress()) {
                 // The axis value is reversed before dispatch and the consumed amount reversed
                 // back, so the offset matches the scroll's direction.
-                result = logic.toOffset(
-                    logic.reverseIfNeeded(
-                        logic.scrollableState.dispatchRawDelta(logic.reverseIfNeeded(logic.toAxisValue(available)))
+                result = scrollingLogic.toOffset(
+                    scrollingLogic.reverseIfNeeded(
+                        scrollingLogic.scrollableState.dispatchRawDelta(scrollingLogic.reverseIfNeeded(scrollingLogic.toAxisValue(available)))
                     )
                 )
             }
@@ -101,17 +101,17 @@ class NestedScrollNode : ModifierNode, TraversableNode {
     }
 
     override fun onAttach() {
-        val holder = dispatcherHolder
+        val dispatcher = resolvedDispatcher
 
         // Clears the parent kept from a previous detach, since an attached node looks its parent
         // up in the tree.
-        holder.attachedNode = this
-        holder.lastParent = null
+        dispatcher.attachedNode = this
+        dispatcher.lastParent = null
         parentNode = null
 
-        holder.scopeProvider = NodeRef(this, 27.toByte())
+        dispatcher.scopeProvider = NodeRef(this, 27.toByte())
 
-        holder.scope = coroutineScope
+        dispatcher.scope = coroutineScope
     }
 
     override fun onDetach() {
@@ -120,27 +120,27 @@ class NestedScrollNode : ModifierNode, TraversableNode {
         NodeUtils.traverseAncestors(this, AncestorCapture(result, 4.toByte()))
 
         parentNode = result.element as NestedScrollNode?
-        dispatcherHolder.lastParent = parentNode
+        resolvedDispatcher.lastParent = parentNode
 
-        // Only reset when the holder still points here; if another node attached to it since, that
+        // Only reset when the dispatcher still points here; if another node attached to it since, that
         // registration stays.
-        if (dispatcherHolder.attachedNode == this) {
-            dispatcherHolder.attachedNode = null
-            dispatcherHolder.scope = null
-            dispatcherHolder.scopeProvider = ScopeProviders.detached
+        if (resolvedDispatcher.attachedNode == this) {
+            resolvedDispatcher.attachedNode = null
+            resolvedDispatcher.scope = null
+            resolvedDispatcher.scopeProvider = ScopeProviders.detached
         }
     }
 
     fun findNestedScrollScope(): CoroutineScope? {
         val parent = findNearestNestedScrollParent()
         val fromParent = parent?.findNestedScrollScope()
-        // A parent's scope wins only while active; otherwise this holder's scope is used, and with
+        // A parent's scope wins only while active; otherwise this dispatcher's scope is used, and with
         // neither an illegal-state error is raised.
         if (fromParent != null && CoroutineScopes.isActive(fromParent)) {
             return fromParent
         }
 
-        val scope = dispatcherHolder.scope as CoroutineScope?
+        val scope = resolvedDispatcher.scope as CoroutineScope?
         if (scope != null) {
             return scope
         }

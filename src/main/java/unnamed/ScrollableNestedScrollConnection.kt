@@ -3,7 +3,7 @@ package unnamed
 /**
  * Passes the available velocity to [target] while [enabled] and reports what is left.
  */
-class NestedOffsetConsumer {
+class ScrollableNestedScrollConnection {
     @JvmField
     var target: Any? = null
 
@@ -15,12 +15,12 @@ class NestedOffsetConsumer {
         this.target = target
     }
 
-    suspend fun consumeRemaining(consumed: Long, available: Long): Velocity {
+    suspend fun onPostFling(consumed: Long, available: Long): Velocity {
         var remaining = 0L
         if (enabled) {
-            val handler = target as ScrollingLogic
-            if (!handler.skipFling) {
-                remaining = handler.performFling(available).packed
+            val scrollingLogic = target as ScrollingLogic
+            if (!scrollingLogic.skipFling) {
+                remaining = scrollingLogic.performFling(available).packed
             }
             // When enabled, this returns available minus what the fling returned. Skipping the
             // fling returns all of available, and when disabled the result is zero.
