@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 /**
  * Frame clock with three variants. Variant 0 posts to a Choreographer, variant 1 hands requests to
- * FrameAwaiters with an Function0<Any?>, and variant 2 waits on a Latch before deferring to another
+ * FrameAwaiters with a Function0<Any?>, and variant 2 waits on a Latch before deferring to another
  * ChoreographerFrameClock.
  */
 class ChoreographerFrameClock : MonotonicFrameClock {
@@ -17,24 +17,24 @@ class ChoreographerFrameClock : MonotonicFrameClock {
         var block = onFrame
         when (variant.toInt()) {
             0 -> {
-                val clock = state as AndroidUiDispatcher
+                val dispatcher = state as AndroidUiDispatcher
                 val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
                 cancellable.initCancellability()
                 val callback = AndroidUiFrameClockCallback(cancellable, this, block)
-                // When the delegate is the clock's own Choreographer, callbacks are collected in
-                // clock.toRunOnFrame and only one frame callback, clock.dispatchCallback, is posted. clock.scheduledFrameDispatch stops it from
+                // When the delegate is the dispatcher's own Choreographer, callbacks are collected in
+                // dispatcher.toRunOnFrame and only one frame callback, dispatcher.dispatchCallback, is posted. dispatcher.scheduledFrameDispatch stops it from
                 // being posted again.
-                if (clock.choreographer == delegate as Choreographer) {
-                    // Adding and setting the flag under clock.lock stops two callers from both
-                    // posting clock.dispatchCallback.
-                    synchronized(clock.lock) {
-                        clock.toRunOnFrame.add(callback)
-                        if (!clock.scheduledFrameDispatch) {
-                            clock.scheduledFrameDispatch = true
-                            clock.choreographer.postFrameCallback(clock.dispatchCallback)
+                if (dispatcher.choreographer == delegate as Choreographer) {
+                    // Adding and setting the flag under dispatcher.lock stops two callers from both
+                    // posting dispatcher.dispatchCallback.
+                    synchronized(dispatcher.lock) {
+                        dispatcher.toRunOnFrame.add(callback)
+                        if (!dispatcher.scheduledFrameDispatch) {
+                            dispatcher.scheduledFrameDispatch = true
+                            dispatcher.choreographer.postFrameCallback(dispatcher.dispatchCallback)
                         }
                     }
-                    cancellable.invokeOnCancellation(RemoveOnCancellation(clock, callback, 1))
+                    cancellable.invokeOnCancellation(RemoveOnCancellation(dispatcher, callback, 1))
                 } else {
                     (delegate as Choreographer).postFrameCallback(callback)
                     cancellable.invokeOnCancellation(RemoveOnCancellation(this, callback, 2))
@@ -45,11 +45,11 @@ class ChoreographerFrameClock : MonotonicFrameClock {
             1 -> {
                 val cancellable = CancellableWaiter(1, ContinuationUtils.intercepted(continuation))
                 cancellable.initCancellability()
-                val clock = state as FrameAwaiters
-                val request = FrameAwaiter()
-                request.continuation = cancellable
-                request.onFrame = block
-                val handle: DisposableHandle = clock.addAwaiter(request, delegate as Function0<Any?>)
+                val awaiters = state as FrameAwaiters
+                val awaiter = FrameAwaiter()
+                awaiter.continuation = cancellable
+                awaiter.onFrame = block
+                val handle: DisposableHandle = awaiters.addAwaiter(awaiter, delegate as Function0<Any?>)
                 cancellable.invokeOnCancellation(DisposeOnCancel(handle, 2))
                 return cancellable.getResult()
             }
