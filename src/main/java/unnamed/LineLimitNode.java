@@ -62,16 +62,16 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
     }
 
     // Takes the intrinsic scope that ensureHeights passes.
-    public final void computeHeights(IntrinsicMeasureScope context, TextStyleSpec textStyle, FontResolver resolver) {
+    public final void computeHeights(IntrinsicMeasureScope scope, TextStyleSpec textStyle, FontResolver resolver) {
         // Only three lines are laid out. Their bottoms are enough for the line-count heights.
-        LaidOutParagraph paragraph = ParagraphLayout.layout(textStyle, context, resolver, 3, true).paragraph;
-        float first = paragraph.lineBottom(0);
-        float second = paragraph.lineBottom(1);
-        float third = paragraph.lineBottom(2);
+        LaidOutParagraph paragraph = ParagraphLayout.layout(textStyle, scope, resolver, 3, true).paragraph;
+        float firstLineBottom = paragraph.lineBottom(0);
+        float secondLineBottom = paragraph.lineBottom(1);
+        float thirdLineBottom = paragraph.lineBottom(2);
         // The minimum is 1 line when minOneLine is set and 0 otherwise. maxLines drives the
         // maximum.
-        this.minHeight = NodeOps.heightForLines(first, second, third, this.minOneLine ? 1 : 0, 1);
-        this.maxHeight = NodeOps.heightForLines(first, second, third, this.maxLines, Integer.MAX_VALUE);
+        this.minHeight = NodeOps.heightForLines(firstLineBottom, secondLineBottom, thirdLineBottom, this.minOneLine ? 1 : 0, 1);
+        this.maxHeight = NodeOps.heightForLines(firstLineBottom, secondLineBottom, thirdLineBottom, this.maxLines, Integer.MAX_VALUE);
     }
 
     public final void ensureHeights(IntrinsicMeasureScope scope) {
@@ -118,10 +118,10 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
     }
 
     @Override
-    public final MeasureResult measure(MeasureScope context, Measurable child, long constraints) {
+    public final MeasureResult measure(MeasureScope scope, Measurable child, long constraints) {
         if (this.needsMeasure) {
             FontResolver resolver = (FontResolver) NodeUtils.currentValueOf(this, Locals.fontResolver);
-            computeHeights(context, requireResolvedStyle(), resolver);
+            computeHeights(scope, requireResolvedStyle(), resolver);
             this.needsMeasure = false;
         }
         int min = this.minHeight;
@@ -134,7 +134,7 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
         int width = placed.width;
         int height = placed.height;
         PlaceCallback placeCallback = new PlaceCallback(placed, (byte) 3);
-        return context.layout(width, height, EmptyMapImpl.INSTANCE, placeCallback);
+        return scope.layout(width, height, EmptyMapImpl.INSTANCE, placeCallback);
     }
 
     @Override

@@ -97,10 +97,10 @@ class LocaleAwareTextClassifier(
             // The first lock is held only to compare with the cached result, and it is released on
             // every path before classification starts.
             try {
-                val value = state.getValue() as ClassificationResult?
-                if (value != null) {
+                val cached = state.getValue() as ClassificationResult?
+                if (cached != null) {
                     // The cached result is reused only when both the range and the text match.
-                    val same = TextRanges.equal(range, value.range) && currentText == value.text
+                    val same = TextRanges.equal(range, cached.range) && currentText == cached.text
                     if (same) {
                         return unit
                     }
@@ -134,15 +134,15 @@ class LocaleAwareTextClassifier(
     }
 
     fun buildSuggestions(
-        sequence: CharSequence,
+        text: CharSequence,
         range: Long,
         classification: TextClassification
     ): ClassificationResult {
         val size = classification.getActions().size
-        val list = ArrayList<Drawable?>(size)
+        val icons = ArrayList<Drawable?>(size)
         for (i in 0 until size) {
             val action = classification.getActions().get(i) as RemoteAction
-            // Entries stay null when an action has no icon, so list indexes match action indexes.
+            // Entries stay null when an action has no icon, so icon indexes match action indexes.
             var drawable: Drawable? = null
             // Only the first action always gets an icon; the others only when they ask for one.
             val iconAction: RemoteAction? =
@@ -153,9 +153,9 @@ class LocaleAwareTextClassifier(
                     drawable = icon.loadDrawable(context)
                 }
             }
-            list.add(drawable)
+            icons.add(drawable)
         }
-        return ClassificationResult(sequence, range, classification, list)
+        return ClassificationResult(text, range, classification, icons)
     }
 
     fun buildLocaleList(): LocaleList {
