@@ -53,14 +53,14 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: Animatable? = owner.sizeAnim
+                    val sizeAnim: Animatable? = owner.sizeAnim
                     // A null target ends the body with Unit and makes no call.
-                    if (obj == null) return unit
+                    if (sizeAnim == null) return unit
                     val value: Float = this.value
                     // When owner.isPressed is set, SwitchKt.SnapSpec is used in place of the spec held in owner.animationSpec.
                     val animationSpec: AnimationSpec = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = Animatable.a(obj, value, animationSpec, this)
+                    outcome = Animatable.a(sizeAnim, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as AnimationResult)
@@ -78,12 +78,12 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     Results.throwOnFailure(outcome)
                 } else {
                     Results.throwOnFailure(outcome)
-                    val obj: Animatable? = owner.offsetAnim
-                    if (obj == null) return unit
+                    val offsetAnim: Animatable? = owner.offsetAnim
+                    if (offsetAnim == null) return unit
                     val value: Float = this.value
                     val animationSpec: AnimationSpec = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = Animatable.a(obj, value, animationSpec, this)
+                    outcome = Animatable.a(offsetAnim, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as AnimationResult)
@@ -104,12 +104,12 @@ class FloatContinuation : ContinuationBase, BinaryFunction {
                     val value: Float = this.value
                     // A missing function under key SemanticsActions.ScrollByOffset throws with "Required value was null." instead
                     // of returning.
-                    val transform = owner.node.unmergedConfig.props.get(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
+                    val scrollByOffset = owner.node.unmergedConfig.props.get(SemanticsActions.ScrollByOffset) as Function2<Any?, Any?, Any?>? ?: throw IllegalStateException("Required value was null.")
                     owner.node.unmergedConfig.get(SemanticsProperties.VerticalScrollAxisRange) as ScrollAxisRange
                     // the float travels packed into the low 32 bits of the Offset value
                     val packed = Offset(value.toRawBits().toLong() and 4294967295L)
                     invoked = true
-                    outcome = transform.invoke(packed, this)
+                    outcome = scrollByOffset.invoke(packed, this)
                     if (outcome === suspended) return suspended
                 }
                 val packedResult = outcome as Offset

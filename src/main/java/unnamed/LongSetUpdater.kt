@@ -80,10 +80,10 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                         return suspended
                     }
                 }
-                val keys = model.selectedIds
+                val selectedIds = model.selectedIds
                 // model.selectedIds gets its current set minus key. A value that is not a Set throws
                 // ClassCastException.
-                keys.update(null, (keys.value as Set<*>).minus(key))
+                selectedIds.update(null, (selectedIds.value as Set<*>).minus(key))
                 return returned
             }
             2 -> {
@@ -123,12 +123,12 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val animation = target as Animatable
+                    val animatable = target as Animatable
                     // key goes into Offset unchanged, with no bit packing.
                     val position = Offset(key)
                     val spec: AnimationSpec = SelectionMagnifierKt.MagnifierSpringSpec
                     invoked = true
-                    if (Animatable.a(animation, position, spec, this) === suspended) {
+                    if (Animatable.a(animatable, position, spec, this) === suspended) {
                         returned = suspended
                     }
                 }

@@ -33,11 +33,11 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
     }
 
     /**
-     * Kind 2 captures only the clock; its scope is taken from the receiver in create.
+     * Kind 2 captures only the transition; its scope is taken from the receiver in create.
      */
-    constructor(clock: Transition, completion: Continuation<*>?) : super(2, completion) {
+    constructor(transition: Transition, completion: Continuation<*>?) : super(2, completion) {
         this.kind = 2.toByte()
-        this.body = clock
+        this.body = transition
     }
 
     override fun invoke(receiver: CoroutineScope, continuation: Continuation<Unit>): Any? {
@@ -77,11 +77,11 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                 if ((entries.value as List<*>).size > 1) {
                     // Moves towards the entry just below the top of the list
                     val entry = (entries.value as List<*>)[(entries.value as List<*>).size - 2] as NavBackStackEntry
-                    val target = scope as SeekableTransitionState
+                    val seekableState = scope as SeekableTransitionState
                     val fraction = amount
                     // Set before the call so a resume lands in the finishing branch above.
                     started = true
-                    if (target.transitionTo(fraction, entry, this) === COROUTINE_SUSPENDED) {
+                    if (seekableState.transitionTo(fraction, entry, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -103,28 +103,28 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                 return Unit
             }
             else -> {
-                val holder: CoroutineScope
+                val loopScope: CoroutineScope
                 var durationScale: Float
 
                 if (started) {
                     durationScale = amount
-                    holder = scope as CoroutineScope
+                    loopScope = scope as CoroutineScope
                     Results.throwOnFailure(result)
                 } else {
                     Results.throwOnFailure(result)
-                    holder = scope as CoroutineScope
+                    loopScope = scope as CoroutineScope
                     // Computed once on first entry; a resume reuses the saved amount, so the value
                     // stays the same for the whole loop.
-                    durationScale = AnimationRunner.durationScale(holder.coroutineContext)
+                    durationScale = AnimationRunner.durationScale(loopScope.coroutineContext)
                 }
                 // Runs one frame callback per frame while the scope stays active
-                while (CoroutineScopes.isActive(holder)) {
-                    val clock = body as Transition
+                while (CoroutineScopes.isActive(loopScope)) {
+                    val transition = body as Transition
                     val scale = durationScale
-                    val onFrame = Check(clock, scale)
-                    // Saved before suspending so a resume continues the loop with the same holder
+                    val onFrame = Check(transition, scale)
+                    // Saved before suspending so a resume continues the loop with the same scope
                     // and value.
-                    scope = holder
+                    scope = loopScope
                     amount = scale
                     started = true
                     val frameClock = FrameClocks.monotonicFrameClock(context)
