@@ -1,5 +1,5 @@
 // Stand-in for Compose runtime-saveable (SaveableStateHolder, SaveableStateRegistry, Saver and the
-// saveable-registry locals): what SavedValueRegistry (the app's SaveableStateHolderImpl copy)
+// saveable-registry locals): what SaveableStateHolderImpl (the app's copy of the library class)
 // calls, with the lambdas it builds (save/restore, canBeSaved, the DisposableEffect body and
 // the restart lambda). Values live in plain maps.
 package unnamed
@@ -45,10 +45,10 @@ class ValueSaver(@JvmField val save: SaveFunction, @JvmField val restore: Restor
 /** The holder's save: every key's saved values, those of the registries still provided included. */
 class SaveFunction(@JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, value: Any?): Any? {
-        val holder = value as SavedValueRegistry
+        val holder = value as SaveableStateHolderImpl
         @Suppress("UNCHECKED_CAST")
         val saved = LinkedHashMap(holder.savedValues as Map<Any?, Any?>)
-        holder.providers.forEachEntry { key, registry -> saved[key] = (registry as RegistryHolder).registry.performSave() }
+        holder.registries.forEachEntry { key, registry -> saved[key] = (registry as RegistryHolder).registry.performSave() }
         return if (saved.isEmpty()) null else saved
     }
 }
@@ -57,13 +57,13 @@ class SaveFunction(@JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
 class RestoreFunction(@JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return SavedValueRegistry(LinkedHashMap(value as Map<Any?, Any?>))
+        return SaveableStateHolderImpl(LinkedHashMap(value as Map<Any?, Any?>))
     }
 }
 
 /** canBeSaved of the holder's registries: the parent registry decides, everything is saveable without one. */
-class RegistryLambda(@JvmField val owner: SavedValueRegistry, @JvmField val kind: Byte) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? = owner.entry?.canBeSaved(value) ?: true
+class RegistryLambda(@JvmField val owner: SaveableStateHolderImpl, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? = owner.parentSaveableStateRegistry?.canBeSaved(value) ?: true
 }
 
 /**
@@ -71,19 +71,19 @@ class RegistryLambda(@JvmField val owner: SavedValueRegistry, @JvmField val kind
  * dropped; on dispose the registry's values are saved back under the key.
  */
 class RegistryEffect(
-    @JvmField val owner: SavedValueRegistry,
+    @JvmField val owner: SaveableStateHolderImpl,
     @JvmField val key: Any?,
     @JvmField val holder: RegistryHolder,
     @JvmField val kind: Byte,
 ) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        if (owner.providers.get(key) != null) {
+        if (owner.registries.get(key) != null) {
             throw IllegalArgumentException("Key $key was used multiple times ")
         }
         owner.savedValues.remove(key)
-        owner.providers.put(key, holder)
+        owner.registries.put(key, holder)
         return (scope as Effects.EffectScope).onDispose {
-            if (owner.providers.remove(key) === holder) {
+            if (owner.registries.remove(key) === holder) {
                 val saved = holder.registry.performSave()
                 @Suppress("UNCHECKED_CAST")
                 if (saved.isNotEmpty()) (owner.savedValues as MutableMap<Any?, Any?>)[key] = saved
@@ -94,7 +94,7 @@ class RegistryEffect(
 
 /** Restart lambda of provideSaved: composes it again with the same arguments. */
 class RestartLambda(
-    @JvmField val owner: SavedValueRegistry,
+    @JvmField val owner: SaveableStateHolderImpl,
     @JvmField val key: Any?,
     @JvmField val content: ComposableFn,
     @JvmField val changed: Int,

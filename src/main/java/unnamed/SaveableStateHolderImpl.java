@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function1;
  * Keeps one registry per key, restored from savedValues, and provides it to content through two
  * locals.
  */
-public final class SavedValueRegistry implements SaveableStateHolder {
+public final class SaveableStateHolderImpl implements SaveableStateHolder {
     public static final ValueSaver saver = new ValueSaver(new SaveFunction((byte) 20),
             new RestoreFunction((byte) 7), (byte) 23);
-    public SaveableStateRegistry entry;
+    public SaveableStateRegistry parentSaveableStateRegistry;
     public final Map savedValues;
-    public final MutableScatterMap providers;
+    public final MutableScatterMap registries;
     public final RegistryLambda canSaveValue;
 
-    public SavedValueRegistry(Map savedValues) {
+    public SaveableStateHolderImpl(Map savedValues) {
         this.savedValues = savedValues;
-        this.providers = new MutableScatterMap();
+        this.registries = new MutableScatterMap();
         this.canSaveValue = new RegistryLambda(this, (byte) 8);
     }
 
@@ -60,17 +60,17 @@ public final class SavedValueRegistry implements SaveableStateHolder {
                 }
                 // A key with no saved entry gives null here, and that null is passed to the new
                 // registry.
-                Map map = (Map) savedValues.get(key);
-                SaveableStateRegistry source = new SaveableStateRegistry(map, canSave);
-                RegistryHolder created = new RegistryHolder(source);
+                Map savedState = (Map) savedValues.get(key);
+                SaveableStateRegistry registry = new SaveableStateRegistry(savedState, canSave);
+                RegistryHolder created = new RegistryHolder(registry);
                 composer.updateSlot(created);
                 stored = created;
             }
-            LocalValue[] handlers = new LocalValue[2];
+            LocalValue[] providedValues = new LocalValue[2];
             RegistryHolder holder = (RegistryHolder) stored;
-            handlers[0] = SaveableRegistryLocals.LOCAL.provides(holder);
-            handlers[1] = StateRegistryLocals.LOCAL.provides(holder);
-            NodeUtils.provideLocals(handlers, content, composer, 8 | (bits & 112));
+            providedValues[0] = SaveableRegistryLocals.LOCAL.provides(holder);
+            providedValues[1] = StateRegistryLocals.LOCAL.provides(holder);
+            NodeUtils.provideLocals(providedValues, content, composer, 8 | (bits & 112));
             // The disposable effect is rebuilt whenever this, the key or the holder changed, or on
             // the first pass.
             boolean dirty = composer.changed(this) | composer.changed(key) | composer.changed(holder);
@@ -90,17 +90,17 @@ public final class SavedValueRegistry implements SaveableStateHolder {
         } else {
             composer.skip();
         }
-        Key scopeKey = composer.endRestartGroup();
-        if (scopeKey != null) {
+        Key scope = composer.endRestartGroup();
+        if (scope != null) {
             // The restart block recomposes with the same key, content and original changed flags.
-            scopeKey.block = new RestartLambda(this, key, content, changed, (byte) 10);
+            scope.block = new RestartLambda(this, key, content, changed, (byte) 10);
         }
     }
 
     @Override
     public final void unregister(Object key) {
         // The saved value is dropped only when no provider entry was removed for this key.
-        if (this.providers.remove(key) == null) {
+        if (this.registries.remove(key) == null) {
             this.savedValues.remove(key);
         }
     }
