@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class ModifierElement extends ModifierNodeElement {
+final class TriStateToggleableElement extends ModifierNodeElement {
     public final ToggleableState state;
     public final MutableInteractionSource interactionSource;
     public final IndicationNodeFactory indicationNodeFactory;
@@ -10,7 +10,7 @@ final class ModifierElement extends ModifierNodeElement {
     public final Role role;
     public final Invokable onClick;
 
-    public ModifierElement(ToggleableState state, MutableInteractionSource interactionSource, IndicationNodeFactory indicationNodeFactory, boolean enabled, Role role, Invokable onClick) {
+    public TriStateToggleableElement(ToggleableState state, MutableInteractionSource interactionSource, IndicationNodeFactory indicationNodeFactory, boolean enabled, Role role, Invokable onClick) {
         this.state = state;
         this.interactionSource = interactionSource;
         this.indicationNodeFactory = indicationNodeFactory;
@@ -50,7 +50,7 @@ final class ModifierElement extends ModifierNodeElement {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        ModifierElement other = (ModifierElement) obj;
+        TriStateToggleableElement other = (TriStateToggleableElement) obj;
         // state and onClick count as equal only when they are the same instance. interactionSource
         // and indicationNodeFactory go through Intrinsics.areEqual, and role through equals.
         return this.state == other.state && Intrinsics.areEqual(this.interactionSource, other.interactionSource) && Intrinsics.areEqual(this.indicationNodeFactory, other.indicationNodeFactory) && this.enabled == other.enabled && this.role.equals(other.role) && this.onClick == other.onClick;
