@@ -3,18 +3,18 @@ package unnamed;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
- * toString wraps the item as Removed[item].
+ * toString wraps the ref as Removed[ref].
  */
-public final class RemovedMarker {
-    public final LockFreeLinkedListNode item;
+public final class Removed {
+    public final LockFreeLinkedListNode ref;
 
-    public RemovedMarker(LockFreeLinkedListNode item) {
-        this.item = item;
+    public Removed(LockFreeLinkedListNode ref) {
+        this.ref = ref;
     }
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Removed[");
-        sb.append(this.item);
+        sb.append(this.ref);
         sb.append("]");
         return sb.toString();
     }
