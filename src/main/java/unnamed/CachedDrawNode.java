@@ -34,7 +34,7 @@ public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNo
     }
 
     @Override
-    public final void draw(ContentDrawScope drawer) {
+    public final void draw(ContentDrawScope contentDrawScope) {
         boolean valid = this.cacheValid;
         CacheDrawScope scope = this.cacheScope;
         if (!valid) {
@@ -48,7 +48,7 @@ public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNo
             this.cacheValid = true;
         }
         DrawResult result = scope.drawResult;
-        ((Function1) result.block).invoke(drawer);
+        ((Function1) result.block).invoke(contentDrawScope);
     }
 
     @Override

@@ -11,22 +11,22 @@ public final class ObserverRegistry extends Operation {
     @Override
     public final void apply(OperationArgContainer scope, Applier applier, SlotWriter slots, RememberEventDispatcher registryData, OperationErrorContext errorContext) {
         Key key = (Key) scope.objectAt(0);
-        Set set = registryData.trackedSet;
+        Set trackedSet = registryData.trackedSet;
         // Without a tracked set, no key is stored and no event is queued.
-        if (set == null) {
+        if (trackedSet == null) {
             return;
         }
-        PausedCompositionRemembers setHolder = new PausedCompositionRemembers(set);
-        MutableScatterMap objectMap = registryData.setsByKey;
-        if (objectMap == null) {
-            objectMap = new MutableScatterMap();
-            registryData.setsByKey = objectMap;
+        PausedCompositionRemembers setHolder = new PausedCompositionRemembers(trackedSet);
+        MutableScatterMap setsByKey = registryData.setsByKey;
+        if (setsByKey == null) {
+            setsByKey = new MutableScatterMap();
+            registryData.setsByKey = setsByKey;
         }
-        objectMap.put(key, setHolder);
+        setsByKey.put(key, setHolder);
         registryData.pendingChanges.add(new RememberObserverHolder(setHolder, -1));
     }
 
-    public ObserverRegistry(int first, int second, int third) {
-        super(first, second, third);
+    public ObserverRegistry(int ints, int objects, int defaultMask) {
+        super(ints, objects, defaultMask);
     }
 }

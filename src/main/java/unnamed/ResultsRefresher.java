@@ -1,26 +1,26 @@
 package unnamed;
 
 public final class ResultsRefresher extends RefreshableNode {
-    public final MutableScatterMap activeAlarms;
+    public final MutableScatterMap entries;
 
     public ResultsRefresher() {
-        activeAlarms = new MutableScatterMap();
+        entries = new MutableScatterMap();
     }
 
     @Override
     public final void refresh() {
-        MutableScatterMap objectMap;
+        MutableScatterMap snapshot;
         // Iterate over a snapshot so entries can be removed from the live map
-        if (activeAlarms.isEmpty()) {
+        if (entries.isEmpty()) {
             // An empty map is swapped for the shared empty map, so no copy is made.
-            objectMap = EmptyCollections.emptyMap;
+            snapshot = EmptyCollections.emptyMap;
         } else {
-            MutableScatterMap copy = new MutableScatterMap(activeAlarms.size);
-            copy.putAll(activeAlarms);
-            objectMap = copy;
+            MutableScatterMap copy = new MutableScatterMap(entries.size);
+            copy.putAll(entries);
+            snapshot = copy;
         }
-        Object[] values = objectMap.values;
-        long[] metadata = objectMap.metadata;
+        Object[] values = snapshot.values;
+        long[] metadata = snapshot.metadata;
         int lastGroup = metadata.length - 2;
         if (lastGroup >= 0) {
             int group = 0;
@@ -38,7 +38,7 @@ public final class ResultsRefresher extends RefreshableNode {
                             nodeEntry.closed = true;
                             // Only an entry still in the live map is disposed, so each handle is
                             // disposed at most once per refresh.
-                            NodeEntry removed = (NodeEntry) activeAlarms.remove(nodeEntry.key);
+                            NodeEntry removed = (NodeEntry) entries.remove(nodeEntry.key);
                             if (removed != null) {
                                 removed.handle.dispose();
                             }

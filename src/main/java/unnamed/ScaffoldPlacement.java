@@ -56,15 +56,15 @@ public final class ScaffoldPlacement implements Function1 {
         // snackbarOffsetFromBottom is measured up from the bottom edge: height 100 with offset 30
         // places the snackbar at y 70.
         PlacementScope.place(scope, snackbar, horizontalOffset, height - snackbarOffsetFromBottom);
-        Placeable bottom = this.bottomBar;
+        Placeable bottomBar = this.bottomBar;
         // The bottom bar sits flush with the bottom edge: height 100 minus bar height 20 gives y
         // 80.
-        PlacementScope.place(scope, bottom, 0, height - bottom.height);
-        FabPlacement placement = this.fabPlacement;
+        PlacementScope.place(scope, bottomBar, 0, height - bottomBar.height);
+        FabPlacement fabPlacement = this.fabPlacement;
         // The button is placed only when a fab placement exists. fabOffsetFromBottom must then be
         // non-null, or getClass throws NullPointerException.
-        if (placement != null) {
-            int fabX = placement.offset;
+        if (fabPlacement != null) {
+            int fabX = fabPlacement.offset;
             Integer fabOffset = this.fabOffsetFromBottom;
             fabOffset.getClass();
             // fabY counts up from the bottom: height 100 with offset 24 gives y 76.

@@ -28,9 +28,9 @@ public final class ThreadLocalElement implements CoroutineContextElement {
      * restoreThreadContext puts the thread back as it was.
      */
     public final Object updateThreadContext() {
-        ThreadLocal<Object> threadLocalObj = this.threadLocal;
-        Object oldState = threadLocalObj.get();
-        threadLocalObj.set(this.value);
+        ThreadLocal<Object> threadLocal = this.threadLocal;
+        Object oldState = threadLocal.get();
+        threadLocal.set(this.value);
         return oldState;
     }
 
