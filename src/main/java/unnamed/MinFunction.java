@@ -14,7 +14,7 @@ public final class MinFunction extends FunctionReferenceImpl implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return Integer.valueOf(Math.min(((Number) obj).intValue(), ((Number) obj2).intValue()));
+    public final Object invoke(Object a, Object b) {
+        return Integer.valueOf(Math.min(((Number) a).intValue(), ((Number) b).intValue()));
     }
 }

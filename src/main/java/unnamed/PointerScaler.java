@@ -12,13 +12,13 @@ public final class PointerScaler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object pointerContext, Object value) {
         // Type 0 scales with the flag false; any other type passes true.
         switch (type) {
             case 0:
-                return Float.valueOf(PointerMath.scale((PointerContext) obj, false, coords, (Float) obj2));
+                return Float.valueOf(PointerMath.scale((PointerContext) pointerContext, false, coords, (Float) value));
             default:
-                return Float.valueOf(PointerMath.scale((PointerContext) obj, true, coords, (Float) obj2));
+                return Float.valueOf(PointerMath.scale((PointerContext) pointerContext, true, coords, (Float) value));
         }
     }
 }

@@ -9,9 +9,9 @@ public final class PostExitCheck extends ArityLambda implements BinaryFunction {
     }
 
     @Override // unnamed.BinaryFunction
-    public final Object invoke(Object obj, Object obj2) {
-        EnterExitState from = (EnterExitState) obj;
-        EnterExitState to = (EnterExitState) obj2;
+    public final Object invoke(Object initial, Object target) {
+        EnterExitState from = (EnterExitState) initial;
+        EnterExitState to = (EnterExitState) target;
         EnterExitState postExit = EnterExitState.PostExit;
         return from == postExit && to == postExit && !this.owner.transition.running;
     }
