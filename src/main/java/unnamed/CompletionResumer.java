@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
 /**
  * Resumes the waiting continuation with the final state of the job once it completes.
@@ -28,7 +29,7 @@ public final class CompletionResumer extends ResumableContinuation2 {
         if (state instanceof CompletedExceptionally) {
             continuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
         } else {
-            continuation.resumeWith(ComposeUtils.unboxState(state));
+            continuation.resumeWith(JobSupportKt.unboxState(state));
         }
     }
 }
