@@ -129,7 +129,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 var lock = target as MutationLock
                 val state = label
                 lateinit var mutex: AsyncLock
-                lateinit var entry: PriorityMutator
+                lateinit var mutator: PriorityMutator
                 var failure: Throwable? = null
                 run settled@{
                     lateinit var block: Function1<Any?, Any?>
@@ -138,7 +138,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                             if (state.toInt() == 2) {
                                 lock = carried as MutationLock
                                 mutex = heldValue as AsyncLock
-                                entry = receiver as PriorityMutator
+                                mutator = receiver as PriorityMutator
                                 try {
                                     Results.throwOnFailure(outcome)
                                 } catch (e: Throwable) {
@@ -152,22 +152,22 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         lock = extra as MutationLock
                         block = carried as Function1<Any?, Any?>
                         mutex = heldValue as AsyncLock
-                        entry = receiver as PriorityMutator
+                        mutator = receiver as PriorityMutator
                         Results.throwOnFailure(outcome)
                     } else {
                         Results.throwOnFailure(outcome)
                         // The caller's job is read from the scope context. The !! makes a scope
                         // without a job throw NullPointerException before anything is locked.
                         val job = (receiver as CoroutineScope).coroutineContext.get(ContextKeys.JOB)!! as Job
-                        entry = PriorityMutator(MutatePriority.Default, job)
-                        // The entry is registered with the lock before the mutex is awaited.
-                        lock.acquire(entry)
+                        mutator = PriorityMutator(MutatePriority.Default, job)
+                        // The mutator is registered with the lock before the mutex is awaited.
+                        lock.acquire(mutator)
                         mutex = lock.mutex
                         block = payload as Function1<Any?, Any?>
                         // Locals are saved and label is set to 1 before mutex.lock. A suspended
-                        // lock then resumes in the label 1 branch with the same entry, mutex,
+                        // lock then resumes in the label 1 branch with the same mutator, mutex,
                         // block and lock.
-                        receiver = entry
+                        receiver = mutator
                         heldValue = mutex
                         carried = block
                         extra = lock
@@ -177,9 +177,9 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         }
                     }
                     // label 2 is set before the block runs. A suspended block resumes in the label
-                    // 2 branch, which needs only lock, mutex and entry, so extra is cleared.
+                    // 2 branch, which needs only lock, mutex and mutator, so extra is cleared.
                     val blockResult = try {
-                        receiver = entry
+                        receiver = mutator
                         heldValue = mutex
                         carried = lock
                         extra = null
@@ -195,17 +195,17 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                     }
                     return suspended
                 }
-                // the entry is cleared only if it is still the current one
+                // the mutator is cleared only if it is still the current one
                 val thrown = failure
-                // On failure, the entry is cleared before the error is rethrown. The catch unlocks
+                // On failure, the mutator is cleared before the error is rethrown. The catch unlocks
                 // the mutex and rethrows that same error, so the mutex is never left locked.
                 if (thrown != null) {
                     try {
-                        val ref = lock.current
+                        val currentMutator = lock.current
                         // This repeats only while compareAndSet fails yet the reference still
-                        // holds entry. If another entry has replaced it, the loop stops without
+                        // holds mutator. If another mutator has replaced it, the loop stops without
                         // touching the reference.
-                        while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                        while (!currentMutator.compareAndSet(mutator, null) && currentMutator.get() === mutator) {
                         }
                         throw thrown
                     } catch (e: Throwable) {
@@ -214,14 +214,14 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                     }
                 }
                 try {
-                    val ref = lock.current
-                    while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                    val currentMutator = lock.current
+                    while (!currentMutator.compareAndSet(mutator, null) && currentMutator.get() === mutator) {
                     }
                 } catch (e: Throwable) {
                     mutex.unlock(null)
                     throw e
                 }
-                // The success path unlocks only after the entry is cleared. Every exit therefore
+                // The success path unlocks only after the mutator is cleared. Every exit therefore
                 // clears first and unlocks second.
                 mutex.unlock(null)
                 return outcome
@@ -230,7 +230,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 var lock = target as PriorityMutationLock
                 val state = label
                 lateinit var mutex: AsyncLock
-                lateinit var entry: JobMutator
+                lateinit var mutator: JobMutator
                 var failure: Throwable? = null
                 run settled@{
                     lateinit var block: Function1<Any?, Any?>
@@ -238,13 +238,13 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         Results.throwOnFailure(outcome)
                         // As in mode 1, a scope without a job throws NullPointerException here.
                         val job = (receiver as CoroutineScope).coroutineContext.get(ContextKeys.JOB)!! as Job
-                        entry = JobMutator(job)
-                        val ref = lock.current
+                        mutator = JobMutator(job)
+                        val currentMutator = lock.current
                         // a new mutation replaces and cancels the one currently running
                         retry@ while (true) {
                             // If the reference changes between get and compareAndSet, the inner
-                            // loop ends and this outer loop re-reads the current entry.
-                            val previous = ref.get() as JobMutator?
+                            // loop ends and this outer loop re-reads the current mutator.
+                            val previous = currentMutator.get() as JobMutator?
                             if (previous != null) {
                                 val priority = MutatePriority.Default
                                 if (priority.compareTo(priority) < 0) {
@@ -252,11 +252,11 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                                 }
                             }
                             do {
-                                if (ref.compareAndSet(previous, entry)) {
+                                if (currentMutator.compareAndSet(previous, mutator)) {
                                     if (previous != null) {
-                                        // The previous job is cancelled only after this entry is
+                                        // The previous job is cancelled only after this mutator is
                                         // installed, so the reference never points at the
-                                        // cancelled entry.
+                                        // cancelled mutator.
                                         previous.job.cancel(MutationInterruptedException("Mutation interrupted"))
                                     }
                                     // The block still waits for mutex.lock, so the mutex
@@ -264,7 +264,7 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                                     // cancelled.
                                     mutex = lock.mutex
                                     block = payload as Function1<Any?, Any?>
-                                    receiver = entry
+                                    receiver = mutator
                                     heldValue = mutex
                                     carried = block
                                     extra = lock
@@ -274,14 +274,14 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                                     }
                                     return suspended
                                 }
-                            } while (ref.get() === previous)
+                            } while (currentMutator.get() === previous)
                         }
                     } else {
                         if (state.toInt() != 1) {
                             if (state.toInt() == 2) {
                                 lock = carried as PriorityMutationLock
                                 mutex = heldValue as AsyncLock
-                                entry = receiver as JobMutator
+                                mutator = receiver as JobMutator
                                 try {
                                     Results.throwOnFailure(outcome)
                                 } catch (e: Throwable) {
@@ -295,11 +295,11 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         lock = extra as PriorityMutationLock
                         block = carried as Function1<Any?, Any?>
                         mutex = heldValue as AsyncLock
-                        entry = receiver as JobMutator
+                        mutator = receiver as JobMutator
                         Results.throwOnFailure(outcome)
                     }
                     val blockResult = try {
-                        receiver = entry
+                        receiver = mutator
                         heldValue = mutex
                         carried = lock
                         extra = null
@@ -318,8 +318,8 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 val thrown = failure
                 if (thrown != null) {
                     try {
-                        val ref = lock.current
-                        while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                        val currentMutator = lock.current
+                        while (!currentMutator.compareAndSet(mutator, null) && currentMutator.get() === mutator) {
                         }
                         throw thrown
                     } catch (e: Throwable) {
@@ -328,8 +328,8 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                     }
                 }
                 try {
-                    val ref = lock.current
-                    while (!ref.compareAndSet(entry, null) && ref.get() === entry) {
+                    val currentMutator = lock.current
+                    while (!currentMutator.compareAndSet(mutator, null) && currentMutator.get() === mutator) {
                     }
                 } catch (e: Throwable) {
                     mutex.unlock(null)
