@@ -1,6 +1,6 @@
 // Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
 // the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
-// Color boxes): only what the app's copies (DrawLayer, BackgroundModifierNode,
+// Color boxes): only what the app's copies (GraphicsLayer, BackgroundModifierNode,
 // BorderModifierNodeElement, CachedDrawNode, BrushStyle, ModeFunction, ButtonColors) call.
 // Drawing goes to the android.graphics.Canvas of the draw scope.
 package unnamed
@@ -14,7 +14,7 @@ abstract class LayerHandle {
     abstract fun drawOn(canvas: android.graphics.Canvas, paint: Paint)
 }
 
-/** ui.graphics.Outline (as DrawLayer names it). */
+/** ui.graphics.Outline (as GraphicsLayer names it). */
 abstract class ShapeOutline : LayerHandle()
 
 /** Outline.Generic. */
@@ -139,8 +139,8 @@ object DefaultLambdas {
     }
 }
 
-/** Draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
-class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+/** Draw lambdas of GraphicsLayer; kind 3 is the clip draw block: it records the layer into the scope. */
+class TaggedCallback(@JvmField val layer: GraphicsLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         layer.record(scope as CanvasScope)
         return Unit

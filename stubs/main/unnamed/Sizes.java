@@ -13,7 +13,7 @@ public final class Sizes {
         return a == b;
     }
 
-    /** Same as {@link #equal}, under the name DrawLayer uses. */
+    /** Same as {@link #equal}, under the name GraphicsLayer uses. */
     public static boolean same(long a, long b) {
         return a == b;
     }

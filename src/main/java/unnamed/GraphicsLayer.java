@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * layers that reference this one. A layer is freed only once it is flagged released and that count
  * reaches zero.
  */
-public final class DrawLayer {
+public final class GraphicsLayer {
     public boolean clip;
     public RectF pathBounds;
     public Outline androidOutline;
@@ -42,7 +42,7 @@ public final class DrawLayer {
     public long size;
     public long pivot;
 
-    public DrawLayer(GraphicsLayerImpl impl) {
+    public GraphicsLayer(GraphicsLayerImpl impl) {
         this.impl = impl;
         this.density = LayerDefaults.defaultDensity;
         this.layoutDirection = LayoutDirection.Ltr;
@@ -172,7 +172,7 @@ public final class DrawLayer {
     public final void releaseIfUnused() {
         if (this.released && this.usageCount == 0) {
             ChildLayerDependenciesTracker tracker = this.childTracker;
-            DrawLayer dependency = (DrawLayer) tracker.parent;
+            GraphicsLayer dependency = (GraphicsLayer) tracker.parent;
             if (dependency != null) {
                 dependency.usageCount--;
                 dependency.releaseIfUnused();
@@ -192,9 +192,9 @@ public final class DrawLayer {
                             int slotCount = 8 - (~(group - lastGroup) >>> 31);
                             for (int slot = 0; slot < slotCount; slot++) {
                                 // A low byte below 128 marks an occupied slot. Only those slots
-                                // hold a DrawLayer.
+                                // hold a GraphicsLayer.
                                 if ((0xffL & word) < 128L) {
-                                    DrawLayer child = (DrawLayer) elements[(group << 3) + slot];
+                                    GraphicsLayer child = (GraphicsLayer) elements[(group << 3) + slot];
                                     child.usageCount--;
                                     child.releaseIfUnused();
                                 }
@@ -224,7 +224,7 @@ public final class DrawLayer {
      */
     public final void record(CanvasScope scope) {
         ChildLayerDependenciesTracker tracker = this.childTracker;
-        tracker.previousParent = (DrawLayer) tracker.parent;
+        tracker.previousParent = (GraphicsLayer) tracker.parent;
         MutableScatterSet dependencies = (MutableScatterSet) tracker.children;
         if (dependencies != null && dependencies.isNotEmpty()) {
             MutableScatterSet pending = (MutableScatterSet) tracker.pendingChildren;
@@ -239,7 +239,7 @@ public final class DrawLayer {
         tracker.isBuilding = true;
         this.drawBlock.invoke(scope);
         tracker.isBuilding = false;
-        DrawLayer previousDependency = (DrawLayer) tracker.previousParent;
+        GraphicsLayer previousDependency = (GraphicsLayer) tracker.previousParent;
         if (previousDependency != null) {
             previousDependency.usageCount--;
             previousDependency.releaseIfUnused();
@@ -258,7 +258,7 @@ public final class DrawLayer {
                         int slotCount = 8 - (~(group - lastGroup) >>> 31);
                         for (int slot = 0; slot < slotCount; slot++) {
                             if ((0xffL & word) < 128L) {
-                                DrawLayer child = (DrawLayer) elements[(group << 3) + slot];
+                                GraphicsLayer child = (GraphicsLayer) elements[(group << 3) + slot];
                                 child.usageCount--;
                                 child.releaseIfUnused();
                             }
