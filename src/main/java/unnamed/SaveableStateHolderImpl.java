@@ -99,7 +99,7 @@ public final class SaveableStateHolderImpl implements SaveableStateHolder {
 
     @Override
     public final void unregister(Object key) {
-        // The saved value is dropped only when no provider entry was removed for this key.
+        // The saved value is dropped only when no registry entry was removed for this key.
         if (this.registries.remove(key) == null) {
             this.savedValues.remove(key);
         }
