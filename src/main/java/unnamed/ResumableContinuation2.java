@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.JobSupport;
 
 /**
- * kotlinx's JobNode as the app's copy (CompletionResumer) declares it: a completion
+ * kotlinx's JobNode as the app's copy (ResumeAwaitOnCompletion) declares it: a completion
  * handler of a job, with isCancelable (onCancelling) and onCancelled (invoke).
  */
 public abstract class ResumableContinuation2 {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.JobSupportKt;
 /**
  * Resumes the waiting continuation with the final state of the job once it completes.
  */
-public final class CompletionResumer extends ResumableContinuation2 {
+public final class ResumeAwaitOnCompletion extends ResumableContinuation2 {
 
     public final Continuation continuation;
 
-    public CompletionResumer(Continuation continuation) {
+    public ResumeAwaitOnCompletion(Continuation continuation) {
         this.continuation = continuation;
     }
 
