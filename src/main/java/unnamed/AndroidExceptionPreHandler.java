@@ -7,13 +7,13 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import kotlin.coroutines.CoroutineContext;
 
-public final class PreHandlerUncaughtHandler extends BaseHandler implements UncaughtHandler {
+public final class AndroidExceptionPreHandler extends BaseHandler implements UncaughtHandler {
     /**
      * Holds this while the lookup has not run; afterwards it holds the Method found, or null.
      */
     private volatile Object _preHandler = this;
 
-    public PreHandlerUncaughtHandler() {
+    public AndroidExceptionPreHandler() {
         super(ComposerHelper.exceptionHandlerKey);
     }
 
