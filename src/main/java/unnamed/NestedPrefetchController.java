@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class NestedPrefetchState {
+public final class NestedPrefetchController {
     public final PrefetchRequestHandle owner;
 
     public final List[] prefetchQueues;
@@ -12,7 +12,7 @@ public final class NestedPrefetchState {
     public final List states;
 
 
-    public NestedPrefetchState(PrefetchRequestHandle owner, List states) {
+    public NestedPrefetchController(PrefetchRequestHandle owner, List states) {
         this.owner = owner;
         this.states = states;
         this.prefetchQueues = new List[states.size()];
