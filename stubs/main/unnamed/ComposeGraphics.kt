@@ -1,7 +1,7 @@
 // Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
 // the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
 // Color boxes): only what the app's copies (GraphicsLayer, BackgroundModifierNode,
-// BorderModifierNodeElement, CachedDrawNode, BrushStyle, ModeFunction, ButtonColors) call.
+// BorderModifierNodeElement, CacheDrawModifierNodeImpl, BrushStyle, ModeFunction, ButtonColors) call.
 // Drawing goes to the android.graphics.Canvas of the draw scope.
 package unnamed
 
@@ -148,7 +148,7 @@ class TaggedCallback(@JvmField val layer: GraphicsLayer, @JvmField val kind: Byt
 }
 
 /** DrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
-class DrawModifierNode(@JvmField val cache: CachedDrawNode) {
+class DrawModifierNode(@JvmField val cache: CacheDrawModifierNodeImpl) {
     fun resetDrawing() = cache.invalidateCache()
 }
 
@@ -182,8 +182,8 @@ class CacheDrawScope {
 /** DrawResult: the draw block (a Function1 on the content draw scope). */
 class DrawResult(@JvmField val block: Any?)
 
-/** Lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
-class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: CacheDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
+/** Lambda of CacheDrawModifierNodeImpl (kind 10): builds the cache with the node's onBuildCache. */
+class NodeCallback(@JvmField val node: CacheDrawModifierNodeImpl, @JvmField val scope: CacheDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.onBuildCache.invoke(scope)
         return Unit
@@ -205,7 +205,7 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
 
     init {
         val cache = CacheDrawScope()
-        drawNode = DrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
+        drawNode = DrawModifierNode(CacheDrawModifierNodeImpl(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 buildBorder(p1 as CacheDrawScope)
                 return Unit

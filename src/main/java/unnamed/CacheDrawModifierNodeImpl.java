@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function1;
  * Caches the draw block built by onBuildCache. Any change to reads, density, size or layout
  * direction, or a reset, forces a rebuild on the next draw.
  */
-public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNode, BuildDrawCacheParams, DrawingNode {
+public final class CacheDrawModifierNodeImpl extends BaseNode implements EnvironmentAwareNode, BuildDrawCacheParams, DrawingNode {
     public Function1 onBuildCache;
     public final CacheDrawScope cacheScope;
     public boolean cacheValid;
 
-    public CachedDrawNode(CacheDrawScope cacheScope, Function1 onBuildCache) {
+    public CacheDrawModifierNodeImpl(CacheDrawScope cacheScope, Function1 onBuildCache) {
         this.cacheScope = cacheScope;
         this.onBuildCache = onBuildCache;
         // Links the scope back to this node so the build can reach its size, density and
