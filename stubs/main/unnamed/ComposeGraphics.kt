@@ -1,6 +1,6 @@
 // Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
 // the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
-// Color boxes): only what the app's copies (GraphicsLayer, BackgroundModifierNode,
+// Color boxes): only what the app's copies (GraphicsLayer, BackgroundNode,
 // BorderModifierNodeElement, CacheDrawModifierNodeImpl, BrushStyle, ModeFunction, ButtonColors) call.
 // Drawing goes to the android.graphics.Canvas of the draw scope.
 package unnamed
@@ -8,7 +8,7 @@ package unnamed
 import android.graphics.Paint
 import android.graphics.RectF
 
-/** ui.graphics.Outline (as BackgroundModifierNode names it). */
+/** ui.graphics.Outline (as BackgroundNode names it). */
 abstract class LayerHandle {
     /** Draws this outline on [canvas] with [paint]. */
     abstract fun drawOn(canvas: android.graphics.Canvas, paint: Paint)
@@ -190,11 +190,11 @@ class NodeCallback(@JvmField val node: CacheDrawModifierNodeImpl, @JvmField val 
     }
 }
 
-/** Lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
-class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: ContentDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
+/** Lambda of BackgroundNode (kind 6): makes the outline of the shape for the scope. */
+class ModeCallback(@JvmField val node: BackgroundNode, @JvmField val scope: ContentDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope
-        node.pendingOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), Density(drawScope.density, 1f))
+        node.tmpOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), Density(drawScope.density, 1f))
         return Unit
     }
 }

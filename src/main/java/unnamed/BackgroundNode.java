@@ -2,21 +2,21 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObserverModifierNode, SemanticsModifierNode {
+public final class BackgroundNode extends NodeBase implements DrawingNode, ObserverModifierNode, SemanticsModifierNode {
     public ScopeRef shape;
     public long color;
     public LayerHandle lastOutline;
     public ScopeRef lastShape;
-    public LayoutDirection layoutDirection;
-    public long size;
-    public LayerHandle pendingOutline;
+    public LayoutDirection lastLayoutDirection;
+    public long lastSize;
+    public LayerHandle tmpOutline;
 
     // Drops the cached outline, so the next draw builds it again.
     @Override
     public final void onObservedReadsChanged() {
         // packed unspecified (NaN, NaN) size
-        this.size = 9205357640488583168L;
-        this.layoutDirection = null;
+        this.lastSize = 9205357640488583168L;
+        this.lastLayoutDirection = null;
         this.lastOutline = null;
         this.lastShape = null;
         NodeInvalidation.invalidateDraw(this);
@@ -31,17 +31,17 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
             }
         } else {
             LayerHandle outline;
-            if (Sizes.equal(drawScope.getSize(), this.size) && scope.getLayoutDirection() == this.layoutDirection && Intrinsics.areEqual(this.lastShape, this.shape)) {
+            if (Sizes.equal(drawScope.getSize(), this.lastSize) && scope.getLayoutDirection() == this.lastLayoutDirection && Intrinsics.areEqual(this.lastShape, this.shape)) {
                 outline = this.lastOutline;
                 outline.getClass();
             } else {
                 Effects.observeReads(this, new ModeCallback(this, scope, (byte) 6));
-                outline = this.pendingOutline;
-                this.pendingOutline = null;
+                outline = this.tmpOutline;
+                this.tmpOutline = null;
             }
             this.lastOutline = outline;
-            this.size = drawScope.getSize();
-            this.layoutDirection = scope.getLayoutDirection();
+            this.lastSize = drawScope.getSize();
+            this.lastLayoutDirection = scope.getLayoutDirection();
             this.lastShape = this.shape;
             outline.getClass();
             if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
