@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Layer whose outline, clip and release state are pushed to a GraphicsLayerImpl. usageCount counts the
+ * Layer whose outline, clip and release state are pushed to a GraphicsLayerImpl. parentLayerUsages counts the
  * layers that reference this one. A layer is freed only once it is flagged released and that count
  * reaches zero.
  */
@@ -16,15 +16,15 @@ public final class GraphicsLayer {
     public boolean clip;
     public RectF pathBounds;
     public Outline androidOutline;
-    public float cornerRadius;
-    public ShapeOutline outlineCache;
+    public float roundRectCornerRadius;
+    public ShapeOutline internalOutline;
     public AndroidPath outlinePath;
     public AndroidPath secondaryPath;
     public boolean outlineNotClippable;
     public LayerEffect effect;
     public LayerPaint paint;
-    public int usageCount;
-    public boolean released;
+    public int parentLayerUsages;
+    public boolean isReleased;
     public int offsetX;
     public int offsetY;
     public int placeX;
@@ -33,31 +33,31 @@ public final class GraphicsLayer {
     public Density density;
     public LayoutDirection layoutDirection;
     public Function1 drawBlock;
-    public final TaggedCallback drawCallback;
+    public final TaggedCallback clipDrawBlock;
     public boolean outlineDirty;
-    public long roundRectOffset;
-    public long roundRectSize;
-    public final ChildLayerDependenciesTracker childTracker;
+    public long roundRectOutlineTopLeft;
+    public long roundRectOutlineSize;
+    public final ChildLayerDependenciesTracker childDependenciesTracker;
     public long topLeft;
     public long size;
-    public long pivot;
+    public long pivotOffset;
 
     public GraphicsLayer(GraphicsLayerImpl impl) {
         this.impl = impl;
         this.density = LayerDefaults.defaultDensity;
         this.layoutDirection = LayoutDirection.Ltr;
         this.drawBlock = DefaultLambdas.emptyDraw;
-        this.drawCallback = new TaggedCallback(this, (byte) 3);
+        this.clipDrawBlock = new TaggedCallback(this, (byte) 3);
         this.outlineDirty = true;
-        this.roundRectOffset = 0L;
+        this.roundRectOutlineTopLeft = 0L;
         // sentinel: no explicit round-rect size, the layer size is used instead
-        this.roundRectSize = 9205357640488583168L;
-        this.childTracker = new ChildLayerDependenciesTracker();
+        this.roundRectOutlineSize = 9205357640488583168L;
+        this.childDependenciesTracker = new ChildLayerDependenciesTracker();
         // The renderer starts unclipped. Clipping is only turned on later by updateOutline.
         impl.setClip(false);
         this.topLeft = 0L;
         this.size = 0L;
-        this.pivot = 9205357640488583168L;
+        this.pivotOffset = 9205357640488583168L;
     }
 
     /**
@@ -134,12 +134,12 @@ public final class GraphicsLayer {
                         roundRect = new Outline();
                         this.androidOutline = roundRect;
                     }
-                    // Without a path, the outline is a round rect at roundRectOffset. Its size is
-                    // the layer size, unless roundRectSize holds something other than the
+                    // Without a path, the outline is a round rect at roundRectOutlineTopLeft. Its size is
+                    // the layer size, unless roundRectOutlineSize holds something other than the
                     // sentinel.
                     long outlineSize = NodeUtils.toSize(this.size);
-                    long offset = this.roundRectOffset;
-                    long sizeOverride = this.roundRectSize;
+                    long offset = this.roundRectOutlineTopLeft;
+                    long sizeOverride = this.roundRectOutlineSize;
                     if (sizeOverride != 9205357640488583168L) {
                         outlineSize = sizeOverride;
                     }
@@ -154,7 +154,7 @@ public final class GraphicsLayer {
                     int right = Math.round(Float.intBitsToFloat(widthBits) + leftValue);
                     float topValue = Float.intBitsToFloat(topBits);
                     int heightBits = (int) (outlineSize & 0xffffffffL);
-                    roundRect.setRoundRect(left, top, right, Math.round(Float.intBitsToFloat(heightBits) + topValue), this.cornerRadius);
+                    roundRect.setRoundRect(left, top, right, Math.round(Float.intBitsToFloat(heightBits) + topValue), this.roundRectCornerRadius);
                     roundRect.setAlpha(renderer.getAlpha());
                     renderer.setOutline(roundRect, (long) Math.round(Float.intBitsToFloat(widthBits)) << 32
                             | Math.round(Float.intBitsToFloat(heightBits)) & 0xffffffffL);
@@ -170,11 +170,11 @@ public final class GraphicsLayer {
      * then cleared and the display list discarded.
      */
     public final void releaseIfUnused() {
-        if (this.released && this.usageCount == 0) {
-            ChildLayerDependenciesTracker tracker = this.childTracker;
+        if (this.isReleased && this.parentLayerUsages == 0) {
+            ChildLayerDependenciesTracker tracker = this.childDependenciesTracker;
             GraphicsLayer dependency = (GraphicsLayer) tracker.parent;
             if (dependency != null) {
-                dependency.usageCount--;
+                dependency.parentLayerUsages--;
                 dependency.releaseIfUnused();
                 tracker.parent = null;
             }
@@ -195,7 +195,7 @@ public final class GraphicsLayer {
                                 // hold a GraphicsLayer.
                                 if ((0xffL & word) < 128L) {
                                     GraphicsLayer child = (GraphicsLayer) elements[(group << 3) + slot];
-                                    child.usageCount--;
+                                    child.parentLayerUsages--;
                                     child.releaseIfUnused();
                                 }
                                 word >>= 8;
@@ -223,7 +223,7 @@ public final class GraphicsLayer {
      * dependency and every pending layer lose one use and may be released.
      */
     public final void record(CanvasScope scope) {
-        ChildLayerDependenciesTracker tracker = this.childTracker;
+        ChildLayerDependenciesTracker tracker = this.childDependenciesTracker;
         tracker.previousParent = (GraphicsLayer) tracker.parent;
         MutableScatterSet dependencies = (MutableScatterSet) tracker.children;
         if (dependencies != null && dependencies.isNotEmpty()) {
@@ -241,7 +241,7 @@ public final class GraphicsLayer {
         tracker.isBuilding = false;
         GraphicsLayer previousDependency = (GraphicsLayer) tracker.previousParent;
         if (previousDependency != null) {
-            previousDependency.usageCount--;
+            previousDependency.parentLayerUsages--;
             previousDependency.releaseIfUnused();
         }
         MutableScatterSet pending = (MutableScatterSet) tracker.pendingChildren;
@@ -259,7 +259,7 @@ public final class GraphicsLayer {
                         for (int slot = 0; slot < slotCount; slot++) {
                             if ((0xffL & word) < 128L) {
                                 GraphicsLayer child = (GraphicsLayer) elements[(group << 3) + slot];
-                                child.usageCount--;
+                                child.parentLayerUsages--;
                                 child.releaseIfUnused();
                             }
                             word >>= 8;
@@ -280,22 +280,22 @@ public final class GraphicsLayer {
     }
 
     /**
-     * Result is cached in outlineCache until setRoundRectOutline clears it. A path outline takes
+     * Result is cached in internalOutline until setRoundRectOutline clears it. A path outline takes
      * precedence over the round-rect fields.
      */
     public final ShapeOutline getOutline() {
-        ShapeOutline shapeOutline = this.outlineCache;
+        ShapeOutline shapeOutline = this.internalOutline;
         AndroidPath pathWrapper = this.outlinePath;
         if (shapeOutline != null) {
             return shapeOutline;
         }
         if (pathWrapper != null) {
             shapeOutline = new PathShapeOutline(pathWrapper);
-            this.outlineCache = shapeOutline;
+            this.internalOutline = shapeOutline;
         } else {
             long outlineSize = NodeUtils.toSize(this.size);
-            long offset = this.roundRectOffset;
-            long sizeOverride = this.roundRectSize;
+            long offset = this.roundRectOutlineTopLeft;
+            long sizeOverride = this.roundRectOutlineSize;
             if (sizeOverride != 9205357640488583168L) {
                 outlineSize = sizeOverride;
             }
@@ -303,7 +303,7 @@ public final class GraphicsLayer {
             float top = Float.intBitsToFloat((int) (offset & 0xffffffffL));
             float right = Float.intBitsToFloat((int) (outlineSize >> 32)) + left;
             float bottom = Float.intBitsToFloat((int) (outlineSize & 0xffffffffL)) + top;
-            float radius = this.cornerRadius;
+            float radius = this.roundRectCornerRadius;
             // A zero or negative radius gives a plain rect. Otherwise the radius is packed as
             // equal x and y corner radii.
             if (radius > 0.0f) {
@@ -312,7 +312,7 @@ public final class GraphicsLayer {
             } else {
                 shapeOutline = new RectShapeOutline(new FloatRect(left, top, right, bottom));
             }
-            this.outlineCache = shapeOutline;
+            this.internalOutline = shapeOutline;
         }
         return shapeOutline;
     }
@@ -326,14 +326,14 @@ public final class GraphicsLayer {
         float x = this.offsetX;
         float y = this.offsetY;
         long shiftedOffset = Offsets.add(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
-        if (!Offsets.same(this.roundRectOffset, shiftedOffset) || !Sizes.same(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
-            this.outlineCache = null;
+        if (!Offsets.same(this.roundRectOutlineTopLeft, shiftedOffset) || !Sizes.same(this.roundRectOutlineSize, size) || this.roundRectCornerRadius != radius || this.outlinePath != null) {
+            this.internalOutline = null;
             this.outlinePath = null;
             this.outlineDirty = true;
             this.outlineNotClippable = false;
-            this.roundRectOffset = shiftedOffset;
-            this.roundRectSize = size;
-            this.cornerRadius = radius;
+            this.roundRectOutlineTopLeft = shiftedOffset;
+            this.roundRectOutlineSize = size;
+            this.roundRectCornerRadius = radius;
             updateOutline();
         }
     }
