@@ -21,7 +21,7 @@ public final class CurrentWindowBounds implements BoundsHelper, WindowMetricsCom
     }
 
     @Override
-    public final WindowMetrics computeMetrics(Context context, DensityCompatHelper options) {
+    public final WindowMetrics computeMetrics(Context context, DensityCompatHelper densityCompatHelper) {
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         // Density is read from the context's current display metrics, not cached.
         float density = context.getResources().getDisplayMetrics().density;

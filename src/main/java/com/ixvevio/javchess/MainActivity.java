@@ -37,10 +37,10 @@ public final class MainActivity extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        IndexedLambda statusDetector = new IndexedLambda((byte) 25);
-        BarStyle statusBarStyle = new BarStyle(0, 0, statusDetector);
-        IndexedLambda navigationDetector = new IndexedLambda((byte) 25);
-        BarStyle navigationBarStyle = new BarStyle(-419430401, -2145707237, navigationDetector);
+        IndexedLambda statusDarkModeDetector = new IndexedLambda((byte) 25);
+        BarStyle statusBarStyle = new BarStyle(0, 0, statusDarkModeDetector);
+        IndexedLambda navigationDarkModeDetector = new IndexedLambda((byte) 25);
+        BarStyle navigationBarStyle = new BarStyle(-419430401, -2145707237, navigationDarkModeDetector);
         View decorView = getWindow().getDecorView();
 
         // The SDK-specific implementation is chosen on first use and cached statically, so later
