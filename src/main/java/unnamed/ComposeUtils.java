@@ -92,7 +92,7 @@ public abstract class ComposeUtils {
     public static final ColorRole onSurfaceVariantColor11;
     public static final TaggedOperation taggedOperation;
     public static final TaggedValue taggedValue;
-    public static final PairedSpec pairedSpec;
+    public static final PairedSpec saver;
     public static final EmptyHandler emptyHandler;
     public static final TaggedProvider taggedProvider;
 
@@ -148,9 +148,9 @@ public abstract class ComposeUtils {
         onSurfaceVariantColor11 = onSurfaceVariantColor10;
         taggedOperation = new TaggedOperation((byte) 4);
         taggedValue = new TaggedValue((byte) 2);
-        BiOperation pairFirst = new BiOperation((byte) 21);
-        TaggedOperation pairSecond = new TaggedOperation((byte) 8);
-        pairedSpec = new PairedSpec(pairFirst, pairSecond, (byte) 23);
+        BiOperation save = new BiOperation((byte) 21);
+        TaggedOperation restore = new TaggedOperation((byte) 8);
+        saver = new PairedSpec(save, restore, (byte) 23);
         emptyHandler = new EmptyHandler();
         taggedProvider = new TaggedProvider((byte) 28);
     }
