@@ -57,9 +57,9 @@ class ExportViewModel(container: AppContainer) : ViewModelHolder(ObservableValue
         launchIn(this, GameTaskCoroutine(this, format, null, 17.toByte()))
     }
 
-    /** Deletes game [id] and drops it from the selection (LongSetUpdater case 1). */
+    /** Deletes game [id] and drops it from the selection (LongKeyCoroutine case 1). */
     fun delete(id: Long) {
-        launchIn(this, LongSetUpdater(this, id, null, 1.toByte()))
+        launchIn(this, LongKeyCoroutine(this, id, null, 1.toByte()))
     }
 }
 
@@ -98,7 +98,7 @@ class GameDetailViewModel(container: AppContainer, @JvmField val gameId: Long) {
     val moveIndex: ObservableValue get() = index
 
     init {
-        // Observes the game with its moves (GameTaskCoroutine case 12 -> LongSetUpdater case 2).
+        // Observes the game with its moves (GameTaskCoroutine case 12 -> LongKeyCoroutine case 2).
         launchIn(this, GameTaskCoroutine(this, null, container, null))
     }
 
@@ -134,6 +134,6 @@ class CounterBlock(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val model = viewModel!!
-        return LongSetUpdater(model, model.gameId, null, 2.toByte()).invoke(p1, p2)
+        return LongKeyCoroutine(model, model.gameId, null, 2.toByte()).invoke(p1, p2)
     }
 }

@@ -10,25 +10,25 @@ import kotlinx.coroutines.Dispatchers
  * through AppSupport.runQuery on the GameRepository database. Case 1 runs case 0 on Dispatchers.IO and then
  * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to Animatable.a.
  */
-class LongSetUpdater : ContinuationBase, BinaryFunction {
+class LongKeyCoroutine : ContinuationBase, BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         val scope = p1 as CoroutineScope?
         val continuation = p2 as Continuation<Any?>?
         when (caseIndex.toInt()) {
-            0 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
-            1 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
-            2 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
-            else -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
+            0 -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
+            1 -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
+            2 -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
         }
     }
 
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         when (caseIndex.toInt()) {
-            0 -> return LongSetUpdater(target as GameRepository, key, completion, 0)
-            1 -> return LongSetUpdater(target as ExportViewModel, key, completion, 1)
-            2 -> return LongSetUpdater(target as GameDetailViewModel, key, completion, 2)
-            else -> return LongSetUpdater(target as Animatable, key, completion, 3)
+            0 -> return LongKeyCoroutine(target as GameRepository, key, completion, 0)
+            1 -> return LongKeyCoroutine(target as ExportViewModel, key, completion, 1)
+            2 -> return LongKeyCoroutine(target as GameDetailViewModel, key, completion, 2)
+            else -> return LongKeyCoroutine(target as Animatable, key, completion, 3)
         }
     }
 
@@ -75,7 +75,7 @@ class LongSetUpdater : ContinuationBase, BinaryFunction {
                     invoked = true
                     // The inner case 0 instance has no completion of its own. model.selectedIds changes only
                     // after it finishes, including after a resume.
-                    val outcome = ContextSwitch.withContext(Dispatchers.IO, LongSetUpdater(repository, key, null, 0), this)
+                    val outcome = ContextSwitch.withContext(Dispatchers.IO, LongKeyCoroutine(repository, key, null, 0), this)
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         return suspended
                     }
