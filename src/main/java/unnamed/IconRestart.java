@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class IconRecomposer implements BinaryFunction {
+public final class IconRestart implements BinaryFunction {
     public final IconSource source;
     public final String contentDescription;
     public final UiModifier modifier;
     public final long tint;
     public final int changed;
 
-    public IconRecomposer(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
+    public IconRestart(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
         this.source = source;
         this.contentDescription = contentDescription;
         this.modifier = modifier;
