@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 public final class ClassifyContinuation extends ContinuationBase {
-    public final LocaleAwareTextClassifier delegate;
+    public final LocaleAwareTextClassifier owner;
     public int label;
     public AsyncLock savedLock;
     public Object savedFirst;
@@ -12,15 +12,15 @@ public final class ClassifyContinuation extends ContinuationBase {
 
     public Object result;
 
-    public ClassifyContinuation(LocaleAwareTextClassifier delegate, Continuation completion) {
+    public ClassifyContinuation(LocaleAwareTextClassifier owner, Continuation completion) {
         super(completion);
-        this.delegate = delegate;
+        this.owner = owner;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.delegate.classifyText(null, 0L, null, this);
+        return this.owner.classifyText(null, 0L, null, this);
     }
 }
