@@ -17,7 +17,7 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
     @JvmField
     val body: Any?
 
-    // Variant fields (need save/restore)
+    // Kept in fields so a body can resume after it suspends
     @JvmField
     var scope: Any? = null
     @JvmField
