@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Two steps. For a positive threshold it waits through source.animateTo. Only for a threshold of exactly 0
+ * Two steps. For a positive threshold it waits through state.animateTo. Only for a threshold of exactly 0
  * can it then launch SnapToTarget through dragMutex.mutate.
  */
 class ProgressContinuation : ContinuationBase, BinaryFunction {
@@ -14,7 +14,7 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
     }
 
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
-        return ProgressContinuation(threshold, source, filter, completion)
+        return ProgressContinuation(threshold, state, snapTarget, completion)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -26,7 +26,7 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
                 if (threshold > 0.0f) {
                     // label is set before the call so that a resume enters case 1.
                     label = 1
-                    if (source.animateTo(threshold, source.currentValueState.value, this) === suspended) return suspended
+                    if (state.animateTo(threshold, state.currentValueState.value, this) === suspended) return suspended
                 }
             }
             1 -> { Results.throwOnFailure(result) }
@@ -36,14 +36,14 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
         }
         if (threshold == 0.0f) {
             label = 2
-            val anchors: DraggableAnchors? = source.anchors
+            val anchors: DraggableAnchors? = state.anchors
             var outcome: Any? = unit
             if (anchors != null) {
-                val target = source.targetValueState.value
-                // Work is launched only if targetValueState or currentValueState is not equal to filter. When both already match,
+                val target = state.targetValueState.value
+                // Work is launched only if targetValueState or currentValueState is not equal to snapTarget. When both already match,
                 // nothing runs.
-                if (target != filter || source.currentValueState.value != filter) {
-                    outcome = source.dragMutex.mutate(MutatePriority.Default, SnapToTarget(source, filter, anchors, null, 1), this)
+                if (target != snapTarget || state.currentValueState.value != snapTarget) {
+                    outcome = state.dragMutex.mutate(MutatePriority.Default, SnapToTarget(state, snapTarget, anchors, null, 1), this)
                     // Any result other than suspension is replaced by Unit.
                     if (outcome !== suspended) outcome = unit
                 }
@@ -55,12 +55,12 @@ class ProgressContinuation : ContinuationBase, BinaryFunction {
     }
     @JvmField var label: Byte = 0
     @JvmField val threshold: Float
-    @JvmField val source: AnchoredDraggableState
-    @JvmField val filter: AnchorValue
-    constructor(threshold: Float, source: AnchoredDraggableState, filter: AnchorValue, completion: Continuation<*>?) : super(2, completion) {
+    @JvmField val state: AnchoredDraggableState
+    @JvmField val snapTarget: AnchorValue
+    constructor(threshold: Float, state: AnchoredDraggableState, snapTarget: AnchorValue, completion: Continuation<*>?) : super(2, completion) {
         this.threshold = threshold
-        this.source = source
-        this.filter = filter
+        this.state = state
+        this.snapTarget = snapTarget
     }
 
 }
