@@ -16,23 +16,23 @@ public final class DispatchFunction implements BinaryFunction {
     }
 
     @Override // unnamed.BinaryFunction
-    public final Object invoke(Object obj, Object obj2) {
-        final ComposerRef composer = (ComposerRef) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        final ComposerRef composer = (ComposerRef) composerArg;
         switch (this.mode) {
             case 0:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 ContentHosts.host(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 ContentHosts.frame(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 ContentPanels.panel(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 LayerHosts.hostInLayer(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
                 return Unit.INSTANCE;
         }

@@ -18,9 +18,9 @@ public final class IconRestart implements BinaryFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ComposerHandle composer = (ComposerHandle) composerArg;
+        ((Integer) changedArg).intValue();
         // Bit 1 is always set on the stored changed flags before forwarding. The second argument
         // is read but ignored.
         int flags = NodeOps.updateChangedFlags(this.changed | 1);
