@@ -16,8 +16,8 @@ public final class ResumableContinuation extends ContinuationBase2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label and keeps the low bits, then re-enters owner.resume with this
         // continuation.
         this.label |= Integer.MIN_VALUE;

@@ -12,8 +12,8 @@ public final class StateMachineCallback extends ContinuationBase2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit of labelBits is set on every resume, before process() reads this state.
         this.labelBits |= Integer.MIN_VALUE;
         return this.owner.process(this);

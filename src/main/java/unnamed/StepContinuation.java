@@ -9,8 +9,8 @@ public final class StepContinuation extends ContinuationBase {
     public Object result;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return Effects.runSuspended(null, null, this);
     }

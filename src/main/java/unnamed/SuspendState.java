@@ -32,8 +32,8 @@ public final class SuspendState extends ContinuationBase2 {
     }
 
     @Override // unnamed.ContinuationBase2
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Marks re-entry by setting the sign bit of label. Every argument slot is passed as null
         // and only this state carries data.
         this.label |= Integer.MIN_VALUE;
