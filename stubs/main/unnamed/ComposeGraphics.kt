@@ -1,20 +1,20 @@
 // Stand-in for Compose ui-graphics and the drawing nodes of ui/foundation (Outline, Shape, Brush,
 // the graphics-layer renderer, DrawModifierNode, CacheDrawScope/DrawResult, ContentDrawScope,
-// Color boxes): only what the app's copies (DrawLayer, BackgroundModifierNode,
-// BorderModifierNodeElement, CachedDrawNode, BrushStyle, ModeFunction, ButtonColors) call.
+// Color boxes): only what the app's copies (GraphicsLayer, BackgroundNode,
+// BorderModifierNodeElement, CacheDrawModifierNodeImpl, BrushStyle, ModeFunction, ButtonColors) call.
 // Drawing goes to the android.graphics.Canvas of the draw scope.
 package unnamed
 
 import android.graphics.Paint
 import android.graphics.RectF
 
-/** ui.graphics.Outline (as BackgroundModifierNode names it). */
+/** ui.graphics.Outline (as BackgroundNode names it). */
 abstract class LayerHandle {
     /** Draws this outline on [canvas] with [paint]. */
     abstract fun drawOn(canvas: android.graphics.Canvas, paint: Paint)
 }
 
-/** ui.graphics.Outline (as DrawLayer names it). */
+/** ui.graphics.Outline (as GraphicsLayer names it). */
 abstract class ShapeOutline : LayerHandle()
 
 /** Outline.Generic. */
@@ -139,8 +139,8 @@ object DefaultLambdas {
     }
 }
 
-/** Draw lambdas of DrawLayer; kind 3 is the clip draw block: it records the layer into the scope. */
-class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+/** Draw lambdas of GraphicsLayer; kind 3 is the clip draw block: it records the layer into the scope. */
+class TaggedCallback(@JvmField val layer: GraphicsLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         layer.record(scope as CanvasScope)
         return Unit
@@ -148,7 +148,7 @@ class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) :
 }
 
 /** DrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
-class DrawModifierNode(@JvmField val cache: CachedDrawNode) {
+class DrawModifierNode(@JvmField val cache: CacheDrawModifierNodeImpl) {
     fun resetDrawing() = cache.invalidateCache()
 }
 
@@ -182,19 +182,19 @@ class CacheDrawScope {
 /** DrawResult: the draw block (a Function1 on the content draw scope). */
 class DrawResult(@JvmField val block: Any?)
 
-/** Lambda of CachedDrawNode (kind 10): builds the cache with the node's onBuildCache. */
-class NodeCallback(@JvmField val node: CachedDrawNode, @JvmField val scope: CacheDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
+/** Lambda of CacheDrawModifierNodeImpl (kind 10): builds the cache with the node's onBuildCache. */
+class NodeCallback(@JvmField val node: CacheDrawModifierNodeImpl, @JvmField val scope: CacheDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         node.onBuildCache.invoke(scope)
         return Unit
     }
 }
 
-/** Lambda of BackgroundModifierNode (kind 6): makes the outline of the shape for the scope. */
-class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val scope: ContentDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
+/** Lambda of BackgroundNode (kind 6): makes the outline of the shape for the scope. */
+class ModeCallback(@JvmField val node: BackgroundNode, @JvmField val scope: ContentDrawScope, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         val drawScope = scope.drawScope
-        node.pendingOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), Density(drawScope.density, 1f))
+        node.tmpOutline = node.shape.createOutline(drawScope.getSize(), scope.getLayoutDirection(), Density(drawScope.density, 1f))
         return Unit
     }
 }
@@ -205,7 +205,7 @@ class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush,
 
     init {
         val cache = CacheDrawScope()
-        drawNode = DrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
+        drawNode = DrawModifierNode(CacheDrawModifierNodeImpl(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 buildBorder(p1 as CacheDrawScope)
                 return Unit

@@ -12,9 +12,9 @@ public final class PostExitCheck extends Lambda<Object> implements Function2<Obj
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        EnterExitState from = (EnterExitState) obj;
-        EnterExitState to = (EnterExitState) obj2;
+    public final Object invoke(Object initial, Object target) {
+        EnterExitState from = (EnterExitState) initial;
+        EnterExitState to = (EnterExitState) target;
         EnterExitState postExit = EnterExitState.PostExit;
         return from == postExit && to == postExit && !this.owner.transition.running;
     }

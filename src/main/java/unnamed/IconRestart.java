@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class IconRecomposer implements Function2<Object, Object, Object> {
+public final class IconRestart implements Function2<Object, Object, Object> {
     public final IconSource source;
     public final String contentDescription;
     public final UiModifier modifier;
     public final long tint;
     public final int changed;
 
-    public IconRecomposer(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
+    public IconRestart(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
         this.source = source;
         this.contentDescription = contentDescription;
         this.modifier = modifier;
@@ -19,9 +19,9 @@ public final class IconRecomposer implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ComposerHandle composer = (ComposerHandle) composerArg;
+        ((Integer) changedArg).intValue();
         // Bit 1 is always set on the stored changed flags before forwarding. The second argument
         // is read but ignored.
         int flags = NodeOps.updateChangedFlags(this.changed | 1);

@@ -3,15 +3,16 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
 /**
  * Resumes the waiting continuation with the final state of the job once it completes.
  */
-public final class CompletionResumer extends JobNode {
+public final class ResumeAwaitOnCompletion extends JobNode {
 
     public final Continuation continuation;
 
-    public CompletionResumer(Continuation continuation) {
+    public ResumeAwaitOnCompletion(Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -28,7 +29,7 @@ public final class CompletionResumer extends JobNode {
         if (state instanceof CompletedExceptionally) {
             continuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
         } else {
-            continuation.resumeWith(ComposeUtils.unboxState(state));
+            continuation.resumeWith(JobSupportKt.unboxState(state));
         }
     }
 }

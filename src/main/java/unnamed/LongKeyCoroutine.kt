@@ -10,25 +10,25 @@ import kotlinx.coroutines.Dispatchers
  * through AppSupport.runQuery on the GameRepository database. Case 1 runs case 0 on Dispatchers.IO and then
  * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to Animatable.a.
  */
-class LongSetUpdater : ContinuationBase, Function2<Any?, Any?, Any?> {
+class LongKeyCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         val scope = p1 as CoroutineScope?
         val continuation = p2 as Continuation<Any?>?
         when (caseIndex.toInt()) {
-            0 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
-            1 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
-            2 -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
-            else -> return (create(continuation, scope) as LongSetUpdater).invokeSuspend(unit)
+            0 -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
+            1 -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
+            2 -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, scope) as LongKeyCoroutine).invokeSuspend(unit)
         }
     }
 
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         when (caseIndex.toInt()) {
-            0 -> return LongSetUpdater(target as GameRepository, key, completion, 0)
-            1 -> return LongSetUpdater(target as ExportViewModel, key, completion, 1)
-            2 -> return LongSetUpdater(target as GameDetailViewModel, key, completion, 2)
-            else -> return LongSetUpdater(target as Animatable, key, completion, 3)
+            0 -> return LongKeyCoroutine(target as GameRepository, key, completion, 0)
+            1 -> return LongKeyCoroutine(target as ExportViewModel, key, completion, 1)
+            2 -> return LongKeyCoroutine(target as GameDetailViewModel, key, completion, 2)
+            else -> return LongKeyCoroutine(target as Animatable, key, completion, 3)
         }
     }
 
@@ -75,15 +75,15 @@ class LongSetUpdater : ContinuationBase, Function2<Any?, Any?, Any?> {
                     invoked = true
                     // The inner case 0 instance has no completion of its own. model.selectedIds changes only
                     // after it finishes, including after a resume.
-                    val outcome = CoroutineBuilders.withContext(Dispatchers.IO, LongSetUpdater(repository, key, null, 0), this)
+                    val outcome = CoroutineBuilders.withContext(Dispatchers.IO, LongKeyCoroutine(repository, key, null, 0), this)
                     if ((if (outcome !== suspended) returned else outcome) === suspended) {
                         return suspended
                     }
                 }
-                val keys = model.selectedIds
+                val selectedIds = model.selectedIds
                 // model.selectedIds gets its current set minus key. A value that is not a Set throws
                 // ClassCastException.
-                keys.update(null, (keys.value as Set<*>).minus(key))
+                selectedIds.update(null, (selectedIds.value as Set<*>).minus(key))
                 return returned
             }
             2 -> {
@@ -123,12 +123,12 @@ class LongSetUpdater : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val animation = target as Animatable
+                    val animatable = target as Animatable
                     // key goes into Offset unchanged, with no bit packing.
                     val position = Offset(key)
                     val spec: AnimationSpec = SelectionMagnifierKt.MagnifierSpringSpec
                     invoked = true
-                    if (Animatable.a(animation, position, spec, this) === suspended) {
+                    if (Animatable.a(animatable, position, spec, this) === suspended) {
                         returned = suspended
                     }
                 }

@@ -8,13 +8,13 @@ import java.lang.reflect.Modifier;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-public final class PreHandlerUncaughtHandler extends AbstractCoroutineContextElement implements UncaughtHandler {
+public final class AndroidExceptionPreHandler extends AbstractCoroutineContextElement implements UncaughtHandler {
     /**
      * Holds this while the lookup has not run; afterwards it holds the Method found, or null.
      */
     private volatile Object _preHandler = this;
 
-    public PreHandlerUncaughtHandler() {
+    public AndroidExceptionPreHandler() {
         super(ComposerHelper.exceptionHandlerKey);
     }
 
