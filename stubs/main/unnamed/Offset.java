@@ -15,6 +15,11 @@ public final class Offset {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
+    /** Whether two packed offsets are equal. */
+    public static boolean same(long a, long b) {
+        return a == b;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Offset && ((Offset) other).packedValue == packedValue;

@@ -325,8 +325,8 @@ public final class DrawLayer {
     public final void setRoundRectOutline(float radius, long offset, long size) {
         float x = this.offsetX;
         float y = this.offsetY;
-        long shiftedOffset = Offsets.add(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
-        if (!Offsets.same(this.roundRectOffset, shiftedOffset) || !Sizes.same(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
+        long shiftedOffset = Offset.combine(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
+        if (!Offset.same(this.roundRectOffset, shiftedOffset) || !Sizes.same(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
             this.outlineCache = null;
             this.outlinePath = null;
             this.outlineDirty = true;
