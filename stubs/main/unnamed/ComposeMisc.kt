@@ -183,31 +183,11 @@ class ComposeWrapperSlot(
 /** A scoped composable lambda (scope, composer, changed): Function3. */
 interface ComposableFactory : Function3<Any?, Any?, Any?, Any?>
 
-/** A semantics property key. */
-class SemanticsPropertyKey(@JvmField val name: String) {
-    override fun toString() = "AccessibilityKey: $name"
-}
-
 /** ScrollAxisRange: the current and maximum scroll value and whether scrolling is reversed. */
 class ScrollAxisRange(@JvmField val value: Function0<Float>, @JvmField val maxValue: Function0<Float>, @JvmField val reverseScrolling: Boolean)
 
-/** The property map of a semantics configuration: get is null when the key is absent. */
-class SemanticsPropertyMap {
-    @JvmField val values: MutableMap<Any?, Any?> = LinkedHashMap()
-    fun get(key: Any?): Any? = values[key]
-}
-
-/** SemanticsConfiguration: props its properties, get throws when the key is absent. */
-class SemanticsConfigRef {
-    @JvmField val props = SemanticsPropertyMap()
-    fun get(key: Any?): Any? = props.get(key) ?: throw IllegalStateException("Key not present: $key - consider getOrElse or getOrNull")
-}
-
-/** SemanticsNode: its unmerged configuration. */
-class SemanticsNodeRef(@JvmField val unmergedConfig: SemanticsConfigRef)
-
 /** The scroll-capture callback of compose-ui: its semantics node. */
-class ComposeScrollCaptureCallback(@JvmField val node: SemanticsNodeRef)
+class ComposeScrollCaptureCallback(@JvmField val node: SemanticsNode)
 
 /** The pending state a StateHolder (a node-support holder) keeps. */
 open class PendingState

@@ -2,8 +2,8 @@
 package unnamed;
 
 public final class SemanticsActions {
-    public static final SemanticsKey ACTION_PRIMARY = new SemanticsKey("OnClick");
-    public static final SemanticsKey ACTION_SECONDARY = new SemanticsKey("OnLongClick");
+    public static final SemanticsPropertyKey ACTION_PRIMARY = new SemanticsPropertyKey("OnClick");
+    public static final SemanticsPropertyKey ACTION_SECONDARY = new SemanticsPropertyKey("OnLongClick");
     public static final SemanticsPropertyKey ScrollByOffset = new SemanticsPropertyKey("ScrollByOffset");
 
     private SemanticsActions() {

@@ -1,4 +1,4 @@
-// Stand-in for Compose ui's SemanticsNode: its configuration, children and bounds in the root.
+// Stand-in for Compose ui's SemanticsNode: its configuration (merged and unmerged alike), children and bounds in the root.
 // The stand-in renderer builds no semantics tree, so a node is made by whoever has one.
 package unnamed;
 
@@ -6,17 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SemanticsNode {
-    private final SemanticsConfig config;
+    private final SemanticsConfiguration config;
     private final List<SemanticsNode> children;
     private final FloatRect boundsInRoot;
 
-    public SemanticsNode(SemanticsConfig config, List<SemanticsNode> children, FloatRect boundsInRoot) {
+    public SemanticsNode(SemanticsConfiguration config, List<SemanticsNode> children, FloatRect boundsInRoot) {
         this.config = config;
         this.children = children == null ? new ArrayList<>() : children;
         this.boundsInRoot = boundsInRoot;
     }
 
-    public SemanticsConfig getConfig() {
+    public SemanticsConfiguration getConfig() {
+        return config;
+    }
+
+    /** The node's own configuration (the stand-in merges none, so it is the configuration). */
+    public SemanticsConfiguration getUnmergedConfig() {
         return config;
     }
 

@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class SemanticsProperties {
-    public static final SemanticsKey COLLECTION_INFO = new SemanticsKey("CollectionInfo");
-    public static final SemanticsKey SELECTABLE_GROUP = new SemanticsKey("SelectableGroup");
-    public static final SemanticsKey SELECTED = new SemanticsKey("Selected");
-    public static final SemanticsKey ROLE = new SemanticsKey("Role");
+    public static final SemanticsPropertyKey COLLECTION_INFO = new SemanticsPropertyKey("CollectionInfo");
+    public static final SemanticsPropertyKey SELECTABLE_GROUP = new SemanticsPropertyKey("SelectableGroup");
+    public static final SemanticsPropertyKey SELECTED = new SemanticsPropertyKey("Selected");
+    public static final SemanticsPropertyKey ROLE = new SemanticsPropertyKey("Role");
     public static final SemanticsPropertyKey VerticalScrollAxisRange = new SemanticsPropertyKey("VerticalScrollAxisRange");
 
     private SemanticsProperties() {

@@ -161,8 +161,8 @@ public abstract class ComposeUtils {
      */
     public static final void setCollectionInfo(NodeInfoCompat nodeInfo, SemanticsNode node) {
         AccessibilityNodeInfo info = nodeInfo.info;
-        SemanticsConfig config = node.getConfig();
-        SemanticsKey collectionKey = SemanticsProperties.COLLECTION_INFO;
+        SemanticsConfiguration config = node.getConfig();
+        SemanticsPropertyKey collectionKey = SemanticsProperties.COLLECTION_INFO;
         CollectionSpec collectionSpec = (CollectionSpec) config.props.get(collectionKey);
         // Non-hierarchical, without selection.
         if (collectionSpec != null) {
@@ -171,8 +171,8 @@ public abstract class ComposeUtils {
             return;
         }
         ArrayList list = new ArrayList<>();
-        SemanticsConfig groupConfig = node.getConfig();
-        SemanticsKey groupKey = SemanticsProperties.SELECTABLE_GROUP;
+        SemanticsConfiguration groupConfig = node.getConfig();
+        SemanticsPropertyKey groupKey = SemanticsProperties.SELECTABLE_GROUP;
         Object groupValue = groupConfig.props.get(groupKey);
         // Without a selectable group, or without any child holding SELECTED, the list stays empty
         // and the info is left unchanged.
@@ -181,8 +181,8 @@ public abstract class ComposeUtils {
             int size = children.size();
             for (int index = 0; index < size; index++) {
                 SemanticsNode child = (SemanticsNode) children.get(index);
-                SemanticsConfig childConfig = child.getConfig();
-                SemanticsKey selectedKey = SemanticsProperties.SELECTED;
+                SemanticsConfiguration childConfig = child.getConfig();
+                SemanticsPropertyKey selectedKey = SemanticsProperties.SELECTED;
                 if (childConfig.props.containsKey(selectedKey)) {
                     list.add(child);
                 }
@@ -1051,8 +1051,8 @@ public abstract class ComposeUtils {
         return ComposeUtils.cachedChevronRight = builder.build();
     }
 
-    public static final boolean hasClickAction(SemanticsConfig config) {
-        SemanticsKey roleKey = SemanticsProperties.ROLE;
+    public static final boolean hasClickAction(SemanticsConfiguration config) {
+        SemanticsPropertyKey roleKey = SemanticsProperties.ROLE;
         PropertyMap props = config.props;
         Object role = props.get(roleKey);
         // A node with the excluded role never counts as clickable, even when it has primary or

@@ -1,15 +1,15 @@
 // Stand-in for Compose ui's SemanticsPropertyKey (also the key of a semantics action).
 package unnamed;
 
-public final class SemanticsKey {
+public final class SemanticsPropertyKey {
     public final String name;
 
-    public SemanticsKey(String name) {
+    public SemanticsPropertyKey(String name) {
         this.name = name;
     }
 
     @Override
     public String toString() {
-        return "SemanticsKey: " + name;
+        return "AccessibilityKey: " + name;
     }
 }
