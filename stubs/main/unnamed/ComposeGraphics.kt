@@ -31,7 +31,7 @@ class RoundedShapeOutline(@JvmField val roundRect: RoundRect) : ShapeOutline() {
 }
 
 /** Outline.Rectangle. */
-class RectShapeOutline(@JvmField val rect: FloatRect) : ShapeOutline() {
+class RectShapeOutline(@JvmField val rect: Rect) : ShapeOutline() {
     override fun drawOn(canvas: android.graphics.Canvas, paint: Paint) =
         canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, paint)
 }
@@ -55,7 +55,7 @@ abstract class ScopeRef {
 /** RectangleShape. */
 object RectangleShape : ScopeRef() {
     override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle =
-        RectShapeOutline(FloatRect(0f, 0f, Sizes.width(size), Sizes.height(size)))
+        RectShapeOutline(Rect(0f, 0f, Sizes.width(size), Sizes.height(size)))
 
     override fun toString() = "RectangleShape"
 }

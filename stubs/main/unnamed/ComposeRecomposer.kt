@@ -157,18 +157,6 @@ class InputCollector(
     }
 }
 
-/** Rect. */
-class Bounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)
-
-/** BringIntoViewRequester: emit asks for the rectangle to be brought into view. */
-class BoundsCollector {
-    @JvmField var requested: Bounds? = null
-    fun emit(bounds: Bounds, continuation: Continuation<Any?>): Any? {
-        requested = bounds
-        return Unit
-    }
-}
-
 /** TextFieldValue.selection. */
 class TextSelection(@JvmField val range: Long)
 
@@ -177,15 +165,7 @@ class TextValueRef(@JvmField val value: String)
 class LaidOutText(@JvmField val text: TextValueRef)
 class TextLayoutRef(@JvmField val input: LaidOutText, private val charWidth: Float, private val lineHeight: Float) {
     /** The bounding box of the character at [offset] (single line, even widths). */
-    fun cursorRect(offset: Int): Bounds = Bounds(offset * charWidth, 0f, (offset + 1) * charWidth, lineHeight)
-}
-
-/** TextLayoutResultProxy. */
-class LayoutHolder(@JvmField val layout: TextLayoutRef)
-
-/** OffsetMapping.originalToTransformed (identity mapping). */
-open class OffsetMapper {
-    open fun toTransformed(offset: Int): Int = offset
+    fun cursorRect(offset: Int): Rect = Rect(offset * charWidth, 0f, (offset + 1) * charWidth, lineHeight)
 }
 
 object TextMeasure {

@@ -109,17 +109,17 @@ class PanelVisibility(@JvmField val shown: WritableState)
 /** A sliding panel: its offset animation and visibility. */
 class SlidePanel(@JvmField val offset: OffsetAnimation, @JvmField val visibility: PanelVisibility)
 
-/** OffsetMapping. */
+/** OffsetMapping (the identity mapping). */
 open class OffsetMapping {
     open fun originalToTransformed(offset: Int): Int = offset
 }
 
 /** TextLayoutResultProxy (its layout). */
-class LayoutResultRef(@JvmField val layout: TextLayoutRef)
+class TextLayoutResultProxy(@JvmField val layout: TextLayoutRef)
 
 /** LegacyTextFieldState's layout state. */
-class TextLayoutStateRef(@JvmField var result: LayoutResultRef?) {
-    fun layoutResult(): LayoutResultRef? = result
+class TextLayoutStateRef(@JvmField var result: TextLayoutResultProxy?) {
+    fun layoutResult(): TextLayoutResultProxy? = result
 }
 
 /** TextFieldSelectionManager as the bring-into-view case reads it. */
@@ -129,10 +129,10 @@ class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField 
     fun currentValue(): TextFieldValue = value
 }
 
-/** BringIntoViewRequester. */
-class ViewportRequester {
-    @JvmField var requested: Bounds? = null
-    fun bringIntoView(rect: Bounds, continuation: Continuation<Any?>?): Any? {
+/** BringIntoViewRequester: bringIntoView asks for the rectangle to be brought into view. */
+class BringIntoViewRequester {
+    @JvmField var requested: Rect? = null
+    fun bringIntoView(rect: Rect, continuation: Continuation<Any?>?): Any? {
         requested = rect
         return Unit
     }

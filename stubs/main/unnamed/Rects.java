@@ -5,9 +5,9 @@ public final class Rects {
     private Rects() {
     }
 
-    public static FloatRect fromOffsetAndSize(long offset, long size) {
+    public static Rect fromOffsetAndSize(long offset, long size) {
         float left = Float.intBitsToFloat((int) (offset >> 32));
         float top = Float.intBitsToFloat((int) offset);
-        return new FloatRect(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) size));
+        return new Rect(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) size));
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
 public final class SemanticsNode {
     private final SemanticsConfiguration config;
     private final List<SemanticsNode> children;
-    private final FloatRect boundsInRoot;
+    private final Rect boundsInRoot;
 
-    public SemanticsNode(SemanticsConfiguration config, List<SemanticsNode> children, FloatRect boundsInRoot) {
+    public SemanticsNode(SemanticsConfiguration config, List<SemanticsNode> children, Rect boundsInRoot) {
         this.config = config;
         this.children = children == null ? new ArrayList<>() : children;
         this.boundsInRoot = boundsInRoot;
@@ -25,7 +25,7 @@ public final class SemanticsNode {
         return config;
     }
 
-    public FloatRect getBoundsInRoot() {
+    public Rect getBoundsInRoot() {
         return boundsInRoot;
     }
 

@@ -25,7 +25,7 @@ public class ShapePath extends AndroidPath {
         target.path.addPath(other.path);
     }
 
-    public static void addOval(ShapePath target, FloatRect oval) {
+    public static void addOval(ShapePath target, Rect oval) {
         target.path.addOval(oval.left, oval.top, oval.right, oval.bottom, Path.Direction.CCW);
     }
 }

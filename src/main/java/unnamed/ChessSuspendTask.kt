@@ -124,11 +124,11 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 1
             )
             2 -> return ChessSuspendTask(
-                firstArg as BoundsCollector?,
+                firstArg as BringIntoViewRequester?,
                 secondArg as TextSelection?,
                 third as LegacyTextFieldState?,
-                fourth as LayoutHolder?,
-                fifth as OffsetMapper?,
+                fourth as TextLayoutResultProxy?,
+                fifth as OffsetMapping?,
                 completion,
                 2
             )
@@ -277,17 +277,17 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val collector = firstArg as BoundsCollector
+                    val collector = firstArg as BringIntoViewRequester
                     val selection = secondArg as TextSelection
                     val params = (thirdArg as LegacyTextFieldState).layoutParams
-                    val layout = (fourthArg as LayoutHolder).layout
-                    val mapper = fifthArg as OffsetMapper
+                    val layout = (fourthArg as TextLayoutResultProxy).layout
+                    val mapper = fifthArg as OffsetMapping
                     started = true
                     // The transformed end of the selection is clamped to a valid cursor position.
                     // With text "abc" and the end at 3, offset becomes 2 and the rect of the last
                     // character is used.
-                    var offset = mapper.toTransformed(Ranges.end(selection.range))
-                    val bounds: Bounds
+                    var offset = mapper.originalToTransformed(Ranges.end(selection.range))
+                    val bounds: Rect
                     if (offset < layout.input.text.value.length) {
                         bounds = layout.cursorRect(offset)
                     } else if (offset != 0) {
@@ -297,9 +297,9 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         // Empty text has no character to measure. The rect is then one unit wide
                         // and as tall as the low 32 bits of the packed measured size.
                         val size = TextMeasure.computeSize(params.style, params.density, params.fonts)
-                        bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+                        bounds = Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                     }
-                    val emitted = collector.emit(bounds, this)
+                    val emitted = collector.bringIntoView(bounds, this)
                     // The marker is returned only when emit itself suspended. Any other result
                     // finishes with Unit.
                     if ((if (emitted !== suspended) unit else emitted) === suspended) {

@@ -310,7 +310,7 @@ public final class DrawLayer {
                 long cornerBits = (long) Float.floatToRawIntBits(radius) << 32 | Float.floatToRawIntBits(radius) & 0xffffffffL;
                 shapeOutline = new RoundedShapeOutline(FlowUtils.roundRect(left, top, right, bottom, cornerBits));
             } else {
-                shapeOutline = new RectShapeOutline(new FloatRect(left, top, right, bottom));
+                shapeOutline = new RectShapeOutline(new Rect(left, top, right, bottom));
             }
             this.outlineCache = shapeOutline;
         }

@@ -190,7 +190,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 
             9 -> GameTaskCoroutine(
                 this.receiver as TextFieldController?,
-                argument as ViewportRequester?,
+                argument as BringIntoViewRequester?,
                 completion,
                 9.toByte()
             )
@@ -727,7 +727,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     // The cursor is clamped to 0 to text length, so a mapped offset past the end
                     // asks for the rectangle at the end of the text.
                     val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.value.length))
-                    val requester = argument as ViewportRequester
+                    val requester = argument as BringIntoViewRequester
                     this.started = true
                     if (requester.bringIntoView(cursorRect, this) === coroutineSuspended) {
                         outcome = coroutineSuspended
