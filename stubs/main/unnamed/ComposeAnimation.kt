@@ -1,6 +1,6 @@
 // Stand-in for Compose animation-core (AnimationSpec, spring/snap specs, Animatable, AnimationResult,
-// Transition's frame loop parts, the duration scale) and the runtime's MonotonicFrameClock as a
-// coroutine-context element: what the app's animation lambdas call. The stand-in renderer
+// Transition's frame loop parts, the duration scale) and the runtime's DefaultChoreographerFrameClock,
+// the main looper's MonotonicFrameClock: what the app's animation lambdas call. The stand-in renderer
 // builds plain Android views, so an animation here goes straight to its target (no frames are
 // spent); the frame clock waits for the next Choreographer frame.
 package unnamed
@@ -120,12 +120,11 @@ object AnimationRunner {
 }
 
 /**
- * MonotonicFrameClock as a coroutine-context element: withFrameNanos waits for the next
- * Choreographer frame (of the main looper) and runs the callback with the frame time. The
+ * DefaultChoreographerFrameClock, the MonotonicFrameClock of the main looper: withFrameNanos waits
+ * for the next Choreographer frame and runs the callback with the frame time. The
  * app calls it as withFrameNanos, withFrame and awaitFrame, with the continuation passed.
  */
-open class FrameClockElement : AbstractCoroutineContextElement(FrameClockElement) {
-    companion object Key : CoroutineContext.Key<FrameClockElement>
+open class DefaultChoreographerFrameClock : AbstractCoroutineContextElement(MonotonicFrameClock), MonotonicFrameClock {
 
     open suspend fun withFrameNanos(onFrame: Function1<Any?, Any?>): Any? = suspendCancellableCoroutine { cont ->
         val callback = Choreographer.FrameCallback { nanos -> cont.resumeWith(runCatching { onFrame.invoke(nanos) }) }
@@ -141,12 +140,12 @@ open class FrameClockElement : AbstractCoroutineContextElement(FrameClockElement
     fun awaitFrame(continuation: Continuation<Any?>, onFrame: Function1<Any?, Any?>): Any? = withFrameNanos(continuation, onFrame)
 }
 
-/** monotonicFrameClock of a context: its frame clock element, else the main-looper one. */
+/** monotonicFrameClock of a context: its frame clock when that is a DefaultChoreographerFrameClock, else the main-looper one. */
 object FrameClocks {
-    private val mainClock by lazy { FrameClockElement() }
+    private val mainClock by lazy { DefaultChoreographerFrameClock() }
 
     @JvmStatic
-    fun monotonicFrameClock(context: CoroutineContext): FrameClockElement = context[FrameClockElement] ?: mainClock
+    fun monotonicFrameClock(context: CoroutineContext): DefaultChoreographerFrameClock = context[MonotonicFrameClock] as? DefaultChoreographerFrameClock ?: mainClock
 }
 
 /** material3 Switch's ThumbNode: its animation spec, whether it is pressed, and its offset and size Animatables. */

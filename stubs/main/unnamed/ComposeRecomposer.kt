@@ -93,7 +93,7 @@ class ObserverHandle(@JvmField val observer: ApplyObserver) {
 }
 
 /** The runner lambda { block(parentFrameClock) } (kind 13). */
-class RecomposeLoop(@JvmField val block: ComposeBlock?, @JvmField val clock: FrameClockElement?, completion: Continuation<Any?>?, @JvmField val kind: Int) :
+class RecomposeLoop(@JvmField val block: ComposeBlock?, @JvmField val clock: MonotonicFrameClock?, completion: Continuation<Any?>?, @JvmField val kind: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? = block?.invoke(scope, continuation) ?: Unit
 }

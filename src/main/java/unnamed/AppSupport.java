@@ -58,7 +58,7 @@ public final class AppSupport {
     }
 
     /** The context's MonotonicFrameClock. */
-    public static FrameClockElement frameClock(kotlin.coroutines.CoroutineContext context) {
+    public static DefaultChoreographerFrameClock frameClock(kotlin.coroutines.CoroutineContext context) {
         return FrameClocks.monotonicFrameClock(context);
     }
 }

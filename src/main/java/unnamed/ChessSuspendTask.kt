@@ -144,7 +144,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 val task = ChessSuspendTask(
                     third as Recomposer?,
                     fourth as ComposeBlock?,
-                    fifth as FrameClockElement?,
+                    fifth as MonotonicFrameClock?,
                     completion,
                     4
                 )
@@ -485,7 +485,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                                 }
                             }
                         }
-                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClockElement?, null, 13)
+                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as MonotonicFrameClock?, null, 13)
                         // job and handle go into firstArg and secondArg before suspending. The
                         // resumed branch reads them back from there for cleanup.
                         firstArg = job
