@@ -36,12 +36,6 @@ object StateRegistryLocals {
     @JvmField val LOCAL: ProvidableLocal = ProvidableLocal(null)
 }
 
-/** Saver(save, restore). */
-class ValueSaver(@JvmField val save: SaveFunction, @JvmField val restore: RestoreFunction, @JvmField val kind: Byte) {
-    fun save(value: Any?): Any? = save.invoke(null, value)
-    fun restore(value: Any?): Any? = restore.invoke(value)
-}
-
 /** The holder's save: every key's saved values, those of the registries still provided included. */
 class SaveFunction(@JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, value: Any?): Any? {

@@ -3,12 +3,12 @@
 package unnamed;
 
 public final class CompositeElement implements UiModifier {
-    public final PairedSpec spec;
+    public final Saver spec;
     public final ElementOptions options;
     public final ElementState state;
     public final ElementScope scope;
 
-    public CompositeElement(PairedSpec spec, ElementOptions options, ElementState state, ElementScope scope) {
+    public CompositeElement(Saver spec, ElementOptions options, ElementState state, ElementScope scope) {
         this.spec = spec;
         this.options = options;
         this.state = state;

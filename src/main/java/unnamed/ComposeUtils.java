@@ -92,7 +92,7 @@ public abstract class ComposeUtils {
     public static final ColorRole onSurfaceVariantColor11;
     public static final TaggedOperation taggedOperation;
     public static final TaggedValue taggedValue;
-    public static final PairedSpec pairedSpec;
+    public static final Saver pairedSpec;
     public static final EmptyHandler emptyHandler;
     public static final TaggedProvider taggedProvider;
 
@@ -150,7 +150,7 @@ public abstract class ComposeUtils {
         taggedValue = new TaggedValue((byte) 2);
         BiOperation pairFirst = new BiOperation((byte) 21);
         TaggedOperation pairSecond = new TaggedOperation((byte) 8);
-        pairedSpec = new PairedSpec(pairFirst, pairSecond, (byte) 23);
+        pairedSpec = new Saver(pairFirst, pairSecond, (byte) 23);
         emptyHandler = new EmptyHandler();
         taggedProvider = new TaggedProvider((byte) 28);
     }
@@ -205,7 +205,7 @@ public abstract class ComposeUtils {
         }
     }
 
-    public static final UiModifier applyComposite(UiModifier modifier, PairedSpec spec, ElementOptions options,
+    public static final UiModifier applyComposite(UiModifier modifier, Saver spec, ElementOptions options,
             ElementState state, ElementScope scope) {
         return modifier.then(new CompositeElement(spec, options, state, scope));
     }

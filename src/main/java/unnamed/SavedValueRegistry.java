@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * locals.
  */
 public final class SavedValueRegistry implements SaveableStateHolder {
-    public static final ValueSaver saver = new ValueSaver(new SaveFunction((byte) 20),
+    public static final Saver saver = new Saver(new SaveFunction((byte) 20),
             new RestoreFunction((byte) 7), (byte) 23);
     public SaveableStateRegistry entry;
     public final Map savedValues;
