@@ -129,14 +129,14 @@ class RepeatObserver(
     }
 }
 
-/** Navigation's NavControllerViewModel: the view-model holders of the back-stack entries, by id. */
-class EntryRegistry {
+/** The view-model holders of navigation's back-stack entries, by id, that NavControllerViewModel clears. */
+class EntryViewModelStores {
     @JvmField
-    val entries = LinkedHashMap<String, RegistryEntry>()
+    val entries = LinkedHashMap<String, EntryViewModelHolder>()
 }
 
 /** A back-stack entry's view-model holder; its store is cleared when the entry is dropped. */
-class RegistryEntry {
+class EntryViewModelHolder {
     @JvmField
     var isCleared = false
 

@@ -191,13 +191,13 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     fun clearEntry(key: String) {
-        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryRegistry
-        val entry = registry.entries.get(key) as RegistryEntry?
+        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryViewModelStores
+        val entry = registry.entries.get(key) as EntryViewModelHolder?
         if (entry != null) {
             // The entry is marked cleared before it is removed, and its store is cleared only if
             // the removal returned it.
             entry.isCleared = true
-            val removed = registry.entries.remove(key) as RegistryEntry?
+            val removed = registry.entries.remove(key) as EntryViewModelHolder?
             if (removed != null) {
                 removed.store.clear()
             }
