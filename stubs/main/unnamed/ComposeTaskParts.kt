@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /** PressInteraction.Press / .Release. */
@@ -169,42 +168,25 @@ object Gestures {
 /** MutatePriority. */
 enum class MutatePriority { Default, UserInput, PreventUserInput }
 
-/** MutatorMutex: one mutation at a time, the block run with the lock held. */
-class MutatorLock {
-    private val mutex = Mutex()
+/**
+ * MutatorMutex: the current mutator and the mutex the mutations hold. mutate runs the block with
+ * the mutex held (one mutation at a time); the app's own copies of mutate (MutationRunner) install
+ * their mutator in current first.
+ */
+class MutatorMutex {
+    @JvmField val current = AtomicReference<Mutator?>(null)
+    @JvmField val mutex = AsyncLock()
 
     fun mutate(priority: MutatePriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
         suspend {
-            mutex.withLock {
+            mutex.mutex.withLock {
                 if (block == null) Unit
                 else kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c -> block.invoke(this, c) }
             }
         }.startCoroutineUninterceptedOrReturn(continuation)
-}
-
-/** A scrollable state with its MutatorMutex. */
-class ScrollHost {
-    @JvmField val mutatorLock = MutatorLock()
-}
-
-/** MutatorMutex.Mutator: a mutation's priority and job. */
-class PriorityMutator(@JvmField val priority: MutatePriority, @JvmField val job: kotlinx.coroutines.Job) {
-    fun canInterrupt(other: PriorityMutator): Boolean = priority >= other.priority
-}
-
-/** The Mutator of the copy without priorities. */
-class JobMutator(@JvmField val job: kotlinx.coroutines.Job)
-
-/** MutationInterruptedException. */
-class MutationInterruptedException(message: String) : java.util.concurrent.CancellationException(message)
-
-/** MutatorMutex: the current mutator and the mutex the mutations hold. */
-class MutationLock {
-    @JvmField val current = AtomicReference<PriorityMutator?>(null)
-    @JvmField val mutex = AsyncLock()
 
     /** tryMutateOrCancel: installs [entry], cancelling the mutation it replaces; a higher-priority one stays. */
-    fun acquire(entry: PriorityMutator) {
+    fun acquire(entry: Mutator) {
         while (true) {
             val old = current.get()
             if (old != null && !entry.canInterrupt(old)) {
@@ -218,11 +200,18 @@ class MutationLock {
     }
 }
 
-/** The second MutatorMutex copy (material3's): its current mutator and mutex. */
-class PriorityMutationLock {
-    @JvmField val current = AtomicReference<JobMutator?>(null)
-    @JvmField val mutex = AsyncLock()
+/** A scrollable state with its MutatorMutex. */
+class ScrollHost {
+    @JvmField val mutatorLock = MutatorMutex()
 }
+
+/** MutatorMutex.Mutator: a mutation's priority and job. */
+class Mutator(@JvmField val priority: MutatePriority, @JvmField val job: kotlinx.coroutines.Job) {
+    fun canInterrupt(other: Mutator): Boolean = priority >= other.priority
+}
+
+/** MutationInterruptedException. */
+class MutationInterruptedException(message: String) : java.util.concurrent.CancellationException(message)
 
 // ---- ProgressContinuation's state (a material/foundation AnchoredDraggableState) ----
 
@@ -241,7 +230,7 @@ class AnchoredDraggableState(initial: AnchorValue) {
     @JvmField val currentValueState: WritableState = StateFactory.mutableStateOf(initial)
     @JvmField val targetValueState: WritableState = StateFactory.mutableStateOf(initial)
     @JvmField var anchors: DraggableAnchors? = null
-    @JvmField val dragMutex: MutatorLock = MutatorLock()
+    @JvmField val dragMutex: MutatorMutex = MutatorMutex()
 
     fun animateTo(velocity: Float, targetValue: Any?, continuation: Continuation<Any?>?): Any? {
         targetValueState.value = targetValue

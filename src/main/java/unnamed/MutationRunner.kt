@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 
 /**
  * Three coroutine bodies are selected by mode. Mode 0 walks the payload list, mode 1 runs a block
- * under a MutationLock, and mode 2 runs it under a PriorityMutationLock. label records the resume
+ * under a MutatorMutex, and mode 2 as material3's copy does (no priorities). label records the resume
  * point. receiver, heldValue, carried, target and extra hold locals across suspensions, and what
  * each holds depends on mode and label.
  */
@@ -53,12 +53,12 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 return runner
             }
             1 -> {
-                val runner = MutationRunner(target as MutationLock, payload as Function1<Any?, Any?>, completion, 1)
+                val runner = MutationRunner(target as MutatorMutex, payload as Function1<Any?, Any?>, completion, 1)
                 runner.receiver = value
                 return runner
             }
             else -> {
-                val runner = MutationRunner(target as PriorityMutationLock, payload as Function1<Any?, Any?>, completion, 2)
+                val runner = MutationRunner(target as MutatorMutex, payload as Function1<Any?, Any?>, completion, 2)
                 runner.receiver = value
                 return runner
             }
@@ -126,19 +126,19 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 return returned
             }
             1 -> {
-                var lock = target as MutationLock
+                var lock = target as MutatorMutex
                 val state = label
                 lateinit var mutex: AsyncLock
-                lateinit var entry: PriorityMutator
+                lateinit var entry: Mutator
                 var failure: Throwable? = null
                 run settled@{
                     lateinit var block: Function1<Any?, Any?>
                     if (state.toInt() != 0) {
                         if (state.toInt() != 1) {
                             if (state.toInt() == 2) {
-                                lock = carried as MutationLock
+                                lock = carried as MutatorMutex
                                 mutex = heldValue as AsyncLock
-                                entry = receiver as PriorityMutator
+                                entry = receiver as Mutator
                                 try {
                                     Results.throwOnFailure(outcome)
                                 } catch (e: Throwable) {
@@ -149,17 +149,17 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        lock = extra as MutationLock
+                        lock = extra as MutatorMutex
                         block = carried as Function1<Any?, Any?>
                         mutex = heldValue as AsyncLock
-                        entry = receiver as PriorityMutator
+                        entry = receiver as Mutator
                         Results.throwOnFailure(outcome)
                     } else {
                         Results.throwOnFailure(outcome)
                         // The caller's job is read from the scope context. The !! makes a scope
                         // without a job throw NullPointerException before anything is locked.
                         val job = (receiver as CoroutineScope).coroutineContext.get(ContextKeys.JOB)!! as Job
-                        entry = PriorityMutator(MutatePriority.Default, job)
+                        entry = Mutator(MutatePriority.Default, job)
                         // The entry is registered with the lock before the mutex is awaited.
                         lock.acquire(entry)
                         mutex = lock.mutex
@@ -227,10 +227,10 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                 return outcome
             }
             else -> {
-                var lock = target as PriorityMutationLock
+                var lock = target as MutatorMutex
                 val state = label
                 lateinit var mutex: AsyncLock
-                lateinit var entry: JobMutator
+                lateinit var entry: Mutator
                 var failure: Throwable? = null
                 run settled@{
                     lateinit var block: Function1<Any?, Any?>
@@ -238,13 +238,13 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                         Results.throwOnFailure(outcome)
                         // As in mode 1, a scope without a job throws NullPointerException here.
                         val job = (receiver as CoroutineScope).coroutineContext.get(ContextKeys.JOB)!! as Job
-                        entry = JobMutator(job)
+                        entry = Mutator(MutatePriority.Default, job)
                         val ref = lock.current
                         // a new mutation replaces and cancels the one currently running
                         retry@ while (true) {
                             // If the reference changes between get and compareAndSet, the inner
                             // loop ends and this outer loop re-reads the current entry.
-                            val previous = ref.get() as JobMutator?
+                            val previous = ref.get() as Mutator?
                             if (previous != null) {
                                 val priority = MutatePriority.Default
                                 if (priority.compareTo(priority) < 0) {
@@ -279,9 +279,9 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                     } else {
                         if (state.toInt() != 1) {
                             if (state.toInt() == 2) {
-                                lock = carried as PriorityMutationLock
+                                lock = carried as MutatorMutex
                                 mutex = heldValue as AsyncLock
-                                entry = receiver as JobMutator
+                                entry = receiver as Mutator
                                 try {
                                     Results.throwOnFailure(outcome)
                                 } catch (e: Throwable) {
@@ -292,10 +292,10 @@ class MutationRunner : ContinuationBase, TwoArgFunction {
                             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        lock = extra as PriorityMutationLock
+                        lock = extra as MutatorMutex
                         block = carried as Function1<Any?, Any?>
                         mutex = heldValue as AsyncLock
-                        entry = receiver as JobMutator
+                        entry = receiver as Mutator
                         Results.throwOnFailure(outcome)
                     }
                     val blockResult = try {
