@@ -48,12 +48,12 @@ open class AndroidPath {
 }
 
 /** ui.graphics.Shape: makes the outline for a size. */
-abstract class ScopeRef {
+abstract class Shape {
     abstract fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle
 }
 
 /** RectangleShape. */
-object RectangleShape : ScopeRef() {
+object RectangleShape : Shape() {
     override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle =
         RectShapeOutline(Rect(0f, 0f, Sizes.width(size), Sizes.height(size)))
 
@@ -87,12 +87,12 @@ interface TextForegroundStyle {
 }
 
 /** ui.graphics.Color (boxed). UNSPECIFIED is Color.Unspecified. */
-class ColorValue(@JvmField val value: Long) {
+class Color(@JvmField val value: Long) {
     companion object {
         @JvmField val UNSPECIFIED: Long = 16L
     }
 
-    override fun equals(other: Any?) = other is ColorValue && other.value == value
+    override fun equals(other: Any?) = other is Color && other.value == value
     override fun hashCode() = value.hashCode()
 }
 
@@ -200,7 +200,7 @@ class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val sco
 }
 
 /** BorderModifierNode: draws a border of [width] with [brush] around [shape] through a cached draw node. */
-class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: ScopeRef) : ModifierNode() {
+class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: Shape) : ModifierNode() {
     @JvmField val drawNode: DrawModifierNode
 
     init {
@@ -245,7 +245,7 @@ class SemanticsPropertyReceiver {
 object SemanticsProps {
     /** SemanticsPropertyReceiver.shape. */
     @JvmStatic
-    fun put(receiver: SemanticsPropertyReceiver, shape: ScopeRef?) {
+    fun put(receiver: SemanticsPropertyReceiver, shape: Shape?) {
         receiver.properties["Shape"] = shape
     }
 }

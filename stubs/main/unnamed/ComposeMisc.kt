@@ -171,7 +171,7 @@ class ComposeWrapperSlot(
     @JvmField val enabled: Boolean,
     @JvmField val colors: TextFieldColors,
     @JvmField val interactionSource: MutableInteractionSource?,
-    @JvmField val shape: ScopeRef?,
+    @JvmField val shape: Shape?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val color = if (enabled) colors.indicatorColor else colors.disabledIndicatorColor

@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObserverModifierNode, SemanticsModifierNode {
-    public ScopeRef shape;
+    public Shape shape;
     public long color;
     public LayerHandle lastOutline;
-    public ScopeRef lastShape;
+    public Shape lastShape;
     public LayoutDirection layoutDirection;
     public long size;
     public LayerHandle pendingOutline;
@@ -26,7 +26,7 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
     public final void draw(ContentDrawScope scope) {
         CanvasScope drawScope = scope.drawScope;
         if (this.shape == Defaults.RECTANGLE) {
-            if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
+            if (!PackedLongs.equal(this.color, Color.UNSPECIFIED)) {
                 CanvasScope.fillRect(scope, this.color, 0L, 0L, null, 126);
             }
         } else {
@@ -44,7 +44,7 @@ public final class BackgroundModifierNode extends NodeBase implements DrawingNod
             this.layoutDirection = scope.getLayoutDirection();
             this.lastShape = this.shape;
             outline.getClass();
-            if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
+            if (!PackedLongs.equal(this.color, Color.UNSPECIFIED)) {
                 Effects.drawLayer(scope, outline, this.color);
             }
         }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BorderModifierNodeElement extends ModifierNodeElement {
     public final float width;
     public final Brush brush;
-    public final ScopeRef shape;
+    public final Shape shape;
 
-    public BorderModifierNodeElement(float width, Brush brush, ScopeRef shape) {
+    public BorderModifierNodeElement(float width, Brush brush, Shape shape) {
         this.width = width;
         this.brush = brush;
         this.shape = shape;
@@ -40,8 +40,8 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
             borderNode.brush = brush;
             drawNode.resetDrawing();
         }
-        ScopeRef nodeShape = borderNode.shape;
-        ScopeRef shape = this.shape;
+        Shape nodeShape = borderNode.shape;
+        Shape shape = this.shape;
         if (!Intrinsics.areEqual(nodeShape, shape)) {
             borderNode.shape = shape;
             drawNode.resetDrawing();

@@ -11,9 +11,9 @@ public final class ComposeWrapper implements ComposableFactory {
     public final TextFieldColors colors;
     public final Function2 label;
     public final MutableInteractionSource interactionSource;
-    public final ScopeRef shape;
+    public final Shape shape;
 
-    public ComposeWrapper(String value, boolean enabled, boolean singleLine, VisualTransformation visualTransformation, TextFieldColors colors, Function2 label, MutableInteractionSource interactionSource, ScopeRef shape) {
+    public ComposeWrapper(String value, boolean enabled, boolean singleLine, VisualTransformation visualTransformation, TextFieldColors colors, Function2 label, MutableInteractionSource interactionSource, Shape shape) {
         this.value = value;
         this.enabled = enabled;
         this.singleLine = singleLine;

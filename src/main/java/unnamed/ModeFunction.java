@@ -17,7 +17,7 @@ public final class ModeFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ColorValue color;
+        Color color;
         switch (this.mode) {
             case 0:
                 CallbackTarget target = (CallbackTarget) obj;
@@ -30,9 +30,9 @@ public final class ModeFunction implements Function1 {
                 return Unit.INSTANCE;
             default:
                 if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
-                    color = new ColorValue(ColorValue.UNSPECIFIED);
+                    color = new Color(Color.UNSPECIFIED);
                 } else {
-                    color = new ColorValue(Colors.fromArgb((Integer) obj));
+                    color = new Color(Colors.fromArgb((Integer) obj));
                 }
                 return color;
         }
