@@ -17,7 +17,7 @@ public final class BrushStyle implements TextForegroundStyle {
     @Override
     public final long getSizeValue() {
         // Always returns the default regardless of this brush.
-        return ColorValues.defaultValue;
+        return Color.UNSPECIFIED;
     }
 
     @Override
