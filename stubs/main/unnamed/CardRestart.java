@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 
 public final class CardRestart implements Function2<Object, Object, Object> {
     public final UiModifier modifier;
-    public final ShapeSpec shape;
+    public final RoundedCornerShape shape;
     public final CardPalette colors;
     public final ElevationSpec elevation;
     public final ComposableLambda content;
     public final int changed;
     public final int defaults;
 
-    public CardRestart(UiModifier modifier, ShapeSpec shape, CardPalette colors, ElevationSpec elevation,
+    public CardRestart(UiModifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
             ComposableLambda content, int changed, int defaults) {
         this.modifier = modifier;
         this.shape = shape;

@@ -5,7 +5,7 @@ public final class Shapes {
     private Shapes() {
     }
 
-    public static ShapeSpec resolve(ShapeRole role, Composer composer) {
-        return new ShapeSpec(role.radiusDp);
+    public static RoundedCornerShape resolve(ShapeRole role, Composer composer) {
+        return new RoundedCornerShape(role.radiusDp);
     }
 }

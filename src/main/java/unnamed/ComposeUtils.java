@@ -290,7 +290,7 @@ public abstract class ComposeUtils {
      * Change bits sit in 3-bit slots from bit 1, in parameter order: modifier, shape, colors,
      * elevation, content. Bit 4 of defaults marks colors as not supplied.
      */
-    public static final void card(UiModifier modifier, ShapeSpec shape, CardPalette colors, ElevationSpec elevation,
+    public static final void card(UiModifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
             ComposableLambda content, UiComposer composer, int changed, int defaults) {
         composer.startRestartGroup(1359693790);
         // If the caller left modifier's slot empty, composer.changed fills it with 4 for changed
@@ -313,7 +313,7 @@ public abstract class ComposeUtils {
         }
         // 0x6400 fills the elevation and content slots as unchanged.
         int dirtyAll = dirty | colorsBits | 0x6400;
-        ShapeSpec resolvedShape;
+        RoundedCornerShape resolvedShape;
         ElevationSpec resolvedElevation;
         // The body is skipped only when the bits under mask 0x12493 equal 0x12492. That means bit
         // 0 is clear and every checked slot shows its unchanged bit, and bit 16 can only come from
