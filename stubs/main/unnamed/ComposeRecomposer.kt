@@ -114,7 +114,7 @@ class InputValue(@JvmField val text: String, @JvmField val selection: Long)
 class InputOptions(@JvmField val singleLine: Boolean)
 
 /** The text delegate's parameters. */
-class TextLayoutParams(@JvmField val style: TextStyleSpec, @JvmField val density: Density, @JvmField val fonts: FontResolver)
+class TextLayoutParams(@JvmField val style: TextStyle, @JvmField val density: Density, @JvmField val fonts: FontResolver)
 
 /** LegacyTextFieldState: its layout parameters and whether its input session is open. */
 class LegacyTextFieldState(@JvmField val layoutParams: TextLayoutParams) {
@@ -171,7 +171,7 @@ class TextLayoutRef(@JvmField val input: LaidOutText, private val charWidth: Flo
 object TextMeasure {
     /** computeSizeForDefaultText: the size (IntSize packed) of one line of the style. */
     @JvmStatic
-    fun computeSize(style: TextStyleSpec, density: Density, fonts: FontResolver): Long {
+    fun computeSize(style: TextStyle, density: Density, fonts: FontResolver): Long {
         val context = object : LayoutContext {
             override val layoutDirection = LayoutDirection.Ltr
             override val density = density

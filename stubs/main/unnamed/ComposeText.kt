@@ -62,8 +62,8 @@ object Locals {
 /** TextStyleKt.resolveDefaults: an unset font size becomes the default 14 sp. */
 object StyleResolver {
     @JvmStatic
-    fun resolveDefaults(style: TextStyleSpec, direction: LayoutDirection): TextStyleSpec =
-        if (style.fontSize > 0f) style else TextStyleSpec(14f, style.bold, style.color)
+    fun resolveDefaults(style: TextStyle, direction: LayoutDirection): TextStyle =
+        if (style.fontSize > 0f) style else TextStyle(14f, style.bold, style.color)
 }
 
 /** The laid-out lines of a paragraph: each line is one font spacing high. */
@@ -76,7 +76,7 @@ class ParagraphResult(@JvmField val paragraph: LaidOutParagraph)
 /** Lays out [maxLines] lines of empty text in the style to measure the line heights. */
 object ParagraphLayout {
     @JvmStatic
-    fun layout(style: TextStyleSpec, context: LayoutContext, resolver: FontResolver, maxLines: Int, softWrap: Boolean): ParagraphResult {
+    fun layout(style: TextStyle, context: LayoutContext, resolver: FontResolver, maxLines: Int, softWrap: Boolean): ParagraphResult {
         val paint = TextPaint()
         val density = context.density
         paint.textSize = (if (style.fontSize > 0f) style.fontSize else 14f) * density.density * density.fontScale

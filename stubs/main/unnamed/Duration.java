@@ -8,7 +8,7 @@ public final class Duration {
     private Duration() {
     }
 
-    public static void provideStyle(long contentColor, TextAppearance style, ComposableFn content, Composer composer, int changed) {
+    public static void provideStyle(long contentColor, TextStyle style, ComposableFn content, Composer composer, int changed) {
         long previous = composer.contentColor;
         composer.contentColor = contentColor;
         try {

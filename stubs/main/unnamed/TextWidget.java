@@ -12,7 +12,7 @@ public final class TextWidget {
      */
     public static void text(String text, UiModifier modifier, long color, long fontSize, Object fontStyle, Object fontWeight,
             long letterSpacing, Object textDecoration, long lineHeight, int overflow, boolean softWrap, int maxLines,
-            int minLines, TextStyleSpec style, Composer composer, int changed, int changed1, int defaults) {
+            int minLines, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         Widgets.text(composer, text, (defaults & 2) != 0 ? null : modifier, (defaults & 4) != 0 ? 0L : color, style);
     }
 }

@@ -2,12 +2,12 @@
 package unnamed;
 
 public class TypeScale {
-    public TextStyleSpec titleStyle = new TextStyleSpec(22f, true, Colors.UNSPECIFIED);
-    public TextStyleSpec sectionStyle = new TextStyleSpec(18f, true, Colors.UNSPECIFIED);
-    public TextStyleSpec bodyStyle = new TextStyleSpec(16f, false, Colors.UNSPECIFIED);
-    public TextStyleSpec labelStyle = new TextStyleSpec(16f, false, Colors.UNSPECIFIED);
-    public TextStyleSpec helpStyle = new TextStyleSpec(13f, false, Colors.fromArgb(0xFF49454F));
-    public TextStyleSpec captionStyle = new TextStyleSpec(12f, false, Colors.UNSPECIFIED);
+    public TextStyle titleStyle = new TextStyle(22f, true, Colors.UNSPECIFIED);
+    public TextStyle sectionStyle = new TextStyle(18f, true, Colors.UNSPECIFIED);
+    public TextStyle bodyStyle = new TextStyle(16f, false, Colors.UNSPECIFIED);
+    public TextStyle labelStyle = new TextStyle(16f, false, Colors.UNSPECIFIED);
+    public TextStyle helpStyle = new TextStyle(13f, false, Colors.fromArgb(0xFF49454F));
+    public TextStyle captionStyle = new TextStyle(12f, false, Colors.UNSPECIFIED);
     /** labelLarge, the buttons' text style. */
-    public TextStyleSpec style = new TextStyleSpec(14f, true, Colors.UNSPECIFIED);
+    public TextStyle style = new TextStyle(14f, true, Colors.UNSPECIFIED);
 }

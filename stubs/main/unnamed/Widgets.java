@@ -45,11 +45,11 @@ public final class Widgets {
     // ---- text ----
 
     /** Text: style may be null (body style); color 0 or 16 takes the style's or the content colour. */
-    public static void text(Composer c, String text, UiModifier modifier, long color, TextStyleSpec style) {
+    public static void text(Composer c, String text, UiModifier modifier, long color, TextStyle style) {
         TextView view = c.emitView(TextView.class, TextView::new);
         c.resetView(view);
         view.setText(text);
-        TextStyleSpec resolved = style != null ? style : ((TypeScale) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
+        TextStyle resolved = style != null ? style : ((TypeScale) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, resolved.fontSize > 0f ? resolved.fontSize : 14f);
         view.setTypeface(null, resolved.bold ? Typeface.BOLD : Typeface.NORMAL);
         long shown = Colors.isSpecified(color) ? color

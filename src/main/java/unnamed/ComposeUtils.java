@@ -633,7 +633,7 @@ public abstract class ComposeUtils {
             NodeUpdater.applyPending(composer);
             NodeUpdater.set(setModifier, composer, rowModifier);
             String title = StringResources.stringResource(com.ixvevio.javchess.R.string.settings, composer);
-            TextStyleSpec titleStyle = SharedSupport.typography(composer).titleStyle;
+            TextStyle titleStyle = SharedSupport.typography(composer).titleStyle;
             TextWidget.text(title, new WeightModifier(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     titleStyle, composer, 0, 0, 131068);
             ComposeSupport.iconButton(onBack, null, false, null, null, null, ComposeSupport.backIconContent, composer,
@@ -689,7 +689,7 @@ public abstract class ComposeUtils {
             }
             BoardWidgets.themePicker(0, boardTheme, (Callback1) (FunctionReferenceBase) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
-            TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
+            TextStyle bodyStyle = SharedSupport.typography(composer).bodyStyle;
             TextWidget.text(piecesLabel, Checks.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
                     null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
             PieceStyle currentStyle = (PieceStyle) pieceStyleState.getValue();
@@ -705,7 +705,7 @@ public abstract class ComposeUtils {
                     currentStyle);
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
-            TextStyleSpec helpStyle = SharedSupport.typography(composer).helpStyle;
+            TextStyle helpStyle = SharedSupport.typography(composer).helpStyle;
             TextWidget.text(styleDescription, Checks.paddingDefault(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13), 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, helpStyle, composer, 48, 0, 131068);
             String creditName = ((PieceStyle) pieceStyleState.getValue()).creditName;
@@ -718,7 +718,7 @@ public abstract class ComposeUtils {
                 composer.startReplaceGroup(-615961501);
                 String creditText = StringResources.formattedStringResource(com.ixvevio.javchess.R.string.credit,
                         new Object[]{creditName}, composer);
-                TextStyleSpec captionStyle = SharedSupport.typography(composer).captionStyle;
+                TextStyle captionStyle = SharedSupport.typography(composer).captionStyle;
                 TextWidget.text(creditText, null, ((Palette) composer.consume(ThemeLocals.LOCAL_PALETTE)).accentColor, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 composer.endGroup(false);

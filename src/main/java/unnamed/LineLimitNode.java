@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class LineLimitNode extends BaseNode implements ObserverModifierNode, LayoutModifierNode, EnvironmentAwareNode {
     public FontResolution fontResolution;
-    public TextStyleSpec style;
+    public TextStyle style;
     public int maxLines;
     public boolean minOneLine;
     public boolean needsMeasure;
     public int minHeight;
     public int maxHeight;
-    public TextStyleSpec resolvedStyle;
+    public TextStyle resolvedStyle;
 
     @Override
     public final void onAttach() {
@@ -62,7 +62,7 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
     }
 
     // Takes the intrinsic scope that ensureHeights passes.
-    public final void computeHeights(IntrinsicMeasureScope context, TextStyleSpec textStyle, FontResolver resolver) {
+    public final void computeHeights(IntrinsicMeasureScope context, TextStyle textStyle, FontResolver resolver) {
         // Only three lines are laid out. Their bottoms are enough for the line-count heights.
         LaidOutParagraph paragraph = ParagraphLayout.layout(textStyle, context, resolver, 3, true).paragraph;
         float first = paragraph.lineBottom(0);
@@ -93,8 +93,8 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
         this.maxHeight = max;
     }
 
-    public final TextStyleSpec requireResolvedStyle() {
-        TextStyleSpec resolved = this.resolvedStyle;
+    public final TextStyle requireResolvedStyle() {
+        TextStyle resolved = this.resolvedStyle;
         if (resolved == null) {
             throw Support.uninitialized("Resolved style is not set.");
         }
