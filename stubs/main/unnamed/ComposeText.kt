@@ -104,18 +104,17 @@ interface SegmentBoundaries {
     fun previousStartBoundary(offset: Int): Int
 }
 
-/** TextRange helpers on the packed form (start high, end low); start and end are the min and max. */
-object TextRanges {
-    @JvmStatic fun start(range: Long): Int = minOf((range ushr 32).toInt(), range.toInt())
-    @JvmStatic fun end(range: Long): Int = maxOf((range ushr 32).toInt(), range.toInt())
-    @JvmStatic fun collapsed(range: Long): Boolean = (range ushr 32).toInt() == range.toInt()
-    @JvmStatic fun equal(a: Long, b: Long): Boolean = a == b
-}
-
-/** TextRange(start, end). */
-object Ranges {
+/**
+ * TextRange on the packed form (start high, end low): TextRange(start, end) as of, its end, its
+ * min and max (the smaller and larger of start and end), collapsed, and equality.
+ */
+object TextRange {
     @JvmStatic fun of(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
     @JvmStatic fun end(range: Long): Int = range.toInt()
+    @JvmStatic fun min(range: Long): Int = minOf((range ushr 32).toInt(), range.toInt())
+    @JvmStatic fun max(range: Long): Int = maxOf((range ushr 32).toInt(), range.toInt())
+    @JvmStatic fun collapsed(range: Long): Boolean = (range ushr 32).toInt() == range.toInt()
+    @JvmStatic fun equal(a: Long, b: Long): Boolean = a == b
 }
 
 /** AnnotatedString (its text). */
@@ -141,17 +140,17 @@ class TextFieldValue(@JvmField val text: AnnotatedString, @JvmField val selectio
 object TextValues {
     @JvmStatic
     fun selectedText(value: TextFieldValue): AnnotatedString =
-        AnnotatedString(value.text.content.substring(TextRanges.start(value.selection), TextRanges.end(value.selection)))
+        AnnotatedString(value.text.content.substring(TextRange.min(value.selection), TextRange.max(value.selection)))
 
     @JvmStatic
     fun textBefore(value: TextFieldValue, maxChars: Int): AnnotatedString {
-        val start = TextRanges.start(value.selection)
+        val start = TextRange.min(value.selection)
         return AnnotatedString(value.text.content.substring(maxOf(0, start - maxChars), start))
     }
 
     @JvmStatic
     fun textAfter(value: TextFieldValue, maxChars: Int): AnnotatedString {
-        val end = TextRanges.end(value.selection)
+        val end = TextRange.max(value.selection)
         val text = value.text.content
         return AnnotatedString(text.substring(end, minOf(text.length, end + maxChars)))
     }

@@ -386,7 +386,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     CoroutineSupport.throwOnFailure(result)
                     var selected: AnnotatedString? = null
                     // Cut: remove the selected text and collapse the cursor to the selection start.
-                    if (!TextRanges.collapsed(manager.currentValue().selection) && manager.isEditable()) {
+                    if (!TextRange.collapsed(manager.currentValue().selection) && manager.isEditable()) {
                         selected = TextValues.selectedText(manager.currentValue())
                         val before = TextValues.textBefore(
                             manager.currentValue(),
@@ -400,9 +400,9 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                         builder.append(after)
                         val remaining = builder.build()
                         // The cursor collapses to the former selection start.
-                        val cursor = TextRanges.start(manager.currentValue().selection)
+                        val cursor = TextRange.min(manager.currentValue().selection)
                         val newValue =
-                            TextFieldSelectionManager.createValue(remaining, Ranges.of(cursor, cursor))
+                            TextFieldSelectionManager.createValue(remaining, TextRange.of(cursor, cursor))
                         manager.onValueChange.invoke(newValue)
                         manager.setHandleState(HandleState.None)
                         manager.textState.dirty = true

@@ -286,7 +286,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     // The transformed end of the selection is clamped to a valid cursor position.
                     // With text "abc" and the end at 3, offset becomes 2 and the rect of the last
                     // character is used.
-                    var offset = mapper.originalToTransformed(Ranges.end(selection.range))
+                    var offset = mapper.originalToTransformed(TextRange.end(selection.range))
                     val bounds: Rect
                     if (offset < layout.input.text.value.length) {
                         bounds = layout.cursorRect(offset)

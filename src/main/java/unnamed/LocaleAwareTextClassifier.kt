@@ -100,7 +100,7 @@ class LocaleAwareTextClassifier(
                 val value = state.getValue() as ClassificationResult?
                 if (value != null) {
                     // The cached result is reused only when both the range and the text match.
-                    val same = TextRanges.equal(range, value.range) && currentText == value.text
+                    val same = TextRange.equal(range, value.range) && currentText == value.text
                     if (same) {
                         return unit
                     }
@@ -108,8 +108,8 @@ class LocaleAwareTextClassifier(
             } finally {
                 firstLock.unlock(null)
             }
-            val start = TextRanges.start(range)
-            val end = TextRanges.end(range)
+            val start = TextRange.min(range)
+            val end = TextRange.max(range)
             val builder = TextClassification.Request.Builder(currentText, start, end)
                 .setDefaultLocales(buildLocaleList())
             // Classification runs without the lock, so another call may store a result meanwhile;
