@@ -109,9 +109,8 @@ open class TextInputService {
     }
 }
 
-/** TextFieldValue and ImeOptions, passed to the input service. */
-class InputValue(@JvmField val text: String, @JvmField val selection: Long)
-class InputOptions(@JvmField val singleLine: Boolean)
+/** ImeOptions, passed to the input service with the TextFieldValue. */
+class ImeOptions(@JvmField val singleLine: Boolean)
 
 /** The text delegate's parameters. */
 class TextLayoutParams(@JvmField val style: TextStyle, @JvmField val density: Density, @JvmField val fonts: FontResolver)
@@ -145,8 +144,8 @@ class StepTask(@JvmField val upstream: Flow<Any?>, @JvmField val kind: Int) {
 class InputCollector(
     @JvmField val state: LegacyTextFieldState,
     @JvmField val service: TextInputService?,
-    @JvmField val value: InputValue?,
-    @JvmField val options: InputOptions?,
+    @JvmField val value: TextFieldValue?,
+    @JvmField val options: ImeOptions?,
     @JvmField val kind: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

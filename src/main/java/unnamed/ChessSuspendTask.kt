@@ -118,8 +118,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                 firstArg as LegacyTextFieldState?,
                 secondArg as UpdatedValue?,
                 third as TextInputService?,
-                fourth as InputValue?,
-                fifth as InputOptions?,
+                fourth as TextFieldValue?,
+                fifth as ImeOptions?,
                 completion,
                 1
             )
@@ -252,8 +252,8 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         val collector = InputCollector(
                             fieldState,
                             thirdArg as TextInputService?,
-                            fourthArg as InputValue?,
-                            fifthArg as InputOptions?,
+                            fourthArg as TextFieldValue?,
+                            fifthArg as ImeOptions?,
                             1
                         )
                         // started must be true before collect can suspend, or resuming would
