@@ -26,7 +26,7 @@ public final class CardRestart implements Function2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        ComposeUtils.card(modifier, shape, colors, elevation, content, (UiComposer) composer,
+        ComposeUtils.card(modifier, shape, colors, elevation, content, (Composer) composer,
                 NodeOps.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }

@@ -36,7 +36,7 @@ public class ComposeHostView extends FrameLayout {
     private final ScrollView scroller;
     private final LinearLayout contentRoot;
     private final LinearLayout dialogLayer;
-    private final UiComposer composer;
+    private final Composer composer;
     private final Set<Object> readStates = Collections.newSetFromMap(new ConcurrentHashMap<>());
     /** Flows read in the last pass; the value is the state a plain flow's values go into, or the flow itself. */
     private final Map<Flow<?>, Object> readFlows = new HashMap<>();
@@ -67,7 +67,7 @@ public class ComposeHostView extends FrameLayout {
         dialogLayer.setVisibility(View.GONE);
         addView(dialogLayer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
-        composer = new UiComposer(this);
+        composer = new Composer(this);
     }
 
     /** The composable content, (composer, changed) -> Unit; composed now if the view is attached. */

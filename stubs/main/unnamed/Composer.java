@@ -18,7 +18,7 @@ import java.util.function.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public class Composer implements ComposerRef, ComposerHandle {
+public class Composer {
 
     /** One group of the slot table: its remembered values and child groups, by position. */
     static final class SlotGroup {

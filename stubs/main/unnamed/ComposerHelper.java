@@ -18,7 +18,7 @@ public final class ComposerHelper {
      * flags, visual transformation, colours and interaction source are the inner field's business.
      */
     public void decorate(String value, Object innerTextField, boolean enabled, boolean singleLine, VisualTransformation visualTransformation,
-            TextFieldColors colors, Object label, MutableInteractionSource interactionSource, Object placeholder, Object container, UiComposer composer, int changed) {
+            TextFieldColors colors, Object label, MutableInteractionSource interactionSource, Object placeholder, Object container, Composer composer, int changed) {
         Widgets.box(composer, null, new ComposableLambda(0, true, (kotlin.jvm.functions.Function2<Object, Object, Object>) (c, ch) -> {
             if (container != null) {
                 ComposableLambda.call(container, (Composer) c, 0);

@@ -83,7 +83,7 @@ object AppComposables {
                         object : Action {
                             override fun invoke(): Any? = go(Place(DIAGNOSTICS))
                         },
-                        EmptyModifier.INSTANCE, c as UiComposer, 0
+                        EmptyModifier.INSTANCE, c as Composer, 0
                     )
                 }
                 else -> boardScreen(c, container, go)

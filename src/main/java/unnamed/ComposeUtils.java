@@ -249,7 +249,7 @@ public abstract class ComposeUtils {
         return !Float.isNaN(clamped) ? 1 : 0;
     }
 
-    public static final void batteryOptimizationCard(int changed, UiComposer composer) {
+    public static final void batteryOptimizationCard(int changed, Composer composer) {
         composer.startRestartGroup(-2050437542);
         boolean ignoring = true;
         if (composer.shouldExecute(changed & 1, changed != 0)) {
@@ -291,7 +291,7 @@ public abstract class ComposeUtils {
      * elevation, content. Bit 4 of defaults marks colors as not supplied.
      */
     public static final void card(UiModifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
-            ComposableLambda content, UiComposer composer, int changed, int defaults) {
+            ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(1359693790);
         // If the caller left modifier's slot empty, composer.changed fills it with 4 for changed
         // or 2 for unchanged. 0x10 always marks shape's slot as unchanged.
@@ -387,7 +387,7 @@ public abstract class ComposeUtils {
         return JobKt.Job(null);
     }
 
-    public static final void donationsSection(int changed, UiComposer composer) {
+    public static final void donationsSection(int changed, Composer composer) {
         composer.startRestartGroup(1409203172);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
@@ -407,7 +407,7 @@ public abstract class ComposeUtils {
         }
     }
 
-    public static final void languageSelector(int changed, UiComposer composer) {
+    public static final void languageSelector(int changed, Composer composer) {
         composer.startRestartGroup(-1563613181);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
@@ -446,7 +446,7 @@ public abstract class ComposeUtils {
      * Shows the about text and a button that sets the remembered flag, plus the licences dialog
      * while that flag is true.
      */
-    public static final void aboutSection(int changed, UiComposer composer) {
+    public static final void aboutSection(int changed, Composer composer) {
         try {
             composer.startRestartGroup(902939335);
             if (composer.shouldExecute(changed & 1, changed != 0)) {
@@ -539,7 +539,7 @@ public abstract class ComposeUtils {
     /**
      * Draws a divider above a title line. Title's slot is 4 when changed and 2 when unchanged.
      */
-    public static final void sectionHeader(String title, UiComposer composer, int changed) {
+    public static final void sectionHeader(String title, Composer composer, int changed) {
         composer.startRestartGroup(-1642592367);
         int dirty = changed | (composer.changed(title) ? 4 : 2);
         // Skipped only when bit 0 is clear and title is unchanged (dirty & 3 == 2).
@@ -565,7 +565,7 @@ public abstract class ComposeUtils {
      * to model through bound method references.
      */
     public static final void settingsScreen(SettingsModel model, Action onBack, Action onDiagnostics,
-            UiModifier modifier, UiComposer composer, int changed) {
+            UiModifier modifier, Composer composer, int changed) {
         // Both callbacks must be non-null, or getClass() throws NullPointerException.
         onBack.getClass();
         onDiagnostics.getClass();
@@ -831,7 +831,7 @@ public abstract class ComposeUtils {
     /**
      * Lays out a row with the label and the toggle pushed apart by spaceBetweenArrangement.
      */
-    public static final void switchRow(String label, boolean checked, Callback1 onCheckedChange, UiComposer composer,
+    public static final void switchRow(String label, boolean checked, Callback1 onCheckedChange, Composer composer,
             int changed) {
         composer.startRestartGroup(2046971471);
         // Slots are label 4/2, checked 32/16 and onCheckedChange 256/128.

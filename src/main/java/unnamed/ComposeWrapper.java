@@ -27,7 +27,7 @@ public final class ComposeWrapper implements ComposableFactory {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Function2 innerTextField = (Function2) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         // When bits 1 and 2 (mask 6) are both clear, the change state of innerTextField is filled
         // in: 4 if changed, 2 if not.

@@ -17,7 +17,7 @@ public final class DispatchFunction implements BinaryFunction {
 
     @Override // unnamed.BinaryFunction
     public final Object invoke(Object obj, Object obj2) {
-        final ComposerRef composer = (ComposerRef) obj;
+        final Composer composer = (Composer) obj;
         switch (this.mode) {
             case 0:
                 ((Integer) obj2).intValue();

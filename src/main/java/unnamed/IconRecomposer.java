@@ -19,7 +19,7 @@ public final class IconRecomposer implements BinaryFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is always set on the stored changed flags before forwarding. The second argument
         // is read but ignored.

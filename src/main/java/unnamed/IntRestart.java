@@ -19,7 +19,7 @@ public final class IntRestart implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object composer, Object ignored) {
         int flags = NodeOps.updateChangedFlags(changed | 1);
-        UiComposer c = (UiComposer) composer;
+        Composer c = (Composer) composer;
         switch (kind) {
             case 17:
                 ComposeUtils.aboutSection(flags, c);

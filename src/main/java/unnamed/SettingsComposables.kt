@@ -114,15 +114,15 @@ object BoardWidgets {
 
     /** One button per board theme, the chosen one marked. */
     @JvmStatic
-    fun themePicker(changed: Int, selected: BoardTheme, onSelect: Callback1, composer: UiComposer, style: PieceStyle) =
+    fun themePicker(changed: Int, selected: BoardTheme, onSelect: Callback1, composer: Composer, style: PieceStyle) =
         picker(composer, BoardTheme.entries, selected, onSelect) { it.labelRes }
 
     /** One button per piece style, the chosen one marked. */
     @JvmStatic
-    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: Callback1, composer: UiComposer, selected: PieceStyle) =
+    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: Callback1, composer: Composer, selected: PieceStyle) =
         picker(composer, PieceStyle.entries, selected, onSelect) { it.labelRes }
 
-    private fun <T> picker(composer: UiComposer, entries: List<T>, selected: T, onSelect: Callback1, labelRes: (T) -> Int) {
+    private fun <T> picker(composer: Composer, entries: List<T>, selected: T, onSelect: Callback1, labelRes: (T) -> Int) {
         Widgets.row(composer, null, 6f, { c: Any?, _: Any? ->
             for (entry in entries) {
                 val label = (c as Composer).context.getString(labelRes(entry))

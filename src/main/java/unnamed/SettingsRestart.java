@@ -22,7 +22,7 @@ public final class SettingsRestart implements Function2<Object, Object, Object> 
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        ComposeUtils.settingsScreen(model, onBack, onDiagnostics, modifier, (UiComposer) composer,
+        ComposeUtils.settingsScreen(model, onBack, onDiagnostics, modifier, (Composer) composer,
                 NodeOps.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

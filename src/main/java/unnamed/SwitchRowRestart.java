@@ -19,7 +19,7 @@ public final class SwitchRowRestart implements Function2<Object, Object, Object>
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        ComposeUtils.switchRow(label, checked, onCheckedChange, (UiComposer) composer, NodeOps.updateChangedFlags(changed | 1));
+        ComposeUtils.switchRow(label, checked, onCheckedChange, (Composer) composer, NodeOps.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class TextContent implements Function2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object composer, Object changedArg) {
-        UiComposer c = (UiComposer) composer;
+        Composer c = (Composer) composer;
         if (kind == 5) {
             TextWidget.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     SharedSupport.typography(c).bodyStyle, c, 0, 0, 131070);
