@@ -19,6 +19,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public class Composer {
+    /** Composer.Empty: the value of a slot that holds nothing yet. */
+    public static final EmptyMarker EMPTY = new EmptyMarker();
 
     /** One group of the slot table: its remembered values and child groups, by position. */
     static final class SlotGroup {
@@ -235,9 +237,9 @@ public class Composer {
         if (group.slotCursor < group.slots.size()) {
             return group.slots.get(group.slotCursor++);
         }
-        group.slots.add(ComposerConstants.EMPTY);
+        group.slots.add(Composer.EMPTY);
         group.slotCursor++;
-        return ComposerConstants.EMPTY;
+        return Composer.EMPTY;
     }
 
     public void updateRememberedValue(Object value) {
@@ -256,7 +258,7 @@ public class Composer {
     /** Remembers the value made by factory at this position (remember { … }). */
     public Object remember(Function0<?> factory) {
         Object value = rememberedValue();
-        if (value == ComposerConstants.EMPTY) {
+        if (value == Composer.EMPTY) {
             value = factory.invoke();
             updateRememberedValue(value);
         }
@@ -265,7 +267,7 @@ public class Composer {
 
     public boolean changed(Object value) {
         Object previous = rememberedValue();
-        if (previous == ComposerConstants.EMPTY || !Intrinsics.areEqual(previous, value)) {
+        if (previous == Composer.EMPTY || !Intrinsics.areEqual(previous, value)) {
             updateRememberedValue(value);
             return true;
         }

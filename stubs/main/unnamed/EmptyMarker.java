@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime's Composer.Empty: the value of a slot that holds nothing yet.
+// Stand-in for the Compose runtime's Composer.Empty (Composer.EMPTY): the value of a slot that holds nothing yet.
 package unnamed;
 
 public final class EmptyMarker extends TaggedSingleton {

@@ -394,7 +394,7 @@ public final class Widgets {
      * is first composed here or changes. */
     public static void effect(Composer c, Object key, Function0<?> block) {
         Object previous = c.rememberedValue();
-        if (previous == ComposerConstants.EMPTY || !Intrinsics.areEqual(previous, key)) {
+        if (previous == Composer.EMPTY || !Intrinsics.areEqual(previous, key)) {
             c.updateRememberedValue(key);
             c.host.post(block::invoke);
         }

@@ -355,7 +355,7 @@ public abstract class ComposeUtils {
             Object remembered = composer.rememberedValue();
             // Created with 0 dp on first composition and reused afterwards. This method only reads
             // it.
-            if (remembered == ComposerConstants.EMPTY) {
+            if (remembered == Composer.EMPTY) {
                 remembered = StateFactory.mutableStateOf(new Dp(0.0F));
                 composer.updateRememberedValue(remembered);
             }
@@ -454,7 +454,7 @@ public abstract class ComposeUtils {
                 // Remembered slots are read in a fixed order: the flag, the open action, then
                 // inside the dialog branch the licence text and the dismiss action.
                 Object remembered = composer.rememberedValue();
-                TaggedSingleton empty = ComposerConstants.EMPTY;
+                TaggedSingleton empty = Composer.EMPTY;
                 if (remembered == empty) {
                     remembered = StateFactory.mutableStateOf(Boolean.FALSE);
                     composer.updateRememberedValue(remembered);
@@ -660,7 +660,7 @@ public abstract class ComposeUtils {
             // they bind the new model instead of the remembered one.
             int reversedKeyChanged = modelBits != 4 ? 0 : 1;
             Object reversedSetter = composer.rememberedValue();
-            TaggedSingleton empty = ComposerConstants.EMPTY;
+            TaggedSingleton empty = Composer.EMPTY;
             // Each rememberedValue call reads the next slot in order. Adding, removing or
             // reordering these blocks shifts every slot after it.
             if (reversedKeyChanged != 0 || reversedSetter == empty) {

@@ -17,7 +17,7 @@ public final class CoroutineIntrinsics {
     public static ReadableState collectAsState(Flow<?> flow, Object initial, Composer composer) {
         Object remembered = composer.rememberedValue();
         Object[] holder;
-        if (remembered == ComposerConstants.EMPTY || ((Object[]) remembered)[0] != flow) {
+        if (remembered == Composer.EMPTY || ((Object[]) remembered)[0] != flow) {
             holder = new Object[] {flow, StateFactory.mutableStateOf(initial)};
             composer.updateRememberedValue(holder);
         } else {

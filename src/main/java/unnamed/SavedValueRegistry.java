@@ -47,7 +47,7 @@ public final class SavedValueRegistry implements SaveableStateHolder {
         if (composer.shouldExecute(bits & 1, !skip)) {
             composer.startKey(key);
             Object stored = composer.nextSlot();
-            EmptyMarker empty = SlotMarkers.EMPTY;
+            EmptyMarker empty = Composer.EMPTY;
             // An empty slot means this key is composed for the first time, so its registry is
             // built once and stored.
             if (stored == empty) {
