@@ -31,8 +31,14 @@ class CompositionImpl(@JvmField val slotTable: SlotTableRef) {
     }
 }
 
-/** RecomposeScopeImpl: the composition it belongs to. */
-class RecomposeScopeImpl(@JvmField val owner: CompositionImpl?)
+/**
+ * RecomposeScopeImpl: the composition it belongs to (none for the stand-in composer's restart
+ * groups) and the restart lambda set after endRestartGroup.
+ */
+class RecomposeScopeImpl @JvmOverloads constructor(@JvmField val owner: CompositionImpl? = null) {
+    /** The restart lambda (composer, changed). The stand-in recomposes from the root and does not call it. */
+    @JvmField var block: Any? = null
+}
 
 /** Recomposer: its job and effect context, its state under a lock, the runner job and its compositions. */
 open class Recomposer(@JvmField val job: Job, @JvmField val executionContext: CoroutineContext) {

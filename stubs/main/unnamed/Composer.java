@@ -166,9 +166,9 @@ public class Composer {
     }
 
     /** Ends a restart group; the returned scope takes the restart lambda (never run: the stand-in recomposes from the root). */
-    public RestartScope endRestartGroup() {
+    public RecomposeScopeImpl endRestartGroup() {
         endGroupInternal();
-        return new RestartScope();
+        return new RecomposeScopeImpl();
     }
 
     public void startReplaceGroup(int key) {

@@ -280,7 +280,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new IntRestart(changed, (byte) 18);
         }
@@ -373,7 +373,7 @@ public abstract class ComposeUtils {
             resolvedShape = shape;
             resolvedElevation = elevation;
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         // Recomposition replays the call with the resolved values but the original changed and
         // defaults, so defaulting is decided again.
         if (scope != null) {
@@ -401,7 +401,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new IntRestart(changed, (byte) 19);
         }
@@ -436,7 +436,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new IntRestart(changed, (byte) 20);
         }
@@ -527,7 +527,7 @@ public abstract class ComposeUtils {
             } else {
                 composer.skipToGroupEnd();
             }
-            RestartScope scope = composer.endRestartGroup();
+            RecomposeScopeImpl scope = composer.endRestartGroup();
             if (scope != null) {
                 scope.block = new IntRestart(changed, (byte) 17);
             }
@@ -554,7 +554,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new TextContent(title, changed);
         }
@@ -822,7 +822,7 @@ public abstract class ComposeUtils {
             // On a skipped pass the caller's modifier is kept for the restart scope.
             resolvedModifier = modifier;
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new SettingsRestart(model, onBack, onDiagnostics, resolvedModifier, changed, (byte) 6);
         }
@@ -868,7 +868,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new SwitchRowRestart(label, checked, onCheckedChange, changed);
         }

@@ -10,7 +10,7 @@ public final class ObserverRegistry extends Operation {
 
     @Override
     public final void apply(OperationArgContainer scope, Applier applier, SlotWriter slots, RememberEventDispatcher registryData, OperationErrorContext errorContext) {
-        Key key = (Key) scope.objectAt(0);
+        RecomposeScopeImpl key = (RecomposeScopeImpl) scope.objectAt(0);
         Set set = registryData.trackedSet;
         // Without a tracked set, no key is stored and no event is queued.
         if (set == null) {

@@ -90,7 +90,7 @@ public final class SavedValueRegistry implements SaveableStateHolder {
         } else {
             composer.skip();
         }
-        Key scopeKey = composer.endRestartGroup();
+        RecomposeScopeImpl scopeKey = composer.endRestartGroup();
         if (scopeKey != null) {
             // The restart block recomposes with the same key, content and original changed flags.
             scopeKey.block = new RestartLambda(this, key, content, changed, (byte) 10);
