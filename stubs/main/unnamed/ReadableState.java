@@ -2,7 +2,6 @@
 // change recomposes the host that read it.
 package unnamed;
 
-public interface ReadableState extends ObservableState {
-    @Override
+public interface ReadableState {
     Object getValue();
 }
