@@ -41,7 +41,7 @@ open class Animatable(initial: Any?) {
     private val targetState = SnapshotState(initial)
 
     /** The target value as a state. */
-    val current: ReadableState get() = targetState
+    val current: State get() = targetState
 
     val value: Any? get() = valueState.value
     val targetValue: Any? get() = targetState.value
@@ -163,8 +163,8 @@ class ThumbNode {
 class ItemUpdater(
     @JvmField val item: Any?,
     @JvmField val animatable: Animatable,
-    @JvmField val specState: ReadableState,
-    @JvmField val listenerState: ReadableState,
+    @JvmField val specState: State,
+    @JvmField val listenerState: State,
     completion: Continuation<Any?>?,
     @JvmField val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {

@@ -172,8 +172,8 @@ public class ComposeHostView extends FrameLayout {
             }
             Object target = entry.getValue();
             collectors.put(entry.getKey(), FlowWatch.watch(scope, entry.getKey(), value -> {
-                if (target instanceof WritableState) {
-                    ((WritableState) target).setValue(value);
+                if (target instanceof MutableState) {
+                    ((MutableState) target).setValue(value);
                 } else {
                     scheduleCompose();
                 }
@@ -201,7 +201,7 @@ public class ComposeHostView extends FrameLayout {
     }
 
     /** Records that the pass read flow; a plain flow's values go into target, a StateFlow's recompose. */
-    static void recordFlowRead(Flow<?> flow, WritableState target) {
+    static void recordFlowRead(Flow<?> flow, MutableState target) {
         ComposeHostView host = composing;
         if (host != null && Looper.myLooper() == Looper.getMainLooper()) {
             host.readFlows.put(flow, target == null ? flow : target);

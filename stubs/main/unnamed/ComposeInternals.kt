@@ -148,7 +148,7 @@ class PrefetchHandleProvider(@JvmField val scheduler: Any?)
 class LazyPrefetchState(@JvmField val handleProvider: PrefetchHandleProvider?, @JvmField val prefetchMetrics: Any?)
 
 /** LazyLayoutState as the prefetch reads it. */
-class LazyLayoutState(@JvmField val measureResultState: ReadableState, @JvmField val prefetchState: LazyPrefetchState) {
+class LazyLayoutState(@JvmField val measureResultState: State, @JvmField val prefetchState: LazyPrefetchState) {
     @JvmField var highPriorityPrefetch: Boolean = false
 }
 
@@ -243,7 +243,7 @@ class EmojiLoader private constructor() {
 /** EmojiCompat.InitCallback: sets the state true once loading ends. */
 class LoadCallback(@JvmField val state: Any?, @JvmField val owner: Any?) {
     fun onLoaded() {
-        (state as? WritableState)?.setValue(true)
+        (state as? MutableState)?.setValue(true)
     }
 }
 

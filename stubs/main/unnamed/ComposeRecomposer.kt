@@ -106,7 +106,7 @@ class RecomposeLoop(@JvmField val block: ComposeBlock?, @JvmField val clock: Mon
 
 // ---- legacy text field: input session and bring-into-view ----
 /** A state value the input-session flow follows (rememberUpdatedState). */
-class UpdatedValue(@JvmField val state: ReadableState)
+class UpdatedValue(@JvmField val state: State)
 
 /** TextInputService. */
 open class TextInputService {

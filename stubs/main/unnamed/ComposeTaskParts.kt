@@ -103,7 +103,7 @@ class OffsetAnimation(initial: Float) {
 }
 
 /** A panel shown or not. */
-class PanelVisibility(@JvmField val shown: WritableState)
+class PanelVisibility(@JvmField val shown: MutableState)
 
 /** A sliding panel: its offset animation and visibility. */
 class SlidePanel(@JvmField val offset: OffsetAnimation, @JvmField val visibility: PanelVisibility)
@@ -227,8 +227,8 @@ class DraggableAnchors(@JvmField val anchors: Map<Any?, Float>)
  * frames to animate, the value goes straight to the target.
  */
 class AnchoredDraggableState(initial: AnchorValue) {
-    @JvmField val currentValueState: WritableState = StateFactory.mutableStateOf(initial)
-    @JvmField val targetValueState: WritableState = StateFactory.mutableStateOf(initial)
+    @JvmField val currentValueState: MutableState = StateFactory.mutableStateOf(initial)
+    @JvmField val targetValueState: MutableState = StateFactory.mutableStateOf(initial)
     @JvmField var anchors: DraggableAnchors? = null
     @JvmField val dragMutex: MutatorMutex = MutatorMutex()
 

@@ -1,7 +1,7 @@
 // Stand-in for the Compose runtime's StaticValueHolder: a state whose value never changes.
 package unnamed;
 
-public final class FixedState implements ReadableState {
+public final class FixedState implements State {
     private final Object value;
 
     public FixedState(Object value) {

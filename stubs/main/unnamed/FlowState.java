@@ -4,7 +4,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class FlowState implements ReadableState {
+public final class FlowState implements State {
     public final StateFlow<?> flow;
 
     public FlowState(StateFlow<?> flow) {

@@ -5,7 +5,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public class SnapshotState implements WritableState {
+public class SnapshotState implements MutableState {
     private volatile Object value;
 
     public SnapshotState(Object value) {

@@ -5,11 +5,11 @@ public final class StateFactory {
     private StateFactory() {
     }
 
-    public static WritableState mutableStateOf(Object value) {
+    public static MutableState mutableStateOf(Object value) {
         return new SnapshotState(value);
     }
 
-    public static WritableState mutableState(Object value) {
+    public static MutableState mutableState(Object value) {
         return new SnapshotState(value);
     }
 }

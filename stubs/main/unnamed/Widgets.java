@@ -401,7 +401,7 @@ public final class Widgets {
     }
 
     /** remember { mutableStateOf(initial) } at this position. */
-    public static WritableState rememberState(Composer c, Object initial) {
-        return (WritableState) c.remember(() -> StateFactory.mutableStateOf(initial));
+    public static MutableState rememberState(Composer c, Object initial) {
+        return (MutableState) c.remember(() -> StateFactory.mutableStateOf(initial));
     }
 }

@@ -32,7 +32,7 @@ public final class CollectorAdapter implements FlowCollector<Object> {
                 } else if (value instanceof PressEnd) {
                     presses.remove(((PressEnd) value).press);
                 }
-                ((WritableState) second).setValue(!presses.isEmpty());
+                ((MutableState) second).setValue(!presses.isEmpty());
                 return Unit.INSTANCE;
             }
             case 5:

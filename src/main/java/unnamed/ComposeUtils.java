@@ -359,7 +359,7 @@ public abstract class ComposeUtils {
                 remembered = StateFactory.mutableStateOf(new Dp(0.0F));
                 composer.updateRememberedValue(remembered);
             }
-            ReadableState elevationState = (WritableState) remembered;
+            State elevationState = (MutableState) remembered;
             composer.endGroup(false);
             composer.endGroup(false);
             // Only modifier's slot (dirtyFinal & 0xe) is forwarded. 0xd80000 sets fixed bits for
@@ -459,13 +459,13 @@ public abstract class ComposeUtils {
                     remembered = StateFactory.mutableStateOf(Boolean.FALSE);
                     composer.updateRememberedValue(remembered);
                 }
-                WritableState showLicences = (WritableState) remembered;
+                MutableState showLicences = (MutableState) remembered;
                 TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.about_help, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0,
                         131070);
                 Object openAction = composer.rememberedValue();
-                WritableState licencesState;
+                MutableState licencesState;
                 if (openAction == empty) {
                     openAction = new StateToggle(licencesState = showLicences, (byte) 18);
                     composer.updateRememberedValue(openAction);
@@ -579,15 +579,15 @@ public abstract class ComposeUtils {
         // and onDiagnostics are all unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Each flow is collected into state, so a new value recomposes the page.
-            ReadableState whiteNameState = CoroutineIntrinsics.collectAsState(model.defaultWhiteFlow, composer);
-            ReadableState blackNameState = CoroutineIntrinsics.collectAsState(model.defaultBlackFlow, composer);
-            ReadableState validateState = CoroutineIntrinsics.collectAsState(model.validateFlow, composer);
-            ReadableState boardReversedState = CoroutineIntrinsics.collectAsState(model.boardReversedFlow, composer);
-            ReadableState keepScreenOnState = CoroutineIntrinsics.collectAsState(model.keepScreenOnFlow, composer);
-            ReadableState pairedBoardState = CoroutineIntrinsics.collectAsState(model.pairedBoardFlow, composer);
-            ReadableState boardThemeState = CoroutineIntrinsics.collectAsState(model.boardThemeFlow, composer);
-            ReadableState pieceStyleState = CoroutineIntrinsics.collectAsState(model.pieceStyleFlow, composer);
-            ReadableState coordinatesState = CoroutineIntrinsics.collectAsState(model.coordinatesFlow, composer);
+            State whiteNameState = CoroutineIntrinsics.collectAsState(model.defaultWhiteFlow, composer);
+            State blackNameState = CoroutineIntrinsics.collectAsState(model.defaultBlackFlow, composer);
+            State validateState = CoroutineIntrinsics.collectAsState(model.validateFlow, composer);
+            State boardReversedState = CoroutineIntrinsics.collectAsState(model.boardReversedFlow, composer);
+            State keepScreenOnState = CoroutineIntrinsics.collectAsState(model.keepScreenOnFlow, composer);
+            State pairedBoardState = CoroutineIntrinsics.collectAsState(model.pairedBoardFlow, composer);
+            State boardThemeState = CoroutineIntrinsics.collectAsState(model.boardThemeFlow, composer);
+            State pieceStyleState = CoroutineIntrinsics.collectAsState(model.pieceStyleFlow, composer);
+            State coordinatesState = CoroutineIntrinsics.collectAsState(model.coordinatesFlow, composer);
             UiModifier scrollModifier = Checks.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
                     ComposeSupport.rememberScroll(composer)), 12.0F);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,

@@ -9,12 +9,12 @@ public final class CoroutineIntrinsics {
     }
 
     /** StateFlow.collectAsState(): the flow's current value; the host recomposes when the flow emits. */
-    public static ReadableState collectAsState(StateFlow<?> flow, Composer composer) {
+    public static State collectAsState(StateFlow<?> flow, Composer composer) {
         return new FlowState(flow);
     }
 
     /** Flow.collectAsState(initial): initial until the flow emits, then its latest value (remembered here). */
-    public static ReadableState collectAsState(Flow<?> flow, Object initial, Composer composer) {
+    public static State collectAsState(Flow<?> flow, Object initial, Composer composer) {
         Object remembered = composer.rememberedValue();
         Object[] holder;
         if (remembered == Composer.EMPTY || ((Object[]) remembered)[0] != flow) {
@@ -23,7 +23,7 @@ public final class CoroutineIntrinsics {
         } else {
             holder = (Object[]) remembered;
         }
-        WritableState state = (WritableState) holder[1];
+        MutableState state = (MutableState) holder[1];
         ComposeHostView.recordFlowRead(flow, state);
         return state;
     }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.channels.ReceiveChannel
 class FlowForwarder(
     val channel: ReceiveChannel<Any?>,
     val animatable: Animatable,
-    val specState: ReadableState,
-    val listenerState: ReadableState,
+    val specState: State,
+    val listenerState: State,
     completion: Continuation<Any?>?
 ) : ContinuationBase(2, completion), TwoArgFunction {
     lateinit var iterator: ChannelIterator<Any?>

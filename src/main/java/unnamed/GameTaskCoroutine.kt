@@ -224,7 +224,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             14 -> GameTaskCoroutine(argument as CalibrationViewModel?, completion, 14.toByte()).also { it.receiver = value }
             15 -> GameTaskCoroutine(
                 this.receiver as MutableInteractionSource?,
-                argument as WritableState?,
+                argument as MutableState?,
                 completion,
                 15.toByte()
             )
@@ -880,7 +880,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     PointerMath.throwOnFailure(result)
                     val collected = ArrayList<Any?>()
                     val flow = (this.receiver as MutableInteractionSource).source
-                    val collector = CollectorAdapter(collected, argument as WritableState?, 3.toByte())
+                    val collector = CollectorAdapter(collected, argument as MutableState?, 3.toByte())
                     this.started = true
                     // collectAll is not expected to return normally, so its result is ignored and
                     // the block always reports suspension.

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class ListScrollCoroutine(
     val scroller: LazyListState,
-    val state: ReadableState,
+    val state: State,
     completion: Continuation<Any?>?,
     val mode: Byte
 ) : ContinuationBase(2, completion), TwoArgFunction {
@@ -40,7 +40,7 @@ class ListScrollCoroutine(
         var outcome: Any? = Unit
         val scroller = this.scroller
         val suspended = COROUTINE_SUSPENDED
-        val state: ReadableState = this.state
+        val state: State = this.state
         when (mode.toInt()) {
             0 -> {
                 val started = this.started

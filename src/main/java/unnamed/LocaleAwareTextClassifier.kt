@@ -28,7 +28,7 @@ class LocaleAwareTextClassifier(
     @JvmField
     val mutex = AsyncLock()
     @JvmField
-    val resultState: WritableState = States.mutable(null)
+    val resultState: MutableState = States.mutable(null)
     @JvmField
     val lock = Any()
 

@@ -134,7 +134,7 @@ class MultiStateCoroutine(
 
             1 -> return MultiStateCoroutine(
                 input,
-                source as Animatable, target as WritableState, sink as WritableState,
+                source as Animatable, target as MutableState, sink as MutableState,
                 completion,
                 1.toByte()
             )
@@ -239,7 +239,7 @@ class MultiStateCoroutine(
                     if (newValue == holder.current.getValue()) {
                         return unit
                     }
-                    val optionsState: ReadableState = target as WritableState
+                    val optionsState: State = target as MutableState
                     val options = optionsState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
@@ -253,7 +253,7 @@ class MultiStateCoroutine(
                 }
                 // Runs on both paths once the update has finished, so the callback sees the
                 // snapshot taken after the update.
-                val callbackState: ReadableState = sink as WritableState
+                val callbackState: State = sink as MutableState
                 val callback = callbackState.getValue() as Function1<Any?, Any?>?
                 if (callback != null) {
                     callback.invoke(holder.snapshot())

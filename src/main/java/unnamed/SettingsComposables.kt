@@ -34,7 +34,7 @@ class MethodReference(
 }
 
 /** Sets a remembered flag: kind 18 to true (open), otherwise to false (close). */
-class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) : Action {
+class StateToggle(@JvmField val state: MutableState, @JvmField val kind: Byte) : Action {
     override fun invoke(): Any {
         state.value = kind.toInt() == 18
         return Unit
@@ -42,7 +42,7 @@ class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) 
 }
 
 /** The licences dialog's close button (kind 5). */
-class DismissButton(@JvmField val state: WritableState, kind: Byte) : Function2<Any?, Any?, Any?> {
+class DismissButton(@JvmField val state: MutableState, kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         Widgets.button(composer as Composer, { state.value = false }, "Cerrar")
         return Unit

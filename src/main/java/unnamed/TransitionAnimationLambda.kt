@@ -48,7 +48,7 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
 
     override fun create(continuation: Continuation<*>?, receiver: Any?): Continuation<*> {
         val result: Continuation<*> = when (kind.toInt()) {
-            0 -> TransitionAnimationLambda(scope as SeekableTransitionState, amount, body as ReadableState, continuation, 0.toByte())
+            0 -> TransitionAnimationLambda(scope as SeekableTransitionState, amount, body as State, continuation, 0.toByte())
             1 -> TransitionAnimationLambda(scope as AnimationHolder, amount, body as AnimationSpec, continuation, 1.toByte())
             else -> {
                 val lambda = TransitionAnimationLambda(body as Transition, continuation)
@@ -71,7 +71,7 @@ class TransitionAnimationLambda : ContinuationBase, Function2<CoroutineScope, Co
                     return Unit
                 }
                 Results.throwOnFailure(result)
-                val entries = body as ReadableState
+                val entries = body as State
                 // With fewer than two entries nothing runs. With three entries the target is the
                 // one at index 1.
                 if ((entries.value as List<*>).size > 1) {

@@ -336,7 +336,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     /** Returns a state that turns true once the emoji loader has finished loading. */
-    fun emojiLoadedState(): ReadableState {
+    fun emojiLoadedState(): State {
         val loader = EmojiLoader.get()
         // Load state 1 returns a constant true state, with no callback or lock.
         if (loader.currentLoadState() == 1) {

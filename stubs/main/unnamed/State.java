@@ -2,6 +2,6 @@
 // change recomposes the host that read it.
 package unnamed;
 
-public interface ReadableState {
+public interface State {
     Object getValue();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Compose runtime's MutableState.
 package unnamed;
 
-public interface WritableState extends ReadableState {
+public interface MutableState extends State {
     void setValue(Object value);
 }
