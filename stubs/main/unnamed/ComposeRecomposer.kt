@@ -220,7 +220,7 @@ class GestureBlock(
 
 /** A drag event of a scrollable: delta (packed offset), time, final or not. */
 class DragEvent(@JvmField val delta: Long, @JvmField val time: Long, @JvmField val isFinal: Boolean) {
-    fun merge(other: DragEvent): DragEvent = DragEvent(OffsetMath.plus(delta, other.delta), other.time, other.isFinal)
+    fun merge(other: DragEvent): DragEvent = DragEvent(Offset.plus(delta, other.delta), other.time, other.isFinal)
 }
 
 /** VelocityTracker1D: the points added. */

@@ -1,27 +1,15 @@
 // Stand-in for Compose foundation's scrolling internals and ui's nested-scroll dispatcher
-// (ScrollingLogic, ScrollableState, Velocity, Offset arithmetic, NestedScrollDispatcher and its
+// (ScrollingLogic, ScrollableState, Velocity, NestedScrollDispatcher and its
 // scope providers): what NestedScrollNode, NestedOffsetConsumer (ScrollableNestedScrollConnection)
 // and the scroll cases of the kind-selected lambdas call. Offsets and velocities are packed as two floats
 // (x in the high 32 bits).
 package unnamed
 
-import kotlin.math.sqrt
-
-/** Offset arithmetic on the packed form. */
-object OffsetMath {
-    @JvmStatic fun x(offset: Long): Float = Float.fromBits((offset ushr 32).toInt())
-    @JvmStatic fun y(offset: Long): Float = Float.fromBits(offset.toInt())
-    @JvmStatic fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
-    @JvmStatic fun plus(a: Long, b: Long): Long = pack(x(a) + x(b), y(a) + y(b))
-    @JvmStatic fun minus(a: Long, b: Long): Long = pack(x(a) - x(b), y(a) - y(b))
-    @JvmStatic fun distance(offset: Long): Float = sqrt(x(offset) * x(offset) + y(offset) * y(offset))
-}
-
 /** Velocity (packed x, y). */
 class Velocity(@JvmField val packed: Long) {
     companion object {
-        @JvmStatic fun plus(a: Long, b: Long): Long = OffsetMath.plus(a, b)
-        @JvmStatic fun subtract(a: Long, b: Long): Long = OffsetMath.minus(a, b)
+        @JvmStatic fun plus(a: Long, b: Long): Long = Offset.plus(a, b)
+        @JvmStatic fun subtract(a: Long, b: Long): Long = Offset.minus(a, b)
     }
 }
 
@@ -44,13 +32,13 @@ open class ScrollingLogic(
     /** isFlinging: a fling of this logic is running. */
     @JvmField var skipFling: Boolean = false
 
-    fun toAxisValue(offset: Long): Float = if (vertical) OffsetMath.y(offset) else OffsetMath.x(offset)
+    fun toAxisValue(offset: Long): Float = if (vertical) Offset.y(offset) else Offset.x(offset)
     fun toFloat(offset: Long): Float = toAxisValue(offset)
     fun toDelta(offset: Long): Float = toAxisValue(offset)
-    fun toOffset(value: Float): Long = if (vertical) OffsetMath.pack(0f, value) else OffsetMath.pack(value, 0f)
+    fun toOffset(value: Float): Long = if (vertical) Offset.pack(0f, value) else Offset.pack(value, 0f)
     fun reverseIfNeeded(value: Float): Float = if (reverseDirection) -value else value
     fun reverseDelta(value: Float): Float = reverseIfNeeded(value)
-    fun reverse(offset: Long): Long = if (reverseDirection) OffsetMath.pack(-OffsetMath.x(offset), -OffsetMath.y(offset)) else offset
+    fun reverse(offset: Long): Long = if (reverseDirection) Offset.pack(-Offset.x(offset), -Offset.y(offset)) else offset
 
     /**
      * doFlingAnimation: the stand-in has no fling animation, so nothing of [available] is used and

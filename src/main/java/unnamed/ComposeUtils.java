@@ -910,7 +910,7 @@ public abstract class ComposeUtils {
             }
             long total;
             // A single pair needs no reduction. More pairs are combined left to right with
-            // Offset.combine.
+            // Offset.plus.
             if (deltas.size() == 1) {
                 total = ((Offset) CollectionsKt.first(deltas)).packedValue;
             } else {
@@ -923,7 +923,7 @@ public abstract class ComposeUtils {
                     int position = 1;
                     while (true) {
                         long next = ((Offset) deltas.get(position)).packedValue;
-                        long combined = Offset.combine(((Offset) accumulated).packedValue, next);
+                        long combined = Offset.plus(((Offset) accumulated).packedValue, next);
                         accumulated = new Offset(combined);
                         if (position == lastIndex) {
                             break;

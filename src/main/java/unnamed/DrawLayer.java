@@ -325,7 +325,7 @@ public final class DrawLayer {
     public final void setRoundRectOutline(float radius, long offset, long size) {
         float x = this.offsetX;
         float y = this.offsetY;
-        long shiftedOffset = Offset.combine(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
+        long shiftedOffset = Offset.plus(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
         if (!Offset.same(this.roundRectOffset, shiftedOffset) || !Sizes.same(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
             this.outlineCache = null;
             this.outlinePath = null;

@@ -80,12 +80,12 @@ class NestedScrollNode : ModifierNode, TraversableNode {
         val parent = if (isAttached) findNearestNestedScrollParent() else null
         // The parent sees only the scroll this node left over.
         val parentResult = parent?.onPostScroll(
-            OffsetMath.plus(consumed, result),
-            OffsetMath.minus(available, result),
+            Offset.plus(consumed, result),
+            Offset.minus(available, result),
             source
         ) ?: 0L
 
-        return OffsetMath.plus(result, parentResult)
+        return Offset.plus(result, parentResult)
     }
 
     fun onPreScroll(source: Int, available: Long): Long {
@@ -93,7 +93,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
 
         val parentResult = parent?.onPreScroll(source, available) ?: 0L
 
-        return OffsetMath.plus(parentResult, 0L)
+        return Offset.plus(parentResult, 0L)
     }
 
     override fun getNodeName(): Any {

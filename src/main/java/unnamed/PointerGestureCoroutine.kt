@@ -134,7 +134,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                     // The slop depends on the pointer type of the previous down, not the current
                     // one.
                     val slop = Support.tapSlop(timing, previous.type)
-                    if (OffsetMath.distance(OffsetMath.minus(previous.position, current.position)) < slop) {
+                    if (Offset.distance(Offset.minus(previous.position, current.position)) < slop) {
                         // Example: previous uptime 1000, current 1200, timeout 300. The gap of 200
                         // is under the timeout, so if the distance is also under the slop a count
                         // of 2 becomes 3.
@@ -299,7 +299,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                         }
                         // Only movement strictly beyond the touch slop ends the wait with a
                         // dragged change.
-                        if (OffsetMath.distance(OffsetMath.minus(dragged.position, down.position)) > pointerScope.viewConfig().touchSlop()) {
+                        if (Offset.distance(Offset.minus(dragged.position, down.position)) > pointerScope.viewConfig().touchSlop()) {
                             break
                         }
                         scope = pointerScope
