@@ -121,9 +121,11 @@ class ImeOptions(@JvmField val singleLine: Boolean)
 /** The text delegate's parameters. */
 class TextLayoutParams(@JvmField val style: TextStyle, @JvmField val density: Density, @JvmField val fonts: FontResolver)
 
-/** LegacyTextFieldState: its layout parameters and whether its input session is open. */
+/** LegacyTextFieldState: its layout parameters, whether its input session is open, and its layout result. */
 class LegacyTextFieldState(@JvmField val layoutParams: TextLayoutParams) {
     @JvmField var sessionOpen: Boolean = false
+    @JvmField var result: TextLayoutResultProxy? = null
+    fun layoutResult(): TextLayoutResultProxy? = result
 }
 
 /** snapshotFlow { state.value } (kind 2): the value now (no snapshot observation here). */
@@ -165,10 +167,11 @@ class InputCollector(
 /** TextFieldValue.selection. */
 class TextSelection(@JvmField val range: Long)
 
-/** The laid-out input text. */
-class TextValueRef(@JvmField val value: String)
-class LaidOutText(@JvmField val text: TextValueRef)
-class TextLayoutRef(@JvmField val input: LaidOutText, private val charWidth: Float, private val lineHeight: Float) {
+/** TextLayoutInput: the laid-out text. */
+class TextLayoutInput(@JvmField val text: AnnotatedString)
+
+/** TextLayoutResult: its input and the character boxes of its single line. */
+class TextLayoutResult(@JvmField val input: TextLayoutInput, private val charWidth: Float, private val lineHeight: Float) {
     /** The bounding box of the character at [offset] (single line, even widths). */
     fun cursorRect(offset: Int): Rect = Rect(offset * charWidth, 0f, (offset + 1) * charWidth, lineHeight)
 }

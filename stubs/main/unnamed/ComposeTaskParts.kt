@@ -114,16 +114,11 @@ open class OffsetMapping {
 }
 
 /** TextLayoutResultProxy (its layout). */
-class TextLayoutResultProxy(@JvmField val layout: TextLayoutRef)
-
-/** LegacyTextFieldState's layout state. */
-class TextLayoutStateRef(@JvmField var result: TextLayoutResultProxy?) {
-    fun layoutResult(): TextLayoutResultProxy? = result
-}
+class TextLayoutResultProxy(@JvmField val layout: TextLayoutResult)
 
 /** TextFieldSelectionManager as the bring-into-view case reads it. */
 class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValue) {
-    @JvmField var layoutState: TextLayoutStateRef? = null
+    @JvmField var layoutState: LegacyTextFieldState? = null
     @JvmField var tapPosition: Long = 0L
     fun currentValue(): TextFieldValue = value
 }

@@ -288,7 +288,7 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     // character is used.
                     var offset = mapper.originalToTransformed(TextRange.end(selection.range))
                     val bounds: Rect
-                    if (offset < layout.input.text.value.length) {
+                    if (offset < layout.input.text.content.length) {
                         bounds = layout.cursorRect(offset)
                     } else if (offset != 0) {
                         offset--

@@ -726,7 +726,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val layout = layoutResult.layout
                     // The cursor is clamped to 0 to text length, so a mapped offset past the end
                     // asks for the rectangle at the end of the text.
-                    val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.value.length))
+                    val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.content.length))
                     val requester = argument as BringIntoViewRequester
                     this.started = true
                     if (requester.bringIntoView(cursorRect, this) === coroutineSuspended) {
