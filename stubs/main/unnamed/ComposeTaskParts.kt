@@ -1,7 +1,7 @@
 // Stand-in for the Compose internals that GameTaskCoroutine's Compose cases use: interaction
 // sources and press interactions, the text-input observation of a session, the popup's position
-// tracking, the infinite-animation policy, the slide panel's offset animation, the text-field
-// controller and bring-into-view requester, tap detection, a scroll state's MutatorMutex and its
+// tracking, the infinite-animation policy, the slide panel's offset animation, the text field's
+// bring-into-view requester, tap detection, a scroll state's MutatorMutex and its
 // priorities. Suspend calls take the continuation last and return COROUTINE_SUSPENDED or the value.
 package unnamed
 
@@ -116,13 +116,6 @@ open class OffsetMapping {
 /** TextLayoutResultProxy (its layout). */
 class TextLayoutResultProxy(@JvmField val layout: TextLayoutResult)
 
-/** TextFieldSelectionManager as the bring-into-view case reads it. */
-class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValue) {
-    @JvmField var layoutState: LegacyTextFieldState? = null
-    @JvmField var tapPosition: Long = 0L
-    fun currentValue(): TextFieldValue = value
-}
-
 /** BringIntoViewRequester: bringIntoView asks for the rectangle to be brought into view. */
 class BringIntoViewRequester {
     @JvmField var requested: Rect? = null
@@ -136,7 +129,7 @@ class BringIntoViewRequester {
  * onTap of a text field (kind 1): remembers where it was tapped; onTap(position, count) of the tap
  * detectors hands the position on.
  */
-open class TapHandler(@JvmField val controller: TextFieldController?, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+open class TapHandler(@JvmField val controller: TextFieldSelectionManager?, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(position: Any?): Any? {
         controller?.tapPosition = position as Long
         return Unit

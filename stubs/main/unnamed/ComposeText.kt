@@ -177,9 +177,15 @@ class PlatformClipboard(private val manager: android.content.ClipboardManager) {
     }
 }
 
-/** TextFieldSelectionManager: the field's value and its editing callbacks. */
+/**
+ * TextFieldSelectionManager: the field's value and its editing callbacks; the offset mapping and
+ * layout state the bring-into-view case reads, and where the field was last tapped.
+ */
 class TextFieldSelectionManager(@JvmField var onValueChange: Function1<Any?, Any?>) {
     @JvmField var value: TextFieldValue = TextFieldValue(AnnotatedString(""), 0L)
+    @JvmField var offsetMapping: OffsetMapping = OffsetMapping()
+    @JvmField var layoutState: LegacyTextFieldState? = null
+    @JvmField var tapPosition: Long = 0L
     @JvmField var editable: Boolean = true
     @JvmField var handleState: HandleState = HandleState.None
     @JvmField val textState: TextUndoState = TextUndoState()

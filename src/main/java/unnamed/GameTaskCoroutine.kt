@@ -189,7 +189,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             )
 
             9 -> GameTaskCoroutine(
-                this.receiver as TextFieldController?,
+                this.receiver as TextFieldSelectionManager?,
                 argument as BringIntoViewRequester?,
                 completion,
                 9.toByte()
@@ -197,7 +197,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 
             10 -> GameTaskCoroutine(
                 this.receiver as PointerInputScope?,
-                argument as TextFieldController?,
+                argument as TextFieldSelectionManager?,
                 completion,
                 10.toByte()
             )
@@ -715,7 +715,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     PointerMath.throwOnFailure(result)
-                    val controller = this.receiver as TextFieldController
+                    val controller = this.receiver as TextFieldSelectionManager
                     val mapping = controller.offsetMapping
                     val selection = controller.currentValue().selection
                     // The selection is a packed Long whose high 32 bits hold the start. For start
@@ -749,7 +749,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 } else {
                     PointerMath.throwOnFailure(result)
                     val gestureScope = this.receiver as PointerInputScope?
-                    val controller = argument as TextFieldController?
+                    val controller = argument as TextFieldSelectionManager?
                     val handler = TapHandler(controller, 1.toByte())
                     this.started = true
                     if (Gestures.detectTaps(gestureScope, handler, this) === coroutineSuspended) {
