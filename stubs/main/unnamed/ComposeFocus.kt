@@ -67,11 +67,6 @@ interface ResultHolder {
     fun getResult(): Any?
 }
 
-object NodeLookup {
-    @JvmStatic
-    fun layoutNodeOf(node: ModifierNode): LayoutNode = NodeSupport.requireLayoutNode(node)
-}
-
 object ContentCaptureImportance {
     /** ViewCompatShims.setImportantForContentCapture(YES) (API 30). */
     @JvmStatic

@@ -114,11 +114,8 @@ class MutableVector<T>(initial: Array<T?>) {
     val size: Int get() = items.size
 }
 
-/** DelegatableNode helpers. */
+/** DelegatableNode's stack helper (requireLayoutNode and the others are in NodeSupport). */
 object DelegatableNodes {
-    @JvmStatic
-    fun requireLayoutNode(node: ModifierNode): LayoutNode = NodeSupport.requireLayoutNode(node)
-
     /** Pops the last pushed node, null when the stack is absent or empty. */
     @JvmStatic
     fun <T> pop(stack: MutableVector<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeLast()

@@ -146,7 +146,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                             throw new IllegalStateException("visitAncestors called on an unattached node");
                         }
                         ModifierNode node = activeTarget.self;
-                        LayoutNode layout = NodeLookup.layoutNodeOf(activeTarget);
+                        LayoutNode layout = NodeSupport.requireLayoutNode(activeTarget);
                         // Counts focus targets passed while walking up the ancestors
                         int targetDepth = 0;
                         while (layout != null) {

@@ -156,7 +156,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
             Preconditions.throwIllegalState("visitAncestors called on an unattached node")
         }
         var current: ModifierNode? = node.parent
-        var layoutNode: LayoutNode? = DelegatableNodes.requireLayoutNode(this)
+        var layoutNode: LayoutNode? = NodeSupport.requireLayoutNode(this)
 
         // Walks up the modifier chains of the ancestor layout nodes, looking only at nodes of kind 0x40000
         while (layoutNode != null) {
