@@ -143,9 +143,6 @@ object NodeWalk {
     fun addChildrenOf(stack: MutableVector<ModifierNode>, node: ModifierNode) {
         node.child?.let { stack.add(it) }
     }
-
-    @JvmStatic
-    fun pop(stack: MutableVector<ModifierNode>?): ModifierNode? = DelegatableNodes.pop(stack)
 }
 
 object Invariants {

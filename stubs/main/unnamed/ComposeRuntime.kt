@@ -122,8 +122,5 @@ class ScopeTask(
 /** The context helpers of the gesture and recomposer lambdas. */
 object ContextUtil {
     @JvmStatic
-    fun frameClock(context: CoroutineContext): DefaultChoreographerFrameClock = FrameClocks.monotonicFrameClock(context)
-
-    @JvmStatic
     fun isActive(context: CoroutineContext): Boolean = context[Job]?.isActive ?: true
 }

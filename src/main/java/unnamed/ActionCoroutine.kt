@@ -322,7 +322,7 @@ class ActionCoroutine : ContinuationBase, BinaryFunction {
                     val action = FrameAction(18.toByte())
                     input = scope
                     invoked = true
-                    if (ContextUtil.frameClock(callContext)
+                    if (FrameClocks.monotonicFrameClock(callContext)
                             .withFrame(this, action) === suspended
                     ) {
                         return suspended

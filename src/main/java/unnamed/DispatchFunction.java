@@ -21,19 +21,19 @@ public final class DispatchFunction implements BinaryFunction {
         switch (this.mode) {
             case 0:
                 ((Integer) obj2).intValue();
-                ContentHosts.host(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                ContentHosts.host(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                ContentHosts.frame(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                ContentHosts.frame(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) obj2).intValue();
-                ContentPanels.panel(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                ContentPanels.panel(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                LayerHosts.hostInLayer(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                LayerHosts.hostInLayer(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

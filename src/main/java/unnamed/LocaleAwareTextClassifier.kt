@@ -28,7 +28,7 @@ class LocaleAwareTextClassifier(
     @JvmField
     val mutex = AsyncLock()
     @JvmField
-    val resultState: MutableState = States.mutable(null)
+    val resultState: MutableState = StateFactory.mutableStateOf(null)
     @JvmField
     val lock = Any()
 

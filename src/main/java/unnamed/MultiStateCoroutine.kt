@@ -458,7 +458,7 @@ class MultiStateCoroutine(
                     try {
                         invoked = true
                         val sessionTask = ComposeBlock(session, null)
-                        val clock = ContextUtil.frameClock(callContext)
+                        val clock = FrameClocks.monotonicFrameClock(callContext)
                         if (ContextSwitch.runIn(
                                 session.executionContext,
                                 ChessSuspendTask(session, sessionTask, clock, null, 4.toByte()),

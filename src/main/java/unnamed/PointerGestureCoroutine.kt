@@ -392,7 +392,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                                         continue
                                                     }
                                                 }
-                                                visiting = NodeWalk.pop(delegates)
+                                                visiting = DelegatableNodes.pop(delegates)
                                             }
                                             continue@children
                                         }
@@ -434,7 +434,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                     continue
                                 }
                             }
-                            current = NodeWalk.pop(pending)
+                            current = DelegatableNodes.pop(pending)
                         }
                     }
                     // Runs only after any focus reset, and before the drag change is consumed.
