@@ -23,8 +23,8 @@ public final class ButtonColors {
         if (this != o) {
             if (o instanceof ButtonColors) {
                 ButtonColors other = (ButtonColors) o;
-                // Equal only if all four colors match under UnsignedLongs.same.
-                if (UnsignedLongs.same(this.containerColor, other.containerColor) && UnsignedLongs.same(contentColor, other.contentColor) && UnsignedLongs.same(disabledContainerColor, other.disabledContainerColor) && UnsignedLongs.same(disabledContentColor, other.disabledContentColor)) {
+                // Equal only if all four colors match under PackedLongs.equal.
+                if (PackedLongs.equal(this.containerColor, other.containerColor) && PackedLongs.equal(contentColor, other.contentColor) && PackedLongs.equal(disabledContainerColor, other.disabledContainerColor) && PackedLongs.equal(disabledContentColor, other.disabledContentColor)) {
                     return true;
                 }
             }
