@@ -20,7 +20,7 @@ public final class BorderModifier implements UiModifier {
         if (view.getBackground() instanceof ColorDrawable) {
             drawable.setColor(((ColorDrawable) view.getBackground()).getColor());
         }
-        drawable.setStroke(Math.max(1, composer.px(width)), Colors.toArgb(color));
+        drawable.setStroke(Math.max(1, composer.px(width)), Color.toArgb(color));
         view.setBackground(drawable);
     }
 }

@@ -38,7 +38,7 @@ public class CanvasScope {
 
     static Paint paint(long color, Object style) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Colors.toArgb(color));
+        paint.setColor(Color.toArgb(color));
         if (style instanceof StrokeStyle) {
             StrokeStyle stroke = (StrokeStyle) style;
             paint.setStyle(Paint.Style.STROKE);

@@ -86,10 +86,21 @@ interface TextForegroundStyle {
     fun getStyle(): BrushStyleBase?
 }
 
-/** ui.graphics.Color (boxed). UNSPECIFIED is Color.Unspecified. */
+/**
+ * ui.graphics.Color (boxed), and on the packed form (argb << 32): UNSPECIFIED is Color.Unspecified,
+ * fromArgb is Color(argb), toArgb is Color.toArgb.
+ */
 class Color(@JvmField val value: Long) {
     companion object {
         @JvmField val UNSPECIFIED: Long = 16L
+        @JvmField val BLACK: Long = fromArgb(0xFF000000.toInt())
+
+        @JvmStatic fun fromArgb(argb: Int): Long = argb.toLong() shl 32
+
+        @JvmStatic fun toArgb(color: Long): Int = (color ushr 32).toInt()
+
+        /** True for a colour a caller gave (not Unspecified, not the 0L placeholder of a defaulted argument). */
+        @JvmStatic fun isSpecified(color: Long): Boolean = color != UNSPECIFIED && color != 0L
     }
 
     override fun equals(other: Any?) = other is Color && other.value == value

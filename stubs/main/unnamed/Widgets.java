@@ -52,10 +52,10 @@ public final class Widgets {
         TextStyle resolved = style != null ? style : ((TypeScale) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, resolved.fontSize > 0f ? resolved.fontSize : 14f);
         view.setTypeface(null, resolved.bold ? Typeface.BOLD : Typeface.NORMAL);
-        long shown = Colors.isSpecified(color) ? color
-                : Colors.isSpecified(resolved.color) ? resolved.color
+        long shown = Color.isSpecified(color) ? color
+                : Color.isSpecified(resolved.color) ? resolved.color
                 : c.contentColor != 0L ? c.contentColor : palette(c).onSurfaceColor;
-        view.setTextColor(Colors.toArgb(shown));
+        view.setTextColor(Color.toArgb(shown));
         c.applyModifier(view, orEmpty(modifier));
         inheritClick(c, view);
     }
@@ -129,7 +129,7 @@ public final class Widgets {
     public static void divider(Composer c, UiModifier modifier, float thicknessDp, long color) {
         View view = c.emitView(View.class, View::new);
         c.resetView(view);
-        view.setBackgroundColor(Colors.toArgb(Colors.isSpecified(color) ? color : palette(c).surfaceVariantColor));
+        view.setBackgroundColor(Color.toArgb(Color.isSpecified(color) ? color : palette(c).surfaceVariantColor));
         c.applyModifier(view, orEmpty(modifier));
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -142,13 +142,13 @@ public final class Widgets {
         LinearLayout layout = linear(c, null, new LinearPolicy(true, Gravity.START, 0f));
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(c.px(12f));
-        background.setColor(Colors.toArgb(Colors.isSpecified(containerColor) ? containerColor : palette(c).surfaceColor));
+        background.setColor(Color.toArgb(Color.isSpecified(containerColor) ? containerColor : palette(c).surfaceColor));
         layout.setBackground(background);
         int pad = c.px(paddingDp);
         layout.setPadding(pad, pad, pad, pad);
         c.applyModifier(layout, orEmpty(modifier));
         long outer = c.contentColor;
-        c.contentColor = Colors.isSpecified(contentColor) ? contentColor : palette(c).onSurfaceColor;
+        c.contentColor = Color.isSpecified(contentColor) ? contentColor : palette(c).onSurfaceColor;
         try {
             fill(c, layout, content, null);
         } finally {
@@ -166,7 +166,7 @@ public final class Widgets {
         if (filled) {
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(c.px(20f));
-            background.setColor(enabled ? Colors.toArgb(palette.primaryColor) : 0xFFDDDDDD);
+            background.setColor(enabled ? Color.toArgb(palette.primaryColor) : 0xFFDDDDDD);
             layout.setBackground(background);
             layout.setPadding(c.px(20f), c.px(8f), c.px(20f), c.px(8f));
         } else {
@@ -182,7 +182,7 @@ public final class Widgets {
         long outerColor = c.contentColor;
         c.contentClick = onClick;
         c.contentEnabled = enabled;
-        c.contentColor = filled ? (enabled ? palette.onPrimaryColor : Colors.fromArgb(0xFF777777)) : palette.primaryColor;
+        c.contentColor = filled ? (enabled ? palette.onPrimaryColor : Color.fromArgb(0xFF777777)) : palette.primaryColor;
         try {
             fill(c, layout, content, null);
         } finally {
@@ -204,12 +204,12 @@ public final class Widgets {
         TextView view = c.emitView(IconView.class, IconView::new);
         c.resetView(view);
         view.setText(description == null ? "" : description);
-        long color = Colors.isSpecified(tint) ? tint : c.contentColor != 0L ? c.contentColor : palette(c).onSurfaceColor;
-        view.setTextColor(Colors.toArgb(color));
+        long color = Color.isSpecified(tint) ? tint : c.contentColor != 0L ? c.contentColor : palette(c).onSurfaceColor;
+        view.setTextColor(Color.toArgb(color));
         view.setGravity(Gravity.CENTER_VERTICAL);
         int size = c.px(24f);
         if (icon instanceof VectorIcon) {
-            view.setCompoundDrawablesRelative(((VectorIcon) icon).toDrawable(size, Colors.toArgb(color)), null, null, null);
+            view.setCompoundDrawablesRelative(((VectorIcon) icon).toDrawable(size, Color.toArgb(color)), null, null, null);
         } else {
             view.setCompoundDrawablesRelative(null, null, null, null);
         }

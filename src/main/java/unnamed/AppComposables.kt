@@ -145,7 +145,7 @@ object AppComposables {
             Widgets.text(c, "Tablero: " + link.name.lowercase().replace('_', ' '))
             buttons(c, "Conectar" to ActionDispatcher(vm, 6), "Desconectar" to ActionDispatcher(vm, 5))
             shownIf(c, notice != null) { c ->
-                Widgets.text(c, "Jugada ilegal: ${notice!!.notation} (jugada ${notice.moveNumber})", null, Colors.fromArgb(0xFFB00020.toInt()), null)
+                Widgets.text(c, "Jugada ilegal: ${notice!!.notation} (jugada ${notice.moveNumber})", null, Color.fromArgb(0xFFB00020.toInt()), null)
                 Widgets.button(c, ActionDispatcher(vm, 7), "Cerrar aviso")
             }
             val position = vm.shownPosition()
@@ -187,7 +187,7 @@ object AppComposables {
             val x = index % 8 * square
             val y = index / 8 * square
             val light = (index % 8 + index / 8) % 2 == 0
-            scope.drawRect(Colors.fromArgb((if (light) theme.lightSquare else theme.darkSquare).toInt()), x, y, square, square, null)
+            scope.drawRect(Color.fromArgb((if (light) theme.lightSquare else theme.darkSquare).toInt()), x, y, square, square, null)
             val code = position.pieceAt(index)
             if (style == PieceStyle.FIGURINAS) {
                 if (code in 1..12) {

@@ -1038,7 +1038,7 @@ public abstract class ComposeUtils {
         }
         VectorBuilder builder = new VectorBuilder("Filled.ChevronRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
         int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
-        SolidBrush brush = new SolidBrush(Colors.BLACK);
+        SolidBrush brush = new SolidBrush(Color.BLACK);
         ArrayList path = new ArrayList<>(32);
         path.add(new MoveTo(10.0F, 6.0F));
         path.add(new LineTo(8.59F, 7.41F));

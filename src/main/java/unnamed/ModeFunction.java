@@ -32,7 +32,7 @@ public final class ModeFunction implements Function1 {
                 if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
                     color = new Color(Color.UNSPECIFIED);
                 } else {
-                    color = new Color(Colors.fromArgb((Integer) obj));
+                    color = new Color(Color.fromArgb((Integer) obj));
                 }
                 return color;
         }
