@@ -30,17 +30,11 @@ class CloseNode private constructor() : PathNode() {
 }
 
 // ---- depth-sorted layout nodes ----
-/** A layout node as the depth-sorted set sees it: attached or not, and its depth. */
-open class LayoutNodeRef(@JvmField val depth: Int) {
-    @JvmField var attached: Boolean = false
-    fun isAttached(): Boolean = attached
-}
-
 object NodeOrder {
     /** DepthComparator: shallower first, then by identity. */
     @JvmField val depthFirst: Comparator<Any?> = Comparator { a, b ->
-        val x = a as LayoutNodeRef
-        val y = b as LayoutNodeRef
+        val x = a as LayoutNode
+        val y = b as LayoutNode
         if (x.depth != y.depth) x.depth.compareTo(y.depth) else System.identityHashCode(x).compareTo(System.identityHashCode(y))
     }
 }

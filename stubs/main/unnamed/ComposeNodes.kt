@@ -78,14 +78,17 @@ abstract class ModifierNodeElement {
     abstract fun update(node: ModifierNode)
 }
 
-/** LayoutNode: its node chain, parent, direction and density. */
+/**
+ * LayoutNode: its node chain, parent, direction and density, and its depth and whether it is
+ * attached as the depth-sorted set sees them.
+ */
 class LayoutNode {
     @JvmField val nodes: NodeChain = NodeChain()
-    /** The same chain, as ActionDispatcher names it. */
-    @JvmField val chain: NodeChain = nodes
     @JvmField var parent: LayoutNode? = null
+    @JvmField var depth: Int = 0
+    @JvmField var attached: Boolean = false
 
-    fun parentElement(): LayoutNode? = parent
+    fun isAttached(): Boolean = attached
 
     @JvmField var layoutDirection: LayoutDirection = LayoutDirection.Ltr
     @JvmField var density: Density = Density(1f, 1f)

@@ -152,7 +152,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                         while (layout != null) {
                             // Mask 0x1400 covers the 0x1000 and 0x400 kinds; layout elements whose
                             // chain has neither are skipped whole.
-                            if ((((ModifierNode) layout.chain.head).childKinds & 0x1400) != 0) {
+                            if ((((ModifierNode) layout.nodes.head).childKinds & 0x1400) != 0) {
                                 for (; node != null; node = node.parent) {
                                     int kinds = node.kinds;
                                     if ((kinds & 0x1400) != 0) {
@@ -174,9 +174,9 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                     }
                                 }
                             }
-                            layout = layout.parentElement();
+                            layout = layout.parent;
                             NodeChain chain;
-                            if (layout != null && (chain = layout.chain) != null) {
+                            if (layout != null && (chain = layout.nodes) != null) {
                                 // The walk resumes from the tail of the parent element's chain.
                                 node = (TailNode) chain.tail;
                             } else {

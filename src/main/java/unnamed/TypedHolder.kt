@@ -182,7 +182,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
 
     override fun getDelegate(): Flow<Any?> = (payload as DataStore).getDelegate()
 
-    fun addNode(node: LayoutNodeRef) {
+    fun addNode(node: LayoutNode) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
         if (!node.isAttached()) {
             error("DepthSortedSet.add called on an unattached node")
@@ -477,7 +477,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
         (payload as ArrayList<Any?>).add(RelativeReflectiveCurveToNode(dx1, dy1, dx2, dy2))
     }
 
-    fun removeNode(node: LayoutNodeRef): Boolean {
+    fun removeNode(node: LayoutNode): Boolean {
         // The same attachment rule applies to removal.
         if (!node.isAttached()) {
             error("DepthSortedSet.remove called on an unattached node")
