@@ -193,8 +193,8 @@ object Tracing {
 class HolderTarget
 
 // ---- snapshots and retained values ----
-/** A snapshot with its read observer. */
-class SnapshotRef(@JvmField val observer: Any?) {
+/** Snapshot: its read observer. */
+class Snapshot(@JvmField val observer: Any?) {
     fun readObserver(): Any? = observer
 }
 
@@ -206,9 +206,9 @@ object Snapshots {
 
     /** advanceGlobalSnapshot: there are no pending snapshot changes to apply. */
     @JvmStatic fun advanceGlobal(observer: Any?) {}
-    @JvmStatic fun currentThreadSnapshot(): SnapshotRef? = null
-    @JvmStatic fun makeCurrentNonObservable(snapshot: SnapshotRef?): SnapshotRef? = snapshot
-    @JvmStatic fun restoreNonObservable(snapshot: SnapshotRef?, previous: SnapshotRef?, observer: Any?) {}
+    @JvmStatic fun currentThreadSnapshot(): Snapshot? = null
+    @JvmStatic fun makeCurrentNonObservable(snapshot: Snapshot?): Snapshot? = snapshot
+    @JvmStatic fun restoreNonObservable(snapshot: Snapshot?, previous: Snapshot?, observer: Any?) {}
 }
 
 /** The retained-values store of a composition. */

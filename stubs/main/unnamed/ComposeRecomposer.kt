@@ -24,8 +24,8 @@ enum class RecomposerState { ShutDown, ShuttingDown, Inactive, InactivePendingWo
 class RecomposerInfo(@JvmField val owner: Recomposer)
 
 /** A composition: its slot table's slots. */
-class SlotTableRef(@JvmField val slots: Array<Any?>)
-class CompositionImpl(@JvmField val slotTable: SlotTableRef) {
+class SlotTable(@JvmField val slots: Array<Any?>)
+class CompositionImpl(@JvmField val slotTable: SlotTable) {
     /** The stand-in host recomposes from the root when a state it read changes, not by scope. */
     fun invalidate(scope: RecomposeScopeImpl, instance: Any?) {
     }
