@@ -4,7 +4,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ActionElement implements UiModifier {
+public final class ActionElement implements Modifier {
     public final Function1 action;
 
     public ActionElement(Function1 action) {

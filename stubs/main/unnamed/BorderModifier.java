@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-public final class BorderModifier implements UiModifier {
+public final class BorderModifier implements Modifier {
     public final float width;
     public final long color;
 

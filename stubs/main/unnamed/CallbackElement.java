@@ -2,7 +2,7 @@
 // (ComposeUtils.withCallback): it keeps its argument and changes nothing on the view.
 package unnamed;
 
-public final class CallbackElement implements UiModifier {
+public final class CallbackElement implements Modifier {
     public final ModifierCallback callback;
 
     public CallbackElement(ModifierCallback callback) {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class CardRestart implements Function2<Object, Object, Object> {
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final RoundedCornerShape shape;
     public final CardPalette colors;
     public final ElevationSpec elevation;
@@ -13,7 +13,7 @@ public final class CardRestart implements Function2<Object, Object, Object> {
     public final int changed;
     public final int defaults;
 
-    public CardRestart(UiModifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
+    public CardRestart(Modifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
             ComposableLambda content, int changed, int defaults) {
         this.modifier = modifier;
         this.shape = shape;

@@ -3,11 +3,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class CombinedModifier implements UiModifier {
-    public final UiModifier outer;
-    public final UiModifier inner;
+public final class CombinedModifier implements Modifier {
+    public final Modifier outer;
+    public final Modifier inner;
 
-    public CombinedModifier(UiModifier outer, UiModifier inner) {
+    public CombinedModifier(Modifier outer, Modifier inner) {
         this.outer = outer;
         this.inner = inner;
     }

@@ -367,7 +367,7 @@ public class Composer {
                 ((LinearPolicy) value).applyTo((LinearLayout) group);
             }
         } else if (setter == SharedKeys.SET_MODIFIER) {
-            applyModifier(group, (UiModifier) value);
+            applyModifier(group, (Modifier) value);
         }
     }
 
@@ -451,7 +451,7 @@ public class Composer {
     }
 
     /** Applies the modifier chain to the view (after resetView). */
-    public void applyModifier(View view, UiModifier modifier) {
+    public void applyModifier(View view, Modifier modifier) {
         ModifierChain.applyTo(modifier, view, this);
         view.setLayoutParams(view.getLayoutParams());
     }

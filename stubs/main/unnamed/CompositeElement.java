@@ -2,7 +2,7 @@
 // (ComposeUtils.applyComposite): it keeps its arguments and changes nothing on the view.
 package unnamed;
 
-public final class CompositeElement implements UiModifier {
+public final class CompositeElement implements Modifier {
     public final Saver spec;
     public final ElementOptions options;
     public final ElementState state;

@@ -2,7 +2,7 @@
 // (ComposeUtils.applyConfig): it keeps its argument and changes nothing on the view.
 package unnamed;
 
-public final class ConfigElement implements UiModifier {
+public final class ConfigElement implements Modifier {
     public final ElementConfig config;
 
     public ConfigElement(ElementConfig config) {

@@ -10,7 +10,7 @@ public final class FormSupport {
     }
 
     /** materializeModifier: the stand-in's modifiers need no composed form. */
-    public static UiModifier materialize(Composer composer, UiModifier modifier) {
+    public static Modifier materialize(Composer composer, Modifier modifier) {
         return modifier;
     }
 
@@ -19,7 +19,7 @@ public final class FormSupport {
      * trailingIcon, singleLine, maxLines, minLines, interactionSource, colors): defaults bit 3 marks enabled
      * (then true) as not given; the label's text is the field's hint.
      */
-    public static void outlinedTextField(String value, Function1 onValueChange, UiModifier modifier, boolean enabled,
+    public static void outlinedTextField(String value, Function1 onValueChange, Modifier modifier, boolean enabled,
             Object textStyle, ComposableLambda label, Object placeholder, Object leadingIcon, Object trailingIcon,
             boolean singleLine, int maxLines, int minLines, Object interactionSource, Object colors, Composer composer,
             int changed, int defaults) {

@@ -5,7 +5,7 @@ public final class IconComposables {
     private IconComposables() {
     }
 
-    public static void render(IconSource source, String description, UiModifier modifier, long tint, Composer composer, int changed) {
+    public static void render(IconSource source, String description, Modifier modifier, long tint, Composer composer, int changed) {
         Widgets.icon((Composer) composer, source == null ? null : source.icon, description, modifier, tint);
     }
 }

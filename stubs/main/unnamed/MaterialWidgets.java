@@ -21,7 +21,7 @@ public final class MaterialWidgets {
      * AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, title, text, shape, containerColor,
      * iconContentColor, titleContentColor, textContentColor, properties): shown in the host's dialog layer.
      */
-    public static void alertDialog(Function0<?> onDismiss, ComposableLambda confirmButton, UiModifier modifier,
+    public static void alertDialog(Function0<?> onDismiss, ComposableLambda confirmButton, Modifier modifier,
             ComposableLambda dismissButton, ComposableLambda title, ComposableLambda text, Object shape, long containerColor,
             long iconContentColor, long titleContentColor, long textContentColor, Object properties, Composer composer,
             int changed, int defaults) {

@@ -7,7 +7,7 @@ final class ModifierChain {
     private ModifierChain() {
     }
 
-    static void applyTo(UiModifier modifier, View view, Composer composer) {
+    static void applyTo(Modifier modifier, View view, Composer composer) {
         if (modifier != null) {
             modifier.applyTo(view, composer);
         }

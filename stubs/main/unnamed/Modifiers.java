@@ -6,23 +6,23 @@ public final class Modifiers {
     private Modifiers() {
     }
 
-    public static UiModifier padding(UiModifier modifier, float all) {
+    public static Modifier padding(Modifier modifier, float all) {
         return Widgets.orEmpty(modifier).then(new PaddingModifier(all, all, all, all));
     }
 
-    public static UiModifier padding(UiModifier modifier, float start, float top, float end, float bottom) {
+    public static Modifier padding(Modifier modifier, float start, float top, float end, float bottom) {
         return Widgets.orEmpty(modifier).then(new PaddingModifier(start, top, end, bottom));
     }
 
-    public static UiModifier size(UiModifier modifier, float width, float height) {
+    public static Modifier size(Modifier modifier, float width, float height) {
         return Widgets.orEmpty(modifier).then(new SizeModifier(width, height));
     }
 
-    public static UiModifier fillMaxSize(UiModifier modifier) {
+    public static Modifier fillMaxSize(Modifier modifier) {
         return Widgets.orEmpty(modifier).then(SizeModifiers.FILL_SIZE);
     }
 
-    public static UiModifier border(UiModifier modifier, float width, long color) {
+    public static Modifier border(Modifier modifier, float width, long color) {
         return Widgets.orEmpty(modifier).then(new BorderModifier(width, color));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class PaddingModifier implements UiModifier {
+public final class PaddingModifier implements Modifier {
     public final float start;
     public final float top;
     public final float end;

@@ -4,7 +4,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class SizeModifier implements UiModifier {
+public final class SizeModifier implements Modifier {
     public final float width;
     public final float height;
 

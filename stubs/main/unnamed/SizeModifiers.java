@@ -3,7 +3,7 @@ package unnamed;
 
 public final class SizeModifiers {
     public static final FillModifier FILL_WIDTH = new FillModifier(true, false);
-    public static final UiModifier FILL_SIZE = new FillModifier(true, true);
+    public static final Modifier FILL_SIZE = new FillModifier(true, true);
 
     private SizeModifiers() {
     }

@@ -6,7 +6,7 @@ public final class SurfaceWidget {
     }
 
     /** Surface(modifier, shape, color, contentColor, shadowElevation, border, content). */
-    public static void surface(UiModifier modifier, RoundedCornerShape shape, long color, long contentColor, float shadowElevation,
+    public static void surface(Modifier modifier, RoundedCornerShape shape, long color, long contentColor, float shadowElevation,
             Object border, ComposableLambda content, Composer composer, int changed, int defaults) {
         Widgets.surface(composer, (defaults & 1) != 0 ? null : modifier, color, contentColor, 12f, content);
     }

@@ -8,7 +8,7 @@ public final class SwitchWidget {
     }
 
     /** Switch(checked, onCheckedChange, modifier, enabled, colors): enabled is always the default, true. */
-    public static void toggle(boolean checked, Function1 onCheckedChange, UiModifier modifier, boolean enabled, Object colors,
+    public static void toggle(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled, Object colors,
             Composer composer, int changed) {
         Widgets.toggle(composer, checked, onCheckedChange, modifier, true);
     }

@@ -10,7 +10,7 @@ public final class TextWidget {
      * lineHeight, overflow, softWrap, maxLines, minLines, style): defaults bit 1 marks the modifier and
      * bit 2 the colour as not given; style is used when given.
      */
-    public static void text(String text, UiModifier modifier, long color, long fontSize, Object fontStyle, Object fontWeight,
+    public static void text(String text, Modifier modifier, long color, long fontSize, Object fontStyle, Object fontWeight,
             long letterSpacing, Object textDecoration, long lineHeight, int overflow, boolean softWrap, int maxLines,
             int minLines, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         Widgets.text(composer, text, (defaults & 2) != 0 ? null : modifier, (defaults & 4) != 0 ? 0L : color, style);

@@ -4,7 +4,7 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class WeightModifier implements UiModifier {
+public final class WeightModifier implements Modifier {
     public final float weight;
     public final boolean fill;
 

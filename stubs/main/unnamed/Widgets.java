@@ -38,14 +38,14 @@ public final class Widgets {
         return (Palette) c.consume(ThemeLocals.LOCAL_PALETTE);
     }
 
-    static UiModifier orEmpty(UiModifier modifier) {
+    static Modifier orEmpty(Modifier modifier) {
         return modifier == null ? EmptyModifier.INSTANCE : modifier;
     }
 
     // ---- text ----
 
     /** Text: style may be null (body style); color 0 or 16 takes the style's or the content colour. */
-    public static void text(Composer c, String text, UiModifier modifier, long color, TextStyle style) {
+    public static void text(Composer c, String text, Modifier modifier, long color, TextStyle style) {
         TextView view = c.emitView(TextView.class, TextView::new);
         c.resetView(view);
         view.setText(text);
@@ -76,7 +76,7 @@ public final class Widgets {
 
     // ---- containers ----
 
-    private static LinearLayout linear(Composer c, UiModifier modifier, LinearPolicy policy) {
+    private static LinearLayout linear(Composer c, Modifier modifier, LinearPolicy policy) {
         LinearLayout layout = c.emitView(LinearLayout.class, LinearLayout::new);
         c.resetView(layout);
         policy.applyTo(layout);
@@ -91,25 +91,25 @@ public final class Widgets {
     }
 
     /** Column: children top to bottom, spacingDp apart. */
-    public static void column(Composer c, UiModifier modifier, float spacingDp, Object content) {
+    public static void column(Composer c, Modifier modifier, float spacingDp, Object content) {
         fill(c, linear(c, modifier, new LinearPolicy(true, Gravity.START, spacingDp)), content, null);
     }
 
-    public static void column(Composer c, UiModifier modifier, Object content) {
+    public static void column(Composer c, Modifier modifier, Object content) {
         column(c, modifier, 0f, content);
     }
 
     /** Row: children side by side, vertically centred, spacingDp apart. */
-    public static void row(Composer c, UiModifier modifier, float spacingDp, Object content) {
+    public static void row(Composer c, Modifier modifier, float spacingDp, Object content) {
         fill(c, linear(c, modifier, new LinearPolicy(false, Gravity.CENTER_VERTICAL, spacingDp)), content, null);
     }
 
-    public static void row(Composer c, UiModifier modifier, Object content) {
+    public static void row(Composer c, Modifier modifier, Object content) {
         row(c, modifier, 0f, content);
     }
 
     /** FlowRow: children side by side, wrapping onto new lines, spacingDp apart. */
-    public static void flowRow(Composer c, UiModifier modifier, float spacingDp, Object content) {
+    public static void flowRow(Composer c, Modifier modifier, float spacingDp, Object content) {
         FlowLayout layout = c.emitView(FlowLayout.class, FlowLayout::new);
         c.resetView(layout);
         layout.spacing = c.px(spacingDp);
@@ -118,7 +118,7 @@ public final class Widgets {
     }
 
     /** Box: children stacked over each other. */
-    public static void box(Composer c, UiModifier modifier, Object content) {
+    public static void box(Composer c, Modifier modifier, Object content) {
         FrameLayout frame = c.emitView(FrameLayout.class, FrameLayout::new);
         c.resetView(frame);
         c.applyModifier(frame, orEmpty(modifier));
@@ -126,7 +126,7 @@ public final class Widgets {
     }
 
     /** HorizontalDivider: a line across the parent. */
-    public static void divider(Composer c, UiModifier modifier, float thicknessDp, long color) {
+    public static void divider(Composer c, Modifier modifier, float thicknessDp, long color) {
         View view = c.emitView(View.class, View::new);
         c.resetView(view);
         view.setBackgroundColor(Color.toArgb(Color.isSpecified(color) ? color : palette(c).surfaceVariantColor));
@@ -137,7 +137,7 @@ public final class Widgets {
     }
 
     /** Card / Surface: a rounded container in containerColor whose texts default to contentColor. */
-    public static void surface(Composer c, UiModifier modifier, long containerColor, long contentColor, float paddingDp,
+    public static void surface(Composer c, Modifier modifier, long containerColor, long contentColor, float paddingDp,
             Object content) {
         LinearLayout layout = linear(c, null, new LinearPolicy(true, Gravity.START, 0f));
         GradientDrawable background = new GradientDrawable();
@@ -159,7 +159,7 @@ public final class Widgets {
     // ---- controls ----
 
     /** Button: a clickable container; texts in its content are clickable with the same action. */
-    public static void button(Composer c, Function0<?> onClick, UiModifier modifier, boolean enabled, boolean filled,
+    public static void button(Composer c, Function0<?> onClick, Modifier modifier, boolean enabled, boolean filled,
             Object content) {
         LinearLayout layout = linear(c, null, new LinearPolicy(false, Gravity.CENTER, 8f));
         Palette palette = palette(c);
@@ -200,7 +200,7 @@ public final class Widgets {
     }
 
     /** Icon: a TextView showing the icon (drawn) and, if given, its description as a word. */
-    public static void icon(Composer c, Object icon, String description, UiModifier modifier, long tint) {
+    public static void icon(Composer c, Object icon, String description, Modifier modifier, long tint) {
         TextView view = c.emitView(IconView.class, IconView::new);
         c.resetView(view);
         view.setText(description == null ? "" : description);
@@ -225,18 +225,18 @@ public final class Widgets {
     }
 
     /** Switch: shows checked; a click hands the new value to onCheckedChange and shows checked until recomposed. */
-    public static void toggle(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, UiModifier modifier,
+    public static void toggle(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, Modifier modifier,
             boolean enabled) {
         compound(c, c.emitView(Switch.class, Switch::new), checked, onCheckedChange, modifier, enabled, null);
     }
 
-    public static void checkbox(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, UiModifier modifier,
+    public static void checkbox(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, Modifier modifier,
             boolean enabled, String label) {
         compound(c, c.emitView(CheckBox.class, CheckBox::new), checked, onCheckedChange, modifier, enabled, label);
     }
 
     private static void compound(Composer c, CompoundButton button, boolean checked, Function1<Object, ?> onCheckedChange,
-            UiModifier modifier, boolean enabled, String label) {
+            Modifier modifier, boolean enabled, String label) {
         c.resetView(button);
         button.setOnCheckedChangeListener(null);
         button.setChecked(checked);
@@ -256,7 +256,7 @@ public final class Widgets {
     }
 
     /** Text field: shows value; each edit hands the new text to onValueChange. label is the hint. */
-    public static void textField(Composer c, String value, Function1<Object, ?> onValueChange, UiModifier modifier,
+    public static void textField(Composer c, String value, Function1<Object, ?> onValueChange, Modifier modifier,
             boolean enabled, String label, boolean singleLine) {
         EditText field = c.emitView(EditText.class, EditText::new);
         c.resetView(field);
@@ -304,7 +304,7 @@ public final class Widgets {
     }
 
     /** Canvas: onDraw gets a CanvasScope over the view's android.graphics.Canvas; without a height it is square. */
-    public static void canvas(Composer c, UiModifier modifier, Function1<? super CanvasScope, ?> onDraw) {
+    public static void canvas(Composer c, Modifier modifier, Function1<? super CanvasScope, ?> onDraw) {
         CanvasView view = c.emitView(CanvasView.class, CanvasView::new);
         c.resetView(view);
         c.applyModifier(view, orEmpty(modifier));
@@ -313,7 +313,7 @@ public final class Widgets {
     }
 
     /** Taps on the canvas, in pixels from its top left. */
-    public static void canvas(Composer c, UiModifier modifier, Function1<? super CanvasScope, ?> onDraw,
+    public static void canvas(Composer c, Modifier modifier, Function1<? super CanvasScope, ?> onDraw,
             kotlin.jvm.functions.Function2<? super Float, ? super Float, ?> onTap) {
         canvas(c, modifier, onDraw);
         CanvasView view = (CanvasView) lastEmitted(c);

@@ -20,18 +20,18 @@ public final class Checks {
     }
 
     /** Compose foundation's padding(start, top, end, bottom) (dp); mask bits 0-3 mark the sides left at 0. */
-    public static UiModifier paddingDefault(UiModifier modifier, float start, float top, float end, float bottom, int mask) {
+    public static Modifier paddingDefault(Modifier modifier, float start, float top, float end, float bottom, int mask) {
         return modifier.then(new PaddingModifier((mask & 1) != 0 ? 0f : start, (mask & 2) != 0 ? 0f : top,
                 (mask & 4) != 0 ? 0f : end, (mask & 8) != 0 ? 0f : bottom));
     }
 
     /** Compose foundation's padding(all) (dp). */
-    public static UiModifier padding(UiModifier modifier, float all) {
+    public static Modifier padding(Modifier modifier, float all) {
         return modifier.then(new PaddingModifier(all, all, all, all));
     }
 
     /** Compose foundation's padding(horizontal, vertical) (dp); mask bits 0-1 mark the values left at 0. */
-    public static UiModifier paddingSymmetric(UiModifier modifier, float horizontal, float vertical, int mask) {
+    public static Modifier paddingSymmetric(Modifier modifier, float horizontal, float vertical, int mask) {
         float h = (mask & 1) != 0 ? 0f : horizontal;
         float v = (mask & 2) != 0 ? 0f : vertical;
         return modifier.then(new PaddingModifier(h, v, h, v));

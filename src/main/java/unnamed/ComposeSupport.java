@@ -42,27 +42,27 @@ public final class ComposeSupport {
      * Button(onClick, modifier, enabled, shape, colors, elevation, border, content): defaults bit 1
      * marks the modifier, bit 2 enabled (then true) as not given.
      */
-    public static void button(Function0<?> onClick, UiModifier modifier, boolean enabled, Object shape, Object colors,
+    public static void button(Function0<?> onClick, Modifier modifier, boolean enabled, Object shape, Object colors,
             Object elevation, Object border, ComposableLambda content, Composer composer, int changed, int defaults) {
         Widgets.button(composer, onClick, (defaults & 2) != 0 ? null : modifier, (defaults & 4) != 0 || enabled, true,
                 content);
     }
 
     /** IconButton(onClick, modifier, enabled, colors, interactionSource, shape, content): called without a defaults mask; all given as defaults. */
-    public static void iconButton(Function0<?> onClick, UiModifier modifier, boolean enabled, Object colors, Object source,
+    public static void iconButton(Function0<?> onClick, Modifier modifier, boolean enabled, Object colors, Object source,
             Object shape, ComposableLambda content, Composer composer, int changed) {
         Widgets.button(composer, onClick, modifier, true, false, content);
     }
 
     /** HorizontalDivider(modifier, thickness, color). */
-    public static void divider(UiModifier modifier, float thickness, long color, Composer composer, int changed,
+    public static void divider(Modifier modifier, float thickness, long color, Composer composer, int changed,
             int defaults) {
         Widgets.divider(composer, (defaults & 1) != 0 ? null : modifier, (defaults & 2) != 0 ? 1f : thickness,
                 (defaults & 4) != 0 ? 0L : color);
     }
 
     /** Modifier.verticalScroll(state): the stand-in host scrolls its whole content instead; no offset is kept here. */
-    public static UiModifier verticalScroll(UiModifier modifier, Object state) {
+    public static Modifier verticalScroll(Modifier modifier, Object state) {
         return modifier;
     }
 

@@ -205,7 +205,7 @@ public abstract class ComposeUtils {
         }
     }
 
-    public static final UiModifier applyComposite(UiModifier modifier, Saver spec, ElementOptions options,
+    public static final Modifier applyComposite(Modifier modifier, Saver spec, ElementOptions options,
             ElementState state, ElementScope scope) {
         return modifier.then(new CompositeElement(spec, options, state, scope));
     }
@@ -261,7 +261,7 @@ public abstract class ComposeUtils {
             }
             // Mask 13 (0b1101) marks the first, third and fourth values as defaulted, so only the
             // top padding of 16 is explicit.
-            UiModifier modifier = Checks.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            Modifier modifier = Checks.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
             long color;
             if (ignoring) {
                 // The two branches use different group keys, so the composer can tell which one
@@ -290,7 +290,7 @@ public abstract class ComposeUtils {
      * Change bits sit in 3-bit slots from bit 1, in parameter order: modifier, shape, colors,
      * elevation, content. Bit 4 of defaults marks colors as not supplied.
      */
-    public static final void card(UiModifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
+    public static final void card(Modifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
             ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(1359693790);
         // If the caller left modifier's slot empty, composer.changed fills it with 4 for changed
@@ -565,7 +565,7 @@ public abstract class ComposeUtils {
      * to model through bound method references.
      */
     public static final void settingsScreen(SettingsModel model, Action onBack, Action onDiagnostics,
-            UiModifier modifier, Composer composer, int changed) {
+            Modifier modifier, Composer composer, int changed) {
         // Both callbacks must be non-null, or getClass() throws NullPointerException.
         onBack.getClass();
         onDiagnostics.getClass();
@@ -574,7 +574,7 @@ public abstract class ComposeUtils {
         // as unchanged.
         int dirty = changed | (composer.changed(model) ? 4 : 2) | (composer.changedInstance(onBack) ? 32 : 16)
                 | (composer.changedInstance(onDiagnostics) ? 256 : 128) | 0xc00;
-        UiModifier resolvedModifier;
+        Modifier resolvedModifier;
         // Skipped only when dirty & 0x493 equals 0x492 (1170): bit 0 is clear and model, onBack
         // and onDiagnostics are all unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
@@ -588,13 +588,13 @@ public abstract class ComposeUtils {
             State boardThemeState = CoroutineIntrinsics.collectAsState(model.boardThemeFlow, composer);
             State pieceStyleState = CoroutineIntrinsics.collectAsState(model.pieceStyleFlow, composer);
             State coordinatesState = CoroutineIntrinsics.collectAsState(model.coordinatesFlow, composer);
-            UiModifier scrollModifier = Checks.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
+            Modifier scrollModifier = Checks.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
                     ComposeSupport.rememberScroll(composer)), 12.0F);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,
                     SharedKeys.START_ALIGNMENT, composer, 0);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier columnModifier = FormSupport.materialize(composer, scrollModifier);
+            Modifier columnModifier = FormSupport.materialize(composer, scrollModifier);
             // The node is created on first insertion and reused on later passes. The same update
             // sequence follows for the row below and in switchRow.
             composer.startNode();
@@ -620,7 +620,7 @@ public abstract class ComposeUtils {
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap rowLocals = composer.currentLocals();
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            UiModifier rowModifier = FormSupport.materialize(composer, emptyModifier);
+            Modifier rowModifier = FormSupport.materialize(composer, emptyModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -772,7 +772,7 @@ public abstract class ComposeUtils {
             }
             FunctionReferenceBase whiteSetter = (FunctionReferenceBase) whiteSetterValue;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
-            UiModifier whiteFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            Modifier whiteFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(whiteName, (Callback1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             String blackName = (String) blackNameState.getValue();
@@ -784,7 +784,7 @@ public abstract class ComposeUtils {
                 composer.updateRememberedValue(blackSetterValue);
             }
             FunctionReferenceBase blackSetter = (FunctionReferenceBase) blackSetterValue;
-            UiModifier blackFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            Modifier blackFieldModifier = Checks.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(blackName, (Callback1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.names_help, composer), null, 0L,
@@ -840,12 +840,12 @@ public abstract class ComposeUtils {
         // Skipped only when dirty & 0x93 equals 0x92 (146): bit 0 is clear and all three arguments
         // are unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            UiModifier rowModifier = Checks.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
+            Modifier rowModifier = Checks.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayout.rowPolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = FormSupport.materialize(composer, rowModifier);
+            Modifier materialized = FormSupport.materialize(composer, rowModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(NodeFactories.CONSTRUCTOR);
@@ -874,7 +874,7 @@ public abstract class ComposeUtils {
         }
     }
 
-    public static final UiModifier applyConfig(UiModifier modifier, ElementConfig config) {
+    public static final Modifier applyConfig(Modifier modifier, ElementConfig config) {
         return modifier.then(new ConfigElement(config));
     }
 
@@ -1074,11 +1074,11 @@ public abstract class ComposeUtils {
                 (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.UNDISPATCHED, block);
     }
 
-    public static final UiModifier withCallback(UiModifier modifier, ModifierCallback callback) {
+    public static final Modifier withCallback(Modifier modifier, ModifierCallback callback) {
         return modifier.then(new CallbackElement(callback));
     }
 
-    public static final UiModifier withAction(UiModifier modifier, Callback1 action) {
+    public static final Modifier withAction(Modifier modifier, Callback1 action) {
         return modifier.then(new ActionElement(action));
     }
 

@@ -4,11 +4,11 @@ import kotlin.Unit;
 
 public final class DispatchFunction implements BinaryFunction {
     public final byte mode;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final ComposableBlock content;
     public final int changed;
 
-    public DispatchFunction(UiModifier modifier, ComposableBlock content, int changed, byte mode) {
+    public DispatchFunction(Modifier modifier, ComposableBlock content, int changed, byte mode) {
         this.mode = mode;
         this.modifier = modifier;
         this.content = content;

@@ -5,11 +5,11 @@ import kotlin.Unit;
 public final class IconRecomposer implements BinaryFunction {
     public final IconSource source;
     public final String contentDescription;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final long tint;
     public final int changed;
 
-    public IconRecomposer(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
+    public IconRecomposer(IconSource source, String contentDescription, Modifier modifier, long tint, int changed) {
         this.source = source;
         this.contentDescription = contentDescription;
         this.modifier = modifier;

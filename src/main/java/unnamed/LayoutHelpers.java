@@ -9,7 +9,7 @@ public final class LayoutHelpers {
      * FlowRow(modifier, horizontalArrangement, verticalArrangement, itemVerticalAlignment, maxItemsInEachRow,
      * maxLines, content): the items side by side, wrapping onto new lines.
      */
-    public static void flowRow(UiModifier modifier, Object horizontalArrangement, Object verticalArrangement,
+    public static void flowRow(Modifier modifier, Object horizontalArrangement, Object verticalArrangement,
             Object verticalAlignment, int maxItemsInEachRow, int maxLines, ComposableLambda content, Composer composer,
             int changed, int defaults) {
         Widgets.flowRow(composer, (defaults & 1) != 0 ? null : modifier, LinearPolicy.spacingOf(horizontalArrangement),

@@ -8,10 +8,10 @@ public final class SettingsRestart implements Function2<Object, Object, Object> 
     public final SettingsModel model;
     public final Action onBack;
     public final Action onDiagnostics;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final int changed;
 
-    public SettingsRestart(SettingsModel model, Action onBack, Action onDiagnostics, UiModifier modifier, int changed,
+    public SettingsRestart(SettingsModel model, Action onBack, Action onDiagnostics, Modifier modifier, int changed,
             byte kind) {
         this.model = model;
         this.onBack = onBack;

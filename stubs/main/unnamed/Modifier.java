@@ -5,8 +5,8 @@ package unnamed;
 
 import android.view.View;
 
-public interface UiModifier {
-    default UiModifier then(UiModifier other) {
+public interface Modifier {
+    default Modifier then(Modifier other) {
         if (other == null || other == EmptyModifier.INSTANCE) {
             return this;
         }
