@@ -18,11 +18,12 @@ class SpanStyle(
 /** FontFamily: a platform family (null typeface = the default family). */
 class FontFamily(@JvmField val typeface: Typeface?)
 
-/** FontWeight (100..1000). */
+/** FontWeight (100..1000); BOLD_THRESHOLD is W600, from which a font is synthesised bold. */
 class FontWeight(@JvmField val weight: Int) {
     companion object {
         @JvmField val normal = FontWeight(400)
         @JvmField val bold = FontWeight(700)
+        @JvmField val BOLD_THRESHOLD = FontWeight(600)
     }
 }
 

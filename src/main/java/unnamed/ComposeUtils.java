@@ -1002,8 +1002,8 @@ public abstract class ComposeUtils {
     }
 
     // Bit 1: synthesize weight, bit 2: synthesize italic
-    public static final int synthesisFlags(WeightValue weight, int style) {
-        WeightValue threshold = WeightValue.BOLD_THRESHOLD;
+    public static final int synthesisFlags(FontWeight weight, int style) {
+        FontWeight threshold = FontWeight.BOLD_THRESHOLD;
         int bold;
         // A weight equal to the threshold counts as bold.
         if (Intrinsics.compare(weight.weight, threshold.weight) >= 0) {
