@@ -158,13 +158,13 @@ class TaggedCallback(@JvmField val layer: DrawLayer, @JvmField val kind: Byte) :
     }
 }
 
-/** DrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
-class DrawModifierNode(@JvmField val cache: CachedDrawNode) {
+/** CacheDrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
+class CacheDrawModifierNode(@JvmField val cache: CachedDrawNode) {
     fun resetDrawing() = cache.invalidateCache()
 }
 
-/** DrawModifierNode (the draw callbacks). */
-interface DrawingNode {
+/** DrawModifierNode: the draw callbacks. */
+interface DrawModifierNode {
     fun draw(scope: ContentDrawScope)
     fun onMeasureResultChanged() {}
 }
@@ -212,11 +212,11 @@ class ModeCallback(@JvmField val node: BackgroundModifierNode, @JvmField val sco
 
 /** BorderModifierNode: draws a border of [width] with [brush] around [shape] through a cached draw node. */
 class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: Shape) : ModifierNode() {
-    @JvmField val drawNode: DrawModifierNode
+    @JvmField val drawNode: CacheDrawModifierNode
 
     init {
         val cache = CacheDrawScope()
-        drawNode = DrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
+        drawNode = CacheDrawModifierNode(CachedDrawNode(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 buildBorder(p1 as CacheDrawScope)
                 return Unit

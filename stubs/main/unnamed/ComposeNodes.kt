@@ -36,10 +36,6 @@ abstract class ModifierNode {
     open fun shouldAutoInvalidate(): Boolean = true
 }
 
-/** Other names of Modifier.Node in the copied classes. */
-abstract class BaseNode : ModifierNode()
-abstract class NodeBase : ModifierNode()
-
 /** The chain's tail sentinel. */
 open class TailNode : ModifierNode()
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BackgroundModifierNode extends NodeBase implements DrawingNode, ObserverModifierNode, SemanticsModifierNode {
+public final class BackgroundModifierNode extends ModifierNode implements DrawModifierNode, ObserverModifierNode, SemanticsModifierNode {
     public Shape shape;
     public long color;
     public LayerHandle lastOutline;

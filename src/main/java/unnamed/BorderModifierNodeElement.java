@@ -26,7 +26,7 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
     public final void update(ModifierNode node) {
         BorderModifierNode borderNode = (BorderModifierNode) node;
         float nodeWidth = borderNode.width;
-        DrawModifierNode drawNode = borderNode.drawNode;
+        CacheDrawModifierNode drawNode = borderNode.drawNode;
         float width = this.width;
         // Each field is checked on its own so drawing is reset only for a real change. Width uses
         // Dp float equality.

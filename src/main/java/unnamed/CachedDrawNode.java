@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Caches the draw block built by onBuildCache. Any change to reads, density, size or layout
  * direction, or a reset, forces a rebuild on the next draw.
  */
-public final class CachedDrawNode extends BaseNode implements EnvironmentAwareNode, BuildDrawCacheParams, DrawingNode {
+public final class CachedDrawNode extends ModifierNode implements EnvironmentAwareNode, BuildDrawCacheParams, DrawModifierNode {
     public Function1 onBuildCache;
     public final CacheDrawScope cacheScope;
     public boolean cacheValid;

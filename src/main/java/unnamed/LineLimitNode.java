@@ -4,7 +4,7 @@ package unnamed;
  * Limits a child's height to a minimum and maximum number of text lines. A height of -1 means no
  * limit.
  */
-public final class LineLimitNode extends BaseNode implements ObserverModifierNode, LayoutModifierNode, EnvironmentAwareNode {
+public final class LineLimitNode extends ModifierNode implements ObserverModifierNode, LayoutModifierNode, EnvironmentAwareNode {
     public FontResolution fontResolution;
     public TextStyle style;
     public int maxLines;
