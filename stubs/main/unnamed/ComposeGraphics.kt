@@ -66,11 +66,8 @@ abstract class Brush {
     abstract fun applyTo(size: Long, paint: Paint, alpha: Float)
 }
 
-/** Brush as TextForegroundStyle.getBrush names it. */
-abstract class BrushStyleBase : Brush()
-
 /** ShaderBrush. */
-abstract class ShaderBrush : BrushStyleBase() {
+abstract class ShaderBrush : Brush() {
     abstract fun createShader(size: Long): android.graphics.Shader
 
     override fun applyTo(size: Long, paint: Paint, alpha: Float) {
@@ -83,7 +80,7 @@ abstract class ShaderBrush : BrushStyleBase() {
 interface TextForegroundStyle {
     fun getAlpha(): Float
     fun getSizeValue(): Long
-    fun getStyle(): BrushStyleBase?
+    fun getStyle(): Brush?
 }
 
 /**

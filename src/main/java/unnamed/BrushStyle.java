@@ -21,7 +21,7 @@ public final class BrushStyle implements TextForegroundStyle {
     }
 
     @Override
-    public final BrushStyleBase getStyle() {
+    public final Brush getStyle() {
         return this.value;
     }
 
