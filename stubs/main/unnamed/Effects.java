@@ -4,24 +4,15 @@ import android.graphics.Paint;
 
 import java.util.Objects;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for Compose statics kept in one holder: observeReads
- * (ObserverModifierNode), drawOutline (ui-graphics) and DisposableEffect (runtime), and the
+ * Stand-in for Compose statics kept in one holder: drawOutline (ui-graphics) and
+ * DisposableEffect (runtime), and the
  * unidentified suspend function runSuspended that StepContinuation re-enters (it completes at once).
  */
 public final class Effects {
     private Effects() {
-    }
-
-    /**
-     * Runs the block. The stand-in has no snapshot observer, so the node is not called back when
-     * what the block read changes.
-     */
-    public static void observeReads(Object node, Function0 block) {
-        block.invoke();
     }
 
     /** drawOutline(outline, color): fills the outline with the packed colour (ARGB in the high 32 bits). */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stand-in for library statics kept in one holder: RoundRect(...) of
- * ui-geometry and DrawModifierNode.invalidateDraw of Compose ui.
+ * ui-geometry and kotlinx's CoroutineScope.cancel.
  */
 public final class FlowUtils {
     private FlowUtils() {
@@ -10,13 +10,6 @@ public final class FlowUtils {
 
     public static RoundRect roundRect(float left, float top, float right, float bottom, long cornerRadius) {
         return new RoundRect(left, top, right, bottom, cornerRadius);
-    }
-
-    /**
-     * The stand-in renderer's views redraw themselves when the composition rebuilds them; a node
-     * that is not attached has nothing to redraw.
-     */
-    public static void invalidateDraw(Object node) {
     }
 
     /** kotlinx's CoroutineScope.cancel(cause). */

@@ -39,7 +39,7 @@ public final class Offset {
     }
 
     /** Whether two packed offsets are equal. */
-    public static boolean same(long a, long b) {
+    public static boolean equal(long a, long b) {
         return a == b;
     }
 

@@ -13,11 +13,6 @@ public final class Sizes {
         return a == b;
     }
 
-    /** Same as {@link #equal}, under the name DrawLayer uses. */
-    public static boolean same(long a, long b) {
-        return a == b;
-    }
-
     public static float width(long size) {
         return Float.intBitsToFloat((int) (size >> 32));
     }

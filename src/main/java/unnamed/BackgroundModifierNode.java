@@ -35,7 +35,7 @@ public final class BackgroundModifierNode extends ModifierNode implements DrawMo
                 outline = this.lastOutline;
                 outline.getClass();
             } else {
-                Effects.observeReads(this, new ModeCallback(this, scope, (byte) 6));
+                Observation.observeReads(this, new ModeCallback(this, scope, (byte) 6));
                 outline = this.pendingOutline;
                 this.pendingOutline = null;
             }

@@ -87,6 +87,6 @@ public final class CachedDrawNode extends ModifierNode implements EnvironmentAwa
     public final void invalidateCache() {
         this.cacheValid = false;
         this.cacheScope.drawResult = null;
-        FlowUtils.invalidateDraw(this);
+        NodeInvalidation.invalidateDraw(this);
     }
 }

@@ -326,7 +326,7 @@ public final class DrawLayer {
         float x = this.offsetX;
         float y = this.offsetY;
         long shiftedOffset = Offset.plus(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
-        if (!Offset.same(this.roundRectOffset, shiftedOffset) || !Sizes.same(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
+        if (!Offset.equal(this.roundRectOffset, shiftedOffset) || !Sizes.equal(this.roundRectSize, size) || this.cornerRadius != radius || this.outlinePath != null) {
             this.outlineCache = null;
             this.outlinePath = null;
             this.outlineDirty = true;
