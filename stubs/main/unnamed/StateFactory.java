@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime's mutableStateOf (also named mutableState).
+// Stand-in for the Compose runtime's mutableStateOf.
 package unnamed;
 
 public final class StateFactory {
@@ -6,10 +6,6 @@ public final class StateFactory {
     }
 
     public static MutableState mutableStateOf(Object value) {
-        return new SnapshotState(value);
-    }
-
-    public static MutableState mutableState(Object value) {
         return new SnapshotState(value);
     }
 }
