@@ -10,12 +10,12 @@ import kotlinx.coroutines.SupervisorJob
 
 /** Modifier.Node. */
 abstract class ModifierNode {
-    @JvmField var attached: Boolean = false
+    @JvmField var isAttached: Boolean = false
     @JvmField var node: ModifierNode = this
     @JvmField var parent: ModifierNode? = null
     @JvmField var child: ModifierNode? = null
-    @JvmField var kinds: Int = 0
-    @JvmField var childKinds: Int = 0
+    @JvmField var kindSet: Int = 0
+    @JvmField var aggregateChildKindSet: Int = 0
     @JvmField var layoutNode: LayoutNode? = null
     @JvmField var coordinator: NodeCoordinator? = null
     private var scope: CoroutineScope? = null
@@ -23,12 +23,6 @@ abstract class ModifierNode {
     /** The node's scope, made on first use (Modifier.Node.coroutineScope). */
     val coroutineScope: CoroutineScope
         get() = scope ?: CoroutineScope(Dispatchers.Main + SupervisorJob()).also { scope = it }
-
-    /** Other names of the fields above (isAttached, kindSet, aggregateChildKindSet). */
-    val isAttached: Boolean get() = attached
-    val kindSet: Int get() = kinds
-    val aggregateChildKindSet: Int get() = childKinds
-    val aggregateKinds: Int get() = childKinds
 
     open fun onAttach() {}
     open fun onDetach() {}

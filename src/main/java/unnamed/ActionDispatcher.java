@@ -136,13 +136,13 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                 group++;
                             }
                         }
-                    } else if (activeTarget.attached) {
+                    } else if (activeTarget.isAttached) {
                         // A pending active target is invalidated before its state is read below.
                         if (pendingTargets.contains(activeTarget)) {
                             activeTarget.invalidate();
                         }
                         FocusStateImpl activeState = activeTarget.focusState();
-                        if (!activeTarget.self.attached) {
+                        if (!activeTarget.self.isAttached) {
                             throw new IllegalStateException("visitAncestors called on an unattached node");
                         }
                         ModifierNode node = activeTarget.self;
@@ -152,9 +152,9 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                         while (layout != null) {
                             // Mask 0x1400 covers the 0x1000 and 0x400 kinds; layout elements whose
                             // chain has neither are skipped whole.
-                            if ((((ModifierNode) layout.nodes.head).childKinds & 0x1400) != 0) {
+                            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x1400) != 0) {
                                 for (; node != null; node = node.parent) {
-                                    int kinds = node.kinds;
+                                    int kinds = node.kindSet;
                                     if ((kinds & 0x1400) != 0) {
                                         if ((kinds & 0x400) != 0) {
                                             targetDepth++;

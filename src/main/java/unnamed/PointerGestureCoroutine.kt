@@ -324,7 +324,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 // Children are searched only when the node's own delegate chain
                                 // held no focus node, and that search requires the node to be
                                 // attached.
-                                if (!pressNode.node.attached) {
+                                if (!pressNode.node.isAttached) {
                                     Invariants.fail("visitChildren called on an unattached node")
                                 }
                                 // A depth-first stack with room for 16 nodes to start. Nodes are
@@ -346,7 +346,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                     val removed = stack.removeAt(count)
                                     // A popped node whose aggregateKinds lacks 0x400 only pushes
                                     // its children. Its own chain is not walked.
-                                    if ((removed.aggregateKinds and 0x400) == 0) {
+                                    if ((removed.aggregateChildKindSet and 0x400) == 0) {
                                         NodeWalk.addChildrenOf(stack, removed)
                                         continue
                                     }
@@ -358,7 +358,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                         // Along a child chain, only the first node carrying 0x400
                                         // is searched. After that the next stack entry is taken,
                                         // whether or not a focus node was found.
-                                        if ((visiting.kinds and 0x400) != 0) {
+                                        if ((visiting.kindSet and 0x400) != 0) {
                                             var delegates: MutableVector<ModifierNode>? = null
                                             while (visiting != null) {
                                                 if (visiting is FocusTargetNode) {
@@ -368,11 +368,11 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                                 // With exactly one matching delegate the walk moves
                                                 // straight into it. With two or more, all of them
                                                 // are queued and popped in turn.
-                                                if ((visiting.kinds and 0x400) != 0 && visiting is DelegatingNode) {
+                                                if ((visiting.kindSet and 0x400) != 0 && visiting is DelegatingNode) {
                                                     var delegate = visiting.delegate
                                                     var found = 0
                                                     while (delegate != null) {
-                                                        if ((delegate.kinds and 0x400) != 0) {
+                                                        if ((delegate.kindSet and 0x400) != 0) {
                                                             if (++found == 1) {
                                                                 visiting = delegate
                                                             } else {
@@ -410,11 +410,11 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                             }
                             // Same delegate rule as the child search: a single matching delegate
                             // is entered directly, and several are queued in pending.
-                            if ((current.kinds and 0x400) != 0 && current is DelegatingNode) {
+                            if ((current.kindSet and 0x400) != 0 && current is DelegatingNode) {
                                 var delegate = current.delegate
                                 var found = 0
                                 while (delegate != null) {
-                                    if ((delegate.kinds and 0x400) != 0) {
+                                    if ((delegate.kindSet and 0x400) != 0) {
                                         if (++found == 1) {
                                             current = delegate
                                         } else {
