@@ -57,9 +57,6 @@ open class LifecycleRegistry {
         observers.remove(observer)
     }
 
-    /** removeObserver, as MultiStateCoroutine names it. */
-    fun remove(observer: LifecycleEventObserver) = removeObserver(observer)
-
     fun handleEvent(event: LifecycleEvent) {
         currentState = event.target
         for (observer in observers.keys.toList()) {
@@ -74,9 +71,6 @@ open class LifecycleRegistry {
 
 interface LifecycleOwner {
     val lifecycle: LifecycleRegistry
-
-    /** getLifecycle, as MultiStateCoroutine names it. */
-    fun registry(): LifecycleRegistry = lifecycle
 }
 
 interface ViewModelStoreOwner {

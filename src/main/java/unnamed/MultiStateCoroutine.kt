@@ -443,7 +443,7 @@ class MultiStateCoroutine(
                     try {
                         CoroutineSupport.throwOnFailure(result)
                     } catch (th: Throwable) {
-                        owner.registry().remove(listener)
+                        owner.lifecycle.removeObserver(listener)
                         throw th
                     }
                 } else {
@@ -468,11 +468,11 @@ class MultiStateCoroutine(
                             return suspended
                         }
                     } catch (th: Throwable) {
-                        owner.registry().remove(listener)
+                        owner.lifecycle.removeObserver(listener)
                         throw th
                     }
                 }
-                owner.registry().remove(listener)
+                owner.lifecycle.removeObserver(listener)
                 return unit
             }
         }
