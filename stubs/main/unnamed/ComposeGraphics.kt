@@ -8,14 +8,11 @@ package unnamed
 import android.graphics.Paint
 import android.graphics.RectF
 
-/** ui.graphics.Outline (as BackgroundModifierNode names it). */
-abstract class LayerHandle {
+/** ui.graphics.Outline (not named Outline: DrawLayer also uses android.graphics.Outline). */
+abstract class ShapeOutline {
     /** Draws this outline on [canvas] with [paint]. */
     abstract fun drawOn(canvas: android.graphics.Canvas, paint: Paint)
 }
-
-/** ui.graphics.Outline (as DrawLayer names it). */
-abstract class ShapeOutline : LayerHandle()
 
 /** Outline.Generic. */
 class PathShapeOutline(@JvmField val path: AndroidPath) : ShapeOutline() {
@@ -49,12 +46,12 @@ open class AndroidPath {
 
 /** ui.graphics.Shape: makes the outline for a size. */
 abstract class Shape {
-    abstract fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle
+    abstract fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): ShapeOutline
 }
 
 /** RectangleShape. */
 object RectangleShape : Shape() {
-    override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle =
+    override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): ShapeOutline =
         RectShapeOutline(Rect(0f, 0f, Sizes.width(size), Sizes.height(size)))
 
     override fun toString() = "RectangleShape"

@@ -16,7 +16,7 @@ public final class Effects {
     }
 
     /** drawOutline(outline, color): fills the outline with the packed colour (ARGB in the high 32 bits). */
-    public static void drawLayer(ContentDrawScope scope, LayerHandle outline, long color) {
+    public static void drawLayer(ContentDrawScope scope, ShapeOutline outline, long color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor((int) (color >>> 32));
         outline.drawOn(scope.drawScope.getCanvas(), paint);

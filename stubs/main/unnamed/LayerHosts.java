@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (named
- * LayerHandle.hostInLayer by the app, where LayerHandle also names an Outline): a box
+ * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (hostInLayer): a box
  * holding the content.
  */
 public final class LayerHosts {

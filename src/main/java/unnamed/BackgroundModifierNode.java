@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BackgroundModifierNode extends ModifierNode implements DrawModifierNode, ObserverModifierNode, SemanticsModifierNode {
     public Shape shape;
     public long color;
-    public LayerHandle lastOutline;
+    public ShapeOutline lastOutline;
     public Shape lastShape;
     public LayoutDirection layoutDirection;
     public long size;
-    public LayerHandle pendingOutline;
+    public ShapeOutline pendingOutline;
 
     // Drops the cached outline, so the next draw builds it again.
     @Override
@@ -30,7 +30,7 @@ public final class BackgroundModifierNode extends ModifierNode implements DrawMo
                 CanvasScope.fillRect(scope, this.color, 0L, 0L, null, 126);
             }
         } else {
-            LayerHandle outline;
+            ShapeOutline outline;
             if (Sizes.equal(drawScope.getSize(), this.size) && scope.getLayoutDirection() == this.layoutDirection && Intrinsics.areEqual(this.lastShape, this.shape)) {
                 outline = this.lastOutline;
                 outline.getClass();
