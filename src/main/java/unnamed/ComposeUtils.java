@@ -90,11 +90,11 @@ public abstract class ComposeUtils {
     public static final ColorRole outlineColor;
     public static final ColorRole onSurfaceVariantColor10;
     public static final ColorRole onSurfaceVariantColor11;
-    public static final TaggedOperation taggedOperation;
-    public static final TaggedValue taggedValue;
+    public static final TaggedHolder taggedOperation;
+    public static final TaggedHolder taggedValue;
     public static final Saver pairedSpec;
     public static final EmptyHandler emptyHandler;
-    public static final TaggedProvider taggedProvider;
+    public static final TaggedHolder taggedProvider;
 
     static {
         StaticComposableBody firstBody = new StaticComposableBody((byte) 0);
@@ -146,13 +146,13 @@ public abstract class ComposeUtils {
         outlineColor = ColorRole.Outline;
         onSurfaceVariantColor10 = onSurfaceVariantColor9;
         onSurfaceVariantColor11 = onSurfaceVariantColor10;
-        taggedOperation = new TaggedOperation((byte) 4);
-        taggedValue = new TaggedValue((byte) 2);
+        taggedOperation = new TaggedHolder((byte) 4);
+        taggedValue = new TaggedHolder((byte) 2);
         BiOperation pairFirst = new BiOperation((byte) 21);
-        TaggedOperation pairSecond = new TaggedOperation((byte) 8);
+        TaggedHolder pairSecond = new TaggedHolder((byte) 8);
         pairedSpec = new Saver(pairFirst, pairSecond, (byte) 23);
         emptyHandler = new EmptyHandler();
-        taggedProvider = new TaggedProvider((byte) 28);
+        taggedProvider = new TaggedHolder((byte) 28);
     }
 
     /**

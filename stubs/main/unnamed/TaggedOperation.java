@@ -1,9 +1,0 @@
-// Stand-in for a library lambda or object that nothing in the app calls
-// (ComposeUtils builds it in its static block): a TaggedHolder under another name.
-package unnamed;
-
-public final class TaggedOperation extends TaggedHolder {
-    public TaggedOperation(byte kind) {
-        super(kind);
-    }
-}
