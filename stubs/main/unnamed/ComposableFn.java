@@ -1,4 +1,4 @@
-// Stand-in for a Compose composable lambda value, (composer, changed) -> Unit, as ContentLambda and SavedValueRegistry name it.
+// Stand-in for a Compose composable lambda value, (composer, changed) -> Unit.
 package unnamed;
 
 import kotlin.jvm.functions.Function2;

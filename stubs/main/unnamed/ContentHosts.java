@@ -8,11 +8,11 @@ public final class ContentHosts {
     private ContentHosts() {
     }
 
-    public static void host(Modifier modifier, ComposableBlock content, Composer composer, int changed) {
+    public static void host(Modifier modifier, ComposableFn content, Composer composer, int changed) {
         Widgets.box((Composer) composer, modifier, content);
     }
 
-    public static void frame(Modifier modifier, ComposableBlock content, Composer composer, int changed) {
+    public static void frame(Modifier modifier, ComposableFn content, Composer composer, int changed) {
         Widgets.box((Composer) composer, modifier, content);
     }
 }

@@ -5,7 +5,7 @@ public final class ContentPanels {
     private ContentPanels() {
     }
 
-    public static void panel(Modifier modifier, ComposableBlock content, Composer composer, int changed) {
+    public static void panel(Modifier modifier, ComposableFn content, Composer composer, int changed) {
         Widgets.column((Composer) composer, modifier, content);
     }
 }

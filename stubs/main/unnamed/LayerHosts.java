@@ -8,7 +8,7 @@ public final class LayerHosts {
     private LayerHosts() {
     }
 
-    public static void hostInLayer(Modifier modifier, ComposableBlock content, Composer composer, int changed) {
+    public static void hostInLayer(Modifier modifier, ComposableFn content, Composer composer, int changed) {
         Widgets.box((Composer) composer, modifier, content);
     }
 }

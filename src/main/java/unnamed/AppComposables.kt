@@ -42,7 +42,7 @@ object AppComposables {
     }
 
     @JvmField
-    val content: ComposableContent = ComposableLambda(1, true, ui { c -> root(c) })
+    val content: ComposableFn = ComposableLambda(1, true, ui { c -> root(c) })
 
     private fun ui(block: (Composer) -> Unit): (Any?, Any?) -> Any? = { composer, _ ->
         block(composer as Composer)

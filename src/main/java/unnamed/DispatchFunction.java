@@ -5,10 +5,10 @@ import kotlin.Unit;
 public final class DispatchFunction implements BinaryFunction {
     public final byte mode;
     public final Modifier modifier;
-    public final ComposableBlock content;
+    public final ComposableFn content;
     public final int changed;
 
-    public DispatchFunction(Modifier modifier, ComposableBlock content, int changed, byte mode) {
+    public DispatchFunction(Modifier modifier, ComposableFn content, int changed, byte mode) {
         this.mode = mode;
         this.modifier = modifier;
         this.content = content;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import unnamed.AppComposables;
 import unnamed.AppSupport;
 import unnamed.BarStyle;
-import unnamed.ComposableContent;
+import unnamed.ComposableFn;
 import unnamed.ComposeHostView;
 import unnamed.ContentDefaults;
 import unnamed.EdgeToEdgeApi28;
@@ -96,7 +96,7 @@ public final class MainActivity extends HostActivity {
         // chosen above.
         impl.adjustCutoutMode(getWindow());
 
-        ComposableContent content = AppComposables.content;
+        ComposableFn content = AppComposables.content;
         // getChildAt returns null on an empty content frame, which leads to the new-host branch.
         View existing = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeHostView existingHost;
