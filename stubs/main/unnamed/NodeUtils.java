@@ -27,12 +27,7 @@ public final class NodeUtils {
     }
 
     /** invalidateSemantics: the stand-in renderer keeps no semantics tree. */
-    public static void invalidateKey(Object node) {
-    }
-
-    /** invalidateSemantics, as BorderModifierNodeElement names it. */
-    public static void invalidateNode(Object node) {
-        invalidateKey(node);
+    public static void invalidateSemantics(Object node) {
     }
 
     /**

@@ -47,7 +47,7 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
             drawNode.resetDrawing();
             // Only a shape change also invalidates the node; width and brush changes just reset
             // drawing.
-            NodeUtils.invalidateNode(borderNode);
+            NodeUtils.invalidateSemantics(borderNode);
         }
     }
 

@@ -33,11 +33,11 @@ final class ModifierElement extends ModifierNodeElement {
         TriStateToggleableNode toggleableNode = (TriStateToggleableNode) node;
         ToggleableState oldState = toggleableNode.key;
         ToggleableState newState = this.state;
-        // The state is compared by reference. invalidateKey runs only when the instance changes,
+        // The state is compared by reference. invalidateSemantics runs only when the instance changes,
         // while updateParams always runs.
         if (oldState != newState) {
             toggleableNode.key = newState;
-            NodeUtils.invalidateKey(toggleableNode);
+            NodeUtils.invalidateSemantics(toggleableNode);
         }
         toggleableNode.updateParams(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
     }
