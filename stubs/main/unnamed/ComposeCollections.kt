@@ -203,6 +203,3 @@ object EmptyCollections {
 object ObjectSets {
     @JvmField val EMPTY: MutableScatterSet = MutableScatterSet(0)
 }
-
-/** MutableScatterSet as the focus invalidation names it. */
-class ObjectSet : MutableScatterSet()

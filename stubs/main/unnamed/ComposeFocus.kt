@@ -57,8 +57,8 @@ class FocusOwnerImpl(root: FocusTargetNode) : FocusHost(root) {
 
 /** FocusInvalidationManager's state: the nodes to invalidate, the event nodes, the owner and the scheduled flag. */
 class SessionState(@JvmField val owner: FocusOwnerImpl) {
-    @JvmField val pendingTargets: ObjectSet = ObjectSet()
-    @JvmField val pendingEvents: ObjectSet = ObjectSet()
+    @JvmField val pendingTargets: MutableScatterSet = MutableScatterSet()
+    @JvmField val pendingEvents: MutableScatterSet = MutableScatterSet()
     @JvmField var scheduled: Boolean = false
 }
 

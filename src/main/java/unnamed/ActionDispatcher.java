@@ -95,8 +95,8 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     SessionState sessionState = (SessionState) receiver;
                     // Flushes pending focus events: pendingTargets holds targets to invalidate,
                     // pendingEvents holds the event nodes still to be told their state.
-                    ObjectSet pendingTargets = sessionState.pendingTargets;
-                    ObjectSet pendingEvents = sessionState.pendingEvents;
+                    MutableScatterSet pendingTargets = sessionState.pendingTargets;
+                    MutableScatterSet pendingEvents = sessionState.pendingEvents;
                     FocusOwnerImpl focusOwner = sessionState.owner;
                     FocusTargetNode activeTarget = focusOwner.activeTarget();
                     FocusStateImpl deactivated = FocusStateImpl.Inactive;
