@@ -39,12 +39,8 @@ open class FocusTargetNode : ModifierNode() {
     }
 }
 
-/** FocusOwnerImpl as the root-state getter sees it. */
-open class FocusHost(@JvmField val focusTarget: FocusTargetNode)
-
 /** FocusOwnerImpl: the root target, the active one, and the owner's focus state reset. */
-class FocusOwnerImpl(root: FocusTargetNode) : FocusHost(root) {
-    @JvmField val root: FocusTargetNode = root
+class FocusOwnerImpl(@JvmField val root: FocusTargetNode) {
     @JvmField var active: FocusTargetNode? = null
 
     fun activeTarget(): FocusTargetNode? = active

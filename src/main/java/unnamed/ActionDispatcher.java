@@ -223,7 +223,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 }
                 case 3:
-                    return FocusTargetNode.stateOf(((FocusHost) receiver).focusTarget);
+                    return FocusTargetNode.stateOf(((FocusOwnerImpl) receiver).root);
                 case 4:
                     ((ViewModelHolder) receiver).state.setValue(BlankState.INSTANCE);
                     return Unit.INSTANCE;
