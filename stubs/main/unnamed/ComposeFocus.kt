@@ -14,9 +14,8 @@ interface FocusEventModifierNode {
     fun onFocusEvent(state: FocusStateImpl)
 }
 
-/** FocusTargetNode: its focus state; `self` is the node itself. */
+/** FocusTargetNode: its focus state. */
 open class FocusTargetNode : ModifierNode() {
-    @JvmField val self: ModifierNode = this
     @JvmField var state: FocusStateImpl = FocusStateImpl.Inactive
     @JvmField var invalidated: Boolean = false
 
@@ -31,9 +30,9 @@ open class FocusTargetNode : ModifierNode() {
         @JvmStatic
         fun stateOf(target: FocusTargetNode): Any = target.focusState()
 
-        /** requestFocus (as PointerGestureCoroutine calls it): the target becomes the active one. */
+        /** requestFocus: the target becomes the active one. */
         @JvmStatic
-        fun resetFocus(target: FocusTargetNode) {
+        fun requestFocus(target: FocusTargetNode) {
             target.state = FocusStateImpl.Active
         }
     }

@@ -142,10 +142,10 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                             activeTarget.invalidate();
                         }
                         FocusStateImpl activeState = activeTarget.focusState();
-                        if (!activeTarget.self.isAttached) {
+                        if (!activeTarget.node.isAttached) {
                             throw new IllegalStateException("visitAncestors called on an unattached node");
                         }
-                        ModifierNode node = activeTarget.self;
+                        ModifierNode node = activeTarget.node;
                         LayoutNode layout = NodeSupport.requireLayoutNode(activeTarget);
                         // Counts focus targets passed while walking up the ancestors
                         int targetDepth = 0;

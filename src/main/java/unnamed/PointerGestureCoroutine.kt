@@ -362,7 +362,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                             var delegates: MutableVector<ModifierNode>? = null
                                             while (visiting != null) {
                                                 if (visiting is FocusTargetNode) {
-                                                    FocusTargetNode.resetFocus(visiting)
+                                                    FocusTargetNode.requestFocus(visiting)
                                                     break@siblings
                                                 }
                                                 // With exactly one matching delegate the walk moves
@@ -403,7 +403,7 @@ class PointerGestureCoroutine : ContinuationBase, BinaryFunction {
                                 break
                             }
                             if (current is FocusTargetNode) {
-                                FocusTargetNode.resetFocus(current)
+                                FocusTargetNode.requestFocus(current)
                                 // Stops at the first focus node, so at most one focus node is
                                 // reset.
                                 break
