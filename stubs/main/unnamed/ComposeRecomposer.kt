@@ -252,7 +252,7 @@ class DragVelocityHandler(@JvmField val logic: ScrollingLogic) {
 /** NestedScrollScope: scrollBy hands the offset to the scrolling logic's state and returns what was used. */
 class NestedScrollScope(@JvmField val logic: ScrollingLogic) {
     fun scrollBy(source: Int, offset: Long): Long =
-        logic.toOffset(logic.scrollableState.dispatchRawDelta(logic.toAxisValue(offset)))
+        logic.toOffset(logic.scrollableState.dispatchRawDelta(logic.toFloat(offset)))
 }
 
 /** Receives the next value of the channel (kind 21). */

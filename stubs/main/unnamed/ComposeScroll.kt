@@ -32,13 +32,10 @@ open class ScrollingLogic(
     /** isFlinging: a fling of this logic is running. */
     @JvmField var skipFling: Boolean = false
 
-    fun toAxisValue(offset: Long): Float = if (vertical) Offset.y(offset) else Offset.x(offset)
-    fun toFloat(offset: Long): Float = toAxisValue(offset)
-    fun toDelta(offset: Long): Float = toAxisValue(offset)
+    fun toFloat(offset: Long): Float = if (vertical) Offset.y(offset) else Offset.x(offset)
     fun toOffset(value: Float): Long = if (vertical) Offset.pack(0f, value) else Offset.pack(value, 0f)
     fun reverseIfNeeded(value: Float): Float = if (reverseDirection) -value else value
-    fun reverseDelta(value: Float): Float = reverseIfNeeded(value)
-    fun reverse(offset: Long): Long = if (reverseDirection) Offset.pack(-Offset.x(offset), -Offset.y(offset)) else offset
+    fun reverseIfNeeded(offset: Long): Long = if (reverseDirection) Offset.pack(-Offset.x(offset), -Offset.y(offset)) else offset
 
     /**
      * doFlingAnimation: the stand-in has no fling animation, so nothing of [available] is used and

@@ -631,11 +631,11 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                     scrollScope = firstArg as NestedScrollScope
                     // The first event is scrolled before anything is received. A final first event
                     // ends the drag without reading the channel.
-                    val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
+                    val amount = logic.toFloat(logic.reverseIfNeeded((eventRef.element as DragEvent).delta))
                     val handlerLogic = handler.logic
-                    handlerLogic.toDelta(
-                        handlerLogic.reverse(
-                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseDelta(amount)))
+                    handlerLogic.toFloat(
+                        handlerLogic.reverseIfNeeded(
+                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseIfNeeded(amount)))
                         )
                     )
                     if ((eventRef.element as DragEvent).isFinal) {
@@ -678,11 +678,11 @@ class ChessSuspendTask : SuspendRunBlock, Function2<Any?, Any?, Any?> {
                         // One scroll is applied for the merged event instead of one per event.
                         eventRef.element = (eventRef.element as DragEvent).merge(pending)
                     }
-                    val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
+                    val amount = logic.toFloat(logic.reverseIfNeeded((eventRef.element as DragEvent).delta))
                     val handlerLogic = handler.logic
-                    handlerLogic.toDelta(
-                        handlerLogic.reverse(
-                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseDelta(amount)))
+                    handlerLogic.toFloat(
+                        handlerLogic.reverseIfNeeded(
+                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseIfNeeded(amount)))
                         )
                     )
                     // The loop ends with Unit only on a final event.

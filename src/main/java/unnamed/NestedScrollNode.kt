@@ -71,7 +71,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
                 // back, so the offset matches the scroll's direction.
                 result = logic.toOffset(
                     logic.reverseIfNeeded(
-                        logic.scrollableState.dispatchRawDelta(logic.reverseIfNeeded(logic.toAxisValue(available)))
+                        logic.scrollableState.dispatchRawDelta(logic.reverseIfNeeded(logic.toFloat(available)))
                     )
                 )
             }
