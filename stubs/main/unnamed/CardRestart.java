@@ -5,15 +5,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class CardRestart implements Function2<Object, Object, Object> {
-    public final UiModifier modifier;
-    public final ShapeSpec shape;
+    public final Modifier modifier;
+    public final RoundedCornerShape shape;
     public final CardPalette colors;
     public final ElevationSpec elevation;
     public final ComposableLambda content;
     public final int changed;
     public final int defaults;
 
-    public CardRestart(UiModifier modifier, ShapeSpec shape, CardPalette colors, ElevationSpec elevation,
+    public CardRestart(Modifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
             ComposableLambda content, int changed, int defaults) {
         this.modifier = modifier;
         this.shape = shape;
@@ -26,7 +26,7 @@ public final class CardRestart implements Function2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        ComposeUtils.card(modifier, shape, colors, elevation, content, (UiComposer) composer,
+        ComposeUtils.card(modifier, shape, colors, elevation, content, (Composer) composer,
                 NodeOps.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }

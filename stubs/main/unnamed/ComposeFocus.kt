@@ -14,9 +14,8 @@ interface FocusEventModifierNode {
     fun onFocusEvent(state: FocusStateImpl)
 }
 
-/** FocusTargetNode: its focus state; `self` is the node itself. */
+/** FocusTargetNode: its focus state. */
 open class FocusTargetNode : ModifierNode() {
-    @JvmField val self: ModifierNode = this
     @JvmField var state: FocusStateImpl = FocusStateImpl.Inactive
     @JvmField var invalidated: Boolean = false
 
@@ -31,20 +30,16 @@ open class FocusTargetNode : ModifierNode() {
         @JvmStatic
         fun stateOf(target: FocusTargetNode): Any = target.focusState()
 
-        /** requestFocus (as PointerGestureCoroutine calls it): the target becomes the active one. */
+        /** requestFocus: the target becomes the active one. */
         @JvmStatic
-        fun resetFocus(target: FocusTargetNode) {
+        fun requestFocus(target: FocusTargetNode) {
             target.state = FocusStateImpl.Active
         }
     }
 }
 
-/** FocusOwnerImpl as the root-state getter sees it. */
-open class FocusHost(@JvmField val focusTarget: FocusTargetNode)
-
 /** FocusOwnerImpl: the root target, the active one, and the owner's focus state reset. */
-class FocusOwnerImpl(root: FocusTargetNode) : FocusHost(root) {
-    @JvmField val root: FocusTargetNode = root
+class FocusOwnerImpl(@JvmField val root: FocusTargetNode) {
     @JvmField var active: FocusTargetNode? = null
 
     fun activeTarget(): FocusTargetNode? = active
@@ -57,19 +52,14 @@ class FocusOwnerImpl(root: FocusTargetNode) : FocusHost(root) {
 
 /** FocusInvalidationManager's state: the nodes to invalidate, the event nodes, the owner and the scheduled flag. */
 class SessionState(@JvmField val owner: FocusOwnerImpl) {
-    @JvmField val pendingTargets: ObjectSet = ObjectSet()
-    @JvmField val pendingEvents: ObjectSet = ObjectSet()
+    @JvmField val pendingTargets: MutableScatterSet = MutableScatterSet()
+    @JvmField val pendingEvents: MutableScatterSet = MutableScatterSet()
     @JvmField var scheduled: Boolean = false
 }
 
 /** A bound getter reference's receiver. */
 interface ResultHolder {
     fun getResult(): Any?
-}
-
-object NodeLookup {
-    @JvmStatic
-    fun layoutNodeOf(node: ModifierNode): LayoutNode = NodeSupport.requireLayoutNode(node)
 }
 
 object ContentCaptureImportance {

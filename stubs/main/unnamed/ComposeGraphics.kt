@@ -8,14 +8,11 @@ package unnamed
 import android.graphics.Paint
 import android.graphics.RectF
 
-/** ui.graphics.Outline (as BackgroundNode names it). */
-abstract class LayerHandle {
+/** ui.graphics.Outline (not named Outline: GraphicsLayer also uses android.graphics.Outline). */
+abstract class ShapeOutline {
     /** Draws this outline on [canvas] with [paint]. */
     abstract fun drawOn(canvas: android.graphics.Canvas, paint: Paint)
 }
-
-/** ui.graphics.Outline (as GraphicsLayer names it). */
-abstract class ShapeOutline : LayerHandle()
 
 /** Outline.Generic. */
 class PathShapeOutline(@JvmField val path: AndroidPath) : ShapeOutline() {
@@ -31,7 +28,7 @@ class RoundedShapeOutline(@JvmField val roundRect: RoundRect) : ShapeOutline() {
 }
 
 /** Outline.Rectangle. */
-class RectShapeOutline(@JvmField val rect: FloatRect) : ShapeOutline() {
+class RectShapeOutline(@JvmField val rect: Rect) : ShapeOutline() {
     override fun drawOn(canvas: android.graphics.Canvas, paint: Paint) =
         canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, paint)
 }
@@ -48,14 +45,14 @@ open class AndroidPath {
 }
 
 /** ui.graphics.Shape: makes the outline for a size. */
-abstract class ScopeRef {
-    abstract fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle
+abstract class Shape {
+    abstract fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): ShapeOutline
 }
 
 /** RectangleShape. */
-object RectangleShape : ScopeRef() {
-    override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): LayerHandle =
-        RectShapeOutline(FloatRect(0f, 0f, Sizes.width(size), Sizes.height(size)))
+object RectangleShape : Shape() {
+    override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): ShapeOutline =
+        RectShapeOutline(Rect(0f, 0f, Sizes.width(size), Sizes.height(size)))
 
     override fun toString() = "RectangleShape"
 }
@@ -66,11 +63,8 @@ abstract class Brush {
     abstract fun applyTo(size: Long, paint: Paint, alpha: Float)
 }
 
-/** Brush as TextForegroundStyle.getBrush names it. */
-abstract class BrushStyleBase : Brush()
-
 /** ShaderBrush. */
-abstract class ShaderBrush : BrushStyleBase() {
+abstract class ShaderBrush : Brush() {
     abstract fun createShader(size: Long): android.graphics.Shader
 
     override fun applyTo(size: Long, paint: Paint, alpha: Float) {
@@ -83,16 +77,27 @@ abstract class ShaderBrush : BrushStyleBase() {
 interface TextForegroundStyle {
     fun getAlpha(): Float
     fun getSizeValue(): Long
-    fun getStyle(): BrushStyleBase?
+    fun getStyle(): Brush?
 }
 
-/** ui.graphics.Color (boxed). UNSPECIFIED is Color.Unspecified. */
-class ColorValue(@JvmField val value: Long) {
+/**
+ * ui.graphics.Color (boxed), and on the packed form (argb << 32): UNSPECIFIED is Color.Unspecified,
+ * fromArgb is Color(argb), toArgb is Color.toArgb.
+ */
+class Color(@JvmField val value: Long) {
     companion object {
         @JvmField val UNSPECIFIED: Long = 16L
+        @JvmField val BLACK: Long = fromArgb(0xFF000000.toInt())
+
+        @JvmStatic fun fromArgb(argb: Int): Long = argb.toLong() shl 32
+
+        @JvmStatic fun toArgb(color: Long): Int = (color ushr 32).toInt()
+
+        /** True for a colour a caller gave (not Unspecified, not the 0L placeholder of a defaulted argument). */
+        @JvmStatic fun isSpecified(color: Long): Boolean = color != UNSPECIFIED && color != 0L
     }
 
-    override fun equals(other: Any?) = other is ColorValue && other.value == value
+    override fun equals(other: Any?) = other is Color && other.value == value
     override fun hashCode() = value.hashCode()
 }
 
@@ -147,13 +152,13 @@ class TaggedCallback(@JvmField val layer: GraphicsLayer, @JvmField val kind: Byt
     }
 }
 
-/** DrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
-class DrawModifierNode(@JvmField val cache: CacheDrawModifierNodeImpl) {
+/** CacheDrawModifierNode as BorderModifierNode holds it: its draw cache is reset through this handle. */
+class CacheDrawModifierNode(@JvmField val cache: CacheDrawModifierNodeImpl) {
     fun resetDrawing() = cache.invalidateCache()
 }
 
-/** DrawModifierNode (the draw callbacks). */
-interface DrawingNode {
+/** DrawModifierNode: the draw callbacks. */
+interface DrawModifierNode {
     fun draw(scope: ContentDrawScope)
     fun onMeasureResultChanged() {}
 }
@@ -200,12 +205,12 @@ class ModeCallback(@JvmField val node: BackgroundNode, @JvmField val scope: Cont
 }
 
 /** BorderModifierNode: draws a border of [width] with [brush] around [shape] through a cached draw node. */
-class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: ScopeRef) : ModifierNode() {
-    @JvmField val drawNode: DrawModifierNode
+class BorderModifierNode(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: Shape) : ModifierNode() {
+    @JvmField val drawNode: CacheDrawModifierNode
 
     init {
         val cache = CacheDrawScope()
-        drawNode = DrawModifierNode(CacheDrawModifierNodeImpl(cache, object : Function1<Any?, Any?> {
+        drawNode = CacheDrawModifierNode(CacheDrawModifierNodeImpl(cache, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any? {
                 buildBorder(p1 as CacheDrawScope)
                 return Unit
@@ -245,7 +250,7 @@ class SemanticsPropertyReceiver {
 object SemanticsProps {
     /** SemanticsPropertyReceiver.shape. */
     @JvmStatic
-    fun put(receiver: SemanticsPropertyReceiver, shape: ScopeRef?) {
+    fun put(receiver: SemanticsPropertyReceiver, shape: Shape?) {
         receiver.properties["Shape"] = shape
     }
 }

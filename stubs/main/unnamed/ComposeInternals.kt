@@ -30,17 +30,11 @@ class CloseNode private constructor() : PathNode() {
 }
 
 // ---- depth-sorted layout nodes ----
-/** A layout node as the depth-sorted set sees it: attached or not, and its depth. */
-open class LayoutNodeRef(@JvmField val depth: Int) {
-    @JvmField var attached: Boolean = false
-    fun isAttached(): Boolean = attached
-}
-
 object NodeOrder {
     /** DepthComparator: shallower first, then by identity. */
     @JvmField val depthFirst: Comparator<Any?> = Comparator { a, b ->
-        val x = a as LayoutNodeRef
-        val y = b as LayoutNodeRef
+        val x = a as LayoutNode
+        val y = b as LayoutNode
         if (x.depth != y.depth) x.depth.compareTo(y.depth) else System.identityHashCode(x).compareTo(System.identityHashCode(y))
     }
 }
@@ -148,7 +142,7 @@ class PrefetchHandleProvider(@JvmField val scheduler: Any?)
 class LazyPrefetchState(@JvmField val handleProvider: PrefetchHandleProvider?, @JvmField val prefetchMetrics: Any?)
 
 /** LazyLayoutState as the prefetch reads it. */
-class LazyLayoutState(@JvmField val measureResultState: ReadableState, @JvmField val prefetchState: LazyPrefetchState) {
+class LazyLayoutState(@JvmField val measureResultState: State, @JvmField val prefetchState: LazyPrefetchState) {
     @JvmField var highPriorityPrefetch: Boolean = false
 }
 
@@ -199,8 +193,8 @@ object Tracing {
 class HolderTarget
 
 // ---- snapshots and retained values ----
-/** A snapshot with its read observer. */
-class SnapshotRef(@JvmField val observer: Any?) {
+/** Snapshot: its read observer. */
+class Snapshot(@JvmField val observer: Any?) {
     fun readObserver(): Any? = observer
 }
 
@@ -212,9 +206,9 @@ object Snapshots {
 
     /** advanceGlobalSnapshot: there are no pending snapshot changes to apply. */
     @JvmStatic fun advanceGlobal(observer: Any?) {}
-    @JvmStatic fun currentThreadSnapshot(): SnapshotRef? = null
-    @JvmStatic fun makeCurrentNonObservable(snapshot: SnapshotRef?): SnapshotRef? = snapshot
-    @JvmStatic fun restoreNonObservable(snapshot: SnapshotRef?, previous: SnapshotRef?, observer: Any?) {}
+    @JvmStatic fun currentThreadSnapshot(): Snapshot? = null
+    @JvmStatic fun makeCurrentNonObservable(snapshot: Snapshot?): Snapshot? = snapshot
+    @JvmStatic fun restoreNonObservable(snapshot: Snapshot?, previous: Snapshot?, observer: Any?) {}
 }
 
 /** The retained-values store of a composition. */
@@ -243,7 +237,7 @@ class EmojiLoader private constructor() {
 /** EmojiCompat.InitCallback: sets the state true once loading ends. */
 class LoadCallback(@JvmField val state: Any?, @JvmField val owner: Any?) {
     fun onLoaded() {
-        (state as? WritableState)?.setValue(true)
+        (state as? MutableState)?.setValue(true)
     }
 }
 

@@ -10,12 +10,12 @@ import kotlinx.coroutines.SupervisorJob
 
 /** Modifier.Node. */
 abstract class ModifierNode {
-    @JvmField var attached: Boolean = false
+    @JvmField var isAttached: Boolean = false
     @JvmField var node: ModifierNode = this
     @JvmField var parent: ModifierNode? = null
     @JvmField var child: ModifierNode? = null
-    @JvmField var kinds: Int = 0
-    @JvmField var childKinds: Int = 0
+    @JvmField var kindSet: Int = 0
+    @JvmField var aggregateChildKindSet: Int = 0
     @JvmField var layoutNode: LayoutNode? = null
     @JvmField var coordinator: NodeCoordinator? = null
     private var scope: CoroutineScope? = null
@@ -24,21 +24,11 @@ abstract class ModifierNode {
     val coroutineScope: CoroutineScope
         get() = scope ?: CoroutineScope(Dispatchers.Main + SupervisorJob()).also { scope = it }
 
-    /** Other names of the fields above (isAttached, kindSet, aggregateChildKindSet). */
-    val isAttached: Boolean get() = attached
-    val kindSet: Int get() = kinds
-    val aggregateChildKindSet: Int get() = childKinds
-    val aggregateKinds: Int get() = childKinds
-
     open fun onAttach() {}
     open fun onDetach() {}
     open fun onReset() {}
     open fun shouldAutoInvalidate(): Boolean = true
 }
-
-/** Other names of Modifier.Node in the copied classes. */
-abstract class BaseNode : ModifierNode()
-abstract class NodeBase : ModifierNode()
 
 /** The chain's tail sentinel. */
 open class TailNode : ModifierNode()
@@ -78,14 +68,17 @@ abstract class ModifierNodeElement {
     abstract fun update(node: ModifierNode)
 }
 
-/** LayoutNode: its node chain, parent, direction and density. */
+/**
+ * LayoutNode: its node chain, parent, direction and density, and its depth and whether it is
+ * attached as the depth-sorted set sees them.
+ */
 class LayoutNode {
     @JvmField val nodes: NodeChain = NodeChain()
-    /** The same chain, as ActionDispatcher names it. */
-    @JvmField val chain: NodeChain = nodes
     @JvmField var parent: LayoutNode? = null
+    @JvmField var depth: Int = 0
+    @JvmField var attached: Boolean = false
 
-    fun parentElement(): LayoutNode? = parent
+    fun isAttached(): Boolean = attached
 
     @JvmField var layoutDirection: LayoutDirection = LayoutDirection.Ltr
     @JvmField var density: Density = Density(1f, 1f)
@@ -114,11 +107,8 @@ class MutableVector<T>(initial: Array<T?>) {
     val size: Int get() = items.size
 }
 
-/** DelegatableNode helpers. */
+/** DelegatableNode's stack helper (requireLayoutNode and the others are in NodeSupport). */
 object DelegatableNodes {
-    @JvmStatic
-    fun requireLayoutNode(node: ModifierNode): LayoutNode = NodeSupport.requireLayoutNode(node)
-
     /** Pops the last pushed node, null when the stack is absent or empty. */
     @JvmStatic
     fun <T> pop(stack: MutableVector<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeLast()

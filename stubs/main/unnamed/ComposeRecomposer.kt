@@ -25,15 +25,21 @@ enum class RecomposerState { ShutDown, ShuttingDown, Inactive, InactivePendingWo
 class RecomposerInfo(@JvmField val owner: Recomposer)
 
 /** A composition: its slot table's slots. */
-class SlotTableRef(@JvmField val slots: Array<Any?>)
-class CompositionImpl(@JvmField val slotTable: SlotTableRef) {
+class SlotTable(@JvmField val slots: Array<Any?>)
+class CompositionImpl(@JvmField val slotTable: SlotTable) {
     /** The stand-in host recomposes from the root when a state it read changes, not by scope. */
     fun invalidate(scope: RecomposeScopeImpl, instance: Any?) {
     }
 }
 
-/** RecomposeScopeImpl: the composition it belongs to. */
-class RecomposeScopeImpl(@JvmField val owner: CompositionImpl?)
+/**
+ * RecomposeScopeImpl: the composition it belongs to (none for the stand-in composer's restart
+ * groups) and the restart lambda set after endRestartGroup.
+ */
+class RecomposeScopeImpl @JvmOverloads constructor(@JvmField val owner: CompositionImpl? = null) {
+    /** The restart lambda (composer, changed). The stand-in recomposes from the root and does not call it. */
+    @JvmField var block: Any? = null
+}
 
 /** Recomposer: its job and effect context, its state under a lock, the runner job and its compositions. */
 open class Recomposer(@JvmField val job: Job, @JvmField val executionContext: CoroutineContext) {
@@ -94,14 +100,14 @@ class ObserverHandle(@JvmField val observer: ApplyObserver) {
 }
 
 /** The runner lambda { block(parentFrameClock) } (kind 13). */
-class RecomposeLoop(@JvmField val block: ComposeBlock?, @JvmField val clock: FrameClockElement?, completion: Continuation<Any?>?, @JvmField val kind: Int) :
+class RecomposeLoop(@JvmField val block: ComposeBlock?, @JvmField val clock: MonotonicFrameClock?, completion: Continuation<Any?>?, @JvmField val kind: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? = block?.invoke(scope, continuation) ?: Unit
 }
 
 // ---- legacy text field: input session and bring-into-view ----
 /** A state value the input-session flow follows (rememberUpdatedState). */
-class UpdatedValue(@JvmField val state: ReadableState)
+class UpdatedValue(@JvmField val state: State)
 
 /** TextInputService. */
 open class TextInputService {
@@ -110,16 +116,17 @@ open class TextInputService {
     }
 }
 
-/** TextFieldValue and ImeOptions, passed to the input service. */
-class InputValue(@JvmField val text: String, @JvmField val selection: Long)
-class InputOptions(@JvmField val singleLine: Boolean)
+/** ImeOptions, passed to the input service with the TextFieldValue. */
+class ImeOptions(@JvmField val singleLine: Boolean)
 
 /** The text delegate's parameters. */
-class TextLayoutParams(@JvmField val style: TextStyleSpec, @JvmField val density: Density, @JvmField val fonts: FontResolver)
+class TextLayoutParams(@JvmField val style: TextStyle, @JvmField val density: Density, @JvmField val fonts: FontResolver)
 
-/** LegacyTextFieldState: its layout parameters and whether its input session is open. */
+/** LegacyTextFieldState: its layout parameters, whether its input session is open, and its layout result. */
 class LegacyTextFieldState(@JvmField val layoutParams: TextLayoutParams) {
     @JvmField var sessionOpen: Boolean = false
+    @JvmField var result: TextLayoutResultProxy? = null
+    fun layoutResult(): TextLayoutResultProxy? = result
 }
 
 /** snapshotFlow { state.value } (kind 2): the value now (no snapshot observation here). */
@@ -146,8 +153,8 @@ class StepTask(@JvmField val upstream: Flow<Any?>, @JvmField val kind: Int) {
 class InputCollector(
     @JvmField val state: LegacyTextFieldState,
     @JvmField val service: TextInputService?,
-    @JvmField val value: InputValue?,
-    @JvmField val options: InputOptions?,
+    @JvmField val value: TextFieldValue?,
+    @JvmField val options: ImeOptions?,
     @JvmField val kind: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -158,41 +165,22 @@ class InputCollector(
     }
 }
 
-/** Rect. */
-class Bounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)
-
-/** BringIntoViewRequester: emit asks for the rectangle to be brought into view. */
-class BoundsCollector {
-    @JvmField var requested: Bounds? = null
-    fun emit(bounds: Bounds, continuation: Continuation<Any?>): Any? {
-        requested = bounds
-        return Unit
-    }
-}
-
 /** TextFieldValue.selection. */
 class TextSelection(@JvmField val range: Long)
 
-/** The laid-out input text. */
-class TextValueRef(@JvmField val value: String)
-class LaidOutText(@JvmField val text: TextValueRef)
-class TextLayoutRef(@JvmField val input: LaidOutText, private val charWidth: Float, private val lineHeight: Float) {
+/** TextLayoutInput: the laid-out text. */
+class TextLayoutInput(@JvmField val text: AnnotatedString)
+
+/** TextLayoutResult: its input and the character boxes of its single line. */
+class TextLayoutResult(@JvmField val input: TextLayoutInput, private val charWidth: Float, private val lineHeight: Float) {
     /** The bounding box of the character at [offset] (single line, even widths). */
-    fun cursorRect(offset: Int): Bounds = Bounds(offset * charWidth, 0f, (offset + 1) * charWidth, lineHeight)
-}
-
-/** TextLayoutResultProxy. */
-class LayoutHolder(@JvmField val layout: TextLayoutRef)
-
-/** OffsetMapping.originalToTransformed (identity mapping). */
-open class OffsetMapper {
-    open fun toTransformed(offset: Int): Int = offset
+    fun cursorRect(offset: Int): Rect = Rect(offset * charWidth, 0f, (offset + 1) * charWidth, lineHeight)
 }
 
 object TextMeasure {
     /** computeSizeForDefaultText: the size (IntSize packed) of one line of the style. */
     @JvmStatic
-    fun computeSize(style: TextStyleSpec, density: Density, fonts: FontResolver): Long {
+    fun computeSize(style: TextStyle, density: Density, fonts: FontResolver): Long {
         val context = object : LayoutContext {
             override val layoutDirection = LayoutDirection.Ltr
             override val density = density
@@ -236,7 +224,7 @@ class GestureBlock(
 
 /** A drag event of a scrollable: delta (packed offset), time, final or not. */
 class DragEvent(@JvmField val delta: Long, @JvmField val time: Long, @JvmField val isFinal: Boolean) {
-    fun merge(other: DragEvent): DragEvent = DragEvent(OffsetMath.plus(delta, other.delta), other.time, other.isFinal)
+    fun merge(other: DragEvent): DragEvent = DragEvent(Offset.plus(delta, other.delta), other.time, other.isFinal)
 }
 
 /** VelocityTracker1D: the points added. */
@@ -265,7 +253,7 @@ class DragVelocityHandler(@JvmField val logic: ScrollingLogic) {
 /** NestedScrollScope: scrollBy hands the offset to the scrolling logic's state and returns what was used. */
 class NestedScrollScope(@JvmField val logic: ScrollingLogic) {
     fun scrollBy(source: Int, offset: Long): Long =
-        logic.toOffset(logic.scrollableState.dispatchRawDelta(logic.toAxisValue(offset)))
+        logic.toOffset(logic.scrollableState.dispatchRawDelta(logic.toFloat(offset)))
 }
 
 /** Receives the next value of the channel (kind 21). */

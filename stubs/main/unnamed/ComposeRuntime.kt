@@ -123,8 +123,5 @@ class ScopeTask(
 /** The context helpers of the gesture and recomposer lambdas. */
 object ContextUtil {
     @JvmStatic
-    fun frameClock(context: CoroutineContext): FrameClockElement = FrameClocks.monotonicFrameClock(context)
-
-    @JvmStatic
     fun isActive(context: CoroutineContext): Boolean = context[Job]?.isActive ?: true
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Compose internals that GameTaskCoroutine's Compose cases use: interaction
 // sources and press interactions, the text-input observation of a session, the popup's position
-// tracking, the infinite-animation policy, the slide panel's offset animation, the text-field
-// controller and bring-into-view requester, tap detection, a scroll state's MutatorMutex and its
+// tracking, the infinite-animation policy, the slide panel's offset animation, the text field's
+// bring-into-view requester, tap detection, a scroll state's MutatorMutex and its
 // priorities. Suspend calls take the continuation last and return COROUTINE_SUSPENDED or the value.
 package unnamed
 
@@ -11,7 +11,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /** PressInteraction.Press / .Release. */
@@ -105,35 +104,23 @@ class OffsetAnimation(initial: Float) {
 }
 
 /** A panel shown or not. */
-class PanelVisibility(@JvmField val shown: WritableState)
+class PanelVisibility(@JvmField val shown: MutableState)
 
 /** A sliding panel: its offset animation and visibility. */
 class SlidePanel(@JvmField val offset: OffsetAnimation, @JvmField val visibility: PanelVisibility)
 
-/** OffsetMapping. */
+/** OffsetMapping (the identity mapping). */
 open class OffsetMapping {
     open fun originalToTransformed(offset: Int): Int = offset
 }
 
 /** TextLayoutResultProxy (its layout). */
-class LayoutResultRef(@JvmField val layout: TextLayoutRef)
+class TextLayoutResultProxy(@JvmField val layout: TextLayoutResult)
 
-/** LegacyTextFieldState's layout state. */
-class TextLayoutStateRef(@JvmField var result: LayoutResultRef?) {
-    fun layoutResult(): LayoutResultRef? = result
-}
-
-/** TextFieldSelectionManager as the bring-into-view case reads it. */
-class TextFieldController(@JvmField val offsetMapping: OffsetMapping, @JvmField var value: TextFieldValue) {
-    @JvmField var layoutState: TextLayoutStateRef? = null
-    @JvmField var tapPosition: Long = 0L
-    fun currentValue(): TextFieldValue = value
-}
-
-/** BringIntoViewRequester. */
-class ViewportRequester {
-    @JvmField var requested: Bounds? = null
-    fun bringIntoView(rect: Bounds, continuation: Continuation<Any?>?): Any? {
+/** BringIntoViewRequester: bringIntoView asks for the rectangle to be brought into view. */
+class BringIntoViewRequester {
+    @JvmField var requested: Rect? = null
+    fun bringIntoView(rect: Rect, continuation: Continuation<Any?>?): Any? {
         requested = rect
         return Unit
     }
@@ -143,7 +130,7 @@ class ViewportRequester {
  * onTap of a text field (kind 1): remembers where it was tapped; onTap(position, count) of the tap
  * detectors hands the position on.
  */
-open class TapHandler(@JvmField val controller: TextFieldController?, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+open class TapHandler(@JvmField val controller: TextFieldSelectionManager?, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(position: Any?): Any? {
         controller?.tapPosition = position as Long
         return Unit
@@ -170,42 +157,25 @@ object Gestures {
 /** MutatePriority. */
 enum class MutatePriority { Default, UserInput, PreventUserInput }
 
-/** MutatorMutex: one mutation at a time, the block run with the lock held. */
-class MutatorLock {
-    private val mutex = Mutex()
+/**
+ * MutatorMutex: the current mutator and the mutex the mutations hold. mutate runs the block with
+ * the mutex held (one mutation at a time); the app's own copies of mutate (MutationRunner) install
+ * their mutator in current first.
+ */
+class MutatorMutex {
+    @JvmField val current = AtomicReference<Mutator?>(null)
+    @JvmField val mutex = AsyncLock()
 
     fun mutate(priority: MutatePriority, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<Any?>): Any? =
         suspend {
-            mutex.withLock {
+            mutex.mutex.withLock {
                 if (block == null) Unit
                 else kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c -> block.invoke(this, c) }
             }
         }.startCoroutineUninterceptedOrReturn(continuation)
-}
-
-/** A scrollable state with its MutatorMutex. */
-class ScrollHost {
-    @JvmField val mutatorLock = MutatorLock()
-}
-
-/** MutatorMutex.Mutator: a mutation's priority and job. */
-class PriorityMutator(@JvmField val priority: MutatePriority, @JvmField val job: kotlinx.coroutines.Job) {
-    fun canInterrupt(other: PriorityMutator): Boolean = priority >= other.priority
-}
-
-/** The Mutator of the copy without priorities. */
-class JobMutator(@JvmField val job: kotlinx.coroutines.Job)
-
-/** MutationInterruptedException. */
-class MutationInterruptedException(message: String) : java.util.concurrent.CancellationException(message)
-
-/** MutatorMutex: the current mutator and the mutex the mutations hold. */
-class MutationLock {
-    @JvmField val current = AtomicReference<PriorityMutator?>(null)
-    @JvmField val mutex = AsyncLock()
 
     /** tryMutateOrCancel: installs [entry], cancelling the mutation it replaces; a higher-priority one stays. */
-    fun acquire(entry: PriorityMutator) {
+    fun acquire(entry: Mutator) {
         while (true) {
             val old = current.get()
             if (old != null && !entry.canInterrupt(old)) {
@@ -219,11 +189,18 @@ class MutationLock {
     }
 }
 
-/** The second MutatorMutex copy (material3's): its current mutator and mutex. */
-class PriorityMutationLock {
-    @JvmField val current = AtomicReference<JobMutator?>(null)
-    @JvmField val mutex = AsyncLock()
+/** A scrollable state with its MutatorMutex. */
+class ScrollHost {
+    @JvmField val mutatorLock = MutatorMutex()
 }
+
+/** MutatorMutex.Mutator: a mutation's priority and job. */
+class Mutator(@JvmField val priority: MutatePriority, @JvmField val job: kotlinx.coroutines.Job) {
+    fun canInterrupt(other: Mutator): Boolean = priority >= other.priority
+}
+
+/** MutationInterruptedException. */
+class MutationInterruptedException(message: String) : java.util.concurrent.CancellationException(message)
 
 // ---- ProgressContinuation's state (a material/foundation AnchoredDraggableState) ----
 
@@ -239,10 +216,10 @@ class DraggableAnchors(@JvmField val anchors: Map<Any?, Float>)
  * frames to animate, the value goes straight to the target.
  */
 class AnchoredDraggableState(initial: AnchorValue) {
-    @JvmField val currentValueState: WritableState = StateFactory.mutableStateOf(initial)
-    @JvmField val targetValueState: WritableState = StateFactory.mutableStateOf(initial)
+    @JvmField val currentValueState: MutableState = StateFactory.mutableStateOf(initial)
+    @JvmField val targetValueState: MutableState = StateFactory.mutableStateOf(initial)
     @JvmField var anchors: DraggableAnchors? = null
-    @JvmField val dragMutex: MutatorLock = MutatorLock()
+    @JvmField val dragMutex: MutatorMutex = MutatorMutex()
 
     fun animateTo(velocity: Float, targetValue: Any?, continuation: Continuation<Any?>?): Any? {
         targetValueState.value = targetValue

@@ -18,11 +18,12 @@ class SpanStyle(
 /** FontFamily: a platform family (null typeface = the default family). */
 class FontFamily(@JvmField val typeface: Typeface?)
 
-/** FontWeight (100..1000). */
+/** FontWeight (100..1000); BOLD_THRESHOLD is W600, from which a font is synthesised bold. */
 class FontWeight(@JvmField val weight: Int) {
     companion object {
         @JvmField val normal = FontWeight(400)
         @JvmField val bold = FontWeight(700)
+        @JvmField val BOLD_THRESHOLD = FontWeight(600)
     }
 }
 
@@ -62,8 +63,8 @@ object Locals {
 /** TextStyleKt.resolveDefaults: an unset font size becomes the default 14 sp. */
 object StyleResolver {
     @JvmStatic
-    fun resolveDefaults(style: TextStyleSpec, direction: LayoutDirection): TextStyleSpec =
-        if (style.fontSize > 0f) style else TextStyleSpec(14f, style.bold, style.color)
+    fun resolveDefaults(style: TextStyle, direction: LayoutDirection): TextStyle =
+        if (style.fontSize > 0f) style else TextStyle(14f, style.bold, style.color)
 }
 
 /** The laid-out lines of a paragraph: each line is one font spacing high. */
@@ -76,7 +77,7 @@ class ParagraphResult(@JvmField val paragraph: LaidOutParagraph)
 /** Lays out [maxLines] lines of empty text in the style to measure the line heights. */
 object ParagraphLayout {
     @JvmStatic
-    fun layout(style: TextStyleSpec, context: LayoutContext, resolver: FontResolver, maxLines: Int, softWrap: Boolean): ParagraphResult {
+    fun layout(style: TextStyle, context: LayoutContext, resolver: FontResolver, maxLines: Int, softWrap: Boolean): ParagraphResult {
         val paint = TextPaint()
         val density = context.density
         paint.textSize = (if (style.fontSize > 0f) style.fontSize else 14f) * density.density * density.fontScale
@@ -104,18 +105,17 @@ interface SegmentBoundaries {
     fun previousStartBoundary(offset: Int): Int
 }
 
-/** TextRange helpers on the packed form (start high, end low); start and end are the min and max. */
-object TextRanges {
-    @JvmStatic fun start(range: Long): Int = minOf((range ushr 32).toInt(), range.toInt())
-    @JvmStatic fun end(range: Long): Int = maxOf((range ushr 32).toInt(), range.toInt())
-    @JvmStatic fun collapsed(range: Long): Boolean = (range ushr 32).toInt() == range.toInt()
-    @JvmStatic fun equal(a: Long, b: Long): Boolean = a == b
-}
-
-/** TextRange(start, end). */
-object Ranges {
+/**
+ * TextRange on the packed form (start high, end low): TextRange(start, end) as of, its end, its
+ * min and max (the smaller and larger of start and end), collapsed, and equality.
+ */
+object TextRange {
     @JvmStatic fun of(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
     @JvmStatic fun end(range: Long): Int = range.toInt()
+    @JvmStatic fun min(range: Long): Int = minOf((range ushr 32).toInt(), range.toInt())
+    @JvmStatic fun max(range: Long): Int = maxOf((range ushr 32).toInt(), range.toInt())
+    @JvmStatic fun collapsed(range: Long): Boolean = (range ushr 32).toInt() == range.toInt()
+    @JvmStatic fun equal(a: Long, b: Long): Boolean = a == b
 }
 
 /** AnnotatedString (its text). */
@@ -141,17 +141,17 @@ class TextFieldValue(@JvmField val text: AnnotatedString, @JvmField val selectio
 object TextValues {
     @JvmStatic
     fun selectedText(value: TextFieldValue): AnnotatedString =
-        AnnotatedString(value.text.content.substring(TextRanges.start(value.selection), TextRanges.end(value.selection)))
+        AnnotatedString(value.text.content.substring(TextRange.min(value.selection), TextRange.max(value.selection)))
 
     @JvmStatic
     fun textBefore(value: TextFieldValue, maxChars: Int): AnnotatedString {
-        val start = TextRanges.start(value.selection)
+        val start = TextRange.min(value.selection)
         return AnnotatedString(value.text.content.substring(maxOf(0, start - maxChars), start))
     }
 
     @JvmStatic
     fun textAfter(value: TextFieldValue, maxChars: Int): AnnotatedString {
-        val end = TextRanges.end(value.selection)
+        val end = TextRange.max(value.selection)
         val text = value.text.content
         return AnnotatedString(text.substring(end, minOf(text.length, end + maxChars)))
     }
@@ -178,9 +178,15 @@ class PlatformClipboard(private val manager: android.content.ClipboardManager) {
     }
 }
 
-/** TextFieldSelectionManager: the field's value and its editing callbacks. */
+/**
+ * TextFieldSelectionManager: the field's value and its editing callbacks; the offset mapping and
+ * layout state the bring-into-view case reads, and where the field was last tapped.
+ */
 class TextFieldSelectionManager(@JvmField var onValueChange: Function1<Any?, Any?>) {
     @JvmField var value: TextFieldValue = TextFieldValue(AnnotatedString(""), 0L)
+    @JvmField var offsetMapping: OffsetMapping = OffsetMapping()
+    @JvmField var layoutState: LegacyTextFieldState? = null
+    @JvmField var tapPosition: Long = 0L
     @JvmField var editable: Boolean = true
     @JvmField var handleState: HandleState = HandleState.None
     @JvmField val textState: TextUndoState = TextUndoState()

@@ -18,7 +18,9 @@ import java.util.function.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public class Composer implements ComposerRef, ComposerHandle {
+public class Composer {
+    /** Composer.Empty: the value of a slot that holds nothing yet. */
+    public static final EmptyMarker EMPTY = new EmptyMarker();
 
     /** One group of the slot table: its remembered values and child groups, by position. */
     static final class SlotGroup {
@@ -164,9 +166,9 @@ public class Composer implements ComposerRef, ComposerHandle {
     }
 
     /** Ends a restart group; the returned scope takes the restart lambda (never run: the stand-in recomposes from the root). */
-    public RestartScope endRestartGroup() {
+    public RecomposeScopeImpl endRestartGroup() {
         endGroupInternal();
-        return new RestartScope();
+        return new RecomposeScopeImpl();
     }
 
     public void startReplaceGroup(int key) {
@@ -235,9 +237,9 @@ public class Composer implements ComposerRef, ComposerHandle {
         if (group.slotCursor < group.slots.size()) {
             return group.slots.get(group.slotCursor++);
         }
-        group.slots.add(ComposerConstants.EMPTY);
+        group.slots.add(Composer.EMPTY);
         group.slotCursor++;
-        return ComposerConstants.EMPTY;
+        return Composer.EMPTY;
     }
 
     public void updateRememberedValue(Object value) {
@@ -256,7 +258,7 @@ public class Composer implements ComposerRef, ComposerHandle {
     /** Remembers the value made by factory at this position (remember { … }). */
     public Object remember(Function0<?> factory) {
         Object value = rememberedValue();
-        if (value == ComposerConstants.EMPTY) {
+        if (value == Composer.EMPTY) {
             value = factory.invoke();
             updateRememberedValue(value);
         }
@@ -265,7 +267,7 @@ public class Composer implements ComposerRef, ComposerHandle {
 
     public boolean changed(Object value) {
         Object previous = rememberedValue();
-        if (previous == ComposerConstants.EMPTY || !Intrinsics.areEqual(previous, value)) {
+        if (previous == Composer.EMPTY || !Intrinsics.areEqual(previous, value)) {
             updateRememberedValue(value);
             return true;
         }
@@ -365,7 +367,7 @@ public class Composer implements ComposerRef, ComposerHandle {
                 ((LinearPolicy) value).applyTo((LinearLayout) group);
             }
         } else if (setter == SharedKeys.SET_MODIFIER) {
-            applyModifier(group, (UiModifier) value);
+            applyModifier(group, (Modifier) value);
         }
     }
 
@@ -449,7 +451,7 @@ public class Composer implements ComposerRef, ComposerHandle {
     }
 
     /** Applies the modifier chain to the view (after resetView). */
-    public void applyModifier(View view, UiModifier modifier) {
+    public void applyModifier(View view, Modifier modifier) {
         ModifierChain.applyTo(modifier, view, this);
         view.setLayoutParams(view.getLayoutParams());
     }

@@ -1,15 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (named
- * LayerHandle.hostInLayer by the app, where LayerHandle also names an Outline): a box
+ * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (hostInLayer): a box
  * holding the content.
  */
 public final class LayerHosts {
     private LayerHosts() {
     }
 
-    public static void hostInLayer(UiModifier modifier, ComposableBlock content, ComposerRef composer, int changed) {
+    public static void hostInLayer(Modifier modifier, ComposableFn content, Composer composer, int changed) {
         Widgets.box((Composer) composer, modifier, content);
     }
 }

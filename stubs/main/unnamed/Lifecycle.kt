@@ -57,9 +57,6 @@ open class LifecycleRegistry {
         observers.remove(observer)
     }
 
-    /** removeObserver, as MultiStateCoroutine names it. */
-    fun remove(observer: LifecycleEventObserver) = removeObserver(observer)
-
     fun handleEvent(event: LifecycleEvent) {
         currentState = event.target
         for (observer in observers.keys.toList()) {
@@ -74,9 +71,6 @@ open class LifecycleRegistry {
 
 interface LifecycleOwner {
     val lifecycle: LifecycleRegistry
-
-    /** getLifecycle, as MultiStateCoroutine names it. */
-    fun registry(): LifecycleRegistry = lifecycle
 }
 
 interface ViewModelStoreOwner {
@@ -129,14 +123,14 @@ class RepeatObserver(
     }
 }
 
-/** Navigation's NavControllerViewModel: the view-model holders of the back-stack entries, by id. */
-class EntryRegistry {
+/** The view-model holders of navigation's back-stack entries, by id, that NavControllerViewModel clears. */
+class EntryViewModelStores {
     @JvmField
-    val entries = LinkedHashMap<String, RegistryEntry>()
+    val entries = LinkedHashMap<String, EntryViewModelHolder>()
 }
 
 /** A back-stack entry's view-model holder; its store is cleared when the entry is dropped. */
-class RegistryEntry {
+class EntryViewModelHolder {
     @JvmField
     var isCleared = false
 

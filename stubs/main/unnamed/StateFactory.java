@@ -1,15 +1,11 @@
-// Stand-in for the Compose runtime's mutableStateOf (also named mutableState).
+// Stand-in for the Compose runtime's mutableStateOf.
 package unnamed;
 
 public final class StateFactory {
     private StateFactory() {
     }
 
-    public static WritableState mutableStateOf(Object value) {
-        return new SnapshotState(value);
-    }
-
-    public static WritableState mutableState(Object value) {
+    public static MutableState mutableStateOf(Object value) {
         return new SnapshotState(value);
     }
 }

@@ -38,24 +38,24 @@ public final class Widgets {
         return (Palette) c.consume(ThemeLocals.LOCAL_PALETTE);
     }
 
-    static UiModifier orEmpty(UiModifier modifier) {
+    static Modifier orEmpty(Modifier modifier) {
         return modifier == null ? EmptyModifier.INSTANCE : modifier;
     }
 
     // ---- text ----
 
     /** Text: style may be null (body style); color 0 or 16 takes the style's or the content colour. */
-    public static void text(Composer c, String text, UiModifier modifier, long color, TextStyleSpec style) {
+    public static void text(Composer c, String text, Modifier modifier, long color, TextStyle style) {
         TextView view = c.emitView(TextView.class, TextView::new);
         c.resetView(view);
         view.setText(text);
-        TextStyleSpec resolved = style != null ? style : ((TypeScale) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
+        TextStyle resolved = style != null ? style : ((TypeScale) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, resolved.fontSize > 0f ? resolved.fontSize : 14f);
         view.setTypeface(null, resolved.bold ? Typeface.BOLD : Typeface.NORMAL);
-        long shown = Colors.isSpecified(color) ? color
-                : Colors.isSpecified(resolved.color) ? resolved.color
+        long shown = Color.isSpecified(color) ? color
+                : Color.isSpecified(resolved.color) ? resolved.color
                 : c.contentColor != 0L ? c.contentColor : palette(c).onSurfaceColor;
-        view.setTextColor(Colors.toArgb(shown));
+        view.setTextColor(Color.toArgb(shown));
         c.applyModifier(view, orEmpty(modifier));
         inheritClick(c, view);
     }
@@ -76,7 +76,7 @@ public final class Widgets {
 
     // ---- containers ----
 
-    private static LinearLayout linear(Composer c, UiModifier modifier, LinearPolicy policy) {
+    private static LinearLayout linear(Composer c, Modifier modifier, LinearPolicy policy) {
         LinearLayout layout = c.emitView(LinearLayout.class, LinearLayout::new);
         c.resetView(layout);
         policy.applyTo(layout);
@@ -91,25 +91,25 @@ public final class Widgets {
     }
 
     /** Column: children top to bottom, spacingDp apart. */
-    public static void column(Composer c, UiModifier modifier, float spacingDp, Object content) {
+    public static void column(Composer c, Modifier modifier, float spacingDp, Object content) {
         fill(c, linear(c, modifier, new LinearPolicy(true, Gravity.START, spacingDp)), content, null);
     }
 
-    public static void column(Composer c, UiModifier modifier, Object content) {
+    public static void column(Composer c, Modifier modifier, Object content) {
         column(c, modifier, 0f, content);
     }
 
     /** Row: children side by side, vertically centred, spacingDp apart. */
-    public static void row(Composer c, UiModifier modifier, float spacingDp, Object content) {
+    public static void row(Composer c, Modifier modifier, float spacingDp, Object content) {
         fill(c, linear(c, modifier, new LinearPolicy(false, Gravity.CENTER_VERTICAL, spacingDp)), content, null);
     }
 
-    public static void row(Composer c, UiModifier modifier, Object content) {
+    public static void row(Composer c, Modifier modifier, Object content) {
         row(c, modifier, 0f, content);
     }
 
     /** FlowRow: children side by side, wrapping onto new lines, spacingDp apart. */
-    public static void flowRow(Composer c, UiModifier modifier, float spacingDp, Object content) {
+    public static void flowRow(Composer c, Modifier modifier, float spacingDp, Object content) {
         FlowLayout layout = c.emitView(FlowLayout.class, FlowLayout::new);
         c.resetView(layout);
         layout.spacing = c.px(spacingDp);
@@ -118,7 +118,7 @@ public final class Widgets {
     }
 
     /** Box: children stacked over each other. */
-    public static void box(Composer c, UiModifier modifier, Object content) {
+    public static void box(Composer c, Modifier modifier, Object content) {
         FrameLayout frame = c.emitView(FrameLayout.class, FrameLayout::new);
         c.resetView(frame);
         c.applyModifier(frame, orEmpty(modifier));
@@ -126,10 +126,10 @@ public final class Widgets {
     }
 
     /** HorizontalDivider: a line across the parent. */
-    public static void divider(Composer c, UiModifier modifier, float thicknessDp, long color) {
+    public static void divider(Composer c, Modifier modifier, float thicknessDp, long color) {
         View view = c.emitView(View.class, View::new);
         c.resetView(view);
-        view.setBackgroundColor(Colors.toArgb(Colors.isSpecified(color) ? color : palette(c).surfaceVariantColor));
+        view.setBackgroundColor(Color.toArgb(Color.isSpecified(color) ? color : palette(c).surfaceVariantColor));
         c.applyModifier(view, orEmpty(modifier));
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -137,18 +137,18 @@ public final class Widgets {
     }
 
     /** Card / Surface: a rounded container in containerColor whose texts default to contentColor. */
-    public static void surface(Composer c, UiModifier modifier, long containerColor, long contentColor, float paddingDp,
+    public static void surface(Composer c, Modifier modifier, long containerColor, long contentColor, float paddingDp,
             Object content) {
         LinearLayout layout = linear(c, null, new LinearPolicy(true, Gravity.START, 0f));
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(c.px(12f));
-        background.setColor(Colors.toArgb(Colors.isSpecified(containerColor) ? containerColor : palette(c).surfaceColor));
+        background.setColor(Color.toArgb(Color.isSpecified(containerColor) ? containerColor : palette(c).surfaceColor));
         layout.setBackground(background);
         int pad = c.px(paddingDp);
         layout.setPadding(pad, pad, pad, pad);
         c.applyModifier(layout, orEmpty(modifier));
         long outer = c.contentColor;
-        c.contentColor = Colors.isSpecified(contentColor) ? contentColor : palette(c).onSurfaceColor;
+        c.contentColor = Color.isSpecified(contentColor) ? contentColor : palette(c).onSurfaceColor;
         try {
             fill(c, layout, content, null);
         } finally {
@@ -159,14 +159,14 @@ public final class Widgets {
     // ---- controls ----
 
     /** Button: a clickable container; texts in its content are clickable with the same action. */
-    public static void button(Composer c, Function0<?> onClick, UiModifier modifier, boolean enabled, boolean filled,
+    public static void button(Composer c, Function0<?> onClick, Modifier modifier, boolean enabled, boolean filled,
             Object content) {
         LinearLayout layout = linear(c, null, new LinearPolicy(false, Gravity.CENTER, 8f));
         Palette palette = palette(c);
         if (filled) {
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(c.px(20f));
-            background.setColor(enabled ? Colors.toArgb(palette.primaryColor) : 0xFFDDDDDD);
+            background.setColor(enabled ? Color.toArgb(palette.primaryColor) : 0xFFDDDDDD);
             layout.setBackground(background);
             layout.setPadding(c.px(20f), c.px(8f), c.px(20f), c.px(8f));
         } else {
@@ -182,7 +182,7 @@ public final class Widgets {
         long outerColor = c.contentColor;
         c.contentClick = onClick;
         c.contentEnabled = enabled;
-        c.contentColor = filled ? (enabled ? palette.onPrimaryColor : Colors.fromArgb(0xFF777777)) : palette.primaryColor;
+        c.contentColor = filled ? (enabled ? palette.onPrimaryColor : Color.fromArgb(0xFF777777)) : palette.primaryColor;
         try {
             fill(c, layout, content, null);
         } finally {
@@ -200,16 +200,16 @@ public final class Widgets {
     }
 
     /** Icon: a TextView showing the icon (drawn) and, if given, its description as a word. */
-    public static void icon(Composer c, Object icon, String description, UiModifier modifier, long tint) {
+    public static void icon(Composer c, Object icon, String description, Modifier modifier, long tint) {
         TextView view = c.emitView(IconView.class, IconView::new);
         c.resetView(view);
         view.setText(description == null ? "" : description);
-        long color = Colors.isSpecified(tint) ? tint : c.contentColor != 0L ? c.contentColor : palette(c).onSurfaceColor;
-        view.setTextColor(Colors.toArgb(color));
+        long color = Color.isSpecified(tint) ? tint : c.contentColor != 0L ? c.contentColor : palette(c).onSurfaceColor;
+        view.setTextColor(Color.toArgb(color));
         view.setGravity(Gravity.CENTER_VERTICAL);
         int size = c.px(24f);
         if (icon instanceof VectorIcon) {
-            view.setCompoundDrawablesRelative(((VectorIcon) icon).toDrawable(size, Colors.toArgb(color)), null, null, null);
+            view.setCompoundDrawablesRelative(((VectorIcon) icon).toDrawable(size, Color.toArgb(color)), null, null, null);
         } else {
             view.setCompoundDrawablesRelative(null, null, null, null);
         }
@@ -225,18 +225,18 @@ public final class Widgets {
     }
 
     /** Switch: shows checked; a click hands the new value to onCheckedChange and shows checked until recomposed. */
-    public static void toggle(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, UiModifier modifier,
+    public static void toggle(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, Modifier modifier,
             boolean enabled) {
         compound(c, c.emitView(Switch.class, Switch::new), checked, onCheckedChange, modifier, enabled, null);
     }
 
-    public static void checkbox(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, UiModifier modifier,
+    public static void checkbox(Composer c, boolean checked, Function1<Object, ?> onCheckedChange, Modifier modifier,
             boolean enabled, String label) {
         compound(c, c.emitView(CheckBox.class, CheckBox::new), checked, onCheckedChange, modifier, enabled, label);
     }
 
     private static void compound(Composer c, CompoundButton button, boolean checked, Function1<Object, ?> onCheckedChange,
-            UiModifier modifier, boolean enabled, String label) {
+            Modifier modifier, boolean enabled, String label) {
         c.resetView(button);
         button.setOnCheckedChangeListener(null);
         button.setChecked(checked);
@@ -256,7 +256,7 @@ public final class Widgets {
     }
 
     /** Text field: shows value; each edit hands the new text to onValueChange. label is the hint. */
-    public static void textField(Composer c, String value, Function1<Object, ?> onValueChange, UiModifier modifier,
+    public static void textField(Composer c, String value, Function1<Object, ?> onValueChange, Modifier modifier,
             boolean enabled, String label, boolean singleLine) {
         EditText field = c.emitView(EditText.class, EditText::new);
         c.resetView(field);
@@ -304,7 +304,7 @@ public final class Widgets {
     }
 
     /** Canvas: onDraw gets a CanvasScope over the view's android.graphics.Canvas; without a height it is square. */
-    public static void canvas(Composer c, UiModifier modifier, Function1<? super CanvasScope, ?> onDraw) {
+    public static void canvas(Composer c, Modifier modifier, Function1<? super CanvasScope, ?> onDraw) {
         CanvasView view = c.emitView(CanvasView.class, CanvasView::new);
         c.resetView(view);
         c.applyModifier(view, orEmpty(modifier));
@@ -313,7 +313,7 @@ public final class Widgets {
     }
 
     /** Taps on the canvas, in pixels from its top left. */
-    public static void canvas(Composer c, UiModifier modifier, Function1<? super CanvasScope, ?> onDraw,
+    public static void canvas(Composer c, Modifier modifier, Function1<? super CanvasScope, ?> onDraw,
             kotlin.jvm.functions.Function2<? super Float, ? super Float, ?> onTap) {
         canvas(c, modifier, onDraw);
         CanvasView view = (CanvasView) lastEmitted(c);
@@ -394,14 +394,14 @@ public final class Widgets {
      * is first composed here or changes. */
     public static void effect(Composer c, Object key, Function0<?> block) {
         Object previous = c.rememberedValue();
-        if (previous == ComposerConstants.EMPTY || !Intrinsics.areEqual(previous, key)) {
+        if (previous == Composer.EMPTY || !Intrinsics.areEqual(previous, key)) {
             c.updateRememberedValue(key);
             c.host.post(block::invoke);
         }
     }
 
     /** remember { mutableStateOf(initial) } at this position. */
-    public static WritableState rememberState(Composer c, Object initial) {
-        return (WritableState) c.remember(() -> StateFactory.mutableStateOf(initial));
+    public static MutableState rememberState(Composer c, Object initial) {
+        return (MutableState) c.remember(() -> StateFactory.mutableStateOf(initial));
     }
 }

@@ -96,8 +96,8 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     SessionState sessionState = (SessionState) receiver;
                     // Flushes pending focus events: pendingTargets holds targets to invalidate,
                     // pendingEvents holds the event nodes still to be told their state.
-                    ObjectSet pendingTargets = sessionState.pendingTargets;
-                    ObjectSet pendingEvents = sessionState.pendingEvents;
+                    MutableScatterSet pendingTargets = sessionState.pendingTargets;
+                    MutableScatterSet pendingEvents = sessionState.pendingEvents;
                     FocusOwnerImpl focusOwner = sessionState.owner;
                     FocusTargetNode activeTarget = focusOwner.activeTarget();
                     FocusStateImpl inactive = FocusStateImpl.Inactive;
@@ -137,25 +137,25 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                 group++;
                             }
                         }
-                    } else if (activeTarget.attached) {
+                    } else if (activeTarget.isAttached) {
                         // A pending active target is invalidated before its state is read below.
                         if (pendingTargets.contains(activeTarget)) {
                             activeTarget.invalidate();
                         }
                         FocusStateImpl activeState = activeTarget.focusState();
-                        if (!activeTarget.self.attached) {
+                        if (!activeTarget.node.isAttached) {
                             throw new IllegalStateException("visitAncestors called on an unattached node");
                         }
-                        ModifierNode node = activeTarget.self;
-                        LayoutNode layout = NodeLookup.layoutNodeOf(activeTarget);
+                        ModifierNode node = activeTarget.node;
+                        LayoutNode layout = NodeSupport.requireLayoutNode(activeTarget);
                         // Counts focus targets passed while walking up the ancestors
                         int targetDepth = 0;
                         while (layout != null) {
                             // Mask 0x1400 covers the 0x1000 and 0x400 kinds; layout elements whose
                             // chain has neither are skipped whole.
-                            if ((((ModifierNode) layout.chain.head).childKinds & 0x1400) != 0) {
+                            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x1400) != 0) {
                                 for (; node != null; node = node.parent) {
-                                    int kinds = node.kinds;
+                                    int kinds = node.kindSet;
                                     if ((kinds & 0x1400) != 0) {
                                         if ((kinds & 0x400) != 0) {
                                             targetDepth++;
@@ -175,9 +175,9 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                                     }
                                 }
                             }
-                            layout = layout.parentElement();
+                            layout = layout.parent;
                             NodeChain chain;
-                            if (layout != null && (chain = layout.chain) != null) {
+                            if (layout != null && (chain = layout.nodes) != null) {
                                 // The walk resumes from the tail of the parent element's chain.
                                 node = (TailNode) chain.tail;
                             } else {
@@ -224,7 +224,7 @@ public final class ActionDispatcher extends FunctionReferenceImpl implements Fun
                     return Unit.INSTANCE;
                 }
                 case 3:
-                    return FocusTargetNode.stateOf(((FocusHost) receiver).focusTarget);
+                    return FocusTargetNode.stateOf(((FocusOwnerImpl) receiver).root);
                 case 4:
                     ((ViewModelHolder) receiver).state.setValue(SetsKt.emptySet());
                     return Unit.INSTANCE;

@@ -42,7 +42,7 @@ object AppComposables {
     }
 
     @JvmField
-    val content: ComposableContent = ComposableLambda(1, true, ui { c -> root(c) })
+    val content: ComposableFn = ComposableLambda(1, true, ui { c -> root(c) })
 
     private fun ui(block: (Composer) -> Unit): (Any?, Any?) -> Any? = { composer, _ ->
         block(composer as Composer)
@@ -83,7 +83,7 @@ object AppComposables {
                         object : Function0<Any?> {
                             override fun invoke(): Any? = go(Place(DIAGNOSTICS))
                         },
-                        EmptyModifier.INSTANCE, c as UiComposer, 0
+                        EmptyModifier.INSTANCE, c as Composer, 0
                     )
                 }
                 else -> boardScreen(c, container, go)
@@ -145,7 +145,7 @@ object AppComposables {
             Widgets.text(c, "Tablero: " + link.name.lowercase().replace('_', ' '))
             buttons(c, "Conectar" to ActionDispatcher(vm, 6), "Desconectar" to ActionDispatcher(vm, 5))
             shownIf(c, notice != null) { c ->
-                Widgets.text(c, "Jugada ilegal: ${notice!!.notation} (jugada ${notice.moveNumber})", null, Colors.fromArgb(0xFFB00020.toInt()), null)
+                Widgets.text(c, "Jugada ilegal: ${notice!!.notation} (jugada ${notice.moveNumber})", null, Color.fromArgb(0xFFB00020.toInt()), null)
                 Widgets.button(c, ActionDispatcher(vm, 7), "Cerrar aviso")
             }
             val position = vm.shownPosition()
@@ -187,7 +187,7 @@ object AppComposables {
             val x = index % 8 * square
             val y = index / 8 * square
             val light = (index % 8 + index / 8) % 2 == 0
-            scope.drawRect(Colors.fromArgb((if (light) theme.lightSquare else theme.darkSquare).toInt()), x, y, square, square, null)
+            scope.drawRect(Color.fromArgb((if (light) theme.lightSquare else theme.darkSquare).toInt()), x, y, square, square, null)
             val code = position.pieceAt(index)
             if (style == PieceStyle.FIGURINAS) {
                 if (code in 1..12) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BackgroundNode extends NodeBase implements DrawingNode, ObserverModifierNode, SemanticsModifierNode {
-    public ScopeRef shape;
+public final class BackgroundNode extends ModifierNode implements DrawModifierNode, ObserverModifierNode, SemanticsModifierNode {
+    public Shape shape;
     public long color;
-    public LayerHandle lastOutline;
-    public ScopeRef lastShape;
+    public ShapeOutline lastOutline;
+    public Shape lastShape;
     public LayoutDirection lastLayoutDirection;
     public long lastSize;
-    public LayerHandle tmpOutline;
+    public ShapeOutline tmpOutline;
 
     // Drops the cached outline, so the next draw builds it again.
     @Override
@@ -26,16 +26,16 @@ public final class BackgroundNode extends NodeBase implements DrawingNode, Obser
     public final void draw(ContentDrawScope scope) {
         CanvasScope drawScope = scope.drawScope;
         if (this.shape == Defaults.RECTANGLE) {
-            if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
+            if (!PackedLongs.equal(this.color, Color.UNSPECIFIED)) {
                 CanvasScope.fillRect(scope, this.color, 0L, 0L, null, 126);
             }
         } else {
-            LayerHandle outline;
+            ShapeOutline outline;
             if (Sizes.equal(drawScope.getSize(), this.lastSize) && scope.getLayoutDirection() == this.lastLayoutDirection && Intrinsics.areEqual(this.lastShape, this.shape)) {
                 outline = this.lastOutline;
                 outline.getClass();
             } else {
-                Effects.observeReads(this, new ModeCallback(this, scope, (byte) 6));
+                Observation.observeReads(this, new ModeCallback(this, scope, (byte) 6));
                 outline = this.tmpOutline;
                 this.tmpOutline = null;
             }
@@ -44,7 +44,7 @@ public final class BackgroundNode extends NodeBase implements DrawingNode, Obser
             this.lastLayoutDirection = scope.getLayoutDirection();
             this.lastShape = this.shape;
             outline.getClass();
-            if (!PackedLongs.equal(this.color, ColorValue.UNSPECIFIED)) {
+            if (!PackedLongs.equal(this.color, Color.UNSPECIFIED)) {
                 Effects.drawLayer(scope, outline, this.color);
             }
         }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BorderModifierNodeElement extends ModifierNodeElement {
     public final float width;
     public final Brush brush;
-    public final ScopeRef shape;
+    public final Shape shape;
 
-    public BorderModifierNodeElement(float width, Brush brush, ScopeRef shape) {
+    public BorderModifierNodeElement(float width, Brush brush, Shape shape) {
         this.width = width;
         this.brush = brush;
         this.shape = shape;
@@ -26,7 +26,7 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
     public final void update(ModifierNode node) {
         BorderModifierNode borderNode = (BorderModifierNode) node;
         float nodeWidth = borderNode.width;
-        DrawModifierNode drawNode = borderNode.drawNode;
+        CacheDrawModifierNode drawNode = borderNode.drawNode;
         float width = this.width;
         // Each field is checked on its own so drawing is reset only for a real change. Width uses
         // Dp float equality.
@@ -40,14 +40,14 @@ public final class BorderModifierNodeElement extends ModifierNodeElement {
             borderNode.brush = brush;
             drawNode.resetDrawing();
         }
-        ScopeRef nodeShape = borderNode.shape;
-        ScopeRef shape = this.shape;
+        Shape nodeShape = borderNode.shape;
+        Shape shape = this.shape;
         if (!Intrinsics.areEqual(nodeShape, shape)) {
             borderNode.shape = shape;
             drawNode.resetDrawing();
             // Only a shape change also invalidates the node; width and brush changes just reset
             // drawing.
-            NodeUtils.invalidateNode(borderNode);
+            NodeUtils.invalidateSemantics(borderNode);
         }
     }
 

@@ -17,11 +17,11 @@ public final class BrushStyle implements TextForegroundStyle {
     @Override
     public final long getSizeValue() {
         // Always returns the default regardless of this brush.
-        return ColorValues.defaultValue;
+        return Color.UNSPECIFIED;
     }
 
     @Override
-    public final BrushStyleBase getStyle() {
+    public final Brush getStyle() {
         return this.value;
     }
 

@@ -119,17 +119,17 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                 firstArg as LegacyTextFieldState?,
                 secondArg as UpdatedValue?,
                 third as TextInputService?,
-                fourth as InputValue?,
-                fifth as InputOptions?,
+                fourth as TextFieldValue?,
+                fifth as ImeOptions?,
                 completion,
                 1
             )
             2 -> return ChessSuspendTask(
-                firstArg as BoundsCollector?,
+                firstArg as BringIntoViewRequester?,
                 secondArg as TextSelection?,
                 third as LegacyTextFieldState?,
-                fourth as LayoutHolder?,
-                fifth as OffsetMapper?,
+                fourth as TextLayoutResultProxy?,
+                fifth as OffsetMapping?,
                 completion,
                 2
             )
@@ -145,7 +145,7 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                 val task = ChessSuspendTask(
                     third as Recomposer?,
                     fourth as ComposeBlock?,
-                    fifth as FrameClockElement?,
+                    fifth as MonotonicFrameClock?,
                     completion,
                     4
                 )
@@ -253,8 +253,8 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                         val collector = InputCollector(
                             fieldState,
                             thirdArg as TextInputService?,
-                            fourthArg as InputValue?,
-                            fifthArg as InputOptions?,
+                            fourthArg as TextFieldValue?,
+                            fifthArg as ImeOptions?,
                             1
                         )
                         // started must be true before collect can suspend, or resuming would
@@ -278,18 +278,18 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                     Results.throwOnFailure(result)
                 } else {
                     Results.throwOnFailure(result)
-                    val collector = firstArg as BoundsCollector
+                    val collector = firstArg as BringIntoViewRequester
                     val selection = secondArg as TextSelection
                     val params = (thirdArg as LegacyTextFieldState).layoutParams
-                    val layout = (fourthArg as LayoutHolder).layout
-                    val mapper = fifthArg as OffsetMapper
+                    val layout = (fourthArg as TextLayoutResultProxy).layout
+                    val mapper = fifthArg as OffsetMapping
                     started = true
                     // The transformed end of the selection is clamped to a valid cursor position.
                     // With text "abc" and the end at 3, offset becomes 2 and the rect of the last
                     // character is used.
-                    var offset = mapper.toTransformed(Ranges.end(selection.range))
-                    val bounds: Bounds
-                    if (offset < layout.input.text.value.length) {
+                    var offset = mapper.originalToTransformed(TextRange.end(selection.range))
+                    val bounds: Rect
+                    if (offset < layout.input.text.content.length) {
                         bounds = layout.cursorRect(offset)
                     } else if (offset != 0) {
                         offset--
@@ -298,9 +298,9 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                         // Empty text has no character to measure. The rect is then one unit wide
                         // and as tall as the low 32 bits of the packed measured size.
                         val size = TextMeasure.computeSize(params.style, params.density, params.fonts)
-                        bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+                        bounds = Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                     }
-                    val emitted = collector.emit(bounds, this)
+                    val emitted = collector.bringIntoView(bounds, this)
                     // The marker is returned only when emit itself suspended. Any other result
                     // finishes with Unit.
                     if ((if (emitted !== suspended) unit else emitted) === suspended) {
@@ -485,7 +485,7 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                                 }
                             }
                         }
-                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as FrameClockElement?, null, 13)
+                        val loop = RecomposeLoop(fourthArg as ComposeBlock?, fifthArg as MonotonicFrameClock?, null, 13)
                         // job and handle go into firstArg and secondArg before suspending. The
                         // resumed branch reads them back from there for cleanup.
                         firstArg = job
@@ -631,11 +631,11 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                     scrollScope = firstArg as NestedScrollScope
                     // The first event is scrolled before anything is received. A final first event
                     // ends the drag without reading the channel.
-                    val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
+                    val amount = logic.toFloat(logic.reverseIfNeeded((eventRef.element as DragEvent).delta))
                     val handlerLogic = handler.logic
-                    handlerLogic.toDelta(
-                        handlerLogic.reverse(
-                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseDelta(amount)))
+                    handlerLogic.toFloat(
+                        handlerLogic.reverseIfNeeded(
+                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseIfNeeded(amount)))
                         )
                     )
                     if ((eventRef.element as DragEvent).isFinal) {
@@ -678,11 +678,11 @@ class ChessSuspendTask : ContinuationBase, Function2<Any?, Any?, Any?> {
                         // One scroll is applied for the merged event instead of one per event.
                         eventRef.element = (eventRef.element as DragEvent).merge(pending)
                     }
-                    val amount = logic.toFloat(logic.reverse((eventRef.element as DragEvent).delta))
+                    val amount = logic.toFloat(logic.reverseIfNeeded((eventRef.element as DragEvent).delta))
                     val handlerLogic = handler.logic
-                    handlerLogic.toDelta(
-                        handlerLogic.reverse(
-                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseDelta(amount)))
+                    handlerLogic.toFloat(
+                        handlerLogic.reverseIfNeeded(
+                            scrollScope.scrollBy(1, handlerLogic.toOffset(handlerLogic.reverseIfNeeded(amount)))
                         )
                     )
                     // The loop ends with Unit only on a final event.

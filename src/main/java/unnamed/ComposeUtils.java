@@ -93,11 +93,11 @@ public abstract class ComposeUtils {
     public static final ColorRole outlineColor;
     public static final ColorRole onSurfaceVariantColor10;
     public static final ColorRole onSurfaceVariantColor11;
-    public static final TaggedOperation taggedOperation;
-    public static final TaggedValue taggedValue;
-    public static final PairedSpec saver;
+    public static final TaggedHolder taggedOperation;
+    public static final TaggedHolder taggedValue;
+    public static final Saver saver;
     public static final EmptyHandler emptyHandler;
-    public static final TaggedProvider taggedProvider;
+    public static final TaggedHolder taggedProvider;
 
     static {
         StaticComposableBody firstBody = new StaticComposableBody((byte) 0);
@@ -149,13 +149,13 @@ public abstract class ComposeUtils {
         outlineColor = ColorRole.Outline;
         onSurfaceVariantColor10 = onSurfaceVariantColor9;
         onSurfaceVariantColor11 = onSurfaceVariantColor10;
-        taggedOperation = new TaggedOperation((byte) 4);
-        taggedValue = new TaggedValue((byte) 2);
+        taggedOperation = new TaggedHolder((byte) 4);
+        taggedValue = new TaggedHolder((byte) 2);
         BiOperation save = new BiOperation((byte) 21);
-        TaggedOperation restore = new TaggedOperation((byte) 8);
-        saver = new PairedSpec(save, restore, (byte) 23);
+        TaggedHolder restore = new TaggedHolder((byte) 8);
+        saver = new Saver(save, restore, (byte) 23);
         emptyHandler = new EmptyHandler();
-        taggedProvider = new TaggedProvider((byte) 28);
+        taggedProvider = new TaggedHolder((byte) 28);
     }
 
     /**
@@ -164,8 +164,8 @@ public abstract class ComposeUtils {
      */
     public static final void setCollectionInfo(NodeInfoCompat nodeInfo, SemanticsNode node) {
         AccessibilityNodeInfo info = nodeInfo.info;
-        SemanticsConfig config = node.getConfig();
-        SemanticsKey collectionKey = SemanticsProperties.COLLECTION_INFO;
+        SemanticsConfiguration config = node.getConfig();
+        SemanticsPropertyKey collectionKey = SemanticsProperties.COLLECTION_INFO;
         CollectionSpec collectionSpec = (CollectionSpec) config.props.get(collectionKey);
         // Non-hierarchical, without selection.
         if (collectionSpec != null) {
@@ -174,8 +174,8 @@ public abstract class ComposeUtils {
             return;
         }
         ArrayList selectedChildren = new ArrayList<>();
-        SemanticsConfig groupConfig = node.getConfig();
-        SemanticsKey groupKey = SemanticsProperties.SELECTABLE_GROUP;
+        SemanticsConfiguration groupConfig = node.getConfig();
+        SemanticsPropertyKey groupKey = SemanticsProperties.SELECTABLE_GROUP;
         Object groupValue = groupConfig.props.get(groupKey);
         // Without a selectable group, or without any child holding SELECTED, the list stays empty
         // and the info is left unchanged.
@@ -184,8 +184,8 @@ public abstract class ComposeUtils {
             int size = children.size();
             for (int index = 0; index < size; index++) {
                 SemanticsNode child = (SemanticsNode) children.get(index);
-                SemanticsConfig childConfig = child.getConfig();
-                SemanticsKey selectedKey = SemanticsProperties.SELECTED;
+                SemanticsConfiguration childConfig = child.getConfig();
+                SemanticsPropertyKey selectedKey = SemanticsProperties.SELECTED;
                 if (childConfig.props.containsKey(selectedKey)) {
                     selectedChildren.add(child);
                 }
@@ -208,7 +208,7 @@ public abstract class ComposeUtils {
         }
     }
 
-    public static final UiModifier applyComposite(UiModifier modifier, PairedSpec spec, ElementOptions options,
+    public static final Modifier applyComposite(Modifier modifier, Saver spec, ElementOptions options,
             ElementState state, ElementScope scope) {
         return modifier.then(new CompositeElement(spec, options, state, scope));
     }
@@ -252,7 +252,7 @@ public abstract class ComposeUtils {
         return !Float.isNaN(clamped) ? 1 : 0;
     }
 
-    public static final void batteryOptimizationCard(int changed, UiComposer composer) {
+    public static final void batteryOptimizationCard(int changed, Composer composer) {
         composer.startRestartGroup(-2050437542);
         boolean ignoringOptimizations = true;
         if (composer.shouldExecute(changed & 1, changed != 0)) {
@@ -264,7 +264,7 @@ public abstract class ComposeUtils {
             }
             // Mask 13 (0b1101) marks the first, third and fourth values as defaulted, so only the
             // top padding of 16 is explicit.
-            UiModifier modifier = Paddings.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            Modifier modifier = Paddings.paddingDefault(SizeModifiers.FILL_WIDTH, 0.0F, 16.0F, 0.0F, 0.0F, 13);
             long color;
             if (ignoringOptimizations) {
                 // The two branches use different group keys, so the composer can tell which one
@@ -283,7 +283,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new IntRestart(changed, (byte) 18);
         }
@@ -293,8 +293,8 @@ public abstract class ComposeUtils {
      * Change bits sit in 3-bit slots from bit 1, in parameter order: modifier, shape, colors,
      * elevation, content. Bit 4 of defaults marks colors as not supplied.
      */
-    public static final void card(UiModifier modifier, ShapeSpec shape, CardPalette colors, ElevationSpec elevation,
-            ComposableLambda content, UiComposer composer, int changed, int defaults) {
+    public static final void card(Modifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
+            ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(1359693790);
         // If the caller left modifier's slot empty, composer.changed fills it with 4 for changed
         // or 2 for unchanged. 0x10 always marks shape's slot as unchanged.
@@ -316,7 +316,7 @@ public abstract class ComposeUtils {
         }
         // 0x6400 fills the elevation and content slots as unchanged.
         int dirtyAll = dirty | colorsBits | 0x6400;
-        ShapeSpec resolvedShape;
+        RoundedCornerShape resolvedShape;
         ElevationSpec resolvedElevation;
         // The body is skipped only when the bits under mask 0x12493 equal 0x12492. That means bit
         // 0 is clear and every checked slot shows its unchanged bit, and bit 16 can only come from
@@ -358,11 +358,11 @@ public abstract class ComposeUtils {
             Object remembered = composer.rememberedValue();
             // Created with 0 dp on first composition and reused afterwards. This method only reads
             // it.
-            if (remembered == ComposerConstants.EMPTY) {
+            if (remembered == Composer.EMPTY) {
                 remembered = StateFactory.mutableStateOf(new Dp(0.0F));
                 composer.updateRememberedValue(remembered);
             }
-            ReadableState elevationState = (WritableState) remembered;
+            State elevationState = (MutableState) remembered;
             composer.endGroup(false);
             composer.endGroup(false);
             // Only modifier's slot (dirtyFinal & 0xe) is forwarded. 0xd80000 sets fixed bits for
@@ -376,7 +376,7 @@ public abstract class ComposeUtils {
             resolvedShape = shape;
             resolvedElevation = elevation;
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         // Recomposition replays the call with the resolved values but the original changed and
         // defaults, so defaulting is decided again.
         if (scope != null) {
@@ -390,7 +390,7 @@ public abstract class ComposeUtils {
         return JobKt.Job(null);
     }
 
-    public static final void donationsSection(int changed, UiComposer composer) {
+    public static final void donationsSection(int changed, Composer composer) {
         composer.startRestartGroup(1409203172);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
@@ -404,13 +404,13 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new IntRestart(changed, (byte) 19);
         }
     }
 
-    public static final void languageSelector(int changed, UiComposer composer) {
+    public static final void languageSelector(int changed, Composer composer) {
         composer.startRestartGroup(-1563613181);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
@@ -439,7 +439,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new IntRestart(changed, (byte) 20);
         }
@@ -449,7 +449,7 @@ public abstract class ComposeUtils {
      * Shows the about text and a button that sets the remembered flag, plus the licences dialog
      * while that flag is true.
      */
-    public static final void aboutSection(int changed, UiComposer composer) {
+    public static final void aboutSection(int changed, Composer composer) {
         try {
             composer.startRestartGroup(902939335);
             if (composer.shouldExecute(changed & 1, changed != 0)) {
@@ -457,12 +457,12 @@ public abstract class ComposeUtils {
                 // Remembered slots are read in a fixed order: the flag, the open action, then
                 // inside the dialog branch the licence text and the dismiss action.
                 Object remembered = composer.rememberedValue();
-                TaggedSingleton empty = ComposerConstants.EMPTY;
+                TaggedSingleton empty = Composer.EMPTY;
                 if (remembered == empty) {
                     remembered = StateFactory.mutableStateOf(Boolean.FALSE);
                     composer.updateRememberedValue(remembered);
                 }
-                WritableState showLicences = (WritableState) remembered;
+                MutableState showLicences = (MutableState) remembered;
                 TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.about_help, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0,
@@ -527,7 +527,7 @@ public abstract class ComposeUtils {
             } else {
                 composer.skipToGroupEnd();
             }
-            RestartScope scope = composer.endRestartGroup();
+            RecomposeScopeImpl scope = composer.endRestartGroup();
             if (scope != null) {
                 scope.block = new IntRestart(changed, (byte) 17);
             }
@@ -539,7 +539,7 @@ public abstract class ComposeUtils {
     /**
      * Draws a divider above a title line. Title's slot is 4 when changed and 2 when unchanged.
      */
-    public static final void sectionHeader(String title, UiComposer composer, int changed) {
+    public static final void sectionHeader(String title, Composer composer, int changed) {
         composer.startRestartGroup(-1642592367);
         int dirty = changed | (composer.changed(title) ? 4 : 2);
         // Skipped only when bit 0 is clear and title is unchanged (dirty & 3 == 2).
@@ -554,7 +554,7 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new TextContent(title, changed);
         }
@@ -565,7 +565,7 @@ public abstract class ComposeUtils {
      * to model through bound method references.
      */
     public static final void settingsScreen(SettingsModel model, Function0 onBack, Function0 onDiagnostics,
-            UiModifier modifier, UiComposer composer, int changed) {
+            Modifier modifier, Composer composer, int changed) {
         // Both callbacks must be non-null, or getClass() throws NullPointerException.
         onBack.getClass();
         onDiagnostics.getClass();
@@ -574,27 +574,27 @@ public abstract class ComposeUtils {
         // as unchanged.
         int dirty = changed | (composer.changed(model) ? 4 : 2) | (composer.changedInstance(onBack) ? 32 : 16)
                 | (composer.changedInstance(onDiagnostics) ? 256 : 128) | 0xc00;
-        UiModifier resolvedModifier;
+        Modifier resolvedModifier;
         // Skipped only when dirty & 0x493 equals 0x492 (1170): bit 0 is clear and model, onBack
         // and onDiagnostics are all unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Each flow is collected into state, so a new value recomposes the page.
-            ReadableState whiteNameState = FlowStates.collectAsState(model.defaultWhiteFlow, composer);
-            ReadableState blackNameState = FlowStates.collectAsState(model.defaultBlackFlow, composer);
-            ReadableState validateState = FlowStates.collectAsState(model.validateFlow, composer);
-            ReadableState boardReversedState = FlowStates.collectAsState(model.boardReversedFlow, composer);
-            ReadableState keepScreenOnState = FlowStates.collectAsState(model.keepScreenOnFlow, composer);
-            ReadableState pairedBoardState = FlowStates.collectAsState(model.pairedBoardFlow, composer);
-            ReadableState boardThemeState = FlowStates.collectAsState(model.boardThemeFlow, composer);
-            ReadableState pieceStyleState = FlowStates.collectAsState(model.pieceStyleFlow, composer);
-            ReadableState coordinatesState = FlowStates.collectAsState(model.coordinatesFlow, composer);
-            UiModifier scrollModifier = Paddings.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
+            State whiteNameState = FlowStates.collectAsState(model.defaultWhiteFlow, composer);
+            State blackNameState = FlowStates.collectAsState(model.defaultBlackFlow, composer);
+            State validateState = FlowStates.collectAsState(model.validateFlow, composer);
+            State boardReversedState = FlowStates.collectAsState(model.boardReversedFlow, composer);
+            State keepScreenOnState = FlowStates.collectAsState(model.keepScreenOnFlow, composer);
+            State pairedBoardState = FlowStates.collectAsState(model.pairedBoardFlow, composer);
+            State boardThemeState = FlowStates.collectAsState(model.boardThemeFlow, composer);
+            State pieceStyleState = FlowStates.collectAsState(model.pieceStyleFlow, composer);
+            State coordinatesState = FlowStates.collectAsState(model.coordinatesFlow, composer);
+            Modifier scrollModifier = Paddings.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
                     ComposeSupport.rememberScroll(composer)), 12.0F);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,
                     SharedKeys.START_ALIGNMENT, composer, 0);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier columnModifier = FormSupport.materialize(composer, scrollModifier);
+            Modifier columnModifier = FormSupport.materialize(composer, scrollModifier);
             // The node is created on first insertion and reused on later passes. The same update
             // sequence follows for the row below and in switchRow.
             composer.startNode();
@@ -620,7 +620,7 @@ public abstract class ComposeUtils {
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap rowLocals = composer.currentLocals();
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            UiModifier rowModifier = FormSupport.materialize(composer, emptyModifier);
+            Modifier rowModifier = FormSupport.materialize(composer, emptyModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -633,7 +633,7 @@ public abstract class ComposeUtils {
             NodeUpdater.applyPending(composer);
             NodeUpdater.set(setModifier, composer, rowModifier);
             String title = StringResources.stringResource(com.ixvevio.javchess.R.string.settings, composer);
-            TextStyleSpec titleStyle = SharedSupport.typography(composer).titleStyle;
+            TextStyle titleStyle = SharedSupport.typography(composer).titleStyle;
             TextWidget.text(title, new WeightModifier(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     titleStyle, composer, 0, 0, 131068);
             ComposeSupport.iconButton(onBack, null, false, null, null, null, ComposeSupport.backIconContent, composer,
@@ -660,7 +660,7 @@ public abstract class ComposeUtils {
             // they bind the new model instead of the remembered one.
             int reversedKeyChanged = modelBits != 4 ? 0 : 1;
             Object reversedSetter = composer.rememberedValue();
-            TaggedSingleton empty = ComposerConstants.EMPTY;
+            TaggedSingleton empty = Composer.EMPTY;
             // Each rememberedValue call reads the next slot in order. Adding, removing or
             // reordering these blocks shifts every slot after it.
             if (reversedKeyChanged != 0 || reversedSetter == empty) {
@@ -688,7 +688,7 @@ public abstract class ComposeUtils {
             }
             BoardWidgets.themePicker(0, boardTheme, (Function1) themeSetter, composer, pieceStyle);
             String piecesLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.pieces, composer);
-            TextStyleSpec bodyStyle = SharedSupport.typography(composer).bodyStyle;
+            TextStyle bodyStyle = SharedSupport.typography(composer).bodyStyle;
             TextWidget.text(piecesLabel, Paddings.paddingDefault(emptyModifier, 0.0F, 10.0F, 0.0F, 0.0F, 13), 0L, 0L, null,
                     null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
             PieceStyle currentStyle = (PieceStyle) pieceStyleState.getValue();
@@ -704,7 +704,7 @@ public abstract class ComposeUtils {
                     currentStyle);
             String styleDescription = StringResources.stringResource(((PieceStyle) pieceStyleState.getValue()).descriptionRes,
                     composer);
-            TextStyleSpec helpStyle = SharedSupport.typography(composer).helpStyle;
+            TextStyle helpStyle = SharedSupport.typography(composer).helpStyle;
             TextWidget.text(styleDescription, Paddings.paddingDefault(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13), 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, helpStyle, composer, 48, 0, 131068);
             String creditName = ((PieceStyle) pieceStyleState.getValue()).creditName;
@@ -717,7 +717,7 @@ public abstract class ComposeUtils {
                 composer.startReplaceGroup(-615961501);
                 String creditText = StringResources.formattedStringResource(com.ixvevio.javchess.R.string.credit,
                         new Object[]{creditName}, composer);
-                TextStyleSpec captionStyle = SharedSupport.typography(composer).captionStyle;
+                TextStyle captionStyle = SharedSupport.typography(composer).captionStyle;
                 TextWidget.text(creditText, null, ((Palette) composer.consume(ThemeLocals.LOCAL_PALETTE)).accentColor, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 composer.endGroup(false);
@@ -770,7 +770,7 @@ public abstract class ComposeUtils {
                 composer.updateRememberedValue(whiteSetter);
             }
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
-            UiModifier whiteFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            Modifier whiteFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(whiteName, (Function1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             String blackName = (String) blackNameState.getValue();
@@ -781,7 +781,7 @@ public abstract class ComposeUtils {
                         "setDefaultBlack(Ljava/lang/String;)V", 0, (byte) 5);
                 composer.updateRememberedValue(blackSetter);
             }
-            UiModifier blackFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
+            Modifier blackFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(blackName, (Function1) blackSetter, blackFieldModifier, false, null,
                     ComposeSupport.blackNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.names_help, composer), null, 0L,
@@ -819,7 +819,7 @@ public abstract class ComposeUtils {
             // On a skipped pass the caller's modifier is kept for the restart scope.
             resolvedModifier = modifier;
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new SettingsRestart(model, onBack, onDiagnostics, resolvedModifier, changed, (byte) 6);
         }
@@ -828,7 +828,7 @@ public abstract class ComposeUtils {
     /**
      * Lays out a row with the label and the toggle pushed apart by spaceBetweenArrangement.
      */
-    public static final void switchRow(String label, boolean checked, Function1 onCheckedChange, UiComposer composer,
+    public static final void switchRow(String label, boolean checked, Function1 onCheckedChange, Composer composer,
             int changed) {
         composer.startRestartGroup(2046971471);
         // Slots are label 4/2, checked 32/16 and onCheckedChange 256/128.
@@ -837,12 +837,12 @@ public abstract class ComposeUtils {
         // Skipped only when dirty & 0x93 equals 0x92 (146): bit 0 is clear and all three arguments
         // are unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            UiModifier rowModifier = Paddings.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
+            Modifier rowModifier = Paddings.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayout.rowPolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = FormSupport.materialize(composer, rowModifier);
+            Modifier materialized = FormSupport.materialize(composer, rowModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(NodeFactories.CONSTRUCTOR);
@@ -865,13 +865,13 @@ public abstract class ComposeUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new SwitchRowRestart(label, checked, onCheckedChange, changed);
         }
     }
 
-    public static final UiModifier applyConfig(UiModifier modifier, ElementConfig config) {
+    public static final Modifier applyConfig(Modifier modifier, ElementConfig config) {
         return modifier.then(new ConfigElement(config));
     }
 
@@ -907,7 +907,7 @@ public abstract class ComposeUtils {
             }
             long total;
             // A single pair needs no reduction. More pairs are combined left to right with
-            // Offset.combine.
+            // Offset.plus.
             if (deltas.size() == 1) {
                 total = ((Offset) CollectionsKt.first(deltas)).packedValue;
             } else {
@@ -920,7 +920,7 @@ public abstract class ComposeUtils {
                     int position = 1;
                     while (true) {
                         long next = ((Offset) deltas.get(position)).packedValue;
-                        long combined = Offset.combine(((Offset) accumulated).packedValue, next);
+                        long combined = Offset.plus(((Offset) accumulated).packedValue, next);
                         accumulated = new Offset(combined);
                         if (position == lastIndex) {
                             break;
@@ -999,8 +999,8 @@ public abstract class ComposeUtils {
     }
 
     // Bit 1: synthesize weight, bit 2: synthesize italic
-    public static final int synthesisFlags(WeightValue weight, int style) {
-        WeightValue threshold = WeightValue.BOLD_THRESHOLD;
+    public static final int synthesisFlags(FontWeight weight, int style) {
+        FontWeight threshold = FontWeight.BOLD_THRESHOLD;
         int bold;
         // A weight equal to the threshold counts as bold.
         if (Intrinsics.compare(weight.weight, threshold.weight) >= 0) {
@@ -1035,7 +1035,7 @@ public abstract class ComposeUtils {
         }
         VectorBuilder builder = new VectorBuilder("Filled.ChevronRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
         int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
-        SolidBrush brush = new SolidBrush(Colors.BLACK);
+        SolidBrush brush = new SolidBrush(Color.BLACK);
         ArrayList path = new ArrayList<>(32);
         path.add(new MoveTo(10.0F, 6.0F));
         path.add(new LineTo(8.59F, 7.41F));
@@ -1048,8 +1048,8 @@ public abstract class ComposeUtils {
         return ComposeUtils.cachedChevronRight = builder.build();
     }
 
-    public static final boolean hasClickAction(SemanticsConfig config) {
-        SemanticsKey roleKey = SemanticsProperties.ROLE;
+    public static final boolean hasClickAction(SemanticsConfiguration config) {
+        SemanticsPropertyKey roleKey = SemanticsProperties.ROLE;
         PropertyMap props = config.props;
         Object role = props.get(roleKey);
         // A node with the excluded role never counts as clickable, even when it has primary or
@@ -1071,11 +1071,11 @@ public abstract class ComposeUtils {
                 (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.UNDISPATCHED, block);
     }
 
-    public static final UiModifier withCallback(UiModifier modifier, ModifierCallback callback) {
+    public static final Modifier withCallback(Modifier modifier, ModifierCallback callback) {
         return modifier.then(new CallbackElement(callback));
     }
 
-    public static final UiModifier withAction(UiModifier modifier, Function1 action) {
+    public static final Modifier withAction(Modifier modifier, Function1 action) {
         return modifier.then(new ActionElement(action));
     }
 

@@ -11,9 +11,9 @@ public final class ComposeWrapper implements ComposableFactory {
     public final TextFieldColors colors;
     public final Function2 label;
     public final MutableInteractionSource interactionSource;
-    public final ScopeRef shape;
+    public final Shape shape;
 
-    public ComposeWrapper(String value, boolean enabled, boolean singleLine, VisualTransformation visualTransformation, TextFieldColors colors, Function2 label, MutableInteractionSource interactionSource, ScopeRef shape) {
+    public ComposeWrapper(String value, boolean enabled, boolean singleLine, VisualTransformation visualTransformation, TextFieldColors colors, Function2 label, MutableInteractionSource interactionSource, Shape shape) {
         this.value = value;
         this.enabled = enabled;
         this.singleLine = singleLine;
@@ -27,7 +27,7 @@ public final class ComposeWrapper implements ComposableFactory {
     @Override
     public final Object invoke(Object innerTextFieldArg, Object composerArg, Object changedArg) {
         Function2 innerTextField = (Function2) innerTextFieldArg;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // When bits 1 and 2 (mask 6) are both clear, the change state of innerTextField is filled
         // in: 4 if changed, 2 if not.

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2;
 
 public final class DispatchFunction implements Function2<Object, Object, Object> {
     public final byte mode;
-    public final UiModifier modifier;
-    public final ComposableBlock content;
+    public final Modifier modifier;
+    public final ComposableFn content;
     public final int changed;
 
-    public DispatchFunction(UiModifier modifier, ComposableBlock content, int changed, byte mode) {
+    public DispatchFunction(Modifier modifier, ComposableFn content, int changed, byte mode) {
         this.mode = mode;
         this.modifier = modifier;
         this.content = content;
@@ -18,23 +18,23 @@ public final class DispatchFunction implements Function2<Object, Object, Object>
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        final ComposerRef composer = (ComposerRef) composerArg;
+        final Composer composer = (Composer) composerArg;
         switch (this.mode) {
             case 0:
                 ((Integer) changedArg).intValue();
-                ContentHosts.host(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                ContentHosts.host(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) changedArg).intValue();
-                ContentHosts.frame(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                ContentHosts.frame(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) changedArg).intValue();
-                ContentPanels.panel(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                ContentPanels.panel(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).intValue();
-                LayerHosts.hostInLayer(this.modifier, this.content, composer, ChangedFlags.update(this.changed | 1));
+                LayerHosts.hostInLayer(this.modifier, this.content, composer, NodeOps.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

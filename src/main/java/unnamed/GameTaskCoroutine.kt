@@ -190,15 +190,15 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             )
 
             9 -> GameTaskCoroutine(
-                this.receiver as TextFieldController?,
-                argument as ViewportRequester?,
+                this.receiver as TextFieldSelectionManager?,
+                argument as BringIntoViewRequester?,
                 completion,
                 9.toByte()
             )
 
             10 -> GameTaskCoroutine(
                 this.receiver as PointerInputScope?,
-                argument as TextFieldController?,
+                argument as TextFieldSelectionManager?,
                 completion,
                 10.toByte()
             )
@@ -225,7 +225,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
             14 -> GameTaskCoroutine(argument as CalibrationViewModel?, completion, 14.toByte()).also { it.receiver = value }
             15 -> GameTaskCoroutine(
                 this.receiver as MutableInteractionSource?,
-                argument as WritableState?,
+                argument as MutableState?,
                 completion,
                 15.toByte()
             )
@@ -715,7 +715,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val controller = this.receiver as TextFieldController
+                    val controller = this.receiver as TextFieldSelectionManager
                     val mapping = controller.offsetMapping
                     val selection = controller.currentValue().selection
                     // The selection is a packed Long whose high 32 bits hold the start. For start
@@ -726,8 +726,8 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val layout = layoutResult.layout
                     // The cursor is clamped to 0 to text length, so a mapped offset past the end
                     // asks for the rectangle at the end of the text.
-                    val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.value.length))
-                    val requester = argument as ViewportRequester
+                    val cursorRect = layout.cursorRect(cursor.coerceIn(0, layout.input.text.content.length))
+                    val requester = argument as BringIntoViewRequester
                     this.started = true
                     if (requester.bringIntoView(cursorRect, this) === coroutineSuspended) {
                         outcome = coroutineSuspended
@@ -749,7 +749,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                 } else {
                     Results.throwOnFailure(result)
                     val gestureScope = this.receiver as PointerInputScope?
-                    val controller = argument as TextFieldController?
+                    val controller = argument as TextFieldSelectionManager?
                     val handler = TapHandler(controller, 1.toByte())
                     this.started = true
                     if (Gestures.detectTaps(gestureScope, handler, this) === coroutineSuspended) {
@@ -880,7 +880,7 @@ class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     Results.throwOnFailure(result)
                     val collected = ArrayList<Any?>()
                     val flow = (this.receiver as MutableInteractionSource).source
-                    val collector = CollectorAdapter(collected, argument as WritableState?, 3.toByte())
+                    val collector = CollectorAdapter(collected, argument as MutableState?, 3.toByte())
                     this.started = true
                     // collect is not expected to return normally, so its result is ignored and
                     // the block always reports suspension.

@@ -310,7 +310,7 @@ public final class GraphicsLayer {
                 long cornerBits = (long) Float.floatToRawIntBits(radius) << 32 | Float.floatToRawIntBits(radius) & 0xffffffffL;
                 shapeOutline = new RoundedShapeOutline(FlowUtils.roundRect(left, top, right, bottom, cornerBits));
             } else {
-                shapeOutline = new RectShapeOutline(new FloatRect(left, top, right, bottom));
+                shapeOutline = new RectShapeOutline(new Rect(left, top, right, bottom));
             }
             this.internalOutline = shapeOutline;
         }
@@ -325,8 +325,8 @@ public final class GraphicsLayer {
     public final void setRoundRectOutline(float radius, long offset, long size) {
         float x = this.offsetX;
         float y = this.offsetY;
-        long shiftedOffset = Offsets.add(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
-        if (!Offsets.same(this.roundRectOutlineTopLeft, shiftedOffset) || !Sizes.same(this.roundRectOutlineSize, size) || this.roundRectCornerRadius != radius || this.outlinePath != null) {
+        long shiftedOffset = Offset.plus(offset, (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL);
+        if (!Offset.equal(this.roundRectOutlineTopLeft, shiftedOffset) || !Sizes.equal(this.roundRectOutlineSize, size) || this.roundRectCornerRadius != radius || this.outlinePath != null) {
             this.internalOutline = null;
             this.outlinePath = null;
             this.outlineDirty = true;

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2;
 public final class IconRestart implements Function2<Object, Object, Object> {
     public final IconSource source;
     public final String contentDescription;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final long tint;
     public final int changed;
 
-    public IconRestart(IconSource source, String contentDescription, UiModifier modifier, long tint, int changed) {
+    public IconRestart(IconSource source, String contentDescription, Modifier modifier, long tint, int changed) {
         this.source = source;
         this.contentDescription = contentDescription;
         this.modifier = modifier;
@@ -20,7 +20,7 @@ public final class IconRestart implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerHandle composer = (ComposerHandle) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 1 is always set on the stored changed flags before forwarding. The second argument
         // is read but ignored.

@@ -6,15 +6,15 @@ import kotlin.collections.MapsKt;
  * Limits a child's height to a minimum and maximum number of text lines. A height of -1 means no
  * limit.
  */
-public final class LineLimitNode extends BaseNode implements ObserverModifierNode, LayoutModifierNode, EnvironmentAwareNode {
+public final class LineLimitNode extends ModifierNode implements ObserverModifierNode, LayoutModifierNode, EnvironmentAwareNode {
     public FontResolution fontResolution;
-    public TextStyleSpec style;
+    public TextStyle style;
     public int maxLines;
     public boolean minOneLine;
     public boolean needsMeasure;
     public int minHeight;
     public int maxHeight;
-    public TextStyleSpec resolvedStyle;
+    public TextStyle resolvedStyle;
 
     @Override
     public final void onAttach() {
@@ -64,7 +64,7 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
     }
 
     // Takes the intrinsic scope that ensureHeights passes.
-    public final void computeHeights(IntrinsicMeasureScope scope, TextStyleSpec textStyle, FontResolver resolver) {
+    public final void computeHeights(IntrinsicMeasureScope scope, TextStyle textStyle, FontResolver resolver) {
         // Only three lines are laid out. Their bottoms are enough for the line-count heights.
         LaidOutParagraph paragraph = ParagraphLayout.layout(textStyle, scope, resolver, 3, true).paragraph;
         float firstLineBottom = paragraph.lineBottom(0);
@@ -95,8 +95,8 @@ public final class LineLimitNode extends BaseNode implements ObserverModifierNod
         this.maxHeight = max;
     }
 
-    public final TextStyleSpec requireResolvedStyle() {
-        TextStyleSpec resolved = this.resolvedStyle;
+    public final TextStyle requireResolvedStyle() {
+        TextStyle resolved = this.resolvedStyle;
         if (resolved == null) {
             throw Support.uninitialized("Resolved style is not set.");
         }

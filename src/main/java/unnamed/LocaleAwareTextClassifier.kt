@@ -28,7 +28,7 @@ class LocaleAwareTextClassifier(
     @JvmField
     val mutex = AsyncLock()
     @JvmField
-    val resultState: WritableState = States.mutable(null)
+    val resultState: MutableState = StateFactory.mutableStateOf(null)
     @JvmField
     val lock = Any()
 
@@ -100,7 +100,7 @@ class LocaleAwareTextClassifier(
                 val cached = state.getValue() as ClassificationResult?
                 if (cached != null) {
                     // The cached result is reused only when both the range and the text match.
-                    val same = TextRanges.equal(range, cached.range) && currentText == cached.text
+                    val same = TextRange.equal(range, cached.range) && currentText == cached.text
                     if (same) {
                         return unit
                     }
@@ -108,8 +108,8 @@ class LocaleAwareTextClassifier(
             } finally {
                 firstLock.unlock(null)
             }
-            val start = TextRanges.start(range)
-            val end = TextRanges.end(range)
+            val start = TextRange.min(range)
+            val end = TextRange.max(range)
             val builder = TextClassification.Request.Builder(currentText, start, end)
                 .setDefaultLocales(buildLocaleList())
             // Classification runs without the lock, so another call may store a result meanwhile;

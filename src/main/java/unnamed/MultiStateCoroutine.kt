@@ -136,7 +136,7 @@ class MultiStateCoroutine(
 
             1 -> return MultiStateCoroutine(
                 input,
-                source as Animatable, target as WritableState, sink as WritableState,
+                source as Animatable, target as MutableState, sink as MutableState,
                 completion,
                 1.toByte()
             )
@@ -241,7 +241,7 @@ class MultiStateCoroutine(
                     if (newValue == animatable.current.getValue()) {
                         return unit
                     }
-                    val animationSpecState: ReadableState = target as WritableState
+                    val animationSpecState: State = target as MutableState
                     val animationSpec = animationSpecState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
@@ -255,7 +255,7 @@ class MultiStateCoroutine(
                 }
                 // Runs on both paths once the update has finished, so the callback sees the
                 // snapshot taken after the update.
-                val callbackState: ReadableState = sink as WritableState
+                val callbackState: State = sink as MutableState
                 val callback = callbackState.getValue() as Function1<Any?, Any?>?
                 if (callback != null) {
                     callback.invoke(animatable.snapshot())
@@ -445,7 +445,7 @@ class MultiStateCoroutine(
                     try {
                         Results.throwOnFailure(result)
                     } catch (th: Throwable) {
-                        owner.registry().remove(listener)
+                        owner.lifecycle.removeObserver(listener)
                         throw th
                     }
                 } else {
@@ -460,7 +460,7 @@ class MultiStateCoroutine(
                     try {
                         invoked = true
                         val sessionTask = ComposeBlock(recomposer, null)
-                        val clock = ContextUtil.frameClock(callContext)
+                        val clock = FrameClocks.monotonicFrameClock(callContext)
                         if (CoroutineBuilders.withContext(
                                 recomposer.executionContext,
                                 ChessSuspendTask(recomposer, sessionTask, clock, null, 4.toByte()),
@@ -470,11 +470,11 @@ class MultiStateCoroutine(
                             return suspended
                         }
                     } catch (th: Throwable) {
-                        owner.registry().remove(listener)
+                        owner.lifecycle.removeObserver(listener)
                         throw th
                     }
                 }
-                owner.registry().remove(listener)
+                owner.lifecycle.removeObserver(listener)
                 return unit
             }
         }

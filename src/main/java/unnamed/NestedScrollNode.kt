@@ -72,7 +72,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
                 // back, so the offset matches the scroll's direction.
                 result = scrollingLogic.toOffset(
                     scrollingLogic.reverseIfNeeded(
-                        scrollingLogic.scrollableState.dispatchRawDelta(scrollingLogic.reverseIfNeeded(scrollingLogic.toAxisValue(available)))
+                        scrollingLogic.scrollableState.dispatchRawDelta(scrollingLogic.reverseIfNeeded(scrollingLogic.toFloat(available)))
                     )
                 )
             }
@@ -81,12 +81,12 @@ class NestedScrollNode : ModifierNode, TraversableNode {
         val parent = if (isAttached) findNearestNestedScrollParent() else null
         // The parent sees only the scroll this node left over.
         val parentResult = parent?.onPostScroll(
-            OffsetMath.plus(consumed, result),
-            OffsetMath.minus(available, result),
+            Offset.plus(consumed, result),
+            Offset.minus(available, result),
             source
         ) ?: 0L
 
-        return OffsetMath.plus(result, parentResult)
+        return Offset.plus(result, parentResult)
     }
 
     fun onPreScroll(source: Int, available: Long): Long {
@@ -94,7 +94,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
 
         val parentResult = parent?.onPreScroll(source, available) ?: 0L
 
-        return OffsetMath.plus(parentResult, 0L)
+        return Offset.plus(parentResult, 0L)
     }
 
     override fun getNodeName(): Any {
@@ -157,7 +157,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
             Preconditions.throwIllegalState("visitAncestors called on an unattached node")
         }
         var current: ModifierNode? = node.parent
-        var layoutNode: LayoutNode? = DelegatableNodes.requireLayoutNode(this)
+        var layoutNode: LayoutNode? = NodeSupport.requireLayoutNode(this)
 
         // Walks up the modifier chains of the ancestor layout nodes, looking only at nodes of kind 0x40000
         while (layoutNode != null) {

@@ -134,7 +134,7 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     // The slop depends on the pointer type of the previous down, not the current
                     // one.
                     val slop = Support.tapSlop(timing, previous.type)
-                    if (OffsetMath.distance(OffsetMath.minus(previous.position, current.position)) < slop) {
+                    if (Offset.distance(Offset.minus(previous.position, current.position)) < slop) {
                         // Example: previous uptime 1000, current 1200, timeout 300. The gap of 200
                         // is under the timeout, so if the distance is also under the slop a count
                         // of 2 becomes 3.
@@ -299,7 +299,7 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                         }
                         // Only movement strictly beyond the touch slop ends the wait with a
                         // dragged change.
-                        if (OffsetMath.distance(OffsetMath.minus(dragged.position, down.position)) > pointerScope.viewConfig().touchSlop()) {
+                        if (Offset.distance(Offset.minus(dragged.position, down.position)) > pointerScope.viewConfig().touchSlop()) {
                             break
                         }
                         scope = pointerScope
@@ -324,7 +324,7 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                                 // Children are searched only when the node's own delegate chain
                                 // held no focus node, and that search requires the node to be
                                 // attached.
-                                if (!pressNode.node.attached) {
+                                if (!pressNode.node.isAttached) {
                                     Invariants.fail("visitChildren called on an unattached node")
                                 }
                                 // A depth-first stack with room for 16 nodes to start. Nodes are
@@ -346,7 +346,7 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                                     val removed = stack.removeAt(count)
                                     // A popped node whose aggregateKinds lacks 0x400 only pushes
                                     // its children. Its own chain is not walked.
-                                    if ((removed.aggregateKinds and 0x400) == 0) {
+                                    if ((removed.aggregateChildKindSet and 0x400) == 0) {
                                         NodeWalk.addChildrenOf(stack, removed)
                                         continue
                                     }
@@ -358,21 +358,21 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                                         // Along a child chain, only the first node carrying 0x400
                                         // is searched. After that the next stack entry is taken,
                                         // whether or not a focus node was found.
-                                        if ((visiting.kinds and 0x400) != 0) {
+                                        if ((visiting.kindSet and 0x400) != 0) {
                                             var delegates: MutableVector<ModifierNode>? = null
                                             while (visiting != null) {
                                                 if (visiting is FocusTargetNode) {
-                                                    FocusTargetNode.resetFocus(visiting)
+                                                    FocusTargetNode.requestFocus(visiting)
                                                     break@siblings
                                                 }
                                                 // With exactly one matching delegate the walk moves
                                                 // straight into it. With two or more, all of them
                                                 // are queued and popped in turn.
-                                                if ((visiting.kinds and 0x400) != 0 && visiting is DelegatingNode) {
+                                                if ((visiting.kindSet and 0x400) != 0 && visiting is DelegatingNode) {
                                                     var delegate = visiting.delegate
                                                     var found = 0
                                                     while (delegate != null) {
-                                                        if ((delegate.kinds and 0x400) != 0) {
+                                                        if ((delegate.kindSet and 0x400) != 0) {
                                                             if (++found == 1) {
                                                                 visiting = delegate
                                                             } else {
@@ -392,7 +392,7 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                                                         continue
                                                     }
                                                 }
-                                                visiting = NodeWalk.pop(delegates)
+                                                visiting = DelegatableNodes.pop(delegates)
                                             }
                                             continue@children
                                         }
@@ -403,18 +403,18 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                                 break
                             }
                             if (current is FocusTargetNode) {
-                                FocusTargetNode.resetFocus(current)
+                                FocusTargetNode.requestFocus(current)
                                 // Stops at the first focus node, so at most one focus node is
                                 // reset.
                                 break
                             }
                             // Same delegate rule as the child search: a single matching delegate
                             // is entered directly, and several are queued in pending.
-                            if ((current.kinds and 0x400) != 0 && current is DelegatingNode) {
+                            if ((current.kindSet and 0x400) != 0 && current is DelegatingNode) {
                                 var delegate = current.delegate
                                 var found = 0
                                 while (delegate != null) {
-                                    if ((delegate.kinds and 0x400) != 0) {
+                                    if ((delegate.kindSet and 0x400) != 0) {
                                         if (++found == 1) {
                                             current = delegate
                                         } else {
@@ -434,7 +434,7 @@ class PointerGestureCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                                     continue
                                 }
                             }
-                            current = NodeWalk.pop(pending)
+                            current = DelegatableNodes.pop(pending)
                         }
                     }
                     // Runs only after any focus reset, and before the drag change is consumed.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * locals.
  */
 public final class SaveableStateHolderImpl implements SaveableStateHolder {
-    public static final ValueSaver saver = new ValueSaver(new SaveFunction((byte) 20),
+    public static final Saver saver = new Saver(new SaveFunction((byte) 20),
             new RestoreFunction((byte) 7), (byte) 23);
     public SaveableStateRegistry parentSaveableStateRegistry;
     public final Map savedValues;
@@ -47,7 +47,7 @@ public final class SaveableStateHolderImpl implements SaveableStateHolder {
         if (composer.shouldExecute(bits & 1, !skip)) {
             composer.startKey(key);
             Object stored = composer.nextSlot();
-            EmptyMarker empty = SlotMarkers.EMPTY;
+            EmptyMarker empty = Composer.EMPTY;
             // An empty slot means this key is composed for the first time, so its registry is
             // built once and stored.
             if (stored == empty) {
@@ -90,7 +90,7 @@ public final class SaveableStateHolderImpl implements SaveableStateHolder {
         } else {
             composer.skip();
         }
-        Key scope = composer.endRestartGroup();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart block recomposes with the same key, content and original changed flags.
             scope.block = new RestartLambda(this, key, content, changed, (byte) 10);

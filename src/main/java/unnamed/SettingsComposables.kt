@@ -35,7 +35,7 @@ class MethodReference(
 }
 
 /** Sets a remembered flag: kind 18 to true (open), otherwise to false (close). */
-class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) : Function0<Any?> {
+class StateToggle(@JvmField val state: MutableState, @JvmField val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any {
         state.value = kind.toInt() == 18
         return Unit
@@ -43,7 +43,7 @@ class StateToggle(@JvmField val state: WritableState, @JvmField val kind: Byte) 
 }
 
 /** The licences dialog's close button (kind 5). */
-class DismissButton(@JvmField val state: WritableState, kind: Byte) : Function2<Any?, Any?, Any?> {
+class DismissButton(@JvmField val state: MutableState, kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         Widgets.button(composer as Composer, { state.value = false }, "Cerrar")
         return Unit
@@ -115,15 +115,15 @@ object BoardWidgets {
 
     /** One button per board theme, the chosen one marked. */
     @JvmStatic
-    fun themePicker(changed: Int, selected: BoardTheme, onSelect: (Any?) -> Any?, composer: UiComposer, style: PieceStyle) =
+    fun themePicker(changed: Int, selected: BoardTheme, onSelect: (Any?) -> Any?, composer: Composer, style: PieceStyle) =
         picker(composer, BoardTheme.entries, selected, onSelect) { it.labelRes }
 
     /** One button per piece style, the chosen one marked. */
     @JvmStatic
-    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: (Any?) -> Any?, composer: UiComposer, selected: PieceStyle) =
+    fun pieceStylePicker(changed: Int, theme: BoardTheme, onSelect: (Any?) -> Any?, composer: Composer, selected: PieceStyle) =
         picker(composer, PieceStyle.entries, selected, onSelect) { it.labelRes }
 
-    private fun <T> picker(composer: UiComposer, entries: List<T>, selected: T, onSelect: (Any?) -> Any?, labelRes: (T) -> Int) {
+    private fun <T> picker(composer: Composer, entries: List<T>, selected: T, onSelect: (Any?) -> Any?, labelRes: (T) -> Int) {
         Widgets.row(composer, null, 6f, { c: Any?, _: Any? ->
             for (entry in entries) {
                 val label = (c as Composer).context.getString(labelRes(entry))

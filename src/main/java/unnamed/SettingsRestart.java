@@ -9,10 +9,10 @@ public final class SettingsRestart implements Function2<Object, Object, Object> 
     public final SettingsModel model;
     public final Function0 onBack;
     public final Function0 onDiagnostics;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final int changed;
 
-    public SettingsRestart(SettingsModel model, Function0 onBack, Function0 onDiagnostics, UiModifier modifier, int changed,
+    public SettingsRestart(SettingsModel model, Function0 onBack, Function0 onDiagnostics, Modifier modifier, int changed,
             byte kind) {
         this.model = model;
         this.onBack = onBack;
@@ -23,7 +23,7 @@ public final class SettingsRestart implements Function2<Object, Object, Object> 
 
     @Override
     public Object invoke(Object composer, Object ignored) {
-        ComposeUtils.settingsScreen(model, onBack, onDiagnostics, modifier, (UiComposer) composer,
+        ComposeUtils.settingsScreen(model, onBack, onDiagnostics, modifier, (Composer) composer,
                 NodeOps.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

@@ -182,7 +182,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
 
     override fun getDelegate(): Flow<Any?> = (payload as DataStore).getDelegate()
 
-    fun addNode(node: LayoutNodeRef) {
+    fun addNode(node: LayoutNode) {
         // Only attached nodes may be added. An unattached node fails before the set is touched.
         if (!node.isAttached()) {
             error("DepthSortedSet.add called on an unattached node")
@@ -191,13 +191,13 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     fun clearEntry(key: String) {
-        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryRegistry
-        val entry = registry.entries.get(key) as RegistryEntry?
+        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryViewModelStores
+        val entry = registry.entries.get(key) as EntryViewModelHolder?
         if (entry != null) {
             // The entry is marked cleared before it is removed, and its store is cleared only if
             // the removal returned it.
             entry.isCleared = true
-            val removed = registry.entries.remove(key) as RegistryEntry?
+            val removed = registry.entries.remove(key) as EntryViewModelHolder?
             if (removed != null) {
                 removed.store.clear()
             }
@@ -336,13 +336,13 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     /** Returns a state that turns true once the emoji loader has finished loading. */
-    fun emojiLoadedState(): ObservableState {
+    fun emojiLoadedState(): State {
         val loader = EmojiLoader.get()
         // Load state 1 returns a constant true state, with no callback or lock.
         if (loader.currentLoadState() == 1) {
             return FixedState(true)
         }
-        val state = StateFactory.mutableState(false)
+        val state = StateFactory.mutableStateOf(false)
         val callback = LoadCallback(state, this)
         (loader.lock as ReadWriteLock).writeLock().lock()
         try {
@@ -477,7 +477,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
         (payload as ArrayList<Any?>).add(RelativeReflectiveCurveToNode(dx1, dy1, dx2, dy2))
     }
 
-    fun removeNode(node: LayoutNodeRef): Boolean {
+    fun removeNode(node: LayoutNode): Boolean {
         // The same attachment rule applies to removal.
         if (!node.isAttached()) {
             error("DepthSortedSet.remove called on an unattached node")
