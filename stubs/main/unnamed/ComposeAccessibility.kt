@@ -6,14 +6,14 @@ package unnamed
 import android.os.Build
 import android.view.accessibility.AccessibilityNodeInfo
 
-/** The argument classes of actions (MoveAtGranularity, MoveHtml, SetSelection, SetText, ScrollToPosition, SetProgress, MoveWindow). */
-class ScrollAction
-class ClickAction
-class SelectionAction
-class ExpandAction
-class ScrollToPositionAction
-class SetProgressAction
-class MoveWindowAction
+/** The command argument classes of the actions that take arguments. */
+class MoveAtGranularityArguments
+class MoveHtmlArguments
+class SetSelectionArguments
+class SetTextArguments
+class ScrollToPositionArguments
+class SetProgressArguments
+class MoveWindowArguments
 
 object ScrollInDirectionActions {
     /** AccessibilityAction.ACTION_SCROLL_IN_DIRECTION (API 34). */
