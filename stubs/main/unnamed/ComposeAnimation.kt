@@ -63,15 +63,7 @@ open class Animatable(initial: Any?) {
     companion object {
         /** animateTo(target, spec) with the continuation last; the stand-in never suspends here. */
         @JvmStatic
-        fun animateTo(animatable: Animatable, target: Float, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
-            animatable.animateTo(target, spec)
-
-        @JvmStatic
-        fun a(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
-            animatable.animateTo(target, spec)
-
-        @JvmStatic
-        fun update(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
+        fun animateTo(animatable: Animatable, target: Any?, spec: AnimationSpec?, continuation: Continuation<*>?): Any? =
             animatable.animateTo(target, spec)
     }
 }

@@ -35,7 +35,7 @@ class TriStateToggleableNode(
     role: Role?,
     onClick: Invokable,
 ) : ModifierNode() {
-    @JvmField var key: ToggleableState? = null
+    @JvmField var state: ToggleableState? = null
     @JvmField var interactionSource: MutableInteractionSource? = interactionSource
     @JvmField var indication: IndicationNodeFactory? = indication
     @JvmField var useLocalIndication: Boolean = useLocalIndication

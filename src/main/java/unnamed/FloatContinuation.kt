@@ -60,7 +60,7 @@ class FloatContinuation : ContinuationBase, Function2<Any?, Any?, Any?> {
                     // When owner.isPressed is set, SwitchKt.SnapSpec is used in place of the spec held in owner.animationSpec.
                     val animationSpec: AnimationSpec = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = Animatable.a(sizeAnim, value, animationSpec, this)
+                    outcome = Animatable.animateTo(sizeAnim, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as AnimationResult)
@@ -83,7 +83,7 @@ class FloatContinuation : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val value: Float = this.value
                     val animationSpec: AnimationSpec = if (owner.isPressed) SwitchKt.SnapSpec else owner.animationSpec
                     invoked = true
-                    outcome = Animatable.a(offsetAnim, value, animationSpec, this)
+                    outcome = Animatable.animateTo(offsetAnim, value, animationSpec, this)
                     if (outcome === suspended) return suspended
                 }
                 (outcome as AnimationResult)

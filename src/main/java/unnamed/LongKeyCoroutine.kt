@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Coroutine body with four cases chosen by caseIndex, all using one Long key. Case 0 runs DeleteGameBlock
  * through AppSupport.runQuery on the GameRepository database. Case 1 runs case 0 on Dispatchers.IO and then
- * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to Animatable.a.
+ * updates model.selectedIds. Case 2 collects a flow over positions and games. Case 3 passes Offset(key) to Animatable.animateTo.
  */
 class LongKeyCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -128,7 +128,7 @@ class LongKeyCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
                     val position = Offset(key)
                     val spec: AnimationSpec = SelectionMagnifierKt.MagnifierSpringSpec
                     invoked = true
-                    if (Animatable.a(animatable, position, spec, this) === suspended) {
+                    if (Animatable.animateTo(animatable, position, spec, this) === suspended) {
                         returned = suspended
                     }
                 }

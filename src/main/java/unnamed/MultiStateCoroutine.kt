@@ -245,7 +245,7 @@ class MultiStateCoroutine(
                     val animationSpec = animationSpecState.getValue() as AnimationSpec
                     // Set before the suspending update so a resume goes straight to the callback.
                     invoked = true
-                    if (Animatable.update(
+                    if (Animatable.animateTo(
                             animatable,
                             newValue, animationSpec, this
                         ) === suspended

@@ -24,19 +24,19 @@ final class TriStateToggleableElement extends ModifierNodeElement {
         // create and update both pass the same fixed false and null. The state is set after
         // construction because the constructor does not take it.
         TriStateToggleableNode toggleableNode = new TriStateToggleableNode(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
-        toggleableNode.key = this.state;
+        toggleableNode.state = this.state;
         return toggleableNode;
     }
 
     @Override // unnamed.ModifierNodeElement
     public final void update(ModifierNode node) {
         TriStateToggleableNode toggleableNode = (TriStateToggleableNode) node;
-        ToggleableState oldState = toggleableNode.key;
+        ToggleableState oldState = toggleableNode.state;
         ToggleableState newState = this.state;
         // The state is compared by reference. invalidateSemantics runs only when the instance changes,
         // while updateParams always runs.
         if (oldState != newState) {
-            toggleableNode.key = newState;
+            toggleableNode.state = newState;
             NodeUtils.invalidateSemantics(toggleableNode);
         }
         toggleableNode.updateParams(this.interactionSource, this.indicationNodeFactory, false, this.enabled, null, this.role, this.onClick);
