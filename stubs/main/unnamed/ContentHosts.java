@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for two (Modifier, content) composables whose library origin is not told by the first
- * commit (DispatchFunction cases 0 and 1): the plain thing, a box holding the content.
+ * Stand-in for two (Modifier, content) composables whose library origin the app's code does not
+ * tell (ContentHostRestart cases 0 and 1): the plain thing, a box holding the content.
  */
 public final class ContentHosts {
     private ContentHosts() {

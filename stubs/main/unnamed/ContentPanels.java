@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for a (Modifier, content) composable (DispatchFunction case 2): a column holding the content. */
+/** Stand-in for a (Modifier, content) composable (ContentHostRestart case 2): a column holding the content. */
 public final class ContentPanels {
     private ContentPanels() {
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the (Modifier, content) composable of DispatchFunction case 3 (hostInLayer): a box
+ * Stand-in for the (Modifier, content) composable of ContentHostRestart case 3 (hostInLayer): a box
  * holding the content.
  */
 public final class LayerHosts {

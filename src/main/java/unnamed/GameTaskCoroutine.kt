@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Several suspend blocks merged into one class; [caseIndex] selects which block runs.
+ * Several suspend blocks sharing one class; [caseIndex] selects which block runs.
  */
 class GameTaskCoroutine : ContinuationBase, Function2<Any?, Any?, Any?> {
 

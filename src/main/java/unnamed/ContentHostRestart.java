@@ -3,13 +3,13 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class DispatchFunction implements Function2<Object, Object, Object> {
+public final class ContentHostRestart implements Function2<Object, Object, Object> {
     public final byte mode;
     public final Modifier modifier;
     public final ComposableFn content;
     public final int changed;
 
-    public DispatchFunction(Modifier modifier, ComposableFn content, int changed, byte mode) {
+    public ContentHostRestart(Modifier modifier, ComposableFn content, int changed, byte mode) {
         this.mode = mode;
         this.modifier = modifier;
         this.content = content;
