@@ -5,12 +5,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
-    public final CompactArrayMap map;
+    public final SimpleArrayMap map;
     public boolean entryValid;
     public int index;
     public int end;
 
-    public ArrayMapEntryIterator(CompactArrayMap map) {
+    public ArrayMapEntryIterator(SimpleArrayMap map) {
         this.map = map;
         this.end = map.size - 1;
         this.index = -1;

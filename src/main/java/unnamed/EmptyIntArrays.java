@@ -4,7 +4,7 @@ public abstract class EmptyIntArrays {
     public static final int[] EMPTY;
 
     static {
-        new IntValueList(0);
+        new MutableIntList(0);
         // A single shared zero-length array, handed out wherever no ints are needed.
         EMPTY = new int[0];
     }

@@ -32,7 +32,7 @@ import unnamed.AppContainer;
 import unnamed.Errors;
 import unnamed.GameTaskCoroutine;
 import unnamed.NotificationApi36;
-import unnamed.SmallArraySet;
+import unnamed.ArraySet;
 
 /**
  * Foreground service that launches at most one recording job per instance, in a scope it cancels
@@ -187,7 +187,7 @@ public final class RecordingService extends Service {
                 return null;
             }
             int capacity = people.size() + personUris.size();
-            SmallArraySet merged = new SmallArraySet(capacity);
+            ArraySet merged = new ArraySet(capacity);
             merged.addAll(personUris);
             merged.addAll(people);
             people = new ArrayList<>(merged);

@@ -5,10 +5,10 @@ import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class SmallArraySet extends AbstractSet<Object> {
+public final class ArraySet extends AbstractSet<Object> {
     private final ArrayList<Object> items;
 
-    public SmallArraySet(int capacity) {
+    public ArraySet(int capacity) {
         items = new ArrayList<>(capacity);
     }
 

@@ -2,7 +2,7 @@
 // EmptyIntArrays, which drops the list), so it holds nothing.
 package unnamed;
 
-public final class IntValueList {
-    public IntValueList(int initialCapacity) {
+public final class MutableIntList {
+    public MutableIntList(int initialCapacity) {
     }
 }

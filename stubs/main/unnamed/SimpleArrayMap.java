@@ -1,7 +1,7 @@
 // Stand-in for androidx.collection.SimpleArrayMap: keys and values in parallel arrays, by index.
 package unnamed;
 
-public class CompactArrayMap {
+public class SimpleArrayMap {
     public int size;
     private final Object[] keys = new Object[4];
     private final Object[] values = new Object[4];
