@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class AndroidLocals {
-    public static final ProvidableLocal LOCAL_CONTEXT = new ProvidableLocal(null);
+    public static final ProvidableCompositionLocal LOCAL_CONTEXT = new ProvidableCompositionLocal(null);
 
     private AndroidLocals() {
     }

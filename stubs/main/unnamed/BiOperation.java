@@ -1,6 +1,6 @@
 // Stand-in for two-argument lambdas of one class built with a selector: kind 7 is kotlinx's
 // hasCopyableElements fold step, kinds 30-33 the layout node's setters (SharedKeys.SET_*), which the
-// stand-in renderer applies itself (NodeUpdater); kind 21 is a library lambda nothing calls.
+// stand-in renderer applies itself (Updater); kind 21 is a library lambda nothing calls.
 package unnamed;
 
 import kotlin.jvm.functions.Function2;

@@ -1,5 +1,5 @@
 // Stand-in for Compose foundation's Canvas in the plain stand-in renderer: a View whose onDraw hands its
-// android.graphics.Canvas to the draw block through a CanvasScope. Without a set height it is square.
+// android.graphics.Canvas to the draw block through a DrawScope. Without a set height it is square.
 package unnamed;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public class CanvasView extends View {
-    Function1<? super CanvasScope, ?> onDraw;
+    Function1<? super DrawScope, ?> onDraw;
     Function2<? super Float, ? super Float, ?> onTap;
     private float downX;
     private float downY;
@@ -38,7 +38,7 @@ public class CanvasView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (onDraw != null) {
-            onDraw.invoke(new CanvasScope(canvas, getWidth(), getHeight(), getResources().getDisplayMetrics().density));
+            onDraw.invoke(new DrawScope(canvas, getWidth(), getHeight(), getResources().getDisplayMetrics().density));
         }
     }
 

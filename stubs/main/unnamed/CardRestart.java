@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function2;
 public final class CardRestart implements Function2<Object, Object, Object> {
     public final Modifier modifier;
     public final RoundedCornerShape shape;
-    public final CardPalette colors;
-    public final ElevationSpec elevation;
+    public final CardColors colors;
+    public final CardElevation elevation;
     public final ComposableLambda content;
     public final int changed;
     public final int defaults;
 
-    public CardRestart(Modifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
+    public CardRestart(Modifier modifier, RoundedCornerShape shape, CardColors colors, CardElevation elevation,
             ComposableLambda content, int changed, int defaults) {
         this.modifier = modifier;
         this.shape = shape;

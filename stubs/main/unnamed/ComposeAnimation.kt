@@ -38,8 +38,8 @@ class AnimationResult(@JvmField val endState: Any?, @JvmField val endReason: Int
  * value to the target at once and reports the animation finished.
  */
 open class Animatable(initial: Any?) {
-    private val valueState = SnapshotState(initial)
-    private val targetState = SnapshotState(initial)
+    private val valueState = SnapshotMutableStateImpl(initial)
+    private val targetState = SnapshotMutableStateImpl(initial)
 
     /** The target value as a state. */
     val current: State get() = targetState

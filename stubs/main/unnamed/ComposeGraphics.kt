@@ -147,7 +147,7 @@ object DefaultLambdas {
 /** Draw lambdas of GraphicsLayer; kind 3 is the clip draw block: it records the layer into the scope. */
 class TaggedCallback(@JvmField val layer: GraphicsLayer, @JvmField val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        layer.record(scope as CanvasScope)
+        layer.record(scope as DrawScope)
         return Unit
     }
 }
@@ -164,7 +164,7 @@ interface DrawModifierNode {
 }
 
 /** ContentDrawScope: the draw scope plus the content drawn under this node. */
-open class ContentDrawScope(@JvmField val drawScope: CanvasScope, private val direction: LayoutDirection, private val content: Runnable?) {
+open class ContentDrawScope(@JvmField val drawScope: DrawScope, private val direction: LayoutDirection, private val content: Runnable?) {
     fun getLayoutDirection(): LayoutDirection = direction
     fun drawContent() {
         content?.run()

@@ -29,11 +29,11 @@ class RegistryHolder(@JvmField val registry: SaveableStateRegistry)
 
 /** LocalSaveableStateRegistry and the second local the holder provides the same registry through. */
 object SaveableRegistryLocals {
-    @JvmField val LOCAL: ProvidableLocal = ProvidableLocal(null)
+    @JvmField val LOCAL: ProvidableCompositionLocal = ProvidableCompositionLocal(null)
 }
 
 object StateRegistryLocals {
-    @JvmField val LOCAL: ProvidableLocal = ProvidableLocal(null)
+    @JvmField val LOCAL: ProvidableCompositionLocal = ProvidableCompositionLocal(null)
 }
 
 /** The holder's save: every key's saved values, those of the registries still provided included. */

@@ -57,7 +57,7 @@ class FontFamilyResolverImpl : FontResolver {
 
 /** The font-resolver local (LocalFontFamilyResolver). */
 object Locals {
-    @JvmField val fontResolver: ProvidableLocal = ProvidableLocal { FontFamilyResolverImpl() }
+    @JvmField val fontResolver: ProvidableCompositionLocal = ProvidableCompositionLocal { FontFamilyResolverImpl() }
 }
 
 /** TextStyleKt.resolveDefaults: an unset font size becomes the default 14 sp. */

@@ -66,7 +66,7 @@ public class Composer {
     private final SlotGroup root = new SlotGroup(0, null);
     private final ArrayList<SlotGroup> groups = new ArrayList<>();
     private final ArrayList<ViewCursor> cursors = new ArrayList<>();
-    private final ArrayList<LocalsMap> locals = new ArrayList<>();
+    private final ArrayList<CompositionLocalMap> locals = new ArrayList<>();
     /** The click action and enabled state of the button whose content is being composed. */
     Function0<?> contentClick;
     boolean contentEnabled = true;
@@ -78,7 +78,7 @@ public class Composer {
     public Composer(ComposeHostView host) {
         this.host = host;
         this.context = host.getContext();
-        locals.add(new LocalsMap(new HashMap<>()));
+        locals.add(new CompositionLocalMap(new HashMap<>()));
     }
 
     // ---- one pass ----
@@ -306,27 +306,27 @@ public class Composer {
     // ---- locals ----
 
     public Object consume(Object local) {
-        LocalsMap map = locals.get(locals.size() - 1);
+        CompositionLocalMap map = locals.get(locals.size() - 1);
         if (map.values.containsKey(local)) {
             return map.values.get(local);
         }
         if (local == AndroidLocals.LOCAL_CONTEXT) {
             return context;
         }
-        return local instanceof ProvidableLocal ? ((ProvidableLocal) local).defaultValue() : null;
+        return local instanceof ProvidableCompositionLocal ? ((ProvidableCompositionLocal) local).defaultValue() : null;
     }
 
-    public LocalsMap currentLocals() {
+    public CompositionLocalMap currentLocals() {
         return locals.get(locals.size() - 1);
     }
 
     /** CompositionLocalProvider: the values hold for what content composes. */
-    public void provide(LocalValue[] values, Object content) {
+    public void provide(ProvidedValue[] values, Object content) {
         Map<Object, Object> map = new HashMap<>(currentLocals().values);
-        for (LocalValue value : values) {
+        for (ProvidedValue value : values) {
             map.put(value.local, value.value);
         }
-        locals.add(new LocalsMap(map));
+        locals.add(new CompositionLocalMap(map));
         try {
             ComposableLambda.call(content, this, 0);
         } finally {
@@ -356,7 +356,7 @@ public class Composer {
         endGroupInternal();
     }
 
-    /** A node property set through NodeUpdater.set: the layout policy and the modifier are applied. */
+    /** A node property set through Updater.set: the layout policy and the modifier are applied. */
     void setNodeProperty(Object setter, Object value) {
         ViewGroup group = cursors.get(cursors.size() - 1).group;
         if (!(group instanceof LinearLayout)) {

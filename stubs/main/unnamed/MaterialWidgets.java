@@ -8,13 +8,13 @@ public final class MaterialWidgets {
     }
 
     /** CardDefaults.cardColors(containerColor): the content colour is the palette's on-surface colour. */
-    public static CardPalette cardColors(long containerColor, Composer composer, int changed) {
-        Palette palette = (Palette) composer.consume(ThemeLocals.LOCAL_PALETTE);
-        return new CardPalette(containerColor, palette.onSurfaceColor);
+    public static CardColors cardColors(long containerColor, Composer composer, int changed) {
+        ColorScheme palette = (ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE);
+        return new CardColors(containerColor, palette.onSurfaceColor);
     }
 
-    public static CardPalette defaultCardColors(Palette palette) {
-        return new CardPalette(palette.surfaceVariantColor, palette.onSurfaceColor);
+    public static CardColors defaultCardColors(ColorScheme palette) {
+        return new CardColors(palette.surfaceVariantColor, palette.onSurfaceColor);
     }
 
     /**

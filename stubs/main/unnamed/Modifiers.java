@@ -7,15 +7,15 @@ public final class Modifiers {
     }
 
     public static Modifier padding(Modifier modifier, float all) {
-        return Widgets.orEmpty(modifier).then(new PaddingModifier(all, all, all, all));
+        return Widgets.orEmpty(modifier).then(new PaddingElement(all, all, all, all));
     }
 
     public static Modifier padding(Modifier modifier, float start, float top, float end, float bottom) {
-        return Widgets.orEmpty(modifier).then(new PaddingModifier(start, top, end, bottom));
+        return Widgets.orEmpty(modifier).then(new PaddingElement(start, top, end, bottom));
     }
 
     public static Modifier size(Modifier modifier, float width, float height) {
-        return Widgets.orEmpty(modifier).then(new SizeModifier(width, height));
+        return Widgets.orEmpty(modifier).then(new SizeElement(width, height));
     }
 
     public static Modifier fillMaxSize(Modifier modifier) {

@@ -18,11 +18,11 @@ public final class NodeUtils {
 
     /** A node is not part of a composition here, so a local reads its default value. */
     public static Object currentValueOf(Object node, Object local) {
-        return ((ProvidableLocal) local).defaultValue();
+        return ((ProvidableCompositionLocal) local).defaultValue();
     }
 
     /** CompositionLocalProvider(values, content). */
-    public static void provideLocals(LocalValue[] values, Object content, Composer composer, int changed) {
+    public static void provideLocals(ProvidedValue[] values, Object content, Composer composer, int changed) {
         composer.provide(values, content);
     }
 

@@ -5,7 +5,7 @@ public final class Shapes {
     private Shapes() {
     }
 
-    public static RoundedCornerShape resolve(ShapeRole role, Composer composer) {
+    public static RoundedCornerShape resolve(ShapeKeyTokens role, Composer composer) {
         return new RoundedCornerShape(role.radiusDp);
     }
 }

@@ -2,8 +2,8 @@
 package unnamed;
 
 public final class SizeModifiers {
-    public static final FillModifier FILL_WIDTH = new FillModifier(true, false);
-    public static final Modifier FILL_SIZE = new FillModifier(true, true);
+    public static final FillElement FILL_WIDTH = new FillElement(true, false);
+    public static final Modifier FILL_SIZE = new FillElement(true, true);
 
     private SizeModifiers() {
     }

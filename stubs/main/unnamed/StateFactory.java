@@ -6,6 +6,6 @@ public final class StateFactory {
     }
 
     public static MutableState mutableStateOf(Object value) {
-        return new SnapshotState(value);
+        return new SnapshotMutableStateImpl(value);
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for material3's LocalColorScheme: consume gives the Palette in force (the default palette unless provided).
+// Stand-in for material3's LocalColorScheme: consume gives the ColorScheme in force (the default palette unless provided).
 package unnamed;
 
 public final class ThemeLocals {
-    public static final ProvidableLocal LOCAL_PALETTE = new ProvidableLocal(Palette::new);
+    public static final ProvidableCompositionLocal LOCAL_PALETTE = new ProvidableCompositionLocal(ColorScheme::new);
 
     private ThemeLocals() {
     }

@@ -19,7 +19,7 @@ public final class VectorBuilder {
     }
 
     @SuppressWarnings("unchecked")
-    public static void addPath(VectorBuilder builder, List pathNodes, SolidBrush fill) {
+    public static void addPath(VectorBuilder builder, List pathNodes, SolidColor fill) {
         builder.paths.add(new ArrayList<VectorPathNode>(pathNodes));
     }
 

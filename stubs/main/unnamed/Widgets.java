@@ -34,8 +34,8 @@ public final class Widgets {
     private Widgets() {
     }
 
-    static Palette palette(Composer c) {
-        return (Palette) c.consume(ThemeLocals.LOCAL_PALETTE);
+    static ColorScheme palette(Composer c) {
+        return (ColorScheme) c.consume(ThemeLocals.LOCAL_PALETTE);
     }
 
     static Modifier orEmpty(Modifier modifier) {
@@ -49,7 +49,7 @@ public final class Widgets {
         TextView view = c.emitView(TextView.class, TextView::new);
         c.resetView(view);
         view.setText(text);
-        TextStyle resolved = style != null ? style : ((TypeScale) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
+        TextStyle resolved = style != null ? style : ((Typography) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, resolved.fontSize > 0f ? resolved.fontSize : 14f);
         view.setTypeface(null, resolved.bold ? Typeface.BOLD : Typeface.NORMAL);
         long shown = Color.isSpecified(color) ? color
@@ -162,7 +162,7 @@ public final class Widgets {
     public static void button(Composer c, Function0<?> onClick, Modifier modifier, boolean enabled, boolean filled,
             Object content) {
         LinearLayout layout = linear(c, null, new LinearPolicy(false, Gravity.CENTER, 8f));
-        Palette palette = palette(c);
+        ColorScheme palette = palette(c);
         if (filled) {
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(c.px(20f));
@@ -303,8 +303,8 @@ public final class Widgets {
         }
     }
 
-    /** Canvas: onDraw gets a CanvasScope over the view's android.graphics.Canvas; without a height it is square. */
-    public static void canvas(Composer c, Modifier modifier, Function1<? super CanvasScope, ?> onDraw) {
+    /** Canvas: onDraw gets a DrawScope over the view's android.graphics.Canvas; without a height it is square. */
+    public static void canvas(Composer c, Modifier modifier, Function1<? super DrawScope, ?> onDraw) {
         CanvasView view = c.emitView(CanvasView.class, CanvasView::new);
         c.resetView(view);
         c.applyModifier(view, orEmpty(modifier));
@@ -313,7 +313,7 @@ public final class Widgets {
     }
 
     /** Taps on the canvas, in pixels from its top left. */
-    public static void canvas(Composer c, Modifier modifier, Function1<? super CanvasScope, ?> onDraw,
+    public static void canvas(Composer c, Modifier modifier, Function1<? super DrawScope, ?> onDraw,
             kotlin.jvm.functions.Function2<? super Float, ? super Float, ?> onTap) {
         canvas(c, modifier, onDraw);
         CanvasView view = (CanvasView) lastEmitted(c);

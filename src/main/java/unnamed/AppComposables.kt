@@ -173,14 +173,14 @@ object AppComposables {
         val theme = FlowStates.collectAsState(settings.boardThemeFlow, BoardTheme.MADERA, c).value as BoardTheme
         val style = FlowStates.collectAsState(settings.pieceStyleFlow, PieceStyle.CLASICA, c).value as PieceStyle
         val coordinates = FlowStates.collectAsState(settings.coordinatesFlow, true, c).value as Boolean
-        Widgets.canvas(c, Modifiers.size(null, 320f, 320f), { scope: CanvasScope -> drawBoard(scope, position, theme, style, coordinates) })
+        Widgets.canvas(c, Modifiers.size(null, 320f, 320f), { scope: DrawScope -> drawBoard(scope, position, theme, style, coordinates) })
     }
 
     /**
      * The position, a8 at the top left: pieces drawn by ChessPieceIcons, or as figurines; with
      * [coordinates], the files along the bottom and the ranks along the left.
      */
-    private fun drawBoard(scope: CanvasScope, position: Position, theme: BoardTheme, style: PieceStyle, coordinates: Boolean) {
+    private fun drawBoard(scope: DrawScope, position: Position, theme: BoardTheme, style: PieceStyle, coordinates: Boolean) {
         val square = minOf(scope.width, scope.height) / 8f
         val text = Paint(Paint.ANTI_ALIAS_FLAG)
         for (index in 0 until 64) {

@@ -24,10 +24,10 @@ public final class BackgroundNode extends ModifierNode implements DrawModifierNo
 
     @Override
     public final void draw(ContentDrawScope scope) {
-        CanvasScope drawScope = scope.drawScope;
+        DrawScope drawScope = scope.drawScope;
         if (this.shape == Defaults.RECTANGLE) {
             if (!PackedLongs.equal(this.color, Color.UNSPECIFIED)) {
-                CanvasScope.fillRect(scope, this.color, 0L, 0L, null, 126);
+                DrawScope.fillRect(scope, this.color, 0L, 0L, null, 126);
             }
         } else {
             ShapeOutline outline;

@@ -33,7 +33,7 @@ public abstract class ChessPieceIcons {
      * other code, NONE included, draws nothing. topLeft packs the translation: float x bits in
      * the high 32, float y bits in the low 32.
      */
-    public static void drawPiece(CanvasScope drawScope, int pieceCode, long topLeft, float size) {
+    public static void drawPiece(DrawScope drawScope, int pieceCode, long topLeft, float size) {
         if (pieceCode == NONE) return;
 
         // Determine the piece letter based on the code
@@ -238,8 +238,8 @@ public abstract class ChessPieceIcons {
             try {
                 // The fill is drawn before the stroke so the outline lies on top. The stroke width
                 // is 0.045 of size, for example 3.6 at size 80.
-                CanvasScope.drawPath(drawScope, path, isWhite ? lightColor : darkColor, FillStyle.INSTANCE, 52);
-                CanvasScope.drawPath(drawScope, path, isWhite ? lightStrokeColor : darkStrokeColor, new StrokeStyle(size * 0.045f, 0.0f, 0, 0, 30), 52);
+                DrawScope.drawPath(drawScope, path, isWhite ? lightColor : darkColor, Fill.INSTANCE, 52);
+                DrawScope.drawPath(drawScope, path, isWhite ? lightStrokeColor : darkStrokeColor, new Stroke(size * 0.045f, 0.0f, 0, 0, 30), 52);
             } finally {
                 ((TypedHolder) drawScope.getDrawContext().transform).translate(-offsetX, -offsetY); // Translate back to origin
             }

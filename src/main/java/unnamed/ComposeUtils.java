@@ -63,36 +63,36 @@ public abstract class ComposeUtils {
     public static final EmptyJobState EMPTY_NEW;
     public static final EmptyJobState EMPTY_ACTIVE;
     public static final Object placeholderObject;
-    public static final ColorRole primaryColor;
-    public static final ShapeRole containerShape;
-    public static final ColorRole onSurfaceColor;
-    public static final ColorRole onSurfaceColor2;
-    public static final ColorRole onSurfaceColor3;
-    public static final ColorRole onSurfaceColor4;
-    public static final ColorRole onSurfaceColor5;
-    public static final ColorRole onSurfaceColor6;
-    public static final ColorRole errorColor;
-    public static final ColorRole onSurfaceColor7;
-    public static final ColorRole errorColor2;
-    public static final ColorRole onSurfaceVariantColor;
-    public static final ColorRole errorColor3;
-    public static final ColorRole errorColor4;
-    public static final ColorRole errorColor5;
-    public static final ColorRole onSurfaceColor8;
-    public static final ColorRole primaryColor2;
-    public static final ColorRole onSurfaceVariantColor2;
-    public static final ColorRole primaryColor3;
-    public static final ColorRole onSurfaceVariantColor3;
-    public static final ColorRole onSurfaceVariantColor4;
-    public static final ColorRole onSurfaceColor9;
-    public static final ColorRole onSurfaceVariantColor5;
-    public static final ColorRole onSurfaceVariantColor6;
-    public static final ColorRole onSurfaceVariantColor7;
-    public static final ColorRole onSurfaceVariantColor8;
-    public static final ColorRole onSurfaceVariantColor9;
-    public static final ColorRole outlineColor;
-    public static final ColorRole onSurfaceVariantColor10;
-    public static final ColorRole onSurfaceVariantColor11;
+    public static final ColorSchemeKeyTokens primaryColor;
+    public static final ShapeKeyTokens containerShape;
+    public static final ColorSchemeKeyTokens onSurfaceColor;
+    public static final ColorSchemeKeyTokens onSurfaceColor2;
+    public static final ColorSchemeKeyTokens onSurfaceColor3;
+    public static final ColorSchemeKeyTokens onSurfaceColor4;
+    public static final ColorSchemeKeyTokens onSurfaceColor5;
+    public static final ColorSchemeKeyTokens onSurfaceColor6;
+    public static final ColorSchemeKeyTokens errorColor;
+    public static final ColorSchemeKeyTokens onSurfaceColor7;
+    public static final ColorSchemeKeyTokens errorColor2;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor;
+    public static final ColorSchemeKeyTokens errorColor3;
+    public static final ColorSchemeKeyTokens errorColor4;
+    public static final ColorSchemeKeyTokens errorColor5;
+    public static final ColorSchemeKeyTokens onSurfaceColor8;
+    public static final ColorSchemeKeyTokens primaryColor2;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor2;
+    public static final ColorSchemeKeyTokens primaryColor3;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor3;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor4;
+    public static final ColorSchemeKeyTokens onSurfaceColor9;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor5;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor6;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor7;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor8;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor9;
+    public static final ColorSchemeKeyTokens outlineColor;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor10;
+    public static final ColorSchemeKeyTokens onSurfaceVariantColor11;
     public static final TaggedHolder taggedOperation;
     public static final TaggedHolder taggedValue;
     public static final Saver saver;
@@ -119,18 +119,18 @@ public abstract class ComposeUtils {
         placeholderObject = new Object();
         // Each alias below copies a role assigned earlier, so every chain ends at Primary,
         // OnSurface, Error, OnSurfaceVariant or Outline. A new alias must come after its source.
-        primaryColor = ColorRole.Primary;
-        containerShape = ShapeRole.CornerExtraSmall;
-        onSurfaceColor = ColorRole.OnSurface;
+        primaryColor = ColorSchemeKeyTokens.Primary;
+        containerShape = ShapeKeyTokens.CornerExtraSmall;
+        onSurfaceColor = ColorSchemeKeyTokens.OnSurface;
         onSurfaceColor2 = onSurfaceColor;
         onSurfaceColor3 = onSurfaceColor2;
         onSurfaceColor4 = onSurfaceColor3;
         onSurfaceColor5 = onSurfaceColor4;
         onSurfaceColor6 = onSurfaceColor5;
-        errorColor = ColorRole.Error;
+        errorColor = ColorSchemeKeyTokens.Error;
         onSurfaceColor7 = onSurfaceColor6;
         errorColor2 = errorColor;
-        onSurfaceVariantColor = ColorRole.OnSurfaceVariant;
+        onSurfaceVariantColor = ColorSchemeKeyTokens.OnSurfaceVariant;
         errorColor3 = errorColor2;
         errorColor4 = errorColor3;
         errorColor5 = errorColor4;
@@ -146,7 +146,7 @@ public abstract class ComposeUtils {
         onSurfaceVariantColor7 = onSurfaceVariantColor6;
         onSurfaceVariantColor8 = onSurfaceVariantColor7;
         onSurfaceVariantColor9 = onSurfaceVariantColor8;
-        outlineColor = ColorRole.Outline;
+        outlineColor = ColorSchemeKeyTokens.Outline;
         onSurfaceVariantColor10 = onSurfaceVariantColor9;
         onSurfaceVariantColor11 = onSurfaceVariantColor10;
         taggedOperation = new TaggedHolder((byte) 4);
@@ -270,11 +270,11 @@ public abstract class ComposeUtils {
                 // The two branches use different group keys, so the composer can tell which one
                 // ran.
                 composer.startReplaceGroup(-1559456452);
-                color = ((Palette) composer.consume(ThemeLocals.LOCAL_PALETTE)).positiveColor;
+                color = ((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE)).positiveColor;
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1559375139);
-                color = ((Palette) composer.consume(ThemeLocals.LOCAL_PALETTE)).warningColor;
+                color = ((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE)).warningColor;
                 composer.endGroup(false);
             }
             card(modifier, null, MaterialWidgets.cardColors(color, composer, 0), null,
@@ -293,14 +293,14 @@ public abstract class ComposeUtils {
      * Change bits sit in 3-bit slots from bit 1, in parameter order: modifier, shape, colors,
      * elevation, content. Bit 4 of defaults marks colors as not supplied.
      */
-    public static final void card(Modifier modifier, RoundedCornerShape shape, CardPalette colors, ElevationSpec elevation,
+    public static final void card(Modifier modifier, RoundedCornerShape shape, CardColors colors, CardElevation elevation,
             ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(1359693790);
         // If the caller left modifier's slot empty, composer.changed fills it with 4 for changed
         // or 2 for unchanged. 0x10 always marks shape's slot as unchanged.
         int dirty = ((changed & 6) == 0 ? changed | (composer.changed(modifier) ? 4 : 2) : changed) | 0x10;
         int colorsBits;
-        CardPalette resolvedColors;
+        CardColors resolvedColors;
         // Colors' slot gets 256 when changed and 128 when unchanged. A defaulted colors argument
         // always counts as unchanged.
         if ((defaults & 4) == 0) {
@@ -317,7 +317,7 @@ public abstract class ComposeUtils {
         // 0x6400 fills the elevation and content slots as unchanged.
         int dirtyAll = dirty | colorsBits | 0x6400;
         RoundedCornerShape resolvedShape;
-        ElevationSpec resolvedElevation;
+        CardElevation resolvedElevation;
         // The body is skipped only when the bits under mask 0x12493 equal 0x12492. That means bit
         // 0 is clear and every checked slot shows its unchanged bit, and bit 16 can only come from
         // the caller.
@@ -338,12 +338,12 @@ public abstract class ComposeUtils {
                 resolvedShape = Shapes.resolve(BoardWidgets.CARD_SHAPE, composer);
                 int dirtyDefaults = dirtyAll & ~0x70;
                 if ((defaults & 4) != 0) {
-                    resolvedColors = MaterialWidgets.defaultCardColors((Palette) composer.consume(ThemeLocals.LOCAL_PALETTE));
+                    resolvedColors = MaterialWidgets.defaultCardColors((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE));
                     dirtyDefaults = dirtyAll & ~0x3f0;
                 }
                 float defaultElevation = BoardWidgets.ELEVATION_DEFAULT;
                 float secondaryElevation = BoardWidgets.ELEVATION_SECONDARY;
-                resolvedElevation = new ElevationSpec(defaultElevation, secondaryElevation);
+                resolvedElevation = new CardElevation(defaultElevation, secondaryElevation);
                 dirtyFinal = dirtyDefaults & ~0x1c00;
             }
             composer.endDefaults();
@@ -396,7 +396,7 @@ public abstract class ComposeUtils {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.donations_help, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
+                    ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
             LayoutHelpers.flowRow(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
                     new SpacedArrangement(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
                     ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
@@ -465,7 +465,7 @@ public abstract class ComposeUtils {
                 MutableState showLicences = (MutableState) remembered;
                 TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.about_help, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0,
+                        ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0,
                         131070);
                 Object openAction = composer.rememberedValue();
                 if (openAction == empty) {
@@ -549,7 +549,7 @@ public abstract class ComposeUtils {
             ComposeSupport.divider(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
                     composer, 6, 6);
             TextWidget.text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).sectionStyle, composer,
+                    ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).sectionStyle, composer,
                     dirty & 0xe, 0, 131070);
         } else {
             composer.skipToGroupEnd();
@@ -593,7 +593,7 @@ public abstract class ComposeUtils {
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,
                     SharedKeys.START_ALIGNMENT, composer, 0);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            CompositionLocalMap locals = composer.currentLocals();
             Modifier columnModifier = FormSupport.materialize(composer, scrollModifier);
             // The node is created on first insertion and reused on later passes. The same update
             // sequence follows for the row below and in switchRow.
@@ -606,19 +606,19 @@ public abstract class ComposeUtils {
                 composer.useNode();
             }
             BiOperation setPolicy = SharedKeys.SET_MEASURE_POLICY;
-            NodeUpdater.set(setPolicy, composer, columnPolicy);
+            Updater.set(setPolicy, composer, columnPolicy);
             BiOperation setLocals = SharedKeys.SET_LOCALS;
-            NodeUpdater.set(setLocals, composer, locals);
+            Updater.set(setLocals, composer, locals);
             Integer hash = keyHash;
             BiOperation setKeyHash = SharedKeys.SET_KEY_HASH;
-            NodeUpdater.set(setKeyHash, composer, hash);
-            NodeUpdater.applyPending(composer);
+            Updater.set(setKeyHash, composer, hash);
+            Updater.applyPending(composer);
             BiOperation setModifier = SharedKeys.SET_MODIFIER;
-            NodeUpdater.set(setModifier, composer, columnModifier);
+            Updater.set(setModifier, composer, columnModifier);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayout.rowPolicy(rowArrangement, centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalsMap rowLocals = composer.currentLocals();
+            CompositionLocalMap rowLocals = composer.currentLocals();
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowModifier = FormSupport.materialize(composer, emptyModifier);
             composer.startNode();
@@ -627,14 +627,14 @@ public abstract class ComposeUtils {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setPolicy, composer, rowPolicy);
-            NodeUpdater.set(setLocals, composer, rowLocals);
-            NodeUpdater.set(setKeyHash, composer, rowKeyHash);
-            NodeUpdater.applyPending(composer);
-            NodeUpdater.set(setModifier, composer, rowModifier);
+            Updater.set(setPolicy, composer, rowPolicy);
+            Updater.set(setLocals, composer, rowLocals);
+            Updater.set(setKeyHash, composer, rowKeyHash);
+            Updater.applyPending(composer);
+            Updater.set(setModifier, composer, rowModifier);
             String title = StringResources.stringResource(com.ixvevio.javchess.R.string.settings, composer);
             TextStyle titleStyle = SharedSupport.typography(composer).titleStyle;
-            TextWidget.text(title, new WeightModifier(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+            TextWidget.text(title, new LayoutWeightElement(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     titleStyle, composer, 0, 0, 131068);
             ComposeSupport.iconButton(onBack, null, false, null, null, null, ComposeSupport.backIconContent, composer,
                     dirty >> 3 & 0xe | 0x30000000);
@@ -718,7 +718,7 @@ public abstract class ComposeUtils {
                 String creditText = StringResources.formattedStringResource(com.ixvevio.javchess.R.string.credit,
                         new Object[]{creditName}, composer);
                 TextStyle captionStyle = SharedSupport.typography(composer).captionStyle;
-                TextWidget.text(creditText, null, ((Palette) composer.consume(ThemeLocals.LOCAL_PALETTE)).accentColor, 0L,
+                TextWidget.text(creditText, null, ((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE)).accentColor, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 composer.endGroup(false);
             }
@@ -769,7 +769,7 @@ public abstract class ComposeUtils {
                         "setDefaultWhite(Ljava/lang/String;)V", 0, (byte) 12);
                 composer.updateRememberedValue(whiteSetter);
             }
-            FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
+            FillElement fillWidth = SizeModifiers.FILL_WIDTH;
             Modifier whiteFieldModifier = Paddings.paddingSymmetric(fillWidth, 0.0F, 4.0F, 1);
             FormSupport.outlinedTextField(whiteName, (Function1) whiteSetter, whiteFieldModifier, false, null,
                     ComposeSupport.whiteNameLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 8257464);
@@ -841,7 +841,7 @@ public abstract class ComposeUtils {
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayout.rowPolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            CompositionLocalMap locals = composer.currentLocals();
             Modifier materialized = FormSupport.materialize(composer, rowModifier);
             composer.startNode();
             if (composer.inserting) {
@@ -849,14 +849,14 @@ public abstract class ComposeUtils {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(SharedKeys.SET_MEASURE_POLICY, composer, rowPolicy);
-            NodeUpdater.set(SharedKeys.SET_LOCALS, composer, locals);
+            Updater.set(SharedKeys.SET_MEASURE_POLICY, composer, rowPolicy);
+            Updater.set(SharedKeys.SET_LOCALS, composer, locals);
             Integer hash = keyHash;
-            NodeUpdater.set(SharedKeys.SET_KEY_HASH, composer, hash);
-            NodeUpdater.applyPending(composer);
-            NodeUpdater.set(SharedKeys.SET_MODIFIER, composer, materialized);
+            Updater.set(SharedKeys.SET_KEY_HASH, composer, hash);
+            Updater.applyPending(composer);
+            Updater.set(SharedKeys.SET_MODIFIER, composer, materialized);
             TextWidget.text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).labelStyle, composer,
+                    ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).labelStyle, composer,
                     dirty & 0xe, 0, 131070);
             // dirty >> 3 & 0x7e hands the slots of checked and onCheckedChange to toggle's first
             // two slots. For example, 32 | 256 becomes 4 | 32.
@@ -1035,7 +1035,7 @@ public abstract class ComposeUtils {
         }
         VectorBuilder builder = new VectorBuilder("Filled.ChevronRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
         int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
-        SolidBrush brush = new SolidBrush(Color.BLACK);
+        SolidColor brush = new SolidColor(Color.BLACK);
         ArrayList path = new ArrayList<>(32);
         path.add(new MoveTo(10.0F, 6.0F));
         path.add(new LineTo(8.59F, 7.41F));

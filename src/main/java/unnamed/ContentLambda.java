@@ -21,9 +21,9 @@ public final class ContentLambda implements Function2 {
         // The body runs only if shouldExecute accepts bit 0 of the changed flags and whether
         // (changed & 3) differs from 2. Otherwise the group is skipped.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            // The current TypeScale style is read here and provided, together with contentColor,
+            // The current Typography style is read here and provided, together with contentColor,
             // around the content block.
-            TextStyle textStyle = ((TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).style;
+            TextStyle textStyle = ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).style;
             ComposableFn row = ComposableLambdas.composableLambda(417635459, new ContentBlock(contentPadding, content, (byte) 0), composer);
             Duration.provideStyle(contentColor, textStyle, row, composer, 384);
         } else {

@@ -222,7 +222,7 @@ public final class GraphicsLayer {
      * first, and the tracked dependency is remembered before drawing. Afterwards the remembered
      * dependency and every pending layer lose one use and may be released.
      */
-    public final void record(CanvasScope scope) {
+    public final void record(DrawScope scope) {
         ChildLayerDependenciesTracker tracker = this.childDependenciesTracker;
         tracker.previousParent = (GraphicsLayer) tracker.parent;
         MutableScatterSet dependencies = (MutableScatterSet) tracker.children;

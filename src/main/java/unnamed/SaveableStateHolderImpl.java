@@ -66,7 +66,7 @@ public final class SaveableStateHolderImpl implements SaveableStateHolder {
                 composer.updateSlot(created);
                 stored = created;
             }
-            LocalValue[] providedValues = new LocalValue[2];
+            ProvidedValue[] providedValues = new ProvidedValue[2];
             RegistryHolder holder = (RegistryHolder) stored;
             providedValues[0] = SaveableRegistryLocals.LOCAL.provides(holder);
             providedValues[1] = StateRegistryLocals.LOCAL.provides(holder);

@@ -105,7 +105,7 @@ class LanguageOptions(
 /** The board pickers of the settings screen, and material3's CardDefaults values. */
 object BoardWidgets {
     @JvmField
-    val CARD_SHAPE = ShapeRole.CornerMedium
+    val CARD_SHAPE = ShapeKeyTokens.CornerMedium
 
     @JvmField
     val ELEVATION_DEFAULT = 0f

@@ -5,8 +5,8 @@ public final class SharedSupport {
     private SharedSupport() {
     }
 
-    /** MaterialTheme.typography: the TypeScale in force. */
-    public static TypeScale typography(Composer composer) {
-        return (TypeScale) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE);
+    /** MaterialTheme.typography: the Typography in force. */
+    public static Typography typography(Composer composer) {
+        return (Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE);
     }
 }

@@ -55,7 +55,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
 
     /** Applies a scale around [pivot] to the current canvas. */
     fun scale(scaleX: Float, scaleY: Float, pivot: Long) {
-        val canvas = (payload as SharedContext).canvas()
+        val canvas = (payload as DrawContext).canvas()
         // The pivot packs the X float bits in the high 32 bits and the Y float bits in the low 32
         // bits.
         val pivotXBits = (pivot shr 32).toInt()
@@ -69,7 +69,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     fun translate(left: Float, top: Float) {
-        (payload as SharedContext).canvas().translate(left, top)
+        (payload as DrawContext).canvas().translate(left, top)
     }
 
     fun verticalLineTo(y: Float) {
@@ -191,7 +191,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     fun clearEntry(key: String) {
-        val registry = ((payload as SharedContext).registry as Lazy<Any?>).value as EntryViewModelStores
+        val registry = ((payload as DrawContext).registry as Lazy<Any?>).value as EntryViewModelStores
         val entry = registry.entries.get(key) as EntryViewModelHolder?
         if (entry != null) {
             // The entry is marked cleared before it is removed, and its store is cleared only if
@@ -340,7 +340,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
         val loader = EmojiLoader.get()
         // Load state 1 returns a constant true state, with no callback or lock.
         if (loader.currentLoadState() == 1) {
-            return FixedState(true)
+            return StaticValueHolder(true)
         }
         val state = StateFactory.mutableStateOf(false)
         val callback = LoadCallback(state, this)
@@ -372,7 +372,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {
-        val context = payload as SharedContext
+        val context = payload as DrawContext
         val canvas = context.canvas()
         // Both insets on an axis shrink that side. Example: width 100 with left 10 and right 20
         // gives 70.
@@ -398,7 +398,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
     }
 
     override fun toString(): String = when (kind.toInt()) {
-        21 -> "NavControllerViewModel(provider=${payload as SharedContext})"
+        21 -> "NavControllerViewModel(provider=${payload as DrawContext})"
 
         10 -> (payload as NodeTreeSet).toString()
 

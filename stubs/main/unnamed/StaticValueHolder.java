@@ -1,10 +1,10 @@
 // Stand-in for the Compose runtime's StaticValueHolder: a state whose value never changes.
 package unnamed;
 
-public final class FixedState implements State {
+public final class StaticValueHolder implements State {
     private final Object value;
 
-    public FixedState(Object value) {
+    public StaticValueHolder(Object value) {
         this.value = value;
     }
 

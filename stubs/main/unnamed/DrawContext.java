@@ -4,14 +4,14 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-public class SharedContext {
+public class DrawContext {
     private final Canvas canvas;
     private long size;
     public final TypedHolder transform;
     /** The navigation view-model registry (a kotlin.Lazy) TypedHolder.clearEntry reads under this name. */
     public Object registry;
 
-    public SharedContext(Canvas canvas, long size) {
+    public DrawContext(Canvas canvas, long size) {
         this.canvas = canvas;
         this.size = size;
         this.transform = new TypedHolder((byte) 0);

@@ -1,10 +1,10 @@
 // Stand-in for Compose ui-graphics' SolidColor brush.
 package unnamed;
 
-public final class SolidBrush {
+public final class SolidColor {
     public final long color;
 
-    public SolidBrush(long color) {
+    public SolidColor(long color) {
         this.color = color;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 
 import java.util.Map;
 
-public final class LocalsMap {
+public final class CompositionLocalMap {
     public final Map<Object, Object> values;
 
-    public LocalsMap(Map<Object, Object> values) {
+    public CompositionLocalMap(Map<Object, Object> values) {
         this.values = values;
     }
 }

@@ -4,11 +4,11 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class FillModifier implements Modifier {
+public final class FillElement implements Modifier {
     public final boolean width;
     public final boolean height;
 
-    public FillModifier(boolean width, boolean height) {
+    public FillElement(boolean width, boolean height) {
         this.width = width;
         this.height = height;
     }

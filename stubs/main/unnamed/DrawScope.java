@@ -6,16 +6,16 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class CanvasScope {
-    private final SharedContext drawContext;
+public class DrawScope {
+    private final DrawContext drawContext;
     public final float density;
 
-    public CanvasScope(Canvas canvas, float width, float height, float density) {
-        this.drawContext = new SharedContext(canvas, Sizes.pack(width, height));
+    public DrawScope(Canvas canvas, float width, float height, float density) {
+        this.drawContext = new DrawContext(canvas, Sizes.pack(width, height));
         this.density = density;
     }
 
-    public SharedContext getDrawContext() {
+    public DrawContext getDrawContext() {
         return drawContext;
     }
 
@@ -39,8 +39,8 @@ public class CanvasScope {
     static Paint paint(long color, Object style) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.toArgb(color));
-        if (style instanceof StrokeStyle) {
-            StrokeStyle stroke = (StrokeStyle) style;
+        if (style instanceof Stroke) {
+            Stroke stroke = (Stroke) style;
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke.width);
             paint.setStrokeMiter(stroke.miter);
@@ -53,13 +53,13 @@ public class CanvasScope {
     }
 
     /** drawPath(path, color, style = Fill); mask bits mark the defaulted alpha, colour filter and blend mode. */
-    public static void drawPath(CanvasScope scope, ShapePath path, long color, Object style, int mask) {
-        scope.getCanvas().drawPath(path.path, paint(color, style == null ? FillStyle.INSTANCE : style));
+    public static void drawPath(DrawScope scope, ShapePath path, long color, Object style, int mask) {
+        scope.getCanvas().drawPath(path.path, paint(color, style == null ? Fill.INSTANCE : style));
     }
 
     /** drawRect(color, topLeft, size, style); a defaulted size (mask bit 2) is the whole area. */
     public static void fillRect(Object scope, long color, long topLeft, long size, Object style, int mask) {
-        CanvasScope canvasScope = scope instanceof CanvasScope ? (CanvasScope) scope : ((ContentDrawScope) scope).drawScope;
+        DrawScope canvasScope = scope instanceof DrawScope ? (DrawScope) scope : ((ContentDrawScope) scope).drawScope;
         long offset = (mask & 2) != 0 ? 0L : topLeft;
         long area = (mask & 4) != 0 ? canvasScope.getSize() : size;
         float left = Float.intBitsToFloat((int) (offset >> 32));

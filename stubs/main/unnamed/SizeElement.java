@@ -4,11 +4,11 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class SizeModifier implements Modifier {
+public final class SizeElement implements Modifier {
     public final float width;
     public final float height;
 
-    public SizeModifier(float width, float height) {
+    public SizeElement(float width, float height) {
         this.width = width;
         this.height = height;
     }

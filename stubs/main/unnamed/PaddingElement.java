@@ -3,13 +3,13 @@ package unnamed;
 
 import android.view.View;
 
-public final class PaddingModifier implements Modifier {
+public final class PaddingElement implements Modifier {
     public final float start;
     public final float top;
     public final float end;
     public final float bottom;
 
-    public PaddingModifier(float start, float top, float end, float bottom) {
+    public PaddingElement(float start, float top, float end, float bottom) {
         this.start = start;
         this.top = top;
         this.end = end;

@@ -5,10 +5,10 @@ package unnamed;
 
 import java.util.Objects;
 
-public class SnapshotState implements MutableState {
+public class SnapshotMutableStateImpl implements MutableState {
     private volatile Object value;
 
-    public SnapshotState(Object value) {
+    public SnapshotMutableStateImpl(Object value) {
         this.value = value;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for material3's ShapeKeyTokens, with each corner radius in dp.
 package unnamed;
 
-public enum ShapeRole {
+public enum ShapeKeyTokens {
     CornerExtraSmall(4f), CornerMedium(12f);
 
     public final float radiusDp;
 
-    ShapeRole(float radiusDp) {
+    ShapeKeyTokens(float radiusDp) {
         this.radiusDp = radiusDp;
     }
 }

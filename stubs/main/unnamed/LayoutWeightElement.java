@@ -4,11 +4,11 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class WeightModifier implements Modifier {
+public final class LayoutWeightElement implements Modifier {
     public final float weight;
     public final boolean fill;
 
-    public WeightModifier(float weight, boolean fill) {
+    public LayoutWeightElement(float weight, boolean fill) {
         this.weight = weight;
         this.fill = fill;
     }

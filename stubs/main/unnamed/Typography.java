@@ -1,7 +1,7 @@
 // Stand-in for material3's Typography with the app's style names.
 package unnamed;
 
-public class TypeScale {
+public class Typography {
     public TextStyle titleStyle = new TextStyle(22f, true, Color.UNSPECIFIED);
     public TextStyle sectionStyle = new TextStyle(18f, true, Color.UNSPECIFIED);
     public TextStyle bodyStyle = new TextStyle(16f, false, Color.UNSPECIFIED);

@@ -2,8 +2,8 @@
 // and the modifier reach the node's LinearLayout; locals and the key hash need nothing.
 package unnamed;
 
-public final class NodeUpdater {
-    private NodeUpdater() {
+public final class Updater {
+    private Updater() {
     }
 
     public static void set(Object setter, Composer composer, Object value) {

@@ -1,7 +1,7 @@
 // Stand-in for material3's ColorScheme (the app's slot names): packed colours (argb << 32).
 package unnamed;
 
-public class Palette {
+public class ColorScheme {
     public long primaryColor = Color.fromArgb(0xFF3F51B5);
     public long onPrimaryColor = Color.fromArgb(0xFFFFFFFF);
     public long surfaceColor = Color.fromArgb(0xFFFFFFFF);

@@ -1,13 +1,13 @@
 // Stand-in for the Compose runtime's ProvidableCompositionLocal: read with composer.consume(local),
-// given a value for some content with composer.provide(new LocalValue[]{local.provides(v)}, content).
+// given a value for some content with composer.provide(new ProvidedValue[]{local.provides(v)}, content).
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public class ProvidableLocal {
+public class ProvidableCompositionLocal {
     private final Function0<?> defaultFactory;
 
-    public ProvidableLocal(Function0<?> defaultFactory) {
+    public ProvidableCompositionLocal(Function0<?> defaultFactory) {
         this.defaultFactory = defaultFactory;
     }
 
@@ -15,7 +15,7 @@ public class ProvidableLocal {
         return defaultFactory == null ? null : defaultFactory.invoke();
     }
 
-    public LocalValue provides(Object value) {
-        return new LocalValue(this, value);
+    public ProvidedValue provides(Object value) {
+        return new ProvidedValue(this, value);
     }
 }
