@@ -64,6 +64,6 @@ final class TriStateToggleableElement extends ModifierNodeElement {
         IndicationNodeFactory indicationNodeFactory = this.indicationNodeFactory;
         // 1237 is Boolean.hashCode(false). It matches the fixed false passed to the node. A null
         // interactionSource or indicationNodeFactory adds 0.
-        return this.onClick.hashCode() + IntHash.combine(this.role.kind, BoolHash.combine((((sourceHash + (indicationNodeFactory != null ? indicationNodeFactory.hashCode() : 0)) * 31) + 1237) * 31, 31, this.enabled), 31);
+        return this.onClick.hashCode() + Hashing.combine(this.role.kind, Hashing.combine((((sourceHash + (indicationNodeFactory != null ? indicationNodeFactory.hashCode() : 0)) * 31) + 1237) * 31, 31, this.enabled), 31);
     }
 }
