@@ -1,5 +1,5 @@
-// Stand-in for androidx.lifecycle.ViewTreeLifecycleOwner, ViewTreeViewModelStoreOwner and
-// androidx.savedstate.ViewTreeSavedStateRegistryOwner: find(view) reads the owner tag from the
+// The lookup shared by the stand-ins of androidx.lifecycle.ViewTreeLifecycleOwner, ViewTreeViewModelStoreOwner and
+// androidx.savedstate.ViewTreeSavedStateRegistryOwner: find(view, tagId) reads the owner tag from the
 // view or the nearest parent that has it.
 package unnamed;
 

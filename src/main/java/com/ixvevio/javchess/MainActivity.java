@@ -22,9 +22,9 @@ import unnamed.EdgeToEdgeCache;
 import unnamed.EdgeToEdgeMarkerView;
 import unnamed.HostActivity;
 import unnamed.IndexedLambda;
-import unnamed.LifecycleOwners;
-import unnamed.SavedStateOwners;
-import unnamed.ViewModelStoreOwners;
+import unnamed.ViewTreeLifecycleOwner;
+import unnamed.ViewTreeSavedStateRegistryOwner;
+import unnamed.ViewTreeViewModelStoreOwner;
 
 public final class MainActivity extends HostActivity {
 
@@ -118,13 +118,13 @@ public final class MainActivity extends HostActivity {
         View rootView = getWindow().getDecorView();
         // Owners are set on the decor view only where none is found, so any set elsewhere are
         // kept.
-        if (LifecycleOwners.find(rootView) == null) {
+        if (ViewTreeLifecycleOwner.get(rootView) == null) {
             rootView.setTag(R.id.view_tree_lifecycle_owner, this);
         }
-        if (ViewModelStoreOwners.find(rootView) == null) {
+        if (ViewTreeViewModelStoreOwner.get(rootView) == null) {
             rootView.setTag(R.id.view_tree_view_model_store_owner, this);
         }
-        if (SavedStateOwners.find(rootView) == null) {
+        if (ViewTreeSavedStateRegistryOwner.get(rootView) == null) {
             rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
         setContentView(host, ContentDefaults.layoutParams);
