@@ -363,8 +363,8 @@ public class Composer {
             return;
         }
         if (setter == SharedKeys.SET_MEASURE_POLICY) {
-            if (value instanceof LinearPolicy) {
-                ((LinearPolicy) value).applyTo((LinearLayout) group);
+            if (value instanceof RowColumnMeasurePolicy) {
+                ((RowColumnMeasurePolicy) value).applyTo((LinearLayout) group);
             }
         } else if (setter == SharedKeys.SET_MODIFIER) {
             applyModifier(group, (Modifier) value);

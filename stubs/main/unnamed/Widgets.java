@@ -76,7 +76,7 @@ public final class Widgets {
 
     // ---- containers ----
 
-    private static LinearLayout linear(Composer c, Modifier modifier, LinearPolicy policy) {
+    private static LinearLayout linear(Composer c, Modifier modifier, RowColumnMeasurePolicy policy) {
         LinearLayout layout = c.emitView(LinearLayout.class, LinearLayout::new);
         c.resetView(layout);
         policy.applyTo(layout);
@@ -92,7 +92,7 @@ public final class Widgets {
 
     /** Column: children top to bottom, spacingDp apart. */
     public static void column(Composer c, Modifier modifier, float spacingDp, Object content) {
-        fill(c, linear(c, modifier, new LinearPolicy(true, Gravity.START, spacingDp)), content, null);
+        fill(c, linear(c, modifier, new RowColumnMeasurePolicy(true, Gravity.START, spacingDp)), content, null);
     }
 
     public static void column(Composer c, Modifier modifier, Object content) {
@@ -101,7 +101,7 @@ public final class Widgets {
 
     /** Row: children side by side, vertically centred, spacingDp apart. */
     public static void row(Composer c, Modifier modifier, float spacingDp, Object content) {
-        fill(c, linear(c, modifier, new LinearPolicy(false, Gravity.CENTER_VERTICAL, spacingDp)), content, null);
+        fill(c, linear(c, modifier, new RowColumnMeasurePolicy(false, Gravity.CENTER_VERTICAL, spacingDp)), content, null);
     }
 
     public static void row(Composer c, Modifier modifier, Object content) {
@@ -139,7 +139,7 @@ public final class Widgets {
     /** Card / Surface: a rounded container in containerColor whose texts default to contentColor. */
     public static void surface(Composer c, Modifier modifier, long containerColor, long contentColor, float paddingDp,
             Object content) {
-        LinearLayout layout = linear(c, null, new LinearPolicy(true, Gravity.START, 0f));
+        LinearLayout layout = linear(c, null, new RowColumnMeasurePolicy(true, Gravity.START, 0f));
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(c.px(12f));
         background.setColor(Color.toArgb(Color.isSpecified(containerColor) ? containerColor : palette(c).surfaceColor));
@@ -161,7 +161,7 @@ public final class Widgets {
     /** Button: a clickable container; texts in its content are clickable with the same action. */
     public static void button(Composer c, Function0<?> onClick, Modifier modifier, boolean enabled, boolean filled,
             Object content) {
-        LinearLayout layout = linear(c, null, new LinearPolicy(false, Gravity.CENTER, 8f));
+        LinearLayout layout = linear(c, null, new RowColumnMeasurePolicy(false, Gravity.CENTER, 8f));
         ColorScheme palette = palette(c);
         if (filled) {
             GradientDrawable background = new GradientDrawable();
@@ -332,11 +332,11 @@ public final class Widgets {
             backHandler(c, true, onDismiss);
         }
         c.openDialogLayer();
-        LinearLayout layout = linear(c, SizeModifiers.FILL_WIDTH, new LinearPolicy(true, Gravity.START, 12f));
+        LinearLayout layout = linear(c, SizeModifiers.FILL_WIDTH, new RowColumnMeasurePolicy(true, Gravity.START, 12f));
         c.openContainer(layout);
         ComposableLambda.call(title, c, 0);
         ComposableLambda.call(text, c, 0);
-        LinearLayout buttons = linear(c, SizeModifiers.FILL_WIDTH, new LinearPolicy(false, Gravity.END, 8f));
+        LinearLayout buttons = linear(c, SizeModifiers.FILL_WIDTH, new RowColumnMeasurePolicy(false, Gravity.END, 8f));
         c.openContainer(buttons);
         ComposableLambda.call(dismissButton, c, 0);
         ComposableLambda.call(confirmButton, c, 0);

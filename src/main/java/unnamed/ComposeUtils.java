@@ -398,7 +398,7 @@ public abstract class ComposeUtils {
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
             LayoutHelpers.flowRow(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
-                    new SpacedArrangement(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
+                    new SpacedAligned(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
                     ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
                     1572918, 60);
         } else {
@@ -432,7 +432,7 @@ public abstract class ComposeUtils {
             AppLanguage found = (AppLanguage) match;
             AppLanguage selected = found == null ? AppLanguage.SISTEMA : found;
             String systemLabel = StringResources.stringResource(com.ixvevio.javchess.R.string.language_system, composer);
-            LayoutHelpers.flowRow(null, new SpacedArrangement(6.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
+            LayoutHelpers.flowRow(null, new SpacedAligned(6.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
                     ComposableLambdas.rememberLambda(-1281295960, new LanguageOptions(selected, context, systemLabel, (byte) 3),
                             composer),
                     composer, 1572912, 61);
@@ -590,7 +590,7 @@ public abstract class ComposeUtils {
             State coordinatesState = FlowStates.collectAsState(model.coordinatesFlow, composer);
             Modifier scrollModifier = Paddings.padding(ComposeSupport.verticalScroll(SizeModifiers.FILL_SIZE,
                     ComposeSupport.rememberScroll(composer)), 12.0F);
-            ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(ComposeUtils.columnArrangement,
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeUtils.columnArrangement,
                     SharedKeys.START_ALIGNMENT, composer, 0);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap locals = composer.currentLocals();
@@ -616,7 +616,7 @@ public abstract class ComposeUtils {
             BiOperation setModifier = SharedKeys.SET_MODIFIER;
             Updater.set(setModifier, composer, columnModifier);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
-            RowPolicy rowPolicy = RowLayout.rowPolicy(rowArrangement, centerVertically, composer, 48);
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap rowLocals = composer.currentLocals();
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
@@ -839,7 +839,7 @@ public abstract class ComposeUtils {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             Modifier rowModifier = Paddings.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
             VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
-            RowPolicy rowPolicy = RowLayout.rowPolicy(spaceBetweenArrangement, centerVertically, composer, 54);
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap locals = composer.currentLocals();
             Modifier materialized = FormSupport.materialize(composer, rowModifier);

@@ -12,7 +12,7 @@ public final class LayoutHelpers {
     public static void flowRow(Modifier modifier, Object horizontalArrangement, Object verticalArrangement,
             Object verticalAlignment, int maxItemsInEachRow, int maxLines, ComposableLambda content, Composer composer,
             int changed, int defaults) {
-        Widgets.flowRow(composer, (defaults & 1) != 0 ? null : modifier, LinearPolicy.spacingOf(horizontalArrangement),
+        Widgets.flowRow(composer, (defaults & 1) != 0 ? null : modifier, RowColumnMeasurePolicy.spacingOf(horizontalArrangement),
                 content);
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-public class LinearPolicy {
+public class RowColumnMeasurePolicy {
     public final boolean vertical;
     public final int gravity;
     public final float spacingDp;
 
-    public LinearPolicy(boolean vertical, int gravity, float spacingDp) {
+    public RowColumnMeasurePolicy(boolean vertical, int gravity, float spacingDp) {
         this.vertical = vertical;
         this.gravity = gravity;
         this.spacingDp = spacingDp;
@@ -33,7 +33,7 @@ public class LinearPolicy {
     }
 
     static float spacingOf(Object arrangement) {
-        return arrangement instanceof SpacedArrangement ? ((SpacedArrangement) arrangement).spaceDp : 0f;
+        return arrangement instanceof SpacedAligned ? ((SpacedAligned) arrangement).spaceDp : 0f;
     }
 
     static int horizontalGravity(Object alignment) {

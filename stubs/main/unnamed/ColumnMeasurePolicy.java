@@ -1,8 +1,8 @@
 // Stand-in for Compose foundation's column measure policy.
 package unnamed;
 
-public final class ColumnPolicy extends LinearPolicy {
-    public ColumnPolicy(Object arrangement, Object horizontalAlignment) {
+public final class ColumnMeasurePolicy extends RowColumnMeasurePolicy {
+    public ColumnMeasurePolicy(Object arrangement, Object horizontalAlignment) {
         super(true, horizontalGravity(horizontalAlignment), spacingOf(arrangement));
     }
 }

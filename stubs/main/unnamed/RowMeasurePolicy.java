@@ -1,8 +1,8 @@
 // Stand-in for Compose foundation's row measure policy.
 package unnamed;
 
-public final class RowPolicy extends LinearPolicy {
-    public RowPolicy(Object arrangement, Object verticalAlignment) {
+public final class RowMeasurePolicy extends RowColumnMeasurePolicy {
+    public RowMeasurePolicy(Object arrangement, Object verticalAlignment) {
         super(false, verticalGravity(verticalAlignment), spacingOf(arrangement));
     }
 }
