@@ -216,8 +216,8 @@ class DraggableAnchors(@JvmField val anchors: Map<Any?, Float>)
  * frames to animate, the value goes straight to the target.
  */
 class AnchoredDraggableState(initial: AnchorValue) {
-    @JvmField val currentValueState: MutableState = StateFactory.mutableStateOf(initial)
-    @JvmField val targetValueState: MutableState = StateFactory.mutableStateOf(initial)
+    @JvmField val currentValueState: MutableState = SnapshotStateKt.mutableStateOf(initial)
+    @JvmField val targetValueState: MutableState = SnapshotStateKt.mutableStateOf(initial)
     @JvmField var anchors: DraggableAnchors? = null
     @JvmField val dragMutex: MutatorMutex = MutatorMutex()
 

@@ -23,7 +23,7 @@ public final class VectorBuilder {
         builder.paths.add(new ArrayList<VectorPathNode>(pathNodes));
     }
 
-    public VectorIcon build() {
-        return new VectorIcon(name, viewportWidth, viewportHeight, paths);
+    public ImageVector build() {
+        return new ImageVector(name, viewportWidth, viewportHeight, paths);
     }
 }

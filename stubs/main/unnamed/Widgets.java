@@ -208,8 +208,8 @@ public final class Widgets {
         view.setTextColor(Color.toArgb(color));
         view.setGravity(Gravity.CENTER_VERTICAL);
         int size = c.px(24f);
-        if (icon instanceof VectorIcon) {
-            view.setCompoundDrawablesRelative(((VectorIcon) icon).toDrawable(size, Color.toArgb(color)), null, null, null);
+        if (icon instanceof ImageVector) {
+            view.setCompoundDrawablesRelative(((ImageVector) icon).toDrawable(size, Color.toArgb(color)), null, null, null);
         } else {
             view.setCompoundDrawablesRelative(null, null, null, null);
         }
@@ -402,6 +402,6 @@ public final class Widgets {
 
     /** remember { mutableStateOf(initial) } at this position. */
     public static MutableState rememberState(Composer c, Object initial) {
-        return (MutableState) c.remember(() -> StateFactory.mutableStateOf(initial));
+        return (MutableState) c.remember(() -> SnapshotStateKt.mutableStateOf(initial));
     }
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.JobSupportKt;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class ComposeUtils {
-    public static VectorIcon cachedChevronRight;
+    public static ImageVector cachedChevronRight;
     public static final Continuation[] EMPTY_CONTINUATIONS = new Continuation[0];
     public static final HorizontalArrangement rowArrangement = new HorizontalArrangement((byte) 3);
     public static final VerticalArrangement columnArrangement = new VerticalArrangement();
@@ -335,7 +335,7 @@ public abstract class ComposeUtils {
             } else {
                 // On this path shape and elevation always take their defaults, whatever was
                 // passed. Colors take theirs only when defaults bit 4 is set.
-                resolvedShape = Shapes.resolve(BoardWidgets.CARD_SHAPE, composer);
+                resolvedShape = ShapesKt.getValue(BoardWidgets.CARD_SHAPE, composer);
                 int dirtyDefaults = dirtyAll & ~0x70;
                 if ((defaults & 4) != 0) {
                     resolvedColors = MaterialWidgets.defaultCardColors((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE));
@@ -359,7 +359,7 @@ public abstract class ComposeUtils {
             // Created with 0 dp on first composition and reused afterwards. This method only reads
             // it.
             if (remembered == Composer.EMPTY) {
-                remembered = StateFactory.mutableStateOf(new Dp(0.0F));
+                remembered = SnapshotStateKt.mutableStateOf(new Dp(0.0F));
                 composer.updateRememberedValue(remembered);
             }
             State elevationState = (MutableState) remembered;
@@ -459,7 +459,7 @@ public abstract class ComposeUtils {
                 Object remembered = composer.rememberedValue();
                 TaggedSingleton empty = Composer.EMPTY;
                 if (remembered == empty) {
-                    remembered = StateFactory.mutableStateOf(Boolean.FALSE);
+                    remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE);
                     composer.updateRememberedValue(remembered);
                 }
                 MutableState showLicences = (MutableState) remembered;
@@ -1027,9 +1027,9 @@ public abstract class ComposeUtils {
         return 0;
     }
 
-    public static final VectorIcon chevronRightIcon() {
+    public static final ImageVector chevronRightIcon() {
         // Built once and kept in a static field, so later calls return the same instance.
-        VectorIcon cached = ComposeUtils.cachedChevronRight;
+        ImageVector cached = ComposeUtils.cachedChevronRight;
         if (cached != null) {
             return cached;
         }

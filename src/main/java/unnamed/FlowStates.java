@@ -18,7 +18,7 @@ public final class FlowStates {
         Object remembered = composer.rememberedValue();
         Object[] holder;
         if (remembered == Composer.EMPTY || ((Object[]) remembered)[0] != flow) {
-            holder = new Object[] {flow, StateFactory.mutableStateOf(initial)};
+            holder = new Object[] {flow, SnapshotStateKt.mutableStateOf(initial)};
             composer.updateRememberedValue(holder);
         } else {
             holder = (Object[]) remembered;

@@ -28,7 +28,7 @@ class LocaleAwareTextClassifier(
     @JvmField
     val mutex = AsyncLock()
     @JvmField
-    val resultState: MutableState = StateFactory.mutableStateOf(null)
+    val resultState: MutableState = SnapshotStateKt.mutableStateOf(null)
     @JvmField
     val lock = Any()
 

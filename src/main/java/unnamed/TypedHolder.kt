@@ -342,7 +342,7 @@ class TypedHolder : PopupPositionProvider, Flow<Any?>, InstallDiagnostics, DataS
         if (loader.currentLoadState() == 1) {
             return StaticValueHolder(true)
         }
-        val state = StateFactory.mutableStateOf(false)
+        val state = SnapshotStateKt.mutableStateOf(false)
         val callback = LoadCallback(state, this)
         (loader.lock as ReadWriteLock).writeLock().lock()
         try {

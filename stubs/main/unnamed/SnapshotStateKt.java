@@ -1,8 +1,8 @@
-// Stand-in for the Compose runtime's mutableStateOf.
+// Stand-in for the Compose runtime's mutableStateOf (SnapshotState.kt).
 package unnamed;
 
-public final class StateFactory {
-    private StateFactory() {
+public final class SnapshotStateKt {
+    private SnapshotStateKt() {
     }
 
     public static MutableState mutableStateOf(Object value) {

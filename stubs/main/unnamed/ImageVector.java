@@ -10,13 +10,13 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-public final class VectorIcon {
+public final class ImageVector {
     public final String name;
     private final float viewportWidth;
     private final float viewportHeight;
     private final List<List<VectorPathNode>> paths;
 
-    public VectorIcon(String name, float viewportWidth, float viewportHeight, List<List<VectorPathNode>> paths) {
+    public ImageVector(String name, float viewportWidth, float viewportHeight, List<List<VectorPathNode>> paths) {
         this.name = name;
         this.viewportWidth = viewportWidth;
         this.viewportHeight = viewportHeight;
