@@ -9,7 +9,7 @@ public final class MaterialWidgets {
 
     /** CardDefaults.cardColors(containerColor): the content colour is the palette's on-surface colour. */
     public static CardColors cardColors(long containerColor, Composer composer, int changed) {
-        ColorScheme palette = (ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE);
+        ColorScheme palette = (ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme);
         return new CardColors(containerColor, palette.onSurfaceColor);
     }
 

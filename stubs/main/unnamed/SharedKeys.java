@@ -8,11 +8,11 @@ public final class SharedKeys {
     public static final BiOperation SET_LOCALS = new BiOperation((byte) 31);
     public static final BiOperation SET_KEY_HASH = new BiOperation((byte) 32);
     public static final BiOperation SET_MODIFIER = new BiOperation((byte) 33);
-    public static final VerticalAlign START_ALIGNMENT = new VerticalAlign("Start");
-    public static final VerticalAlign CENTER_HORIZONTALLY = new VerticalAlign("CenterHorizontally");
-    public static final VerticalAlign END_ALIGNMENT = new VerticalAlign("End");
-    public static final VerticalAlign CENTER_VERTICALLY = new VerticalAlign("CenterVertically");
-    public static final VerticalAlign BOTTOM_ALIGNMENT = new VerticalAlign("Bottom");
+    public static final Alignment START_ALIGNMENT = new Alignment("Start");
+    public static final Alignment CENTER_HORIZONTALLY = new Alignment("CenterHorizontally");
+    public static final Alignment END_ALIGNMENT = new Alignment("End");
+    public static final Alignment CENTER_VERTICALLY = new Alignment("CenterVertically");
+    public static final Alignment BOTTOM_ALIGNMENT = new Alignment("Bottom");
     /** Role.Image boxed: a node with this role never counts as clickable. */
     public static final Object EXCLUDED_ROLE = 5;
 

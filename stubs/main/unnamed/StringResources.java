@@ -1,4 +1,4 @@
-// Stand-in for Compose ui's stringResource.
+// Stand-in for Compose ui's stringResource(id) and stringResource(id, formatArgs).
 package unnamed;
 
 public final class StringResources {
@@ -9,7 +9,7 @@ public final class StringResources {
         return composer.context.getString(id);
     }
 
-    public static String formattedStringResource(int id, Object[] args, Composer composer) {
+    public static String stringResource(int id, Object[] args, Composer composer) {
         return composer.context.getString(id, args);
     }
 }

@@ -35,7 +35,7 @@ public final class Widgets {
     }
 
     static ColorScheme palette(Composer c) {
-        return (ColorScheme) c.consume(ThemeLocals.LOCAL_PALETTE);
+        return (ColorScheme) c.consume(ColorSchemeKt.LocalColorScheme);
     }
 
     static Modifier orEmpty(Modifier modifier) {
@@ -49,7 +49,7 @@ public final class Widgets {
         TextView view = c.emitView(TextView.class, TextView::new);
         c.resetView(view);
         view.setText(text);
-        TextStyle resolved = style != null ? style : ((Typography) c.consume(TypographyLocals.LOCAL_TYPE_SCALE)).bodyStyle;
+        TextStyle resolved = style != null ? style : ((Typography) c.consume(TypographyKt.LocalTypography)).bodyStyle;
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, resolved.fontSize > 0f ? resolved.fontSize : 14f);
         view.setTypeface(null, resolved.bold ? Typeface.BOLD : Typeface.NORMAL);
         long shown = Color.isSpecified(color) ? color

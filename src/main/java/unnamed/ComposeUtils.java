@@ -270,11 +270,11 @@ public abstract class ComposeUtils {
                 // The two branches use different group keys, so the composer can tell which one
                 // ran.
                 composer.startReplaceGroup(-1559456452);
-                color = ((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE)).positiveColor;
+                color = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).positiveColor;
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1559375139);
-                color = ((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE)).warningColor;
+                color = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).warningColor;
                 composer.endGroup(false);
             }
             card(modifier, null, MaterialWidgets.cardColors(color, composer, 0), null,
@@ -338,7 +338,7 @@ public abstract class ComposeUtils {
                 resolvedShape = ShapesKt.getValue(BoardWidgets.CARD_SHAPE, composer);
                 int dirtyDefaults = dirtyAll & ~0x70;
                 if ((defaults & 4) != 0) {
-                    resolvedColors = MaterialWidgets.defaultCardColors((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE));
+                    resolvedColors = MaterialWidgets.defaultCardColors((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme));
                     dirtyDefaults = dirtyAll & ~0x3f0;
                 }
                 float defaultElevation = BoardWidgets.ELEVATION_DEFAULT;
@@ -396,7 +396,7 @@ public abstract class ComposeUtils {
             Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.donations_help, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0, 131070);
+                    ((Typography) composer.consume(TypographyKt.LocalTypography)).helpStyle, composer, 0, 0, 131070);
             LayoutHelpers.flowRow(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
                     new SpacedAligned(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
                     ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
@@ -465,7 +465,7 @@ public abstract class ComposeUtils {
                 MutableState showLicences = (MutableState) remembered;
                 TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.about_help, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).helpStyle, composer, 0, 0,
+                        ((Typography) composer.consume(TypographyKt.LocalTypography)).helpStyle, composer, 0, 0,
                         131070);
                 Object openAction = composer.rememberedValue();
                 if (openAction == empty) {
@@ -549,7 +549,7 @@ public abstract class ComposeUtils {
             ComposeSupport.divider(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
                     composer, 6, 6);
             TextWidget.text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).sectionStyle, composer,
+                    ((Typography) composer.consume(TypographyKt.LocalTypography)).sectionStyle, composer,
                     dirty & 0xe, 0, 131070);
         } else {
             composer.skipToGroupEnd();
@@ -599,7 +599,7 @@ public abstract class ComposeUtils {
             // sequence follows for the row below and in switchRow.
             composer.startNode();
             boolean inserting = composer.inserting;
-            NodeFactory factory = NodeFactories.CONSTRUCTOR;
+            NodeFactory factory = ComposeUiNode.CONSTRUCTOR;
             if (inserting) {
                 composer.createNode(factory);
             } else {
@@ -615,7 +615,7 @@ public abstract class ComposeUtils {
             Updater.applyPending(composer);
             BiOperation setModifier = SharedKeys.SET_MODIFIER;
             Updater.set(setModifier, composer, columnModifier);
-            VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
+            Alignment centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap rowLocals = composer.currentLocals();
@@ -715,10 +715,10 @@ public abstract class ComposeUtils {
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-615961501);
-                String creditText = StringResources.formattedStringResource(com.ixvevio.javchess.R.string.credit,
+                String creditText = StringResources.stringResource(com.ixvevio.javchess.R.string.credit,
                         new Object[]{creditName}, composer);
                 TextStyle captionStyle = SharedSupport.typography(composer).captionStyle;
-                TextWidget.text(creditText, null, ((ColorScheme) composer.consume(ThemeLocals.LOCAL_PALETTE)).accentColor, 0L,
+                TextWidget.text(creditText, null, ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).accentColor, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 composer.endGroup(false);
             }
@@ -838,14 +838,14 @@ public abstract class ComposeUtils {
         // are unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             Modifier rowModifier = Paddings.paddingSymmetric(SizeModifiers.FILL_WIDTH, 0.0F, 4.0F, 1);
-            VerticalAlign centerVertically = SharedKeys.CENTER_VERTICALLY;
+            Alignment centerVertically = SharedKeys.CENTER_VERTICALLY;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spaceBetweenArrangement, centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap locals = composer.currentLocals();
             Modifier materialized = FormSupport.materialize(composer, rowModifier);
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(NodeFactories.CONSTRUCTOR);
+                composer.createNode(ComposeUiNode.CONSTRUCTOR);
             } else {
                 composer.useNode();
             }
@@ -856,7 +856,7 @@ public abstract class ComposeUtils {
             Updater.applyPending(composer);
             Updater.set(SharedKeys.SET_MODIFIER, composer, materialized);
             TextWidget.text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).labelStyle, composer,
+                    ((Typography) composer.consume(TypographyKt.LocalTypography)).labelStyle, composer,
                     dirty & 0xe, 0, 131070);
             // dirty >> 3 & 0x7e hands the slots of checked and onCheckedChange to toggle's first
             // two slots. For example, 32 | 256 becomes 4 | 32.

@@ -23,7 +23,7 @@ public final class ContentLambda implements Function2 {
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // The current Typography style is read here and provided, together with contentColor,
             // around the content block.
-            TextStyle textStyle = ((Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE)).style;
+            TextStyle textStyle = ((Typography) composer.consume(TypographyKt.LocalTypography)).style;
             ComposableFn row = ComposableLambdas.composableLambda(417635459, new ContentBlock(contentPadding, content, (byte) 0), composer);
             Duration.provideStyle(contentColor, textStyle, row, composer, 384);
         } else {

@@ -7,6 +7,6 @@ public final class SharedSupport {
 
     /** MaterialTheme.typography: the Typography in force. */
     public static Typography typography(Composer composer) {
-        return (Typography) composer.consume(TypographyLocals.LOCAL_TYPE_SCALE);
+        return (Typography) composer.consume(TypographyKt.LocalTypography);
     }
 }
