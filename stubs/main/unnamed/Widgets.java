@@ -39,7 +39,7 @@ public final class Widgets {
     }
 
     static Modifier orEmpty(Modifier modifier) {
-        return modifier == null ? EmptyModifier.INSTANCE : modifier;
+        return modifier == null ? Modifier.Companion : modifier;
     }
 
     // ---- text ----

@@ -83,7 +83,7 @@ object AppComposables {
                         object : Function0<Any?> {
                             override fun invoke(): Any? = go(Place(DIAGNOSTICS))
                         },
-                        EmptyModifier.INSTANCE, c as Composer, 0
+                        Modifier.Companion, c as Composer, 0
                     )
                 }
                 else -> boardScreen(c, container, go)

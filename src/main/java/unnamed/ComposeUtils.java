@@ -397,7 +397,7 @@ public abstract class ComposeUtils {
             TextWidget.text(StringResources.stringResource(com.ixvevio.javchess.R.string.donations_help, composer), null,
                     0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((Typography) composer.consume(TypographyKt.LocalTypography)).helpStyle, composer, 0, 0, 131070);
-            LayoutHelpers.flowRow(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13),
+            LayoutHelpers.flowRow(Paddings.paddingDefault(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13),
                     new SpacedAligned(8.0F, new AlignmentHelper((byte) 1)), null, null, 0, 0,
                     ComposableLambdas.rememberLambda(654161695, new DonationButtons(context, (byte) 7), composer), composer,
                     1572918, 60);
@@ -472,7 +472,7 @@ public abstract class ComposeUtils {
                     openAction = new StateToggle(showLicences, (byte) 18);
                     composer.updateRememberedValue(openAction);
                 }
-                ComposeSupport.button((Function0) openAction, Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F,
+                ComposeSupport.button((Function0) openAction, Paddings.paddingDefault(Modifier.Companion, 0.0F, 8.0F, 0.0F,
                         0.0F, 13), false, null, null, null, null, ComposeSupport.licencesButtonContent, composer,
                         805306422, 508);
                 // Distinct group keys for the shown and hidden cases keep the dialog's remembered
@@ -546,7 +546,7 @@ public abstract class ComposeUtils {
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // Mask 5 (0b0101) marks the first and third values as defaulted, which leaves 16 above
             // and 8 below.
-            ComposeSupport.divider(Paddings.paddingDefault(EmptyModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
+            ComposeSupport.divider(Paddings.paddingDefault(Modifier.Companion, 0.0F, 16.0F, 0.0F, 8.0F, 5), 0.0F, 0L,
                     composer, 6, 6);
             TextWidget.text(title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                     ((Typography) composer.consume(TypographyKt.LocalTypography)).sectionStyle, composer,
@@ -619,7 +619,7 @@ public abstract class ComposeUtils {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap rowLocals = composer.currentLocals();
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier.Companion emptyModifier = Modifier.Companion;
             Modifier rowModifier = FormSupport.materialize(composer, emptyModifier);
             composer.startNode();
             if (composer.inserting) {
