@@ -1,4 +1,5 @@
-// Stand-in for Compose ui's ImageVector: drawn as a Drawable tinted with the icon's colour.
+// Stand-in for Compose ui's ImageVector: drawn as a Drawable tinted with the icon's colour; and its Builder:
+// a named icon of filled paths over a viewport.
 package unnamed;
 
 import android.graphics.Canvas;
@@ -8,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ImageVector {
@@ -60,5 +62,29 @@ public final class ImageVector {
         };
         drawable.setBounds(0, 0, sizePx, sizePx);
         return drawable;
+    }
+
+    public static final class Builder {
+        private final String name;
+        private final float viewportWidth;
+        private final float viewportHeight;
+        private final List<List<VectorPathNode>> paths = new ArrayList<>();
+
+        /** (name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask). */
+        public Builder(String name, float defaultWidth, float defaultHeight, float viewportWidth, float viewportHeight,
+                long tint, int blendMode, boolean autoMirror, int mask) {
+            this.name = name;
+            this.viewportWidth = viewportWidth;
+            this.viewportHeight = viewportHeight;
+        }
+
+        @SuppressWarnings("unchecked")
+        public static void addPath(Builder builder, List pathNodes, SolidColor fill) {
+            builder.paths.add(new ArrayList<VectorPathNode>(pathNodes));
+        }
+
+        public ImageVector build() {
+            return new ImageVector(name, viewportWidth, viewportHeight, paths);
+        }
     }
 }

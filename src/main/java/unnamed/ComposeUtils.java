@@ -1033,7 +1033,7 @@ public abstract class ComposeUtils {
         if (cached != null) {
             return cached;
         }
-        VectorBuilder builder = new VectorBuilder("Filled.ChevronRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+        ImageVector.Builder builder = new ImageVector.Builder("Filled.ChevronRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
         int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
         SolidColor brush = new SolidColor(Color.BLACK);
         ArrayList path = new ArrayList<>(32);
@@ -1044,7 +1044,7 @@ public abstract class ComposeUtils {
         path.add(new LineTo(10.0F, 18.0F));
         path.add(new RelativeLineTo(6.0F, -6.0F));
         path.add(PathClose.INSTANCE);
-        VectorBuilder.addPath(builder, path, brush);
+        ImageVector.Builder.addPath(builder, path, brush);
         return ComposeUtils.cachedChevronRight = builder.build();
     }
 
