@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Stand-in for the Compose runtime's precondition helpers (throwIllegalStateException). */
+/** Stand-in for the precondition check DataStore runs before a read. */
 public final class Preconditions {
     private Preconditions() {
-    }
-
-    public static void throwIllegalState(String message) {
-        throw new IllegalStateException(message);
     }
 
     /** kotlinx's Job.ensureActive (DataStore checks its startup job before a read). */

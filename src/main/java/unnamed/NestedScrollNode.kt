@@ -154,7 +154,7 @@ class NestedScrollNode : ModifierNode, TraversableNode {
 
         if (!node.isAttached) {
             // Walking ancestors requires an attached node.
-            Preconditions.throwIllegalState("visitAncestors called on an unattached node")
+            Errors.illegalState("visitAncestors called on an unattached node")
         }
         var current: ModifierNode? = node.parent
         var layoutNode: LayoutNode? = NodeSupport.requireLayoutNode(this)
