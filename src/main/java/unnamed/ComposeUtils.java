@@ -38,7 +38,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.JobSupportKt;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class ComposeUtils {
@@ -218,11 +217,6 @@ public abstract class ComposeUtils {
         if (Build.VERSION.SDK_INT >= 29) {
             Trace.setCounter(name, value);
         }
-    }
-
-    public static final Object unboxState(Object state) {
-        // kotlinx's unboxState: an IncompleteStateBox is unwrapped, any other state is returned.
-        return JobSupportKt.unboxState(state);
     }
 
     public static final Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
